@@ -1,0 +1,26 @@
+package cl.cgs.rmesdata.datasource.base.datatype.stops;
+
+import java.util.Date;
+
+/**
+ * An event may answer true to isSTOP and isRUN at once if both codes are equal; callers should not
+ * assume they are exclusive.
+ */
+public interface IEventData {
+
+    boolean isSTOP();
+
+    boolean isRUN();
+
+    String getCodigoEquipo();
+
+    void setCodigoEquipo(String codigoEquipo);
+
+    Date getFecha();
+
+    void setFecha(Date fecha);
+
+    int getTipoEvento();
+
+    void setTipoEvento(int tipo);
+}

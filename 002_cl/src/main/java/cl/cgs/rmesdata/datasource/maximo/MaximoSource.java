@@ -1,0 +1,97 @@
+package cl.cgs.rmesdata.datasource.maximo;
+
+import cl.cgs.rmesdata.datasource.base.source.AJDBCSource;
+import cl.cgs.rmesdata.gui.dialog.RMDSourcesDialog;
+import cl.garvonix.odb.core.ODBContext;
+import cl.garvonix.odb.core.ODBElement;
+import cl.garvonix.odb.core.ODBException;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class MaximoSource extends AJDBCSource {
+
+	/**
+	 * Default constructor
+	 */
+	public MaximoSource() {
+		driverName = "com.mysql.jdbc.Driver";
+		urlPrefix = "jdbc:mysql://";
+		defaultPort = "3308";
+	}
+
+	/**
+	 * Inicializa una conexión JDBC con el origen de datos Maximo
+	 */
+	@Override
+	public final void initConnection() {
+		try {
+			Class.forName(driverName).newInstance();
+
+			Properties plist = new Properties();
+			plist.put("LogConsole", "True");
+			plist.put("LogLevel", "5");
+			String urlString = getUrl() + "?user=" + getUserName() + "&password=" + getPassword();
+			Connection conn = DriverManager.getConnection(urlString, plist);
+			setConnection(conn);
+
+		} catch (InstantiationException | IllegalAccessException ex) {
+			Logger.getLogger(MaximoSource.class.getName()).log(Level.SEVERE, null, ex);
+		} catch (ClassNotFoundException | SQLException ex) {
+			Logger.getLogger(getDescriptorName()).log(Level.SEVERE, null, ex);
+		}
+	}
+
+	public ODBElement persist(ODBContext odbc) throws ODBException {
+		ODBElement e = odbc.createElement(getDescriptorName());
+
+		e.setAttribute("host", host);
+		e.setAttribute("port", port);
+		e.setAttribute("url", url);
+		e.setAttribute("userName", userName);
+		e.setAttribute("password", password);
+		return e;
+
+	}
+
+	/**
+	 * @return the descriptorName
+	 */
+	@Override
+	public String getDescriptorName() {
+		return "Maximo";
+	}
+
+	public void restore(ODBElement odbe, ODBContext odbc) throws ODBException {
+		host = odbe.getAttribute("host", "");
+		port = odbe.getAttribute("port", "");
+		url = odbe.getAttribute("url", "");
+		userName = odbe.getAttribute("userName", "");
+		password = odbe.getAttribute("password", "");
+	}
+
+	@Override
+	public boolean setParametersFromDialog(RMDSourcesDialog dialog) {
+		if (dialog.getCheckBoxMaximo().isSelected()) {
+			setHost(dialog.getTextFieldMaximoHost().getText());
+			setPort(dialog.getTextFieldMaximoPort().getText());
+			setUserName(dialog.getTextFieldMaximoUser().getText());
+			setPassword(dialog.getTextFieldMaximoPassword().getText());
+			String maximoUrl = getUrlPrefix() + getHost() + ":" + getPort();
+			setUrl(maximoUrl);
+		}
+		return dialog.getCheckBoxMaximo().isSelected();
+	}
+
+	@Override
+	public void setParametersToDialog(RMDSourcesDialog dialog) {
+		dialog.getTextFieldMaximoHost().setText(getHost());
+		dialog.getTextFieldMaximoPort().setText(getPort());
+		dialog.getTextFieldMaximoUser().setText(getUserName());
+		dialog.getTextFieldMaximoPassword().setText(getPassword());
+	}
+}

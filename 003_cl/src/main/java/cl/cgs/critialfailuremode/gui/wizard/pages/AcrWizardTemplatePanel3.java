@@ -1,0 +1,186 @@
+package cl.cgs.critialfailuremode.gui.wizard.pages;
+
+import cl.cgs.critialfailuremode.gui.wizard.context.AcrWizardContext;
+import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageInterface;
+import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardTemplatePanelAbstract;
+import cl.cgs.rmes.utilities.Keys;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Template view for wizard page 3; it shows the equipment function and failure mode and exports
+ * the page's table.
+ */
+public class AcrWizardTemplatePanel3 extends AcrWizardTemplatePanelAbstract {
+
+    private AcrWizardContext context;
+    private AcrWizardPanelPage3 page3;
+    private JCheckBox checkInclude;
+    private JPanel jPanel1;
+    private JPanel jPanel2;
+    private JPanel panelDatos;
+    private JPanel panelInclude;
+    private JPanel panelMain;
+    private JPanel panelTitle;
+    private JPanel panelWest;
+    private JPanel panelWithTitle;
+    private JLabel lab1;
+    private JLabel lab2;
+
+    public AcrWizardTemplatePanel3(AcrWizardContext context) {
+        super(3);
+        this.context = context;
+        initComponents();
+        // Must run after initComponents, because it fills panelWest, panelWithTitle, jPanel1 and
+        // jPanel2.
+        initMyComponents();
+        // Must run after initMyComponents, because it overwrites the text of lab1 and lab2, which
+        // are created there.
+        initDataTest();
+        checkWid();
+    }
+
+    private void initMyComponents() {
+        this.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, Color.BLACK));
+
+        // Index 3 and the HTML title are passed to the rotated panel; the div centers the two
+        // lines.
+        AcrWizardRotatedPanel rotatedTitle = new AcrWizardRotatedPanel(3, "<html><div style=\"text-align: center;\">Objetivo<br/>(SMART)</div></html> ");
+        panelWest.add(rotatedTitle);
+
+        checkInclude.setSelected(true);
+        // Adds the same component a second time; Swing removes a child from its parent before
+        // adding it again, so it still appears only once.
+        panelWest.add(rotatedTitle);
+
+        panelWithTitle.setBackground(Color.black);
+        JLabel labtitle = new JLabel("<html><font color=\"#FFFFFF\"><b>" + "Modo de falla y Función del equipo" + "</b></font></html>");
+        panelWithTitle.add(labtitle);
+
+        jPanel1.setBackground(Color.white);
+        jPanel2.setBackground(Color.white);
+
+        // These texts are placeholders; initDataTest replaces them with the page values.
+        lab1 = new JLabel("<html><b>" + "Recuperar la Función del Equipo:    " + "</b></html>");
+        lab2 = new JLabel("<html><b>" + "A partir del arreglo del modo de falla:   " + "</b></html>");
+        jPanel1.add(lab1);
+        jPanel2.add(lab2);
+    }
+
+    private void initDataTest() {
+        this.page3 = (AcrWizardPanelPage3) context.getPage(3);
+        // Fetches the same page again; this local hides the field but refers to the same object.
+        AcrWizardPanelPage3 page3 = (AcrWizardPanelPage3) context.getPage(3);
+
+        lab1.setText("<html><b>" + "Recuperar la Función del Equipo:          " + "<font color=\"#0368B4\">" + page3.getEquipFunction() + "</font>" + "</b></html>");
+        // getFailureMode() must not return null, or this line throws NullPointerException.
+        lab2.setText("<html><b>" + "A partir del arreglo del modo de falla:   " + "<font color=\"#0368B4\">" + page3.getFailureMode().getName() + "</font>" + "</b></html>");
+
+        // Exports the page's live table, so later edits to it show up in the export.
+        addExportableItem(page3.getTable());
+
+    }
+
+    @Override
+    public AcrWizardPanelPageInterface getPage() {
+        return this.page3;
+    }
+
+	/**
+	 * Renderer that shows column 1 in bold blue (RGB 3,104,180), the same color as the #0368B4
+	 * used in the labels.
+	 */
+	class TableRendererBlue extends DefaultTableCellRenderer {
+		@Override
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+				int row, int column) {
+			Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+			if (column == 1) {
+				c.setFont(c.getFont().deriveFont(Font.BOLD));
+				c.setForeground( new Color(3,104,180));
+			}
+					
+			return c;
+		}
+	}
+
+    private void checkWid() {
+        // Caps the width at 1280 pixels, keeping the current height; in the constructor the width
+        // is usually still 0.
+        if (this.getWidth() > 1280) {
+            this.setSize(1280, this.getHeight());
+        }
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is always
+     * regenerated by the Form Editor.
+     */
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        panelWest = new javax.swing.JPanel();
+        panelMain = new javax.swing.JPanel();
+        panelInclude = new javax.swing.JPanel();
+        checkInclude = new javax.swing.JCheckBox();
+        panelTitle = new javax.swing.JPanel();
+        panelWithTitle = new javax.swing.JPanel();
+        panelDatos = new javax.swing.JPanel();
+        jPanel1 = new javax.swing.JPanel();
+        jPanel2 = new javax.swing.JPanel();
+
+        setLayout(new java.awt.BorderLayout());
+
+        panelWest.setLayout(new javax.swing.BoxLayout(panelWest, javax.swing.BoxLayout.X_AXIS));
+        add(panelWest, java.awt.BorderLayout.WEST);
+
+        panelMain.setLayout(new java.awt.BorderLayout());
+
+        panelInclude.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+
+        checkInclude.setText("Incluir");
+        checkInclude.setToolTipText(Keys.get("Incluir_esta_vista_en_el_template_final"));
+        checkInclude.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                checkIncludeActionPerformed(evt);
+            }
+        });
+        panelInclude.add(checkInclude);
+
+        panelMain.add(panelInclude, java.awt.BorderLayout.NORTH);
+
+        panelTitle.setLayout(new java.awt.BorderLayout());
+        panelTitle.add(panelWithTitle, java.awt.BorderLayout.NORTH);
+
+        panelDatos.setLayout(new java.awt.GridLayout(2, 1));
+
+        jPanel1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+        panelDatos.add(jPanel1);
+
+        jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+        panelDatos.add(jPanel2);
+
+        panelTitle.add(panelDatos, java.awt.BorderLayout.CENTER);
+
+        panelMain.add(panelTitle, java.awt.BorderLayout.CENTER);
+
+        add(panelMain, java.awt.BorderLayout.CENTER);
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void checkIncludeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_checkIncludeActionPerformed
+        // Keeps the export flag in step with the checkbox.
+        setExport(checkInclude.isSelected());
+    }//GEN-LAST:event_checkIncludeActionPerformed
+
+}

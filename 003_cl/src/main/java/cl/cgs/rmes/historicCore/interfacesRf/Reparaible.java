@@ -1,0 +1,9 @@
+package cl.cgs.rmes.historicCore.interfacesRf;
+
+public interface Reparaible {
+
+	public MesReparaibleType getReparaible();
+	
+	public void setReparaible(MesReparaibleType reparaible);
+	
+}

@@ -1,0 +1,9 @@
+package cl.cgs.rmes.historicCore.interfacesRf;
+
+public interface TupleFilter {
+    boolean accept(IMesData p0);
+    /**
+     * Gives the filter the node it judges tuples for.
+     */
+    void setNode(IMesNode p0);
+}

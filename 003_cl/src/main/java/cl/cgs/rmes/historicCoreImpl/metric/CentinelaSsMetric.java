@@ -1,0 +1,8 @@
+package cl.cgs.rmes.historicCoreImpl.metric;
+
+/**
+ * Adds nothing to its parent; behaves exactly like AAsarcoSsMetric.
+ */
+public class CentinelaSsMetric extends AAsarcoSsMetric {
+
+}

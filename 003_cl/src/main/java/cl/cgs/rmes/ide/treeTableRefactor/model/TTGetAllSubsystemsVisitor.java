@@ -1,0 +1,39 @@
+package cl.cgs.rmes.ide.treeTableRefactor.model;
+
+import cl.cgs.rmes.common.Equipment;
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.IMesNodeVisitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Visitor que cuando utiliza es aceptado en un nodo este visita a todos los hijos
+ * del nodo y almacena en una lista la información de todos los {@link Subsystem}
+ */
+public class TTGetAllSubsystemsVisitor implements IMesNodeVisitor<Subsystem> {
+
+	private List<Equipment> eqList;
+
+	/**
+	 * Package-private; only code in this package can create it, and the list starts empty so a
+	 * visit that meets no subsystem yields an empty list.
+	 */
+	TTGetAllSubsystemsVisitor(){
+		eqList = new ArrayList<>();
+	}
+
+	@Override
+	public void visit(Subsystem node) {
+		// Each visited subsystem is cast to Equipment; a Subsystem that is not an Equipment throws
+		// ClassCastException here.
+		eqList.add((Equipment) node);
+	}
+
+	/**
+	 * Returns the live list, so later visits keep appending to what a caller already holds.
+	 */
+	public List<Equipment> getEqList() {
+		return eqList;
+	}
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.imported;
+
+public class DataGridDialogViewer 
+{
+}

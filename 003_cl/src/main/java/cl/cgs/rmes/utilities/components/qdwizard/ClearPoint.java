@@ -1,0 +1,7 @@
+package cl.cgs.rmes.utilities.components.qdwizard;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ClearPoint {
+}

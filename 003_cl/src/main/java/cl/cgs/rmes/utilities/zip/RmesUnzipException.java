@@ -1,0 +1,8 @@
+package cl.cgs.rmes.utilities.zip;
+
+public class RmesUnzipException extends Exception {
+
+    public RmesUnzipException(String msg, Throwable t) {
+        super(msg, t);
+    }
+}

@@ -1,0 +1,7 @@
+package cl.cgs.rmes.critical;
+
+/**
+ * Holds no state or behaviour as shown.
+ */
+public class RootCriticalComponent {
+}

@@ -1,0 +1,8 @@
+package cl.cgs.rmes.historicCore.propagationDisk;
+
+/**
+ * Has no members.
+ */
+public class PropagationTupleType {
+
+}

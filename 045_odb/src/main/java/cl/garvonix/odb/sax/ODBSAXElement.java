@@ -1,0 +1,204 @@
+package cl.garvonix.odb.sax;
+
+import cl.garvonix.odb.core.ODBAbstractElement;
+import cl.garvonix.odb.core.ODBConverter;
+import cl.garvonix.odb.core.ODBException;
+import cl.garvonix.odb.core.ODBGroup;
+import cl.garvonix.odb.core.ODBMap;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Read-only element view over a parsed node tree; every setter and adder throws.
+ */
+public class ODBSAXElement extends ODBAbstractElement {
+    private ODBSAXNode node;
+    private ODBConverter conv;
+    private Map<String,ODBSAXNode> properties;
+
+    public ODBSAXElement(ODBSAXNode node, ODBConverter conv) {
+        this.node = node;
+        this.conv = conv;
+        this.properties = new HashMap<String,ODBSAXNode>();
+        // Expects the node's first child to hold the properties; a node with no child throws
+        // IndexOutOfBoundsException. When names repeat, the last child wins.
+        ODBSAXNode theObj = node.getChilds().get(0);
+        List<ODBSAXNode> childs = theObj.getChilds();
+        for (ODBSAXNode child : childs) {
+            properties.put(child.getName(), child);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return node.getName();
+    }
+
+    @Override
+    public int getAttributeAsInt(String name, int defaultValue) {
+        // A missing property gives the default; a present one is converted from its text, and a
+        // null result throws on unboxing.
+        ODBSAXNode nodeAtt = properties.get(name);
+        return (nodeAtt==null)?defaultValue:conv.parse(Integer.class, nodeAtt.getValue());
+    }
+
+    @Override
+    public long getAttributeAsLong(String name, long defaultValue) {
+        ODBSAXNode nodeAtt = properties.get(name);
+        return (nodeAtt==null)?defaultValue:conv.parse(Long.class, nodeAtt.getValue());
+    }
+
+    @Override
+    public float getAttributeAsFloat(String name, float defaultValue) {
+        ODBSAXNode nodeAtt = properties.get(name);
+        return (nodeAtt==null)?defaultValue:conv.parse(Float.class, nodeAtt.getValue());
+    }
+
+    @Override
+    public double getAttributeAsDouble(String name, double defaultValue) {
+        ODBSAXNode nodeAtt = properties.get(name);
+        return (nodeAtt==null)?defaultValue:conv.parse(Double.class, nodeAtt.getValue());
+    }
+
+    @Override
+    public char getAttributeAsChar(String name, char defaultValue) {
+        ODBSAXNode nodeAtt = properties.get(name);
+        return (nodeAtt==null)?defaultValue:conv.parse(Character.class, nodeAtt.getValue());
+    }
+
+    @Override
+    public boolean getAttributeAsBoolean(String name, boolean defaultValue) {
+        ODBSAXNode nodeAtt = properties.get(name);
+        return (nodeAtt==null)?defaultValue:conv.parse(Boolean.class, nodeAtt.getValue());
+    }
+
+    /**
+     * The default is returned as given, including null.
+     */
+    @Override
+    public Date getAttributeAsDate(String name, Date defaultValue) {
+        ODBSAXNode nodeAtt = properties.get(name);
+        return (nodeAtt==null)?defaultValue:conv.parse(Date.class, nodeAtt.getValue());
+    }
+
+    @Override
+    public String getAttribute(String name, String defaultValue) {
+        ODBSAXNode nodeAtt = properties.get(name);
+        return (nodeAtt==null)?defaultValue:conv.parse(String.class, nodeAtt.getValue());
+    }
+
+    @Override
+    public long getReference(String name) throws ODBException {
+        // Both checks must run before parsing: a missing node or an empty ref attribute is
+        // reported instead of failing inside the converter.
+        ODBSAXNode nodeRef = properties.get(name);
+        ODBSAXUtils.throwNotFoundEx(nodeRef==null, "Atributo '"+name+"' no existe en el elemento actual");
+        String strValue = nodeRef.getAttValue("ref");
+        ODBSAXUtils.throwNotFoundEx(strValue==null || strValue.isEmpty(), "El elemento '"+name+"' no es una referencia valida");
+        
+        long ref = conv.parse(Long.class, strValue);
+        return ref;
+    }
+
+    @Override
+    public <T> ODBGroup<T> getGroup(String name) throws ODBException {
+        // Returns null when the property is absent, unlike getMap.
+        ODBSAXNode nodeGrp = properties.get(name);
+        if (nodeGrp!=null) {
+            ODBSAXGroup<T> xmlGroup = new ODBSAXGroup<T>(nodeGrp, conv);
+            return xmlGroup;
+        }
+        return null;
+    }
+
+    @Override
+    public <K, T> ODBMap<K, T> getMap(String name) {
+        // Always returns a map, even for an absent property; that map then restores as empty.
+        ODBSAXNode nodeMap = properties.get(name);
+        ODBSAXMap<K, T> xmlMap = new ODBSAXMap<K, T>(nodeMap,conv);
+        return xmlMap;
+    }
+
+    /**
+     * These deprecated accessors always return null, so callers cannot list names through this
+     * class.
+     */
+    @Override
+    @Deprecated
+    public Set<String> getAttributeNames() {
+        return null;
+    }
+
+    @Override
+    @Deprecated
+    public Set<String> getGroupNames() {
+        return null;
+    }
+
+    @Override
+    @Deprecated
+    public Set<String> getMapNames() {
+        return null;
+    }
+
+    @Override
+    @Deprecated
+    public Object getAttribute(String name) {
+        return null;
+    }
+    
+    @Override
+    @Deprecated
+    public Set<String> getReferenceNames() {
+        return null;
+    }
+
+    public void setAttribute(String name, int value) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void setAttribute(String name, long value) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void setAttribute(String name, float value) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void setAttribute(String name, double value) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void setAttribute(String name, char value) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void setAttribute(String name, boolean value) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void setAttribute(String name, String value) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void setAttribute(String name, Date value) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void setReference(String name, long ref) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public <T> void addGroup(ODBGroup<T> group) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public <K, T> void addMap(ODBMap<K, T> map) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+}
