@@ -1,8 +1,8 @@
 package services;
 
 import cl.cgs.engine.ejb.FCWSFMECABean;
-import cl.cgs.engine.org.json.JSONArray;
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Date;
 

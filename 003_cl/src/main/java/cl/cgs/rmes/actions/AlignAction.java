@@ -1,5 +1,6 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.common.DisplayData;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.display.DisplayInterfaceData;
@@ -122,13 +123,13 @@ public class AlignAction extends AbstractAction {
 		// stored on the child before it is positioned.
 		if( dd == null ) {
 			dd = Utilities.defaultDisplayData( child );
-			child.setDisplayData( dd );
+			child.setDisplayData( (DisplayData) dd );
 		} else if( dd.getLocation() == null ) {
 			dd = Utilities.defaultDisplayData( child );
-			child.setDisplayData( dd );
+			child.setDisplayData( (DisplayData) dd );
 		} else if( dd.getLocation().x == -1 ) {
 			dd = Utilities.defaultDisplayData( child );
-			child.setDisplayData( dd );
+			child.setDisplayData( (DisplayData) dd );
 		}
 		return dd;
 	}

@@ -4,6 +4,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.imported.distributions.ARmesDistribution;
 import cl.cgs.rmes.imported.distributions.RmesExponential;
 import cl.cgs.rmes.properties.Configuration;
+import cl.cgs.rmes.utilities.Keys;
 import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;
@@ -27,6 +28,13 @@ public class Equipment extends Subsystem implements EquipmentXmlKeys {
      * Logger de la clase.
      */
     protected transient static Logger logger = Logger.getLogger(Equipment.class);
+    /**
+     * Nombres de las etapas de la curva de la ba&ntilde;era de un equipo: en rodaje, vida
+     * &uacute;til y desgaste.
+     */
+    public static final String inRunningString = Keys.get("En_rodaje");
+    public static final String utilLifeString = Keys.get("Vida_util");
+    public static final String wearAwayString = Keys.get("Desgaste");
     /**
      * Icono asociado al equipo.
      */

@@ -13,7 +13,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.historicCore.interfacesRf.IFailure;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.metricRf.IMetric;
-import cl.cgs.rmes.historicCore.metricRf.MeanTimeCategory;
+import cl.cgs.rmes.historicCore.metricRf.MeanTimesCategory;
 import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
 import cl.cgs.rmes.historicCore.util.PropagationData;
 import cl.cgs.rmes.historicCoreImpl.metric.ISsMetric;
@@ -705,6 +705,11 @@ public class MainHiddenHistoricDialog extends JDialog {
         public int getIndex() {
             return -1;
         }
+
+        @Override
+        public String getDescriptorName() {
+            return this.getClass().getName();
+        }
     }
 
     private class PerformanceKpiTableModel extends AbstractTableModel {
@@ -913,10 +918,10 @@ public class MainHiddenHistoricDialog extends JDialog {
      * on option.
      */
     private class MeanTimesKpiIndicator extends AIndicator {
-        private MeanTimeCategory oc;
+        private MeanTimesCategory oc;
         private int option;
 
-        MeanTimesKpiIndicator(MeanTimeCategory oc, int option) {
+        MeanTimesKpiIndicator(MeanTimesCategory oc, int option) {
             this.oc = oc;
             this.option = option;
         }
@@ -954,6 +959,11 @@ public class MainHiddenHistoricDialog extends JDialog {
         public int getIndex() {
             return -1;
         }
+
+        @Override
+        public String getDescriptorName() {
+            return this.getClass().getName();
+        }
     }
 
     private class MeanTimesKpiTableModel extends AbstractTableModel {
@@ -968,12 +978,12 @@ public class MainHiddenHistoricDialog extends JDialog {
          * the first of category k and row 2k+1 the second.
          */
         MeanTimesKpiTableModel() {
-            MeanTimeCategory[] values = MeanTimeCategory.values();
+            MeanTimesCategory[] values = MeanTimesCategory.values();
             int n = values.length;
             names = new ArrayList<>();
             kpis = new ArrayList<>();
             for (int i = 0; i < n; i++) {
-                MeanTimeCategory oc = values[i];
+                MeanTimesCategory oc = values[i];
                 names.add(oc.getMttSymbol());
                 names.add(oc.getMtbSymbol());
                 kpis.add(new MeanTimesKpiIndicator(oc, 0));

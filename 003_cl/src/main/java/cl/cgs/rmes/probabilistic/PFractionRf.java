@@ -3,6 +3,7 @@ package cl.cgs.rmes.probabilistic;
 import cl.cgs.math.tools.MathUtilities;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
+import cl.cgs.rmes.probabilisticCore.core.Rushdi;
 
 public class PFractionRf extends PMultipleMachine {
     

@@ -4,6 +4,7 @@ import Jama.Matrix;
 
 import cl.cgs.math.tools.MathUtilities;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.probabilisticCore.core.SymbolicMatrix;
 
 import org.jscience.mathematics.function.Polynomial;
 import org.jscience.mathematics.function.Term;

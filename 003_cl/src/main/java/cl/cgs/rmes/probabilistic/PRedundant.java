@@ -8,6 +8,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.historicCore.interfacesRf.MesReparaibleType;
 import cl.cgs.rmes.historicCore.interfacesRf.Reparaible;
 import cl.cgs.rmes.imported.fitter.DistFitterMesData;
+import cl.cgs.rmes.probabilisticCore.core.Rushdi;
 
 /**
  * Sistema redundante: requiere minToWork hijos en funcionamiento.

@@ -1,9 +1,10 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.properties.commons.RmesBooleanProperty;
 import cl.cgs.rmes.properties.commons.RmesDoubleProperty;
 import cl.cgs.rmes.properties.commons.RmesPropertyInterface;
+
+import org.json.JSONObject;
 
 /**
  * Representa la configuracion de detenciones: flags de conflicto y tolerancia de traslape

@@ -1,7 +1,8 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.properties.commons.RmesStringProperty;
+
+import org.json.JSONObject;
 
 /**
  * Representa configuraciones importantes para calcular la efectividad, usar metricas especificas, etc

@@ -1,7 +1,5 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONException;
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.properties.commons.RmesDoubleProperty;
 import cl.cgs.rmes.properties.commons.RmesIntegerProperty;
 import cl.cgs.rmes.properties.commons.RmesProperty;
@@ -21,6 +19,9 @@ import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 
 import java.text.ParseException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * General configuration section.

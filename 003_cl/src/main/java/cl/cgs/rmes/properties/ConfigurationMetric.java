@@ -1,11 +1,12 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONObject;
 import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;
 
 import java.util.Properties;
+
+import org.json.JSONObject;
 
 /**
  * Metric configuration section.

@@ -1,6 +1,5 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.historicCore.metricRf.MeanTimesCategory;
 import cl.cgs.rmes.historicCore.metricRf.MetricCounter;
 import cl.cgs.rmes.historicCore.metricRf.MetricCounterConverter;
@@ -16,6 +15,8 @@ import cl.cgs.rmes.properties.commons.RmesDoubleProperty;
 import cl.cgs.rmes.properties.commons.RmesIntegerProperty;
 import cl.cgs.rmes.properties.commons.RmesProperty;
 import cl.cgs.rmes.properties.commons.RmesPropertyInterface;
+
+import org.json.JSONObject;
 
 /**
  * Holds the operation metric settings under fixed "metric.ope." keys; each getter and setter

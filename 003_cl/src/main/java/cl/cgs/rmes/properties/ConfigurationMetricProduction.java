@@ -1,16 +1,27 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.properties.commons.RmesBooleanProperty;
 import cl.cgs.rmes.properties.commons.RmesPropertyInterface;
 
+import org.json.JSONObject;
+
 /**
- * Holds the single "metric.oiu" flag, whose getter is named isOneIfUndefined.
+ * Holds the "metric.oiu" flag, whose getter is named isOneIfUndefined, and one such flag per
+ * production KPI ("metric.oiu." and the KPI index).
  */
 public final class ConfigurationMetricProduction extends ConfigurationAbstract implements ConfigurationConstants {
 
+    /**
+     * Number of production KPIs with their own flag.
+     */
+    private static final int KPI_COUNT = 6;
+
     public ConfigurationMetricProduction() {
         put(new RmesBooleanProperty("metric.oiu", true, 1));
+        // One flag per production KPI, by the KPI index the production KPI dialog uses.
+        for (int kpiIndex = 0; kpiIndex < KPI_COUNT; kpiIndex++) {
+            put(new RmesBooleanProperty("metric.oiu." + kpiIndex, true, 1));
+        }
 
         reloadDefaults();
     }
@@ -21,6 +32,17 @@ public final class ConfigurationMetricProduction extends ConfigurationAbstract i
 
     public void setOneIfUndefined(boolean val) {
         get("metric.oiu").setValue(val);
+    }
+
+    /**
+     * The flag of one production KPI, 0 to KPI_COUNT - 1.
+     */
+    public boolean isOneIfUndefined(int kpiIndex) {
+        return (Boolean) get("metric.oiu." + kpiIndex).getValue();
+    }
+
+    public void setOneIfUndefined(int kpiIndex, boolean val) {
+        get("metric.oiu." + kpiIndex).setValue(val);
     }
 
     @Override

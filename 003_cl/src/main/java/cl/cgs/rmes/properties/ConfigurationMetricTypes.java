@@ -1,6 +1,5 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.properties.commons.RmesProperty;
@@ -13,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import org.json.JSONObject;
 
 /**
  * Holds ten named type lists; the core lists are cumulative, each built on the one before it by

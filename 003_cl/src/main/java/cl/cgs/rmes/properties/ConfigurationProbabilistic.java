@@ -1,7 +1,8 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.properties.commons.RmesDoubleProperty;
+
+import org.json.JSONObject;
 
 /**
  * @PROPERTY prob.threshold: the Probabilistic threshold

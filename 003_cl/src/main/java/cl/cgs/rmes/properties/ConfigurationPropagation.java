@@ -1,6 +1,5 @@
 package cl.cgs.rmes.properties;
 
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.historicCore.PropagationVersion;
 import cl.cgs.rmes.historicCore.interfacesRf.FractionProcessorType;
 import cl.cgs.rmes.plugins.PluginLogger;
@@ -13,6 +12,8 @@ import cl.cgs.rmes.properties.values.FractionProcessorTypeConverter;
 import cl.cgs.rmes.properties.values.FractionProcessorTypeUiConverter;
 import cl.cgs.rmes.properties.values.PropagationVersionConverter;
 import cl.cgs.rmes.properties.values.PropagationVersionUiConverter;
+
+import org.json.JSONObject;
 
 /**
  * Holds the propagation settings as named properties; every getter and setter looks its property

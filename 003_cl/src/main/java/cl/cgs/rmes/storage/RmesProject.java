@@ -1,12 +1,12 @@
 package cl.cgs.rmes.storage;
 
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONObject;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.converter.converter.RmesVersion;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.HashCodeUtils;
 import cl.cgs.rmes.utilities.date.DateFormatRmes;
-import cl.cgs.rmes.utilities.exception.RmesException;
+import cl.cgs.rmes.utilities.RmesException;
 
 import java.io.File;
 import java.text.ParseException;

@@ -28,6 +28,7 @@ public class StorageSaveActionHelper {
 					// Proposes the root subsystem's name as the new project name.
 					String dname = ws.getChain().getRootSubsystem().getName();
 					StorageCreateDialog dialog = new StorageCreateDialog(window, dname, storageManager.getProjectNames());
+					dialog.showMe();
 					
 					// Declining either prompt leaves the workspace unsaved without throwing.
 					if (dialog.isOk()) {

@@ -33,7 +33,7 @@ public class CameraAction extends ControlledAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (ms.getActiveWorkspace() != null) {
-            ms.getActiveWorkspace().getForm().snapshot();
+            ms.getActiveWorkspaceForm().snapshot();
         }
     }
 

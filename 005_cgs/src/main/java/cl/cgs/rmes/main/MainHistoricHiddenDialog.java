@@ -66,7 +66,7 @@ public class MainHistoricHiddenDialog extends javax.swing.JDialog {
     private PerformanceKpiTableModel   modelKpi;
     private TypeKpiTableModel          modelTypeKpi;
     private MeanTimesKpiTableModel    modelMeanTimesKpi;
-    private MainHistoricHiddenPropagationPlotPanel   panelPlot;
+    private MainHiddenHistoricPropagationPlotPanel   panelPlot;
 
     private ISsPropagator propagator;
 
@@ -195,7 +195,7 @@ public class MainHistoricHiddenDialog extends javax.swing.JDialog {
         configuraTableColWidths(tableMeanTimesKpi, new int[]{100, 100, 100});
 
         //------------------------------------ PLOT
-        panelPlot = new MainHistoricHiddenPropagationPlotPanel();
+        panelPlot = new MainHiddenHistoricPropagationPlotPanel();
         tabPlot.add(panelPlot);
     }
 

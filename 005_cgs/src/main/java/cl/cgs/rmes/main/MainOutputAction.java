@@ -18,7 +18,7 @@ public class MainOutputAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {        
 		MainOutputDialog dialog;
-		dialog = new MainOutputDialog();
+		dialog = new MainOutputDialog(null, MainSystem.getInstance());
 		dialog.showMe();		
 	
     }

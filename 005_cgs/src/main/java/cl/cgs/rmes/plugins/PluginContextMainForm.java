@@ -44,7 +44,7 @@ public class PluginContextMainForm extends PluginContext {
         if(ssSelectedFromTree==null){
             throw new PluginContextException("No workspace");
         }
-        return ssSelectedFromTree.getForm().getSelectedSubsystem();
+        return ssSelectedFromTree.getForm().getSelectedSubsystemOnTree();
     }
 
     @Override

@@ -21,7 +21,20 @@ public class CalculatorCache {
     // cadena y nickName
     private HashMap<String, IndicatorsType> indicatorsTypeByName = new HashMap<>(); // mapeo de indicatorsType
 
+    private Chains chains; // Cadena de un cache propio, para buscar sus subsistemas por nickName
+
     private static final transient ILogger LOG = new LoggerWrapper(CalculatorCache.class);
+
+    public CalculatorCache() {
+    }
+
+    /**
+     * Cache propio de una cadena (no el singleton), para buscar sus subsistemas por nickName.
+     */
+    public CalculatorCache(Chains chains, FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal) {
+        this.chains = chains;
+        this.fcRmesEngineJpaControllerLocal = fcRmesEngineJpaControllerLocal;
+    }
 
     /**
      * Creates the single instance on first call, and every caller then shares the same maps.
@@ -55,6 +68,10 @@ public class CalculatorCache {
             LOG.info("TIEMPO: " + duration + "SUBSYSTEM " + "nickName: " + nickName);
         }
         return subsystems;
+    }
+
+    public Subsystems getSubsystemByNick(String nickName) {
+        return subsystemsFindByNickAndChain(chains, nickName);
     }
 
     public IndicatorsType indicatorsTypeFindByName(String name) {

@@ -116,5 +116,6 @@ public interface IFCPortalRemote {
      * Returns nothing; errors surface only as EngineRuntimeException.
      */
     public void calculateAndSave(int idReportType, Date fromDate, Date toDate, String chain, int idIndicatorType, String user, String reportName) throws EngineRuntimeException;
-    
+
+    public Reports findByIdReport(int idReport);
 }

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.logging.Logger;
@@ -61,6 +62,10 @@ public class EngineNode implements Serializable, IEngineConstants, TreeNode {
     private boolean isSelected;
     // llave para identificar de forma unica al nodo
     private String key = "";
+    // Fecha de creacion de la planta
+    private Date created;
+    // Fecha de modificacion de la planta
+    private Date modified;
 
     /**
      * Contructor por defecto
@@ -198,6 +203,22 @@ public class EngineNode implements Serializable, IEngineConstants, TreeNode {
 
     public void setEliminado(boolean eliminado) {
         this.eliminado = eliminado;
+    }
+
+    public Date getCreated() {
+        return created;
+    }
+
+    public void setCreated(Date created) {
+        this.created = created;
+    }
+
+    public Date getModified() {
+        return modified;
+    }
+
+    public void setModified(Date modified) {
+        this.modified = modified;
     }
 
     public boolean isContainerDeleted() {

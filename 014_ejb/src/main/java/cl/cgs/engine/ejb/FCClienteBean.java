@@ -204,7 +204,7 @@ public class FCClienteBean implements IFCClienteRemote {
 
     @Override
     public void createReport(EngineNode node, String from, String to) {
-        iAutomatedReportBean.historicalReports(node.getIdNode(), from, to, 3);
+        iAutomatedReportBean.hictoricAllReports(node.getIdNode(), from, to);
 
     }
 

@@ -2,7 +2,7 @@ package cl.cgs.engine.ejb;
 
 import cl.cgs.engine.ejb.local.beans.TuplesManagmentBean;
 import cl.cgs.engine.ejb.local.interfaces.IParetoLocal;
-import cl.cgs.engine.org.json.JSONArray;
+import org.json.JSONArray;
 
 import java.util.Date;
 

@@ -3,9 +3,11 @@ package cl.cgs.engine.ejb;
 import cl.cgs.engine.GenericBean;
 import cl.cgs.engine.JackKnifeReportCalculator;
 import cl.cgs.engine.ejb.local.interfaces.IEstructuraEmpresarialLocal;
+import cl.cgs.engine.ejb.local.interfaces.IHistoricLocal;
 import cl.cgs.engine.ejb.local.interfaces.IPlantaLocal;
 import cl.cgs.engine.ejb.local.interfaces.IRepositorioLocal;
 import cl.cgs.engine.ejb.local.interfaces.IUsuarioLocal;
+import cl.cgs.engine.ejb.local.interfaces.IUtilitiesLocal;
 import cl.cgs.engine.exceptions.EngineRuntimeException;
 import cl.cgs.engine.interfaces.IFCPortalRemote;
 import cl.cgs.engine.jpa.Chains;
@@ -59,6 +61,10 @@ public class FCPortalBean implements IFCPortalRemote
     JackKnifeReportCalculator jackKnifeBean;
     @EJB
     FcRmesEngineJpaControllerLocal rmesEngineJpaControllerLocal;
+    @EJB
+    IUtilitiesLocal iutilities;
+    @EJB
+    IHistoricLocal ihistoric;
 
     //----------//
     // Constantes
@@ -116,7 +122,7 @@ public class FCPortalBean implements IFCPortalRemote
     @Override
     public List<EngineNode> getEstructuraEmpresarial() throws EngineRuntimeException
     {
-        return iestructura.getEstructuraEmpresarial();
+        return iestructura.getEstructuraEmpresarial(iutilities.getUsuario().getIdUsuario());
     }
 
     /**
@@ -286,6 +292,14 @@ public class FCPortalBean implements IFCPortalRemote
             }
         }
         return listaPlantas;
+    }
+
+    /**
+     * Calcula y guarda el reporte histórico de la planta entre las fechas dadas.
+     */
+    @Override
+    public void calculateAndSave(int idPlanta, Date from, Date to, String timeMetricString, int metricByPeriod, String reportName, String indicatorName) throws EngineRuntimeException {
+        ihistoric.calculateAndSave(idPlanta, from, to, timeMetricString, metricByPeriod, reportName, indicatorName, true);
     }
 
 }

@@ -34,6 +34,7 @@ import javax.xml.bind.annotation.XmlTransient;
     @NamedQuery(name = "Grafos.findByIdGrafo", query = "SELECT g FROM Grafos g WHERE g.idGrafo = :idGrafo"),
     @NamedQuery(name = "Grafos.findByNombreGrafo", query = "SELECT g FROM Grafos g WHERE g.nombreGrafo = :nombreGrafo"),
     @NamedQuery(name = "Grafos.findByIdPadre", query = "SELECT g FROM Grafos g WHERE g.idPadre = :idPadre"),
+    @NamedQuery(name = "Grafos.findByIdRoot", query = "SELECT g FROM Grafos g WHERE g.idRoot = :idRoot"),
     @NamedQuery(name = "Grafos.findByContainerDeleted", query = "SELECT g FROM Grafos g WHERE g.containerDeleted = :containerDeleted"),
     @NamedQuery(name = "Grafos.findByEliminado", query = "SELECT g FROM Grafos g WHERE g.eliminado = :eliminado"),
     @NamedQuery(name = "Grafos.findByMarkerLevel", query = "SELECT g FROM Grafos g WHERE g.markerLevel = :markerLevel"),

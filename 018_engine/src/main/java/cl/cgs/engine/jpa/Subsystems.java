@@ -31,6 +31,8 @@ import javax.xml.bind.annotation.XmlTransient;
     // values exactly, so a computed value must equal the stored one bit for bit to match.
     @NamedQuery(name = "Subsystems.findAll", query = "SELECT s FROM Subsystems s"),
     @NamedQuery(name = "Subsystems.findByIdSubsystem", query = "SELECT s FROM Subsystems s WHERE s.idSubsystem = :idSubsystem"),
+    @NamedQuery(name = "Subsystems.findByNickAndChain", query = "SELECT s FROM Subsystems s WHERE s.nickname = :nickname AND s.idChain = :idChain"),
+    @NamedQuery(name = "Subsystems.findByChain", query = "SELECT s FROM Subsystems s WHERE s.idChain = :idChain"),
     @NamedQuery(name = "Subsystems.findByParentSubsystem", query = "SELECT s FROM Subsystems s WHERE s.parentSubsystem = :parentSubsystem"),
     @NamedQuery(name = "Subsystems.findByName", query = "SELECT s FROM Subsystems s WHERE s.name = :name"),
     @NamedQuery(name = "Subsystems.findByNickname", query = "SELECT s FROM Subsystems s WHERE s.nickname = :nickname"),

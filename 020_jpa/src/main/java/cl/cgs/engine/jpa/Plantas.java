@@ -38,6 +38,8 @@ import javax.xml.bind.annotation.XmlTransient;
     @NamedQuery(name = "Plantas.findByFechaCreada", query = "SELECT p FROM Plantas p WHERE p.fechaCreada = :fechaCreada"),
     @NamedQuery(name = "Plantas.findByFechaModificada", query = "SELECT p FROM Plantas p WHERE p.fechaModificada = :fechaModificada"),
     @NamedQuery(name = "Plantas.findByNickname", query = "SELECT p FROM Plantas p WHERE p.nickname = :nickname"),
+    @NamedQuery(name = "Plantas.findByIdGrafo", query = "SELECT p FROM Plantas p WHERE p.idGrafo = :idGrafo"),
+    @NamedQuery(name = "Plantas.findByNameGrafoNickname", query = "SELECT p FROM Plantas p WHERE p.nickname = :nickname AND p.nombrePlanta = :nombrePlanta AND p.idGrafo.idGrafo = :idGrafo"),
     @NamedQuery(name = "Plantas.findByEliminado", query = "SELECT p FROM Plantas p WHERE p.eliminado = :eliminado"),
     @NamedQuery(name = "Plantas.findByMarkerLevel", query = "SELECT p FROM Plantas p WHERE p.markerLevel = :markerLevel"),
     @NamedQuery(name = "Plantas.findByIdGeo", query = "SELECT p FROM Plantas p WHERE p.idGeo = :idGeo")})
@@ -87,6 +89,17 @@ public class Plantas implements Serializable {
     private Boolean eliminado;
     @Column(name = "automatico")
     private Boolean automatico;
+    @Column(name = "automatic_validation")
+    private Boolean automaticValidation;
+    @Column(name = "need_cluster")
+    private Boolean needCluster;
+    @Column(name = "ultimo_dia")
+    private Integer ultimoDia;
+    @Column(name = "dia_corte")
+    private Integer diaCorte;
+    @Size(max = 8)
+    @Column(name = "hora_reporte")
+    private String horaReporte;
     // As a primitive int, this field defaults to 0 and can never be null. @NotNull therefore never
     // rejects it.
     @Basic(optional = false)
@@ -195,6 +208,26 @@ public class Plantas implements Serializable {
 
     public void setAutomatico(Boolean automatico) {
         this.automatico = automatico;
+    }
+
+    public void setAutomaticValidation(Boolean automaticValidation) {
+        this.automaticValidation = automaticValidation;
+    }
+
+    public void setNeedCluster(Boolean needCluster) {
+        this.needCluster = needCluster;
+    }
+
+    public void setUltimoDia(Integer ultimoDia) {
+        this.ultimoDia = ultimoDia;
+    }
+
+    public void setDiaCorte(Integer diaCorte) {
+        this.diaCorte = diaCorte;
+    }
+
+    public void setHoraReporte(String horaReporte) {
+        this.horaReporte = horaReporte;
     }
 
     public int getMarkerLevel() {

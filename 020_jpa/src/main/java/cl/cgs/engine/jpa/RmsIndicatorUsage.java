@@ -24,6 +24,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 @XmlRootElement
 @NamedQueries({
     @NamedQuery(name = "RmsIndicatorUsage.findAll", query = "SELECT r FROM RmsIndicatorUsage r"),
+    @NamedQuery(name = "RmsIndicatorsUsage.findAll", query = "SELECT r FROM RmsIndicatorUsage r"),
     @NamedQuery(name = "RmsIndicatorUsage.findById", query = "SELECT r FROM RmsIndicatorUsage r WHERE r.id = :id"),
     @NamedQuery(name = "RmsIndicatorUsage.findByCalculated", query = "SELECT r FROM RmsIndicatorUsage r WHERE r.calculated = :calculated"),
     @NamedQuery(name = "RmsIndicatorUsage.findByRootNode", query = "SELECT r FROM RmsIndicatorUsage r WHERE r.rootNode = :rootNode"),

@@ -77,6 +77,14 @@ public final class DistributionChooser
      */
     public static List<IFitDistribution> getFitList(double[] data) throws FitException
     {
+        return getFitList(data, false);
+    }
+
+    /*
+        Igual que getFitList(data), y si doubleWeibull es true agrega la doble Weibull a las candidatas.
+     */
+    public static List<IFitDistribution> getFitList(double[] data, boolean doubleWeibull) throws FitException
+    {
         if (data.length < 2)
         {
             throw new FitException("Muy pocos datos para fitteo");
@@ -102,6 +110,10 @@ public final class DistributionChooser
         distributions.add(wb);
         distributions.add(uni);
         distributions.add(w3p);
+        if (doubleWeibull)
+        {
+            distributions.add(new DoubleWeibullFit(data));
+        }
 
         Iterator<IFitDistribution> iterator = distributions.iterator();
         while (iterator.hasNext())

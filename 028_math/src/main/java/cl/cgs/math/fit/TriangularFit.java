@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Fits a triangular law with a = minimum, b = maximum and c = mode. The parameters come from
- * MLEstimation over the range [-1e3, 1e3].
+ * MLEstimation, started from [-1e3, 1e3] unless other estimates are given.
  */
 public class TriangularFit extends AFitDistribution {
 
@@ -32,13 +32,24 @@ public class TriangularFit extends AFitDistribution {
      * @param data lista datos
      */
     public TriangularFit(double[] data) {
+        this(data, -1e3, 1e3);
+    }
+
+    /**
+     * Construye el objeto con datos empiricos y estimaciones iniciales del minimo y el maximo
+     *
+     * @param data lista datos
+     * @param xmin estimacion inicial del minimo
+     * @param xmax estimacion inicial del maximo
+     */
+    public TriangularFit(double[] data, double xmin, double xmax) {
         fitData = data;
 
         // Only fills the sorted list datos; the returned array is the same input reference and is
         // not used.
         getDataListOrdered(data);
         //Se ejecuta el estimador de maxima verosimilitud, y se recuperan los parametros.
-        MLEstimation test = new MLEstimation(data, -1e3, 1e3);
+        MLEstimation test = new MLEstimation(data, xmin, xmax);
         this.a = test.getIndicators()[0];
         this.b = test.getIndicators()[1];
         this.c = test.getIndicators()[2];

@@ -1,11 +1,11 @@
 package cl.cgs.web.beans;
 
-import cl.cgs.web.Usuarios;
+import cl.cgs.engine.jpa.Usuarios;
 import cl.cgs.web.UsuariosRmesFacade;
 import cl.cgs.web.util.AuthentificationBean;
 import cl.cgs.web.util.MyUtil;
 
-import java.awt.event.ActionEvent;
+import javax.faces.event.ActionEvent;
 import java.io.Serializable;
 
 import javax.ejb.EJB;

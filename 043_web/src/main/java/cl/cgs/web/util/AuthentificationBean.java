@@ -1,6 +1,6 @@
 package cl.cgs.web.util;
 
-import cl.cgs.web.Usuarios;
+import cl.cgs.engine.jpa.Usuarios;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;

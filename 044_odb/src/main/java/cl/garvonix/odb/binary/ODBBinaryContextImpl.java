@@ -12,8 +12,10 @@ import cl.garvonix.odb.factory.ODBObjectFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -37,6 +39,15 @@ public class ODBBinaryContextImpl implements ODBContext {
      * Identity cache for restoring, so an element reached twice yields one shared instance.
      */
     private Map<ODBBinaryElement, ODBPersistent> elementToPersistent;
+    /**
+     * Types that persisted objects must be instances of; null allows every type.
+     */
+    private Set<Class> allowedClasses;
+    /**
+     * Persisting depth, and the elements whose queued references wait until it is back to 0.
+     */
+    private int depth;
+    private List<ODBBinaryElement> elementsWithQueue = new ArrayList<ODBBinaryElement>();
 
     public ODBBinaryContextImpl() {
         persistentToElement = new HashMap<ODBPersistent, ODBBinaryElement>();
@@ -51,6 +62,24 @@ public class ODBBinaryContextImpl implements ODBContext {
         // NullPointerException on a context built this way.
         this.factory = factory;
         elementToPersistent = new HashMap<ODBBinaryElement, ODBPersistent>();
+    }
+
+    /**
+     * Limits persisting to objects that are instances of one of the given types.
+     */
+    public void setAllowedClasses(Set<Class> allowedClasses) {
+        this.allowedClasses = allowedClasses;
+    }
+
+    private void checkAllowed(ODBPersistent o) throws ODBException {
+        if (allowedClasses != null) {
+            for (Class c : allowedClasses) {
+                if (c.isInstance(o)) {
+                    return;
+                }
+            }
+            throw new ODBException("Clase no permitida para este almacenamiento: " + o.getClass().getName());
+        }
     }
 
     @Override
@@ -80,8 +109,14 @@ public class ODBBinaryContextImpl implements ODBContext {
         ODBBinaryElement element = persistentToElement.get(o);
         // Caso del elemento no almacenado
         if (element == null) {
+            checkAllowed(o);
             // Persiste el objeto
-            element = (ODBBinaryElement) o.persist(this);
+            depth++;
+            try {
+                element = (ODBBinaryElement) o.persist(this);
+            } finally {
+                depth--;
+            }
             // Guarda el objeto en el mapa
             persistentToElement.put(o, element);
             // Guarda propiedades nombre de alias clase
@@ -92,10 +127,25 @@ public class ODBBinaryContextImpl implements ODBContext {
             if (classname == null) {
                 aliasToClass.put(alias, o.getClass().getCanonicalName());
             }
-            // Guarda referencias en queue
-            Map<String, ODBPersistent> referencesInQueue = element.getReferencesInQueue();
-            if (referencesInQueue != null) {
-                Set<Map.Entry<String, ODBPersistent>> entrySet = referencesInQueue.entrySet();
+            // Guarda referencias en queue. They are resolved once no object is half persisted, so
+            // a reference back to an object still being persisted finds its element instead of
+            // persisting a second copy of it.
+            if (element.getReferencesInQueue() != null) {
+                elementsWithQueue.add(element);
+            }
+            if (depth == 0) {
+                resolveQueues();
+            }
+        }
+        return element;
+    }
+
+    private void resolveQueues() throws ODBException {
+        depth++;
+        try {
+            while (!elementsWithQueue.isEmpty()) {
+                ODBBinaryElement element = elementsWithQueue.remove(0);
+                Set<Map.Entry<String, ODBPersistent>> entrySet = element.getReferencesInQueue().entrySet();
                 for (Map.Entry<String, ODBPersistent> e : entrySet) {
                     ODBPersistent persistentInQueue = e.getValue();
                     persistPersistent(persistentInQueue);
@@ -106,8 +156,9 @@ public class ODBBinaryContextImpl implements ODBContext {
                     element.getPropertyToValue().put(e.getKey(), elementInQueue);
                 }
             }
+        } finally {
+            depth--;
         }
-        return element;
     }
 
     @Override

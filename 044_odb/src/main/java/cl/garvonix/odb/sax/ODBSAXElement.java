@@ -64,7 +64,8 @@ public class ODBSAXElement extends ODBAbstractElement {
 
     public Date getAttributeAsDate(String name, Date defaultValue) {
         ODBSAXNode nodeAtt = properties.get(name);
-        return (nodeAtt == null ? defaultValue : conv.parse(Date.class, nodeAtt.getValue()));
+        // A null date is written as an empty element, read back as the default like the DOM reader does
+        return (nodeAtt == null || nodeAtt.getValue() == null ? defaultValue : conv.parse(Date.class, nodeAtt.getValue()));
     }
 
     public String getAttribute(String name, String defaultValue) {

@@ -65,7 +65,7 @@ public class ODBSAXGroup<T> implements ODBGroup<T> {
         List<ODBSAXNode> childs = this.nodeGrp.getChilds();
         for (ODBSAXNode child : childs) {
             String s = child.getValue();
-            T i = conv.parse(type, s);
+            T i = (T) conv.parse(type, s);
             values.add(i);
         }
         return values;

@@ -21,7 +21,8 @@ public class XMLLicensesValidator {
 				infoList.add(new LicensesValidatorExceptionInfo(lic, e));
 			}
 		}
-		if(!infoList.isEmpty()) {
+		// A file without licenses is refused as well
+		if(!infoList.isEmpty() || lics.isEmpty()) {
 			throw new LicensesValidatorException(infoList);
 		}
 	}

@@ -9,7 +9,7 @@ import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.transform.core.RMDSubsystem;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.manager.FilterManager;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.FieldSourceException;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;
@@ -17,6 +17,7 @@ import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +29,7 @@ import java.util.logging.Logger;
  * Clase base a partir de la cual se extraen los datos principales desde la fuente de datos
  *
  */
-public abstract class AStopBasicExtractor implements IStopExtractor {
+public abstract class AStopBasicExtractor implements IStopBasicExtractor {
 
     private static final PluginLogger log = PluginServices.getLogger(AStopBasicExtractor.class);
 
@@ -179,6 +180,29 @@ public abstract class AStopBasicExtractor implements IStopExtractor {
 
     public Map<String, List<IRMDStop>> getData() {
         return this.rDataMap;
+    }
+
+    /**
+     * Estas fuentes no ocultan detenciones: todas quedan en getData().
+     */
+    @Override
+    public Map<String, List<IRMDStop>> getHiddenData() {
+        return new HashMap<>();
+    }
+
+    /**
+     * Estas fuentes no entregan detenciones para exportar al repositorio.
+     */
+    @Override
+    public List<IRMDStop> getDataToExport() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Esta implementación no genera un archivo CSV.
+     */
+    @Override
+    public void generateCSV() {
     }
 
     /**

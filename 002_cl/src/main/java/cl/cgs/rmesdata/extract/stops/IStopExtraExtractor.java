@@ -24,15 +24,17 @@ public interface IStopExtraExtractor extends IStopExtractor {
      * @throws ParseException si no se puede transformar una fecha
      * @throws NoMappingException si el mapa no ha sido cargado.
      * @throws SapException si existe un error con la conexion a SAP
+     * @return mensaje con el detalle de la extraccion
      */
-    public void extractData(Map<String, List<IRMDStop>> rDataMap) 
+    public String extractData(Map<String, List<IRMDStop>> rDataMap) 
             throws SQLException, ParseException, NoMappingException, SapException;
 
     /**
      * Proceso para actualizar los datos obtenidos desde la fuente a los datos
      * base (son datos secundarios para actualizar datos primarios)
      *
-     * @return cantidad de datos base que fueron actualizados
+     * @param minFields campos minimos con que se recalcula el estado de los datos
+     * @return {cantidad de datos base que fueron actualizados, mensaje}
      */
-    public int updateData();
+    public Object[] updateData(List<Boolean> minFields);
 }

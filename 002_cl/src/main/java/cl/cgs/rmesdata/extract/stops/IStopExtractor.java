@@ -2,7 +2,11 @@ package cl.cgs.rmesdata.extract.stops;
 
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
+import cl.cgs.rmesdata.transform.exception.FieldSourceException;
+import cl.cgs.rmesdata.transform.exception.NoMappingException;
 
+import java.sql.SQLException;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -47,4 +51,25 @@ public interface IStopExtractor {
      * @param rDataMap Map con los datos base
      */
     public void setData(Map<String, List<IRMDStop>> rDataMap);
+
+    /**
+     * Extrae las detenciones de la fuente en el periodo indicado.
+     *
+     * @param startTimestamp inicio del periodo
+     * @param endTimestamp termino del periodo
+     */
+    public void extractData(Date startTimestamp, Date endTimestamp)
+            throws SQLException, NoMappingException, FieldSourceException;
+
+    /**
+     * Retorna el mapa con las detenciones extraidas que no se muestran (por subsistemas)
+     *
+     * @return Map
+     */
+    public Map<String, List<IRMDStop>> getHiddenData();
+
+    /**
+     * Escribe las detenciones extraidas en un archivo CSV.
+     */
+    public void generateCSV();
 }

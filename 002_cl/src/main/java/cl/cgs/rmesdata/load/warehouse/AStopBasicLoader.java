@@ -6,7 +6,7 @@ import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCQuery;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.datasource.warehouse.WarehouseSource;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.RMESMinFieldsException;
 
 import java.sql.SQLException;
@@ -46,6 +46,7 @@ public abstract class AStopBasicLoader implements IStopLoader {
     // ATRIBUTOS CON CAMPOS DE LA BODEGA -FUENTE PARA LAS SENTENCIAS SQL
     protected final String SCHEMA_NAME = StopPropertiesManager.getValue(getSourceCode(),"SCHEMA_NAME");
     protected final String TABLE_NAME = StopPropertiesManager.getValue(getSourceCode(),"TABLE_NAME");
+    protected final String HISTORIC_TABLE_NAME = StopPropertiesManager.getValue(getSourceCode(),"HISTORIC_TABLE_NAME");
 
     protected final String FIELD_FECHA_INICIO   = StopPropertiesManager.getValue(getSourceCode(),"FIELD_FECHA_INICIO");
     protected final String FIELD_FECHA_TERMINO  = StopPropertiesManager.getValue(getSourceCode(),"FIELD_FECHA_TERMINO");
@@ -154,5 +155,5 @@ public abstract class AStopBasicLoader implements IStopLoader {
  * @throws RMESMinFieldsException 
  */
     
-    public abstract void loadData() throws SQLException, RMESMinFieldsException;
+    public abstract int[] loadData() throws SQLException, RMESMinFieldsException;
 }

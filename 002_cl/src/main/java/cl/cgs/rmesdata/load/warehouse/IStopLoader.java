@@ -27,5 +27,5 @@ public interface IStopLoader {
     public void setData(Map<String, List<IRMDStop>> data);
     
     public void prepareData() throws SQLException;    
-    public void loadData() throws SQLException, RMESMinFieldsException;
+    public int[] loadData() throws SQLException, RMESMinFieldsException;
 }

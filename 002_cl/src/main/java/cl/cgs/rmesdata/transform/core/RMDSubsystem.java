@@ -1,7 +1,10 @@
 package cl.cgs.rmesdata.transform.core;
 
 import cl.cgs.rmes.common.StandbyMachine;
+import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.common.simocarf.manager.SimocaManagerNew;
+import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
 import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesData;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
@@ -28,6 +31,12 @@ public class RMDSubsystem implements IMesNode, ODBPersistent, Cloneable {
     private String nickname;
     private String name;
     private MapCode mapCode;
+    /** Tags PI del equipo para las perdidas por rendimiento: [RMES, instantaneo, acumulado]. */
+    private MapCode perfCode;
+    /** Variables de produccion del equipo: [RMES, tag primario, tag de tolva, nombre]. */
+    private MapCode prodVarCode;
+    /** Produccion del servicio: [RMES, tag instantaneo, tag acumulado, codigo del servicio]. */
+    private MapCode prodServCode;
     private Subsystem ss;
 
     public RMDSubsystem() {
@@ -41,6 +50,9 @@ public class RMDSubsystem implements IMesNode, ODBPersistent, Cloneable {
         cloned.name = this.name;
         cloned.nickname = this.nickname;
         cloned.mapCode = (MapCode) this.mapCode.clone();
+        cloned.perfCode = (MapCode) getPerfCode().clone();
+        cloned.prodVarCode = (MapCode) getProdVarCode().clone();
+        cloned.prodServCode = (MapCode) getProdServCode().clone();
         cloned.ss = this.ss;
         return cloned;
     }
@@ -74,6 +86,51 @@ public class RMDSubsystem implements IMesNode, ODBPersistent, Cloneable {
 
     public MapCode getMapCode() {
         return mapCode;
+    }
+
+    /**
+     * Created on first use from the nickname, like the default stop mapping.
+     */
+    public MapCode getPerfCode() {
+        if (perfCode == null) {
+            perfCode = new MapCode(this.nickname);
+        }
+        return perfCode;
+    }
+
+    public MapCode getProdVarCode() {
+        if (prodVarCode == null) {
+            prodVarCode = new MapCode(this.nickname);
+        }
+        return prodVarCode;
+    }
+
+    public MapCode getProdServCode() {
+        if (prodServCode == null) {
+            prodServCode = new MapCode(this.nickname);
+        }
+        return prodServCode;
+    }
+
+    /**
+     * The failure mode belongs to the SIMOCA catalogue of this equipment.
+     */
+    public boolean hasFailmode(String modo) {
+        SimocaManagerNew simoca = getSimocaManager();
+        return simoca != null && simoca.getFailureMode(modo, this.nickname) != null;
+    }
+
+    /**
+     * The cause is associated with the failure mode in the SIMOCA data of this equipment.
+     */
+    public boolean hasCause(String modo, String causa) {
+        SimocaManagerNew simoca = getSimocaManager();
+        return simoca != null && simoca.getCausesCodes(this.nickname, modo).contains(causa);
+    }
+
+    private SimocaManagerNew getSimocaManager() {
+        Chain chain = RMDDataManager.getInstance().getChain();
+        return chain == null ? null : chain.getSimocaManager();
     }
 
     public Subsystem getSubsystem() {
@@ -112,6 +169,9 @@ public class RMDSubsystem implements IMesNode, ODBPersistent, Cloneable {
         element.setAttribute("name", this.name);
 
         element.setReference("mapCode", this.mapCode, ctx);
+        element.setReference("perfCode", getPerfCode(), ctx);
+        element.setReference("prodVarCode", getProdVarCode(), ctx);
+        element.setReference("prodServCode", getProdServCode(), ctx);
 
         return element;
     }
@@ -128,6 +188,17 @@ public class RMDSubsystem implements IMesNode, ODBPersistent, Cloneable {
         this.nickname = e.getAttribute("nickname", "");
         this.name = e.getAttribute("name", "");
         this.mapCode = (MapCode) e.getReference("mapCode", ctx);
+        // Files saved before these mappings existed have no reference; the getters then create
+        // them.
+        if (e.getReferenceNames().contains("perfCode")) {
+            this.perfCode = (MapCode) e.getReference("perfCode", ctx);
+        }
+        if (e.getReferenceNames().contains("prodVarCode")) {
+            this.prodVarCode = (MapCode) e.getReference("prodVarCode", ctx);
+        }
+        if (e.getReferenceNames().contains("prodServCode")) {
+            this.prodServCode = (MapCode) e.getReference("prodServCode", ctx);
+        }
     }
 
     // <editor-fold defaultstate="collapsed" desc="Interface IMesNode pending implementation">

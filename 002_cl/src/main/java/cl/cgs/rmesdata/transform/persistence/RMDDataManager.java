@@ -8,7 +8,7 @@ import cl.cgs.rmesdata.gui.dialog.RMDMainDialog;
 import cl.cgs.rmesdata.plugin.RMDData;
 import cl.cgs.rmesdata.transform.preferences.base.RMDConfiguration;
 
-import java.awt.Frame;
+import java.awt.Window;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +20,12 @@ import java.util.Map;
 public class RMDDataManager {
 
     private static RMDDataManager instance;
+    /**
+     * True when RMESdata runs inside the suite (or a service) rather than as a plug-in of the IDE.
+     */
+    private static boolean suite = false;
     private Chain chain;
-    private Frame rmesMainForm;
+    private Window rmesMainForm;
     private RMDMainDialog pluginMainForm;
     private RMDPersistent data = new RMDPersistent();
     private RMDData pluginData;
@@ -42,6 +46,18 @@ public class RMDDataManager {
     }
 
     /**
+     * Same single instance; also records whether RMESdata runs inside the suite.
+     */
+    public static RMDDataManager getInstance(boolean suiteMode) {
+        suite = suiteMode;
+        return getInstance();
+    }
+
+    public static boolean isSuite() {
+        return suite;
+    }
+
+    /**
      * Fails if setContext has not been called, since context is still null; any failure is
      * rethrown wrapped in RuntimeException. Stored plugin data is read from the root subsystem
      * under "mes.rmesdata", and the defaults are used when nothing is stored there yet.
@@ -57,13 +73,29 @@ public class RMDDataManager {
             if (this.pluginData == null) {
                 this.pluginData = RMDData.loadDefault();
             }
+            // setData writes into the loaded settings, so what it is not given is kept.
+            this.data = this.pluginData.getData();
 
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
     }
 
-    public Frame getRmesMainForm() {
+    /**
+     * Loads the stored plugin data of the given chain (the defaults when the chain has none),
+     * without a plugin context; used by the suite and by the services.
+     */
+    public void init(Chain chain) {
+        this.chain = chain;
+        Subsystem root = chain.getRootSubsystem();
+        this.pluginData = (RMDData) root.getPluginData("mes.rmesdata");
+        if (this.pluginData == null) {
+            this.pluginData = RMDData.loadDefault();
+        }
+        this.data = this.pluginData.getData();
+    }
+
+    public Window getRmesMainForm() {
         return rmesMainForm;
     }
 
@@ -108,12 +140,24 @@ public class RMDDataManager {
         this.context = context;
     }
 
+    public PluginContext getContext() {
+        return context;
+    }
+
     /**
      * Returns the object held by pluginData, not the local data field. The two are the same object
      * only after setData has run.
      */
     public RMDPersistent getData() {
         return pluginData.getData();
+    }
+
+    /**
+     * Attaches the given data to the plugin data, so the next savePluginData stores it.
+     */
+    public void setData(RMDPersistent persistent) {
+        this.data = persistent;
+        pluginData.setData(persistent);
     }
 
     /**
@@ -152,6 +196,70 @@ public class RMDDataManager {
         data.setIndexVisible(indexVisible);
         data.setFromDateSave(fromDate);
         data.setToDateSave(toDate);
+
+        pluginData.setData(data);
+    }
+
+    /**
+     * Same as the shorter form, for the sources, preferences and table settings of the RMESdata
+     * main panel.
+     */
+    public void setData(
+            Map<String, ISource> mapDataSource,
+            boolean checkWarehouseSource,
+            boolean checkPIDataSource,
+            boolean checkMySQLDataSource,
+            boolean checkSQLServerDataSource,
+            boolean checkDispatchDataSource,
+            boolean checkEllipseDataSource,
+            boolean checkSAPDataSource,
+            boolean checkCSVDataSource,
+            boolean checkSimPIDataSource,
+            boolean checkSimSAPDataSource,
+            String dbmsWarehouse,
+            Map<String, RMDConfiguration> configurations,
+            List<Boolean> stopMinFields,
+            List<Boolean> perfMinFields,
+            Map<String, Boolean> mapTupleType,
+            List<Boolean> stopEditables,
+            List<Boolean> perfEditables,
+            Map<Integer, Integer> stopIndex,
+            Map<String, Map<String, Boolean>> stopVisibleColumns,
+            Map<Integer, Integer> performanceIndex,
+            Map<String, Map<String, Boolean>> perfVisibleColumns,
+            Map<Integer, Integer> noveltyIndex,
+            Map<String, Map<String, Boolean>> noveltyVisibleColumns,
+            Date fromDate,
+            Date toDate,
+            boolean filterDeletedStops) {
+
+        data.setMapDataSource(mapDataSource);
+        data.setCheckWarehouseDataSource(checkWarehouseSource);
+        data.setCheckPIDataSource(checkPIDataSource);
+        data.setCheckMySQLDataSource(checkMySQLDataSource);
+        data.setCheckSQLServerDataSource(checkSQLServerDataSource);
+        data.setCheckDispatchDataSource(checkDispatchDataSource);
+        data.setCheckEllipseDataSource(checkEllipseDataSource);
+        data.setCheckSAPDataSource(checkSAPDataSource);
+        data.setCheckCSVDataSource(checkCSVDataSource);
+        data.setCheckSimPIDataSource(checkSimPIDataSource);
+        data.setCheckSimSAPDataSource(checkSimSAPDataSource);
+        data.setDbmsWarehouse(dbmsWarehouse);
+        data.setConfigurations(configurations);
+        data.setStopMinFields(stopMinFields);
+        data.setPerfMinFields(perfMinFields);
+        data.setMapTupleType(mapTupleType);
+        data.setStopEditables(stopEditables);
+        data.setPerfEditables(perfEditables);
+        data.setIndexVisible(stopIndex);
+        data.setStopVisibleColumns(stopVisibleColumns);
+        data.setPerformanceIndex(performanceIndex);
+        data.setPerfVisibleColumns(perfVisibleColumns);
+        data.setNoveltyIndex(noveltyIndex);
+        data.setNoveltyVisibleColumns(noveltyVisibleColumns);
+        data.setFromDateSave(fromDate);
+        data.setToDateSave(toDate);
+        data.setFilterDeletedStops(filterDeletedStops);
 
         pluginData.setData(data);
     }

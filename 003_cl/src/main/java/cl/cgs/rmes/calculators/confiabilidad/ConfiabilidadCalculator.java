@@ -1,7 +1,7 @@
 package cl.cgs.rmes.calculators.confiabilidad;
 
-import cl.cgs.engine.org.json.JSONArray;
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import cl.cgs.math.tools.MathUtilities;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;

@@ -30,7 +30,7 @@ public final class AvailMeca extends AIndicator {
      */
     @Override
     public double getValue(IMetric metric) {
-        return metric.getAvailabilityMeca();
+        return metric.getAvailabilityMecanica();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cl.cgs.rmes.historicCore.indicator;
 
 import cl.cgs.rmes.historicCore.metricRf.IMetric;
-import cl.cgs.rmes.utilities.TitleGetter;
+import cl.cgs.rmes.utilities.title.TitleGetter;
 
 public class CoeficienteMarcha extends AIndicator {
 	/**

@@ -28,12 +28,11 @@ public class CoefienteDeMarcha extends AIndicator {
     }
 
     /**
-     * Reads the muelle variant of the coefficient, unlike CoeficienteMarcha which reads
-     * getCoeficienteDeMarcha.
+     * Reads the coefficient by the metric's flavor equation, as CoeficienteMarcha does.
      */
     @Override
     public double getValue(IMetric metric) {
-        return metric.getCoefienteDeMarchaMuelle();
+        return metric.getCoeficienteDeMarcha();
     }
 
     @Override

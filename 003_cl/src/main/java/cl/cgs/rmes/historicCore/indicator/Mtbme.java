@@ -1,6 +1,7 @@
 package cl.cgs.rmes.historicCore.indicator;
 
 import cl.cgs.rmes.historicCore.metricRf.IMetric;
+import cl.cgs.rmes.historicCore.metricRf.MeanTimesCategory;
 import cl.cgs.rmes.ide.cell.manager.MeanTimeCellManager;
 
 /**
@@ -43,7 +44,7 @@ public final class Mtbme extends AIndicator {
      */
     @Override
     public double getValue(IMetric metric) {
-        return metric.getMtbme();
+        return metric.getMtb(MeanTimesCategory.INTERVENTIONS);
     }
 
     @Override

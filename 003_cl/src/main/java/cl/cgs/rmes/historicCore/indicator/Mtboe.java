@@ -1,6 +1,7 @@
 package cl.cgs.rmes.historicCore.indicator;
 
 import cl.cgs.rmes.historicCore.metricRf.IMetric;
+import cl.cgs.rmes.historicCore.metricRf.MeanTimesCategory;
 import cl.cgs.rmes.ide.cell.manager.MeanTimeCellManager;
 
 /**
@@ -41,7 +42,7 @@ public final class Mtboe extends AIndicator {
      */
     @Override
     public double getValue(IMetric metric) {
-        return metric.getMtboe();
+        return metric.getMtb(MeanTimesCategory.OPERATIONAL_STOPS);
     }
 
     @Override

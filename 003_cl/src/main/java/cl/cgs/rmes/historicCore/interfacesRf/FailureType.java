@@ -65,6 +65,21 @@ public enum FailureType {
 	public MesTupleType getMesTupleType() {
 		return mtt;
 	}		
+	
+	/**
+	 * Id of the type as stored in the MES data: its position in this enumeration.
+	 */
+	public byte getIdMesData() {
+		return (byte) ordinal();
+	}
+
+	/**
+	 * Priority of the wrapped MesTupleType.
+	 */
+	public int getPriority() {
+		return mtt.getPriority();
+	}
+
 	public boolean isMc() {
 		return mtt.isMc();
 	}

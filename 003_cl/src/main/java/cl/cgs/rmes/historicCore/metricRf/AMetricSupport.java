@@ -10,7 +10,9 @@ import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;
 
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 
@@ -226,6 +228,38 @@ public abstract class AMetricSupport implements IMetricSupport, ConfigurationCon
 
     public double getPerformanceTime() {
         return this.macroEventAccumulator.getPerformanceTime();
+    }
+
+    public double getUsageNoAccidentsTime() {
+        return this.getUsageTimeWithout(MeanTimesCategory.ACCIDENTS);
+    }
+
+    public double getUsageNoWorksTime() {
+        return this.getUsageTimeWithout(MeanTimesCategory.WORKS);
+    }
+
+    /**
+     * Adds back to the usage time the equivalent time of every usage type that belongs to the
+     * category: its basic types, and the MC types when the category counts failures. Example:
+     * usage 90 h with 6 h of MC and 4 h of DONP subtracted gives 100 h without accidents.
+     */
+    private double getUsageTimeWithout(MeanTimesCategory category) {
+        double time = this.getUsageTime();
+        Set<String> usageTypes = this.cm.getConfigurationMetricTypes().getTypes("metric.types.usage").getValues();
+        for (String typeName : usageTypes) {
+            boolean inCategory;
+            if (typeName.equals("MC")) {
+                inCategory = category.isMc();
+            } else {
+                FailureType ft = FailureType.parse(typeName);
+                inCategory = ft != null && ((category.isMc() && ft.isMc())
+                        || Arrays.asList(category.getBasicTypes()).contains(ft));
+            }
+            if (inCategory) {
+                time += this.macroEventAccumulator.getEqTime(typeName);
+            }
+        }
+        return time;
     }
 
     public void accumulate(IMetricSupport ms) {

@@ -54,6 +54,11 @@ public interface IMetric extends MetricPersistent
 
 	public double getUtilizacionOperativa();
 
+	/**
+	 * Performance time over available time, the utilization of the Centinela Muelle flavor.
+	 */
+	public double getUtilizacionCentinelaMuelle();
+
 	public double getMtt(MeanTimesCategory type);
 
 	public double getMtb(MeanTimesCategory type);

@@ -32,6 +32,17 @@ public interface IMetricSupport extends IEventProcessor, MetricPersistent
 
 	double getUsageTime();
 
+	/**
+	 * Usage time with the unplanned stops (ACCIDENTS) that the usage definition subtracts added
+	 * back.
+	 */
+	double getUsageNoAccidentsTime();
+
+	/**
+	 * Usage time with the planned works (WORKS) that the usage definition subtracts added back.
+	 */
+	double getUsageNoWorksTime();
+
 	double getPerformanceTime();
 
 	double getEqTime(FailureType type);

@@ -5,6 +5,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.ICompositeFailure;
 import cl.cgs.rmes.historicCore.interfacesRf.IFailure;
 import cl.cgs.rmes.historicCore.interfacesRf.IFailureUnit;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
+import cl.cgs.rmes.historicCore.propagationScope.ReserveUnitDefault;
 
 /**
  * Default factory that builds the unit, reserve and composite failures.

@@ -15,7 +15,7 @@ import java.util.Date;
  * Representa un intervalo de fechas.
  *
  */
-public class Interval implements IInterval{
+public class Interval implements IInterval, java.io.Serializable {
 	
 	static final long serialVersionUID = 1L;
 

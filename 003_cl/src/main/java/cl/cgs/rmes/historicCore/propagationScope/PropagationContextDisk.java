@@ -6,7 +6,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
 import cl.cgs.rmes.historicCore.interfacesRf.PropagationContext;
 import cl.cgs.rmes.historicCore.interfacesRf.TupleFilter;
-import cl.cgs.rmes.historicCore.propagationRf.TupleFilterDurationTolerance;
+import cl.cgs.rmes.historicCore.util.TupleFilterDurationTolerance;
 import cl.cgs.rmes.historicCore.util.PropagationData;
 import cl.cgs.rmes.properties.Configuration;
 
@@ -116,22 +116,22 @@ public class PropagationContextDisk implements PropagationContext {
 
     @Override
     public boolean isDurationToleranceActive() {
-        return conf.getPropagation().isDurationToleranceActived();
+        return conf.getConfigurationPropagation().isDurationToleranceActived();
     }
 
     @Override
     public boolean isOdcActive() {
-        return conf.getPropagation().isOdcActive();
+        return conf.getConfigurationPropagation().isOdcActive();
     }
 
     @Override
     public FractionProcessorType getFractionProcessorType() {
-        return conf.getPropagation().getFractionProcessorType();
+        return conf.getConfigurationPropagation().getFractionProcessorType();
     }
 
     @Override
     public boolean isReserveActive() {
-        return conf.getPropagation().isReserveActive();
+        return conf.getConfigurationPropagation().isReserveActive();
     }
 
     /**
@@ -157,7 +157,7 @@ public class PropagationContextDisk implements PropagationContext {
                 HashMmapInput input = new HashMmapInput(dir, "production");            
                 List<IFailure> fails = input.get(node.getNickname());
                 PropagationData pd = new PropagationData();
-                pd.setFailList(fails);
+                pd.setFailures(fails);
                 
                 input.close();
                 return pd;
@@ -174,7 +174,7 @@ public class PropagationContextDisk implements PropagationContext {
                 HashMmapInput input = new HashMmapInput(dir, "operation");
                 List<IFailure> fails = input.get(node.getNickname());
                 PropagationData pd = new PropagationData();
-                pd.setFailList(fails);
+                pd.setFailures(fails);
                 
                 input.close();
                 return pd;

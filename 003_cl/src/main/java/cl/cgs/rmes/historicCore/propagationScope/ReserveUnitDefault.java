@@ -13,7 +13,7 @@ public class ReserveUnitDefault extends FailureUnitScope implements IReserveUnit
     static final long serialVersionUID = 1L;
 
 
-    ReserveUnitDefault( IFailure fail ) {
+    public ReserveUnitDefault( IFailure fail ) {
         super(Integer.MIN_VALUE, fail.getFrom(), fail.getTo(), FailureType.DDL, 1000000);
     }
 }

@@ -1,6 +1,7 @@
 package cl.cgs.rmes.ide.goals;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,6 +9,12 @@ import java.util.List;
  * cargar metas a partir de otro sistemas.
  */
 public interface GoalsDataLoader {
+
+	/**
+	 * Lineas de archivos de metas que no se pudieron cargar, compartidas por las vistas de metas
+	 * invalidas.
+	 */
+	List<GoalFailed> failedGoals = new ArrayList<GoalFailed>();
 
 	/**
 	 * Carga una lista de metas a partir de un archivo.

@@ -257,9 +257,8 @@ public abstract class ARmesDistribution implements IContinuousDistribution, Copy
 	}
 
 	/**
-	 * @see cl.cgs.rmes.main.Copyable#duplicate()
+	 * Copia de la distribucion con sus parametros y datos.
 	 */
-	@Override
 	public ARmesDistribution duplicate() {
 
 		ARmesDistribution duplicate = createDuplicate();

@@ -6,6 +6,7 @@ import cl.cgs.rmes.properties.Configuration;
 import cl.cgs.rmes.resources.Utilities;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -127,6 +128,32 @@ public class MultipleCsvExporter {
 								+ e.getMessage()
 				);
 			}
+		}
+	}
+	
+	/**
+	 * Exporta todas las detenciones al fichero dado segun el formato del csvType, sin mensajes al
+	 * usuario (para uso sin interfaz); los errores llegan solo como excepcion.
+	 * @param csvType
+	 * @param file
+	 * @throws CsvExporterException
+	 */
+	public void export(CsvType csvType, File file) throws CsvExporterException{
+		if (isDataNull() || getDataSize() == 0 ) {
+			throw new CsvExporterException(
+					Utilities
+							.getString("Sin_detenciones_para_exportar")
+			);
+		}
+		try (PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(file)))) {
+			printHeader(out, csvType);
+			printTuples(out, csvType);
+		} catch (IOException e) {
+			throw new CsvExporterException(
+					Utilities
+							.getString("Error_al_exportar_archivo")
+							+ e.getMessage()
+			);
 		}
 	}
 	

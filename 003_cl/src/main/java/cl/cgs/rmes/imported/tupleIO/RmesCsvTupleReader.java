@@ -6,8 +6,13 @@ import cl.cgs.rmes.resources.schemas.xml.Tiposconf;
 import cl.cgs.rmes.utilities.Keys;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UnsupportedEncodingException;
 
 /**
  * Esta clase debe ser capaz de leer un archivo csv de tuplas.
@@ -25,6 +30,10 @@ public abstract class RmesCsvTupleReader {
      * a second read continues numbering from the first.
      */
     protected int lineNumber = 0;
+    /**
+     * File read by {@link #read()}; null when the reader is only given streams.
+     */
+    protected File file;
     private boolean first = true;
     private CsvType csvType = null;
 
@@ -36,6 +45,27 @@ public abstract class RmesCsvTupleReader {
 
     public RmesCsvTupleReader(Tiposconf tconf) {
         this.tc = tconf != null ? tconf : CsvReaderUtilities.reloadTupleTypeMaps();
+    }
+
+    public RmesCsvTupleReader(File file) {
+        this();
+        this.file = file;
+    }
+
+    /**
+     * Reads the file given at construction, decoded as UTF-8.
+     */
+    public void read() throws TupleReaderException {
+        if (file == null) {
+            throw new TupleReaderException(Keys.get("Archivo_nulo"));
+        }
+        try {
+            read(file.getName(), new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        } catch (FileNotFoundException ex) {
+            throw new TupleReaderException(Keys.Archivo_no_encontrado, file, ex);
+        } catch (UnsupportedEncodingException ex) {
+            throw new TupleReaderException(Keys.Error_de_lectura, file, ex);
+        }
     }
 
     /**

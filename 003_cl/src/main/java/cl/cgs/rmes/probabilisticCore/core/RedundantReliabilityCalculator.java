@@ -7,6 +7,7 @@ import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.main.storage.StorageOdb;
+import cl.cgs.rmes.probabilistic.PCalculator;
 import cl.cgs.rmes.utilities.math.BinaryPermutation;
 
 import java.io.File;

@@ -3,11 +3,11 @@ package cl.cgs.rmes.probabilisticCore.test;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.main.storage.StorageOdb;
-import cl.cgs.rmes.probabilisticCore.core.PCalculator;
-import cl.cgs.rmes.probabilisticCore.core.PFractionRf;
-import cl.cgs.rmes.probabilisticCore.core.PMultipleMachine;
-import cl.cgs.rmes.probabilisticCore.core.PSubsystem;
-import cl.cgs.rmes.probabilisticCore.core.RPoint;
+import cl.cgs.rmes.probabilistic.PCalculator;
+import cl.cgs.rmes.probabilistic.PFractionRf;
+import cl.cgs.rmes.probabilistic.PMultipleMachine;
+import cl.cgs.rmes.probabilistic.PSubsystem;
+import cl.cgs.rmes.probabilistic.RPoint;
 
 import java.io.File;
 import java.util.List;

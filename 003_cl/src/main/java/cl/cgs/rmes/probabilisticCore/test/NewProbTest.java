@@ -13,10 +13,10 @@ import cl.cgs.rmes.ide.chartThemes.renderer.MesXYRendererFactory;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesXYRendererI;
 import cl.cgs.rmes.main.storage.RMESOpenFileException;
 import cl.cgs.rmes.main.storage.StorageOdb;
-import cl.cgs.rmes.probabilisticCore.core.PCalculator;
-import cl.cgs.rmes.probabilisticCore.core.PSubsystem;
-import cl.cgs.rmes.probabilisticCore.core.PTreeCellRenderer;
-import cl.cgs.rmes.probabilisticCore.core.ProbabilisticException;
+import cl.cgs.rmes.probabilistic.PCalculator;
+import cl.cgs.rmes.probabilistic.PSubsystem;
+import cl.cgs.rmes.probabilistic.PTreeCellRenderer;
+import cl.cgs.rmes.probabilistic.ProbabilisticException;
 import cl.cgs.rmes.resources.Utilities;
 
 import java.awt.Container;

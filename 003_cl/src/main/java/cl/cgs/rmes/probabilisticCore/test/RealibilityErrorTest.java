@@ -5,8 +5,8 @@ import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.historicCore.propagationRf.IMesNodeVisitor;
 import cl.cgs.rmes.main.storage.StorageOdb;
-import cl.cgs.rmes.probabilisticCore.core.PCalculator;
-import cl.cgs.rmes.probabilisticCore.core.PSubsystem;
+import cl.cgs.rmes.probabilistic.PCalculator;
+import cl.cgs.rmes.probabilistic.PSubsystem;
 
 import java.io.File;
 

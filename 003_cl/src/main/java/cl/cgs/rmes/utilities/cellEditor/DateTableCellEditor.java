@@ -21,7 +21,7 @@ public class DateTableCellEditor extends AbstractCellEditor implements TableCell
 
     public DateTableCellEditor() {
         // Date and time pattern shown in the chooser, down to seconds.
-        dateChooser = new JDateChooser("dd-MM-yyyy, HH:mm:ss", false);
+        dateChooser = new JDateChooser(new Date(), "dd-MM-yyyy, HH:mm:ss");
         // Height is fixed at 20 pixels, while the width can stretch from 100 up to 32000.
         dateChooser.setMaximumSize(new Dimension(32000, 20));
         dateChooser.setMinimumSize(new Dimension(100, 20));

@@ -22,7 +22,7 @@ public class DateTupleTableCellEditor extends AbstractCellEditor implements Tabl
     private String dateString;
 
     public DateTupleTableCellEditor() {
-        dateChooser = new JDateChooser("dd-MM-yyyy, HH:mm:ss", false);
+        dateChooser = new JDateChooser(new java.util.Date(), "dd-MM-yyyy, HH:mm:ss");
         dateChooser.setMaximumSize(new Dimension(32000, 20));
         dateChooser.setMinimumSize(new Dimension(100, 20));
         dateChooser.setPreferredSize(new Dimension(200, 20));

@@ -1,12 +1,13 @@
 package cl.cgs.rmes.utilities.json;
 
-import cl.cgs.engine.org.json.JSONArray;
-import cl.cgs.engine.org.json.JSONObject;
 import cl.cgs.rmes.properties.values.TypeList;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Reads the string list stored under "values" of one named type and wraps it in a TypeList;

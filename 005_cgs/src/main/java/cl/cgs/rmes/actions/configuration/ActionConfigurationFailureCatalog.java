@@ -2,7 +2,7 @@ package cl.cgs.rmes.actions.configuration;
 
 import cl.cgs.rmes.actions.ControlledAction;
 import cl.cgs.rmes.common.Workspace;
-import cl.cgs.rmes.common.simoca.SimocaManager;
+import cl.cgs.rmes.common.simocarf.manager.SimocaManagerNew;
 import cl.cgs.rmes.ide.main.simoca.SimocaMainDialog;
 import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.resources.iconLoader.IconManagerFactory;
@@ -35,7 +35,7 @@ public class ActionConfigurationFailureCatalog extends ControlledAction {
     MainSystem ms = MainSystem.getInstance();
     Workspace ws = ms.getActiveWorkspace();
     if (ws != null) {
-      SimocaManager sm = ws.getChain().getSimocaManager();
+      SimocaManagerNew sm = ws.getChain().getSimocaManager();
       SimocaMainDialog dialog = new SimocaMainDialog(ms.getMainForm(), ws.getChain(), sm);
       dialog.showMe();
     }

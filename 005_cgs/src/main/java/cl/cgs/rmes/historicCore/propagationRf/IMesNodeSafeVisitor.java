@@ -9,9 +9,11 @@ import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
  * y poder emplear diferentes estrategias de recorrido:
  * preOrden, postOrden, etc.
  *
+ * Es el mismo visitor que {@link cl.cgs.rmes.historicCore.interfacesRf.IMesNodeSafeVisitor}.
+ *
  * @param <A> Tipo de nodo a visitar
  */
-public interface IMesNodeSafeVisitor<A extends IMesNode> {
+public interface IMesNodeSafeVisitor<A extends IMesNode> extends cl.cgs.rmes.historicCore.interfacesRf.IMesNodeSafeVisitor<A> {
 	
 	/**
 	 * May throw VisitException to stop the traversal.

@@ -290,9 +290,9 @@ public class KPIParamsPanel extends javax.swing.JPanel{
       jPanel8 = new javax.swing.JPanel();
       jLabel1 = new javax.swing.JLabel();
       // Both choosers start on today's date.
-      dateChooserFrom = new com.toedter.calendar.JDateChooser(dateStrFormatA, false);
+      dateChooserFrom = new com.toedter.calendar.JDateChooser(new Date(), dateStrFormatA);
       jLabel2 = new javax.swing.JLabel();
-      dateChooserTo = new com.toedter.calendar.JDateChooser(dateStrFormatA, false);
+      dateChooserTo = new com.toedter.calendar.JDateChooser(new Date(), dateStrFormatA);
 
       setLayout(new java.awt.BorderLayout());
 

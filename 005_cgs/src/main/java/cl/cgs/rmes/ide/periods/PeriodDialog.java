@@ -5,7 +5,7 @@ import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
 import cl.cgs.rmes.ide.common.calendar.DatePanel;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
-import cl.cgs.rmes.utilities.interval.IntervalUtilities;
+import cl.cgs.rmes.utilities.IntervalUtilities;
 
 import java.awt.Dialog;
 import java.awt.Window;

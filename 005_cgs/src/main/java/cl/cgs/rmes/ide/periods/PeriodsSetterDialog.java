@@ -10,7 +10,7 @@ import cl.cgs.rmes.properties.Configuration;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmes.utilities.ide.ASimpleListModel;
-import cl.cgs.rmes.utilities.interval.IntervalUtilities;
+import cl.cgs.rmes.utilities.IntervalUtilities;
 import cl.cgs.rmes.utilities.table.TableUtilities;
 
 import java.awt.BorderLayout;
@@ -321,7 +321,7 @@ public class PeriodsSetterDialog extends JDialog {
             if (dialog.isOk()) {
                 String newGroupName = dialog.getGroupName();
                 try {
-                    manager.editGroup(groupIndex, newGroupName);
+                    manager.editGroupName(groupIndex, newGroupName);
                     enabledComponents(true);
                     listGroups.setSelectedIndex(groupIndex); // Selecciona el grupo editado
                     listGroups.updateUI();
@@ -533,8 +533,8 @@ public class PeriodsSetterDialog extends JDialog {
                     List<IInterval> periods = manager.getPeriods(groupIndex);
                     // The reader is given this dialog, which it can use as the parent window for
                     // its messages.
-                    PeriodsSetterReader periodsReader= new PeriodsSetterReader(this);
-                    List<Date[]> fechas = periodsReader.getDatesFromCSV(file);
+                    PeriodsSetterReader periodsReader= new PeriodsSetterReader();
+                    List<Object[]> fechas = periodsReader.getDatesFromCSV(file);
                     addPeriodFromCSV(periods, fechas);                                                                
                     
                     // Updated only after the import passed every overlap check, because any
@@ -565,14 +565,13 @@ public class PeriodsSetterDialog extends JDialog {
      * @throws PeriodsManagerException Se produce al detectarse un solapamiento
      * interno o un solapamiento con el archivo.
      */
-    private void addPeriodFromCSV(List<IInterval> periodsInGroup, List<Date[]> datesInFile) throws PeriodsManagerException {
+    private void addPeriodFromCSV(List<IInterval> periodsInGroup, List<Object[]> datesInFile) throws PeriodsManagerException {
         // The file is validated as a whole before anything is added. One interval rejected by
         // checkInterval, or one overlap, throws and leaves the group unchanged.
         List<IInterval> intvForFiles = new ArrayList<IInterval>();
-        for (Date[] dArray : datesInFile) {
-            // Each Date[] from the reader is read as {from, to}, so a row with fewer than two
-            // entries fails here.
-            IInterval intv = IntervalFactory.create(dArray[0], dArray[1]);
+        for (Object[] dArray : datesInFile) {
+            // Each row from the reader ends with {from, to}, after an optional name.
+            IInterval intv = IntervalFactory.create((Date) dArray[dArray.length - 2], (Date) dArray[dArray.length - 1]);
             manager.checkInterval(intv);
             intvForFiles.add(intv);
         }

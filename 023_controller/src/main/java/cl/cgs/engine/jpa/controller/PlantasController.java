@@ -88,5 +88,15 @@ public class PlantasController {
 		Plantas planta = em.find(Plantas.class, idPlanta);
 		
 		return planta.getAutomatico();
-	} 
+	}
+
+	/**
+	 * Returns the first plant with that nickname, or null when there is none.
+	 */
+	public Plantas findByNickname(String nickname) {
+		TypedQuery<Plantas> typedQuery = em.createNamedQuery("Plantas.findByNickname", Plantas.class);
+		typedQuery.setParameter("nickname", nickname);
+		List<Plantas> plantas = typedQuery.getResultList();
+		return plantas.isEmpty() ? null : plantas.get(0);
+	}
 }

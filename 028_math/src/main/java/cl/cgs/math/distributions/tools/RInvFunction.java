@@ -34,13 +34,42 @@ public final class RInvFunction
             upperR = function.getValueAt(upperT);
         }
 
-        inversa = inverse(lowerT, upperT, defaultTargetR, function, 0);
+        inversa = inverse(lowerT, upperT, defaultTargetR, function, 0, rTargetPrecision);
 
         return inversa;
 
     }
 
-    private static double inverse(double lowerT, double upperT, double targetR, IFunction function, double prevMiddleT)
+    /**
+     * Tiempo desde 0 al que la funcion (decreciente) vale targetR.
+     */
+    public static double calculateInverse(IFunction function, double targetR)
+    {
+        return calculateInverse(function, targetR, 0);
+    }
+
+    /**
+     * Tiempo, a partir de lowerT, al que la funcion (decreciente) vale targetR. El extremo superior
+     * parte en lowerT + 20000 y se duplica hasta encerrar el valor buscado. La tolerancia es la de
+     * calculateTf, reducida para objetivos pequenos (como 0.001) a la milesima parte del objetivo.
+     */
+    public static double calculateInverse(IFunction function, double targetR, double lowerT)
+    {
+        double upperT = lowerT + 20000;
+        int doublings = 0;
+
+        // The doublings are bounded so that a target at or below the function's limit still ends.
+        while (targetR < function.getValueAt(upperT) && doublings++ < 60)
+        {
+            upperT = lowerT + 2 * (upperT - lowerT);
+        }
+
+        double precision = Math.min(rTargetPrecision, Math.abs(targetR) * 0.001);
+        return inverse(lowerT, upperT, targetR, function, lowerT, precision);
+    }
+
+    private static double inverse(double lowerT, double upperT, double targetR, IFunction function, double prevMiddleT,
+            double precision)
     {
 
         double middleT = (((upperT - lowerT) / 2) + lowerT);
@@ -54,7 +83,7 @@ public final class RInvFunction
         }
         else
         {
-            if(Math.abs(middleR - targetR) < rTargetPrecision)
+            if(Math.abs(middleR - targetR) < precision)
             {
                 return middleT;
             }
@@ -64,11 +93,11 @@ public final class RInvFunction
                 // discarded.
                 if(middleR - targetR > 0)
                 {
-                    return inverse(middleT, upperT, targetR, function, middleT);
+                    return inverse(middleT, upperT, targetR, function, middleT, precision);
                 }
                 else
                 {
-                    return inverse(lowerT, middleT, targetR, function, middleT);
+                    return inverse(lowerT, middleT, targetR, function, middleT, precision);
                 }
             }
         }

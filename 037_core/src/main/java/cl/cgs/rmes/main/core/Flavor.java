@@ -27,6 +27,10 @@ public enum Flavor {
 	Transelec(29,"Transelec","Transelec"),
 	Training(30,"Training","Training"),
 	Enterprise_Chuqui(31,"Enterprise_Chuqui","Enterprise_Chuqui"),
+	Collahuasi(32,"Collahuasi","Collahuasi"),
+	Codelco_DMH(33,"Codelco_DMH","Codelco DMH"),
+	Escondida_Planta(34,"Escondida_Planta","Escondida Planta"),
+	Esperanza(35,"Esperanza","Esperanza"),
 	@Deprecated Coloso(22, "Coloso", "Coloso"), 
 	@Deprecated Xstrata(10, "Xstrata", "Xstrata"); 
 	
@@ -116,6 +120,26 @@ public enum Flavor {
 	
 	public boolean isChinalco() {
 		return this == Chinalco;
+	}
+
+	public boolean isEscondida() {
+		return this == Escondida;
+	}
+
+	public boolean isCentinela() {
+		return this == Centinela;
+	}
+
+	public boolean isCentinelaMuelle() {
+		return this == Centinela_muelle;
+	}
+
+	public boolean isCollahuasi() {
+		return this == Collahuasi;
+	}
+
+	public boolean isColoso() {
+		return this == Coloso;
 	}
 	
 	public static Flavor create(String flavorName) {

@@ -3,14 +3,14 @@ package cl.cgs.rmesdata.datasource.sim_pisystem;
 import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmesdata.datasource.base.datatype.stops.IEventData;
-import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCQueryBuilder;
+import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCStopQueryBuilder;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.datasource.pisystem.stops.PITimeZoneConverter;
 import cl.cgs.rmesdata.extract.stops.AJDBCStopBasicExtractor;
 import cl.cgs.rmesdata.transform.core.RMDSubsystem;
 import cl.cgs.rmesdata.transform.core.data.stops.ARMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.preferences.base.CodeMapping;
@@ -174,9 +174,9 @@ public class SimPIStopBasicExtractor extends AJDBCStopBasicExtractor {
         start = PITimeZoneConverter.getDateConvertedToServer(start, DATETIME_FORMATTER.toPattern());
         end = PITimeZoneConverter.getDateConvertedToServer(end, DATETIME_FORMATTER.toPattern());
 
-        String FIELDS = JDBCQueryBuilder.getStatementSelect(properties);
+        String FIELDS = JDBCStopQueryBuilder.getStatementSelect(properties);
 
-        String TAG_FILTER = JDBCQueryBuilder.getStatementWhereTag(properties, subsystems);
+        String TAG_FILTER = JDBCStopQueryBuilder.getStatementWhereTag(properties, subsystems);
         String TIME_FILTER = getStatementWhereTime(start, end);
         // Ordering by tag, then time, is what both the duplicate check and the transition scan
         // depend on.
@@ -184,8 +184,8 @@ public class SimPIStopBasicExtractor extends AJDBCStopBasicExtractor {
 
         String strValue = StopPropertiesManager.getValue(8, "FIELD_VALOR");
 
-        String stopEvents = JDBCQueryBuilder.getRunEventStr(STOP_EVENT);
-        String runEvents = JDBCQueryBuilder.getRunEventStr(RUN_EVENT);
+        String stopEvents = JDBCStopQueryBuilder.getRunEventStr(STOP_EVENT);
+        String runEvents = JDBCStopQueryBuilder.getRunEventStr(RUN_EVENT);
 
         String strQuery = (new StringBuilder()).append("SELECT ").append(FIELDS).append(" FROM ").append(SCHEMA_NAME).append(".").append(TABLE_NAME)
                 .append(" WHERE ").append("(").append(strValue).append(" IN ").append(stopEvents)

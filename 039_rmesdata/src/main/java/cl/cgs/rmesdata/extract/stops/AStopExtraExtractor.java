@@ -9,7 +9,7 @@ import cl.cgs.rmesdata.datasource.base.source.AJDBCSource;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.datasource.sap.rfc.SapException;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;
@@ -19,6 +19,7 @@ import java.sql.SQLException;
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -303,6 +304,17 @@ public abstract class AStopExtraExtractor implements IStopExtraExtractor {
 
         // The second element, the status message, is always null here.
         return new Object[]{totalDets, null};
+    }
+
+    /**
+     * Un extractor secundario no extrae detenciones por periodo: solo complementa las detenciones
+     * que recibe en extractData(Map). Aqui se descartan los datos de una extraccion anterior.
+     */
+    @Override
+    public void extractData(Date startTimestamp, Date endTimestamp) {
+        if (sDataMap != null) {
+            sDataMap.clear();
+        }
     }
 
     /**

@@ -25,7 +25,7 @@ import cl.cgs.rmesdata.transform.core.data.notice.RMDNotice;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.RMDStop;
 import cl.cgs.rmesdata.transform.core.manager.RMDPropertiesManager;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;

@@ -16,7 +16,7 @@ import cl.cgs.rmesdata.extract.stops.AStopBasicExtractor;
 import cl.cgs.rmesdata.transform.core.RMDSubsystem;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.preferences.base.CodeMapping;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;

@@ -1,7 +1,7 @@
 package cl.cgs.rmesdata.datasource.mysql.stops;
 
 import cl.cgs.rmesdata.datasource.base.datatype.stops.AEventData;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 
 import java.util.Date;
 

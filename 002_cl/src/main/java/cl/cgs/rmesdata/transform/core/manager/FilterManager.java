@@ -63,4 +63,10 @@ public class FilterManager {
 	}
 
 	
+	/**
+	 * Boolean options are stored among the filters as 1 (on) or 0 (off); a missing value is off.
+	 */
+	public static boolean getBooleanFromDouble(Double value) {
+		return value != null && value != 0;
+	}
 }

@@ -402,4 +402,67 @@ public class CodeMapping implements IPreferences {
         
         return expandedCodes;
     }
+
+    /**
+     * Same as findAndTraduceCode over the stop code mapping of the subsystems.
+     */
+    public static String findAndTranslateStopCode(List<RMDSubsystem> subsystems, String code,
+            int fromSourceIndex, int toSourceIndex) {
+        return findAndTraduceCode(subsystems, code, fromSourceIndex, toSourceIndex);
+    }
+
+    /**
+     * Translation over the performance tags of the subsystems (0 RMES, 1 instant tag, 2
+     * accumulated tag); null when nothing matches.
+     */
+    public static String findAndTranslatePerformanceCode(List<RMDSubsystem> subsystems, String code,
+            int fromSourceIndex, int toSourceIndex) {
+        List<MapCode> codes = new ArrayList<>();
+        for (RMDSubsystem rsubsystem : subsystems) {
+            codes.add(rsubsystem.getPerfCode());
+        }
+        return translate(codes, code, fromSourceIndex, toSourceIndex);
+    }
+
+    /**
+     * Translation over the production variables of the subsystems (0 RMES, 1 primary tag, 2 hopper
+     * tag, 3 name); null when nothing matches.
+     */
+    public static String findAndTranslateProductionVarCode(List<RMDSubsystem> subsystems, String code,
+            int fromSourceIndex, int toSourceIndex) {
+        List<MapCode> codes = new ArrayList<>();
+        for (RMDSubsystem rsubsystem : subsystems) {
+            codes.add(rsubsystem.getProdVarCode());
+        }
+        return translate(codes, code, fromSourceIndex, toSourceIndex);
+    }
+
+    /**
+     * Translation over the production service codes of the subsystems (0 RMES, 1 instant tag, 2
+     * accumulated tag, 3 service code); null when nothing matches.
+     */
+    public static String findAndTranslateProductionServiceCode(List<RMDSubsystem> subsystems, String code,
+            int fromSourceIndex, int toSourceIndex) {
+        List<MapCode> codes = new ArrayList<>();
+        for (RMDSubsystem rsubsystem : subsystems) {
+            codes.add(rsubsystem.getProdServCode());
+        }
+        return translate(codes, code, fromSourceIndex, toSourceIndex);
+    }
+
+    /**
+     * Value at toSourceIndex of the first mapping whose value at fromSourceIndex equals code (an
+     * empty value never matches); null when nothing matches.
+     */
+    private static String translate(List<MapCode> codes, String code, int fromSourceIndex, int toSourceIndex) {
+        if (code == null || code.isEmpty()) {
+            return null;
+        }
+        for (List<String> codesList : getExpandedCodes(codes)) {
+            if (code.equals(codesList.get(fromSourceIndex))) {
+                return codesList.get(toSourceIndex);
+            }
+        }
+        return null;
+    }
 }

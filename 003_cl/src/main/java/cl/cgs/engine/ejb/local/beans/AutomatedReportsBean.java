@@ -24,7 +24,7 @@ import cl.cgs.engine.jpa.ReportsType;
 import cl.cgs.engine.jpa.RmsProperties;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.LoggerWrapper;
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONObject;
 import cl.cgs.engine.transportadores.EngineProperties;
 import cl.cgs.engine.transportadores.EngineReports;
 import cl.cgs.rmes.common.Chain;

@@ -3,7 +3,7 @@ package cl.cgs.engine.ejb.local.beans;
 import cl.cgs.engine.jpa.RmsProperties;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.LoggerWrapper;
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONObject;
 import cl.cgs.engine.transportadores.EngineProperties;
 import cl.cgs.rmes.properties.Configuration;
 

@@ -11,7 +11,7 @@ import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.json.ParetoIndicators;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerWrapper;
-import cl.cgs.engine.org.json.JSONArray;
+import org.json.JSONArray;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;

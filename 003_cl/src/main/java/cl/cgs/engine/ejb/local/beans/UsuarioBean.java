@@ -1,5 +1,6 @@
 package cl.cgs.engine.ejb.local.beans;
 
+import cl.cgs.engine.constantes.IEngineConstants;
 import cl.cgs.engine.ejb.local.interfaces.IUsuarioLocal;
 import cl.cgs.engine.ejb.local.interfaces.IUtilitiesLocal;
 import cl.cgs.engine.exceptions.EngineRuntimeException;
@@ -12,7 +13,13 @@ import cl.cgs.engine.jpa.controller.exceptions.RMSLoginException;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.transportadores.EngineUser;
 import cl.cgs.engine.transportadores.ServerResponseObject;
+import cl.cgs.web.util.AuthentificationBean;
+import cl.cgs.web.util.EncryptedPass;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,6 +196,43 @@ public class UsuarioBean implements IUsuarioLocal {
         } catch (RMSLoginException ex) {
             sro.setMessage("La Base de datos no se encuentra disponible");
             return sro;
+        }
+    }
+
+    /**
+     * Cambia la contraseña del usuario: guarda el hash PBKDF2 de la nueva contraseña con una sal
+     * nueva, igual que el sitio de administración.
+     */
+    @Override
+    public boolean changePassword(String userName, String newPassword) {
+        Usuarios usuario = fcRmesEngineJpaControllerLocal.usuariosFindByUsuario(userName);
+        if (usuario == null) {
+            return false;
+        }
+        EncryptedPass pass = AuthentificationBean.addUser(newPassword);
+        if (pass.getPass() == null) {
+            return false;
+        }
+        usuario.setPasswd(pass.getPass());
+        usuario.setSalt(pass.getSalt());
+        fcRmesEngineJpaControllerLocal.merge(usuario);
+        return true;
+    }
+
+    /**
+     * Entrega el contenido del archivo de licencia guardado en la carpeta de configuración del
+     * servidor, o null si no existe.
+     */
+    @Override
+    public String getLicenseFile(String licenseName) throws EngineRuntimeException {
+        File file = new File(IEngineConstants.CONFIGURATION_FOLDER, licenseName);
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new EngineRuntimeException(e);
         }
     }
 }

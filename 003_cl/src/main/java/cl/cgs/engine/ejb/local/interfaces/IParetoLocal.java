@@ -1,7 +1,7 @@
 package cl.cgs.engine.ejb.local.interfaces;
 
 import cl.cgs.engine.json.ParetoIndicators;
-import cl.cgs.engine.org.json.JSONArray;
+import org.json.JSONArray;
 
 import java.util.Date;
 import java.util.List;

@@ -1,7 +1,7 @@
 package cl.cgs.engine.ejb.local.interfaces;
 
 import cl.cgs.engine.exceptions.EngineRuntimeException;
-import cl.cgs.engine.org.json.JSONArray;
+import org.json.JSONArray;
 import cl.cgs.engine.transportadores.EngineNode;
 import cl.cgs.engine.transportadores.EngineSsNode;
 import cl.cgs.engine.transportadores.EngineSsTuple;

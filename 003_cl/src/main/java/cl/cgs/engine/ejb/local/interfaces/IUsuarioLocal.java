@@ -30,4 +30,6 @@ public interface IUsuarioLocal {
      * outcome as a boolean.
      */
     public boolean changePassword(String oldPassword, String newPassword);
+
+    public String getLicenseFile(String licenseName) throws EngineRuntimeException;
 }

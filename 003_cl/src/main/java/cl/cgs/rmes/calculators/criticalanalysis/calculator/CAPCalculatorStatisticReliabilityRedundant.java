@@ -1,7 +1,7 @@
 package cl.cgs.rmes.calculators.criticalanalysis.calculator;
 
-import cl.cgs.rmes.probabilistic.RedundantReliabilityCalculator;
-import cl.cgs.rmes.probabilistic.Rushdi;
+import cl.cgs.rmes.probabilisticCore.core.RedundantReliabilityCalculator;
+import cl.cgs.rmes.probabilisticCore.core.Rushdi;
 import cl.cgs.rmes.utilities.math.BinaryPermutation;
 
 /**

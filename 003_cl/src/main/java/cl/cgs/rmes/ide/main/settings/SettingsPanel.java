@@ -1,6 +1,6 @@
 package cl.cgs.rmes.ide.main.settings;
 
-import cl.cgs.engine.org.json.JSONObject;
+import org.json.JSONObject;
 import cl.cgs.engine.transportadores.EngineProperties;
 import cl.cgs.rmes.ide.main.settings.v2.SettingsDetentionPanelV2;
 import cl.cgs.rmes.ide.main.settings.v2.SettingsEffectivenessPanelV2;

@@ -2,7 +2,7 @@ package cl.cgs.rmes.ide.main.simoca;
 
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.simoca.DefaultCsvSimocaReader;
-import cl.cgs.rmes.common.simoca.SimocaManager;
+import cl.cgs.rmes.common.simocarf.manager.SimocaManagerNew;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmes.utilities.UtilFileChooser;
@@ -122,7 +122,7 @@ public class SimocaMainDialog extends JDialog {
      * initI18NResources overwrites the placeholder texts set there. initCombosCharset replaces the
      * placeholder combo models.
      */
-    public SimocaMainDialog(Window parent, Chain chain, SimocaManager sm) {
+    public SimocaMainDialog(Window parent, Chain chain, SimocaManagerNew sm) {
         super(parent, Keys.Catalogo_de_Fallas, Dialog.ModalityType.APPLICATION_MODAL);
         this.chain = chain;
         initComponents();

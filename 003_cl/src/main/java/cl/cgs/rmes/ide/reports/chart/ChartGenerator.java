@@ -6,6 +6,7 @@ import cl.cgs.rmes.ide.chartThemes.axis.MesAxisFactory;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.ide.chartThemes.chart.MesXYChart;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYDataset;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesXYPoint;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYSeries;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesXYRendererFactory;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesXYRendererI;
@@ -86,7 +87,7 @@ public class ChartGenerator {
                     MesXYRendererI mcRenderer = MesXYRendererFactory.createDefaultShapeRenderer(Color.red);
                     // Takes the x of the last point as the largest time; this holds only if the
                     // series keeps its points sorted by x.
-                    mcMax = mcPoints.getSeries().get(0).getPoint(mcPoints.getSeries().get(0).getPointsList().size() - 1).getX();
+                    mcMax = ((MesXYPoint) mcPoints.getSeries().get(0).getPoint(mcPoints.getSeries().get(0).getPointsList().size() - 1)).getX();
                     mesChart.addDataset(axis, mcPoints, mcRenderer);
                 }
             } catch (TbfException ex) {
@@ -100,7 +101,7 @@ public class ChartGenerator {
                 MesXYDataset mpPoints = getRealDataset(pc, ss, false);
                 if (!mpPoints.getSeries().get(0).getPointsList().isEmpty()) {
                     MesXYRendererI mpRenderer = MesXYRendererFactory.createDefaultShapeRenderer(Color.blue);
-                    mpMax = mpPoints.getSeries().get(0).getPoint(mpPoints.getSeries().get(0).getPointsList().size() - 1).getX();
+                    mpMax = ((MesXYPoint) mpPoints.getSeries().get(0).getPoint(mpPoints.getSeries().get(0).getPointsList().size() - 1)).getX();
                     mesChart.addDataset(axis, mpPoints, mpRenderer);
                 }
             } catch (TbfException ex) {

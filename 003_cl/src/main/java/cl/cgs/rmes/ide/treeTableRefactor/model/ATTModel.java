@@ -176,6 +176,25 @@ public abstract class ATTModel<A extends IMesNode> extends AbstractTableModel{
     }
 
     /**
+     * Deja marcados exactamente los nodos de la lista, en todo el arbol (tambien los de ramas
+     * cerradas).
+     */
+    public void select(final List<? extends A> nodeList) {
+        selectedData.clear();
+        for (Map.Entry<A, TTData> entry : nodeToTTData.entrySet()) {
+            entry.getValue().setChecked(nodeList.contains(entry.getKey()));
+        }
+    }
+
+    /**
+     * Desmarca todos los nodos del arbol.
+     */
+    public void deselectAll() {
+        selectedData.clear();
+        checkAll(false);
+    }
+
+    /**
      * Matching is by name, not identity, so equal-named nodes all get checked; only visible rows
      * are considered.
      */
@@ -483,6 +502,29 @@ public abstract class ATTModel<A extends IMesNode> extends AbstractTableModel{
         selectedListOfSubsystems = null;
         if(notify){
             fireCheck(n,nodesArray, checksArray);
+        }
+    }
+
+    /**
+     * Marca los hijos directos del nodo.
+     */
+    public void checkAllChilds(IMesNode node){
+        checkChilds(node, true);
+    }
+
+    /**
+     * Desmarca los hijos directos del nodo.
+     */
+    public void uncheckAllChilds(IMesNode node){
+        checkChilds(node, false);
+    }
+
+    private void checkChilds(IMesNode node, boolean check){
+        List<? extends IMesNode> childs = node.getChilds();
+        if (childs != null && !node.isLeaf()) {
+            for (IMesNode child : childs) {
+                nodeToTTData.get(child).setChecked(check);
+            }
         }
     }
 

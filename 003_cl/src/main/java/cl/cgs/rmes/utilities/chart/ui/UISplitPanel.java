@@ -92,7 +92,8 @@ public class UISplitPanel extends javax.swing.JPanel {
 
         List<JTable> tableList = pData.getTableListAt(cardIdx);
         int tableNumber = 0;
-        for (JTable table : tableList) {
+        // A card without tables gives null.
+        for (JTable table : tableList != null ? tableList : new java.util.ArrayList<JTable>()) {
             // The first two tables stretch their last column to fill the width. Later tables keep
             // fixed widths and scroll horizontally.
             table.setAutoResizeMode(tableNumber < 2 ? JTable.AUTO_RESIZE_LAST_COLUMN : JTable.AUTO_RESIZE_OFF);

@@ -4,6 +4,8 @@ import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.utilities.Keys;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
@@ -43,8 +45,14 @@ public class RmesSwingWorker extends SwingWorker<Object, Object> {
     
     
     
+    /**
+     * Listeners of the task's end; when there is any, done() reports to them instead of the task
+     * listeners above.
+     */
+    private final List<RmesSwingWorkerListener> listeners = new ArrayList<RmesSwingWorkerListener>();
+    
     @Override
-    protected Object doInBackground() {
+    protected Object doInBackground() throws Exception {
         // The default task listener returns null, and done() then throws a NullPointerException on
         // result.getException().
         return taskListener.doInBackground();
@@ -52,6 +60,26 @@ public class RmesSwingWorker extends SwingWorker<Object, Object> {
     
     @Override
     public void done() {
+        if (!listeners.isEmpty()) {
+            RmesSwingWorkerEvent event = new RmesSwingWorkerEvent();
+            try {
+                event.setResult(this.get());
+                for (RmesSwingWorkerListener listener : listeners) {
+                    listener.done(event);
+                }
+            } catch (InterruptedException ex) {
+                event.setInterruptedException(ex);
+                for (RmesSwingWorkerListener listener : listeners) {
+                    listener.interruptedFail(event);
+                }
+            } catch (ExecutionException ex) {
+                event.setExecutionException(ex);
+                for (RmesSwingWorkerListener listener : listeners) {
+                    listener.executionFail(event);
+                }
+            }
+            return;
+        }
         try {
             // An exception thrown inside the task arrives as ExecutionException; a Result holding
             // an exception goes to errorListener.
@@ -71,6 +99,10 @@ public class RmesSwingWorker extends SwingWorker<Object, Object> {
             // on the event thread.
             executionExceptionListener.executionError(ex, Keys.get("Error_de_ejecucion"));
         }
+    }
+    
+    public void addListener(RmesSwingWorkerListener listener){
+        listeners.add(listener);
     }
     
     public void setTaskListener(TaskListener taskListener){

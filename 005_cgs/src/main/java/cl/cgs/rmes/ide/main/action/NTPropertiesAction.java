@@ -35,7 +35,7 @@ public class NTPropertiesAction extends AbstractAction {
             Subsystem selectedSubsystem = nt.getSelectedSubsystem();
             if (selectedSubsystem != null) { // a subsystem is selected
                 Subsystem subsystem = selectedSubsystem;
-                workspace.configureSubsystem(subsystem);
+                workspace.getForm().showProperties(subsystem);
             } 
         } 
     }

@@ -9,6 +9,7 @@ import cl.cgs.engine.jpa.Chains;
 import cl.cgs.engine.jpa.Grafos;
 import cl.cgs.engine.jpa.Plantas;
 import cl.cgs.engine.jpa.Subsystems;
+import cl.cgs.engine.jpa.Tuplas;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.LoggerWrapper;
 import cl.cgs.engine.transportadores.EngineNode;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -654,5 +656,50 @@ public class PlantaBean implements IPlantaLocal {
         }
 
         return false;
+    }
+
+    /**
+     * Reemplaza las tuplas de la planta en la base de datos por las del archivo RMES del servidor.
+     */
+    @Override
+    public boolean uploadTuplasAndina(int idPlanta) throws EngineRuntimeException {
+        try {
+            Plantas p = fcRmesEngineJpaControllerLocal.plantasFind(idPlanta);
+
+            if (p == null) {
+                throw new EngineRuntimeException("La planta no existe");
+            }
+
+            List<Tuplas> tuplasList = p.getIdChain().getTuplasList();
+
+            if (tuplasList != null) {
+                for (Tuplas tupla : tuplasList) {
+                    fcRmesEngineJpaControllerLocal.removeTuplas(tupla.getIdTupla());
+                }
+            }
+
+            Chain chain = irepositorio.openRmesFileAndLoadTuplas(idPlanta);
+
+            List<Tuple> allTuples = getTupleList(chain.getRootSubsystem());
+            for (Tuple engineSsTuple : allTuples) {
+                Tuplas tuplas = new Tuplas();
+                tuplas.setCausa(engineSsTuple.getCauseId());
+                tuplas.setCosto(engineSsTuple.getCost());
+                tuplas.setDetSistema(engineSsTuple.getSystemDetention());
+                tuplas.setDuracion(BigInteger.valueOf(engineSsTuple.getDuration()));
+                tuplas.setSintoma(engineSsTuple.getSymptomId());
+                tuplas.setFechaHora(engineSsTuple.getDate());
+                tuplas.setImpacto(engineSsTuple.getImpact());
+                tuplas.setMFalla(engineSsTuple.getFailureModeId());
+                tuplas.setOrden(engineSsTuple.getOrder());
+                tuplas.setTipo(engineSsTuple.getTupleType().getName());
+                tuplas.setNickname(engineSsTuple.getNickTuple());
+                tuplas.setIdChain(p.getIdChain());
+                fcRmesEngineJpaControllerLocal.persist(tuplas);
+            }
+            return true;
+        } catch (Exception e) {
+            throw new EngineRuntimeException(e);
+        }
     }
 }

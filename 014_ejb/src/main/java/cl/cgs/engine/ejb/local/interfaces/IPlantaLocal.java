@@ -38,4 +38,6 @@ public interface IPlantaLocal {
      * Checks whether the given LOS code is already used by any of the listed node paths.
      */
     public boolean checkPlantasLOSCodeDuplicate(String losCode, List<String> nodePaths);
+
+    public boolean uploadTuplasAndina(int idPlanta) throws EngineRuntimeException;
 }

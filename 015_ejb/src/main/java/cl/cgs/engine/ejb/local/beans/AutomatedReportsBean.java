@@ -1,6 +1,6 @@
 package cl.cgs.engine.ejb.local.beans;
 
-import cgs.cl.engine.ConfiabilidadReportCalculator;
+import cl.cgs.engine.ConfiabilidadReportCalculator;
 
 import cl.cgs.engine.CkpiCustomBean;
 import cl.cgs.engine.CriticalAnalysisReportCalculator;
@@ -37,6 +37,7 @@ import cl.cgs.engine.json.ReporteRAC;
 import cl.cgs.engine.json.ReporteRAP;
 import cl.cgs.engine.parameters.RacParameters;
 import cl.cgs.engine.parameters.RapParameters;
+import cl.cgs.engine.transportadores.EngineReports;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
@@ -109,6 +110,8 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
     FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;
     @EJB
     IUtilitiesLocal utilitiesBean;
+    @EJB
+    ConfigurationServerBean conFigurationServerBean;
 
     @PersistenceContext(unitName = "lib-engine-jpa-PU")
     EntityManager em;
@@ -148,7 +151,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
         // monthly reports
         if (timeMetricString.equals("MONTH")) {
 
-            jackKnifeBean.calculateAndSave(idPlanta, chain, intv, propagator, reports);
+            jackKnifeBean.calculateAndSave(idPlanta, chain, intv, propagator, reports, conFigurationServerBean.getConfiguration());
             mixMaintBean.calculateAndSave(idPlanta, chain, intv, propagator, reports);
             criticalAnalysis.calculateAndSave(idPlanta, chain, intv, propagator, reports);
             paretoBean.calculateAndSave(idPlanta, chain, intv, propagator, reports);
@@ -167,8 +170,8 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
             BigInteger daysBigInt = BigInteger.valueOf(28);
             indp.setDays(daysBigInt);
             fcRmesEngineJpaControllerLocal.persist(indp);
-        genericBean.calculateAndSaveNewMT(idPlanta, chain, icd, propagator, reports,indp);
-        genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icd, propagator, reports,indp);
+        genericBean.calculateAndSaveNewMT(idPlanta, chain, icd, propagator, reports,indp, conFigurationServerBean.getConfiguration());
+        genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icd, propagator, reports,indp, conFigurationServerBean.getConfiguration());
         System.out.println("Terminado");
     }
 
@@ -215,7 +218,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
 
                 
        
-            jackKnifeBean.calculateAndSave(idPlanta, chain, intv, propagator, reports);
+            jackKnifeBean.calculateAndSave(idPlanta, chain, intv, propagator, reports, conFigurationServerBean.getConfiguration());
             mixMaintBean.calculateAndSave(idPlanta, chain, intv, propagator, reports);
             criticalAnalysis.calculateAndSave(idPlanta, chain, intv, propagator, reports);
             paretoBean.calculateAndSave(idPlanta, chain, intv, propagator, reports);
@@ -223,7 +226,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
             failureModeBean.failureModeJackKnifeSave(idPlanta, chain, intv, reports);
             confiabilidadBean.calculateAndSaveNew(idPlanta, chain, intv, reports);
             distributionBean.calculateAndSave(idPlanta, chain, intv, reports);
-            oeeBean.calculateAndSaveOeeFpn(idPlanta, chain, intv, reports,propagator);
+            oeeBean.calculateAndSaveOeeFpn(idPlanta, chain, intv, reports,propagator, conFigurationServerBean.getConfiguration());
   
            
         
@@ -240,10 +243,10 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
         Interval mtdInt = (Interval) getInterval(toDate,2);
         Interval myInt = (Interval) getMobileYearsDate(to, 1);
         Interval fmtdInt = (Interval) getMobileMonthsDate(to, 4);
-        ckpiCustomBean.calculateAndSaveKpi(idPlanta, chain, ytdInt, reports, ytd);
-        ckpiCustomBean.calculateAndSaveKpi(idPlanta, chain, mtdInt, reports, mtd);
-        ckpiCustomBean.calculateAndSaveKpi(idPlanta, chain, myInt, reports, my);
-        ckpiCustomBean.calculateAndSaveKpi(idPlanta, chain, fmtdInt, reports, fmtd);
+        ckpiCustomBean.calculateAndSaveKpi(idPlanta, chain, ytdInt, reports, ytd, conFigurationServerBean.getConfiguration());
+        ckpiCustomBean.calculateAndSaveKpi(idPlanta, chain, mtdInt, reports, mtd, conFigurationServerBean.getConfiguration());
+        ckpiCustomBean.calculateAndSaveKpi(idPlanta, chain, myInt, reports, my, conFigurationServerBean.getConfiguration());
+        ckpiCustomBean.calculateAndSaveKpi(idPlanta, chain, fmtdInt, reports, fmtd, conFigurationServerBean.getConfiguration());
         
         
             // Each metric gets its own persisted parameter row, so the day, week and month series
@@ -257,9 +260,9 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
             fcRmesEngineJpaControllerLocal.persist(indpDay);
             //day
             System.out.println("Creando indicadores diarios de MTTR, MTBF, MTBS, MTTI");
-            genericBean.calculateAndSaveNewMT(idPlanta, chain, icdDay, propagator, reports, indpDay);
+            genericBean.calculateAndSaveNewMT(idPlanta, chain, icdDay, propagator, reports, indpDay, conFigurationServerBean.getConfiguration());
             System.out.println("Creando indicadores diarios de disponibilidad, utilizacion, utilizacion efectiva");
-            genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icdDay, propagator, reports, indpDay);
+            genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icdDay, propagator, reports, indpDay, conFigurationServerBean.getConfiguration());
         //week
             
         IndicatorsParameters indpWeek = new IndicatorsParameters();
@@ -270,9 +273,9 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
             indpWeek.setDays(daysBigInt);
             fcRmesEngineJpaControllerLocal.persist(indpWeek);
             System.out.println("Creando indicadores semanales de MTTR, MTBF, MTBS, MTTI");
-            genericBean.calculateAndSaveNewMT(idPlanta, chain, icdWeek, propagator, reports, indpWeek);
+            genericBean.calculateAndSaveNewMT(idPlanta, chain, icdWeek, propagator, reports, indpWeek, conFigurationServerBean.getConfiguration());
             System.out.println("Creando indicadores semanales de disponibilidad, utilizacion, utilizacion efectiva");
-            genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icdWeek, propagator, reports, indpWeek);
+            genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icdWeek, propagator, reports, indpWeek, conFigurationServerBean.getConfiguration());
         //month
         IndicatorsParameters indpMonth = new IndicatorsParameters();
             met = fcRmesEngineJpaControllerLocal.metricasFindByMetrica("MONTH");
@@ -282,9 +285,9 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
             indpMonth.setDays(daysBigInt);
             fcRmesEngineJpaControllerLocal.persist(indpMonth);
             System.out.println("Creando indicadores mensuales de MTTR, MTBF, MTBS, MTTI");
-            genericBean.calculateAndSaveNewMT(idPlanta, chain, icdMonth, propagator, reports, indpMonth);
+            genericBean.calculateAndSaveNewMT(idPlanta, chain, icdMonth, propagator, reports, indpMonth, conFigurationServerBean.getConfiguration());
            System.out.println("Creando indicadores mensuales de disponibilidad, utilizacion, utilizacion efectiva");
-            genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icdMonth, propagator, reports, indpMonth);
+            genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icdMonth, propagator, reports, indpMonth, conFigurationServerBean.getConfiguration());
         System.out.println("Terminado");
     }
 
@@ -476,7 +479,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                     genericBean.calculateAndSaveNewSingleIndicator(idPlanta, chain, icd, "MTTR", propagator, reports, indp);
                     genericBean.calculateAndSaveNewSingleIndicator(idPlanta, chain, icd, "MTBF", propagator, reports, indp);
                     genericBean.calculateAndSaveNewSingleIndicator(idPlanta, chain, icd, "MTBS", propagator, reports, indp);
-                    jackKnifeBean.calculateAndSave(idPlanta, chain, intv, propagator, reports);
+                    jackKnifeBean.calculateAndSave(idPlanta, chain, intv, propagator, reports, conFigurationServerBean.getConfiguration());
                     failureModeBean.failureModeJackKnifeSave(idPlanta, chain, intv, reports);
                     oeeBean.calculateAndSave(idPlanta,chain, intv, reports, propagator);
                     confiabilidadBean.calculateAndSaveNew(idPlanta, chain, intv, reports);
@@ -973,4 +976,37 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
     }
 
              
+
+    @Override
+    public List<EngineReports> getReports(int idChain) {
+
+        List<Reports> reports = fcRmesEngineJpaControllerLocal.findReportsByIdChain(idChain);
+        System.out.println("Cantidad de reportes: " + reports.size());
+        List<EngineReports> engineReports = new ArrayList<>();
+        for (Reports report : reports) {
+            EngineReports engineReport = new EngineReports();
+            engineReport.setFrom(report.getDesde());
+            engineReport.setTo(report.getHasta());
+            engineReport.setIdReport(report.getIdReport());
+            engineReport.setGeneratedDate(report.getGeneratedDate());
+            engineReport.setReportType(report.getIdReportType().getName());
+            engineReports.add(engineReport);
+        }
+
+        return engineReports;
+    }
+
+    @Override
+    public boolean removeReport(int idReport) {
+        Reports report = fcRmesEngineJpaControllerLocal.findReportsById(idReport);
+        for (Indicators ind : report.getIndicatorsList()) {
+            IndicatorsParameters indP = ind.getIdIndicatorParameter();
+            if (indP != null) {
+                fcRmesEngineJpaControllerLocal.remove(indP);
+            }
+            fcRmesEngineJpaControllerLocal.remove(ind);
+        }
+        fcRmesEngineJpaControllerLocal.remove(report);
+        return true;
+    }
 }

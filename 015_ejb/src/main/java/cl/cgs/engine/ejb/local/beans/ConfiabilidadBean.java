@@ -1,6 +1,6 @@
 package cl.cgs.engine.ejb.local.beans;
 
-import cgs.cl.engine.ConfiabilidadReportCalculator;
+import cl.cgs.engine.ConfiabilidadReportCalculator;
 
 import cl.cgs.engine.ejb.local.interfaces.IConfiabilidadLocal;
 import cl.cgs.engine.ejb.local.interfaces.IRepositorioLocal;

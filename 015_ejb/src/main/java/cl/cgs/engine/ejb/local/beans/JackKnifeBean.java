@@ -45,6 +45,8 @@ public class JackKnifeBean implements IJackKnifeLocal {
 
     @EJB
     JackKnifeReportCalculator jackKnifeCalculator;
+    @EJB
+    ConfigurationServerBean conFigurationServerBean;
 
     
 
@@ -96,7 +98,7 @@ public class JackKnifeBean implements IJackKnifeLocal {
             // on the JSON path.
             Reports reports=createReport("JACKKNIFE", chains, intv);
 
-            indicatorsList=jackKnifeCalculator.calculateAndSave(idPlanta, chain, intv,propagator, reports);
+            indicatorsList=jackKnifeCalculator.calculateAndSave(idPlanta, chain, intv,propagator, reports, conFigurationServerBean.getConfiguration());
 
         }else{
 

@@ -47,6 +47,8 @@ public class OeeBean implements IOeeLocal {
     @EJB
     OeeReportCalculator oeeBean;
     @EJB
+    ConfigurationServerBean conFigurationServerBean;
+    @EJB
     FcRmesEngineJpaControllerLocal fcRmesEngineJpaControllerLocal;
     @PersistenceContext(unitName = "lib-engine-jpa-PU")
     EntityManager em;
@@ -151,7 +153,7 @@ public class OeeBean implements IOeeLocal {
         // This report is also created under the "Oee" type, even though the calculator stores both
         // OEE and FPN.
         Reports reports = this.createReport("Oee", chains, intv);
-        oeeBean.calculateAndSaveOeeFpn(idPlanta, chain, intv, reports, propagator);
+        oeeBean.calculateAndSaveOeeFpn(idPlanta, chain, intv, reports, propagator, conFigurationServerBean.getConfiguration());
     }
 
     @Override

@@ -5,8 +5,10 @@ import cl.cgs.engine.json.ReporteRAC;
 import cl.cgs.engine.json.ReporteRAP;
 import cl.cgs.engine.parameters.RacParameters;
 import cl.cgs.engine.parameters.RapParameters;
+import cl.cgs.engine.transportadores.EngineReports;
 
 import java.util.Date;
+import java.util.List;
 
 import javax.ejb.Local;
 
@@ -63,4 +65,8 @@ public interface IAutomatedReportsLocal {
                                              java.util.Date selectedDay,
                                              String destination)
     throws EngineRuntimeException;
+
+    public List<EngineReports> getReports(int idChain);
+
+    public boolean removeReport(int idReport);
 }

@@ -5,6 +5,7 @@ import cl.cgs.engine.jpa.Grafos;
 import cl.cgs.engine.jpa.Indicators;
 import cl.cgs.engine.jpa.IndicatorsParameters;
 import cl.cgs.engine.jpa.IndicatorsType;
+import cl.cgs.engine.jpa.ListOfSubsystems;
 import cl.cgs.engine.jpa.Metricas;
 import cl.cgs.engine.jpa.Perfiles;
 import cl.cgs.engine.jpa.Plantas;
@@ -28,6 +29,7 @@ import cl.cgs.engine.jpa.controller.DeleteController;
 import cl.cgs.engine.jpa.controller.GrafosController;
 import cl.cgs.engine.jpa.controller.IndicatorsController;
 import cl.cgs.engine.jpa.controller.IndicatorsTypeController;
+import cl.cgs.engine.jpa.controller.ListOfSubsystemsController;
 import cl.cgs.engine.jpa.controller.MetricasController;
 import cl.cgs.engine.jpa.controller.PerfilesController;
 import cl.cgs.engine.jpa.controller.PlantasController;
@@ -133,6 +135,9 @@ public class FcRmesEngineJpaControllerLocal {
     
     @EJB
     private DeleteController deleteController;
+
+    @EJB
+    private ListOfSubsystemsController listOfSubsystemsController;
 
     /**
      * Persist entities in transaction mode
@@ -417,6 +422,26 @@ public class FcRmesEngineJpaControllerLocal {
      */
     public int deleteIndicators(Reports idReport) {
         return this.deleteController.deleteIndicators(idReport);
+    }
+
+    public Plantas findPlantByNickName(String nickname) {
+        return this.plantasController.findByNickname(nickname);
+    }
+
+    public List<ListOfSubsystems> findAllListOfSubsystemsByPlant(Plantas planta) {
+        return this.listOfSubsystemsController.findAllByPlant(planta);
+    }
+
+    public List<ListOfSubsystems> findNonDeletedListOfSubsystemsByPlant(Plantas planta) {
+        return this.listOfSubsystemsController.findNonDeletedByPlant(planta);
+    }
+
+    public List<String> findAllListOfSubsystemsCodes() {
+        return this.listOfSubsystemsController.findAllCodes();
+    }
+
+    public int deleteListOfSubsystemsSubsystemsByIdListOfSubsystems(ListOfSubsystems listOfSubsystems) {
+        return this.listOfSubsystemsController.deleteSubsystemsOfList(listOfSubsystems);
     }
 
 }

@@ -13,7 +13,7 @@ import cl.cgs.rmesdata.transform.core.data.stops.ARMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.RMDStop;
 import cl.cgs.rmesdata.transform.core.manager.FilterManager;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.FieldSourceException;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;

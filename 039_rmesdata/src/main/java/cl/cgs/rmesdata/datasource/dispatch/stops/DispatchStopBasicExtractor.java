@@ -12,14 +12,14 @@ import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
-import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCQueryBuilder;
+import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCStopQueryBuilder;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.datasource.sqlserver.stops.SQLServerStopBasicExtractor;
 import cl.cgs.rmesdata.extract.stops.AJDBCStopBasicExtractor;
 import cl.cgs.rmesdata.transform.core.RMDSubsystem;
 import cl.cgs.rmesdata.transform.core.data.stops.ARMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
@@ -136,10 +136,10 @@ public class DispatchStopBasicExtractor extends AJDBCStopBasicExtractor {
 
     @Override
     public String buildQuery(String start, String end) throws NoMappingException {
-        String FIELDS = JDBCQueryBuilder.getStatementSelect(properties, fieldSource);
-        String TAG_FILTER = JDBCQueryBuilder.getStatementWhereTag(properties, fieldSource, subsystems);
+        String FIELDS = JDBCStopQueryBuilder.getStatementSelect(properties, fieldSource);
+        String TAG_FILTER = JDBCStopQueryBuilder.getStatementWhereTag(properties, fieldSource, subsystems);
         String TIME_FILTER = getStatementWhereTime(start, end);
-        String FIELDS_TO_SORT = JDBCQueryBuilder.getStatementOrderBy();
+        String FIELDS_TO_SORT = JDBCStopQueryBuilder.getStatementOrderBy();
         String strQuery = "SELECT "
                 + FIELDS
                 + " FROM "

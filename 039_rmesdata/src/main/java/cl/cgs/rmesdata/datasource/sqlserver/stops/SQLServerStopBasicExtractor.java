@@ -11,13 +11,13 @@ import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
-import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCQueryBuilder;
+import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCStopQueryBuilder;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.extract.stops.AJDBCStopBasicExtractor;
 import cl.cgs.rmesdata.transform.core.RMDSubsystem;
 import cl.cgs.rmesdata.transform.core.data.stops.ARMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
@@ -114,10 +114,10 @@ public class SQLServerStopBasicExtractor extends AJDBCStopBasicExtractor {
 
     @Override
     public String buildQuery(String start, String end) throws NoMappingException {
-        String FIELDS = JDBCQueryBuilder.getStatementSelect(properties, fieldSource);
-        String TAG_FILTER = JDBCQueryBuilder.getStatementWhereTag(properties, fieldSource, subsystems);
+        String FIELDS = JDBCStopQueryBuilder.getStatementSelect(properties, fieldSource);
+        String TAG_FILTER = JDBCStopQueryBuilder.getStatementWhereTag(properties, fieldSource, subsystems);
         String TIME_FILTER = this.getStatementWhereTime(start, end);
-        String FIELDS_TO_SORT = JDBCQueryBuilder.getStatementOrderBy();
+        String FIELDS_TO_SORT = JDBCStopQueryBuilder.getStatementOrderBy();
         // The time filter is joined with AND after the tag filter. The ORDER BY matters because
         // loadSourceData only merges a row with the stop kept from the row before it.
         String strQuery = "SELECT " + FIELDS + " FROM " + SCHEMA_NAME + "." + TABLE_NAME + " WHERE " + TAG_FILTER + " AND " + TIME_FILTER + " ORDER BY " + FIELDS_TO_SORT;

@@ -5,7 +5,7 @@ import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.utilities.Keys;
-import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCQueryBuilder;
+import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCStopQueryBuilder;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.datasource.pisystem.stops.PITimeZoneConverter;
 import cl.cgs.rmesdata.datasource.warehouse.WarehouseSourceSQLServer;
@@ -13,7 +13,7 @@ import cl.cgs.rmesdata.extract.stops.AJDBCStopBasicExtractor;
 import cl.cgs.rmesdata.transform.core.RMDSubsystem;
 import cl.cgs.rmesdata.transform.core.data.stops.ARMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.FieldSourceException;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
@@ -131,7 +131,7 @@ public class WarehouseStopBasicExtractor extends AJDBCStopBasicExtractor {
     private String getStatementWhereTag(StopPropertiesManager properties, List<RMDSubsystem> subsystems)
 	    throws NoMappingException {
 	String fieldStr = properties.getFieldName(4);
-	String strStmt = fieldStr + " IN " + JDBCQueryBuilder.getSetTagValues(0, subsystems);
+	String strStmt = fieldStr + " IN " + JDBCStopQueryBuilder.getSetTagValues(0, subsystems);
 	return strStmt;
     }
 

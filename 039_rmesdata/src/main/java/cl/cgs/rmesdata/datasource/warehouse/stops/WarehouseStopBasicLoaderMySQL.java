@@ -6,10 +6,10 @@ import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.datasource.pisystem.stops.PITimeZoneConverter;
-import cl.cgs.rmesdata.load.warehouse.stops.AStopBasicLoader;
+import cl.cgs.rmesdata.load.warehouse.AStopBasicLoader;
 import cl.cgs.rmesdata.transform.core.data.stops.ARMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.exception.RMESMinFieldsException;
 
 import java.sql.SQLException;

@@ -21,7 +21,7 @@ import cl.cgs.rmesdata.transform.core.manager.novelty.NoveltyModeManager;
 import cl.cgs.rmesdata.transform.core.manager.novelty.NoveltyPropertiesManager;
 import cl.cgs.rmesdata.transform.core.manager.performance.PerformanceModeManager;
 import cl.cgs.rmesdata.transform.core.manager.performance.PerformancePropertiesManager;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.preferences.report.RMDReportConfiguration;
 import cl.cgs.rmesdata.transform.table.novelty.base.RMDTopNoveltyTableModel;
 import cl.cgs.rmesdata.transform.table.performance.base.RMDTopPerformanceTableModel;

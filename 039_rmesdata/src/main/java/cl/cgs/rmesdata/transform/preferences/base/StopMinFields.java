@@ -1,7 +1,7 @@
 package cl.cgs.rmesdata.transform.preferences.base;
 
 import cl.cgs.rmesdata.transform.core.data.stops.RMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.table.FieldCheckBoxEditor;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.table.FieldCheckBoxRenderer;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.table.StopExportTableModel;

@@ -42,6 +42,16 @@ public abstract class AEventData implements IEventData {
     }
 
     @Override
+    public boolean isSTOP(int stopEvent) {
+        return tipoEvento == stopEvent;
+    }
+
+    @Override
+    public boolean isRUN(int runEvent) {
+        return tipoEvento == runEvent;
+    }
+
+    @Override
     public String getCodigoEquipo() {
         return codigoEquipo;
     }

@@ -12,6 +12,12 @@ public interface IEventData {
 
     boolean isRUN();
 
+    /** True when the event code equals the given stop code. */
+    boolean isSTOP(int stopEvent);
+
+    /** True when the event code equals the given run code. */
+    boolean isRUN(int runEvent);
+
     String getCodigoEquipo();
 
     void setCodigoEquipo(String codigoEquipo);

@@ -42,7 +42,7 @@ public interface IJDBCQuery {
 
     void addBatch() throws SQLException;
 
-    void executeBatch() throws SQLException;
+    int[] executeBatch() throws SQLException;
 
     void clearBatch() throws SQLException;
 

@@ -170,14 +170,41 @@ public class JDBCQuery implements IJDBCQuery {
     }
 
     @Override
-    public void executeBatch() throws SQLException {
+    public int[] executeBatch() throws SQLException {
         try {
-            statement.executeBatch();
-            return;
+            return statement.executeBatch();
 
         } catch (SQLException ex) {
             throw ex;
         }
+    }
+
+    /**
+     * Rows inserted by a batch of "insert or update" statements: the statements that report one
+     * affected row.
+     */
+    public int getAgregadas(int[] batchResult) {
+        int agregadas = 0;
+        for (int count : batchResult) {
+            if (count == 1) {
+                agregadas++;
+            }
+        }
+        return agregadas;
+    }
+
+    /**
+     * Rows updated by a batch of "insert or update" statements: MySQL reports two affected rows
+     * for a row that existed and changed.
+     */
+    public int getActualizadas(int[] batchResult) {
+        int actualizadas = 0;
+        for (int count : batchResult) {
+            if (count == 2) {
+                actualizadas++;
+            }
+        }
+        return actualizadas;
     }
 
     @Override

@@ -2,7 +2,7 @@ package cl.cgs.rmesdata.datasource.base.query.jdbc;
 
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.transform.core.RMDSubsystem;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.preferences.base.CodeMapping;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;
@@ -101,6 +101,21 @@ public class JDBCStopQueryBuilder {
         strStmt += ", " + joinValue + " ";
 
         return strStmt;
+    }
+
+    /**
+     * Lista SQL de codigos de evento, por ejemplo "(1, 3)" para los codigos 1 y 3.
+     */
+    public static String getRunEventStr(int[] events) {
+        StringBuilder setValues = new StringBuilder("(");
+        for (int i = 0; i < events.length; i++) {
+            if (i > 0) {
+                setValues.append(", ");
+            }
+            setValues.append(events[i]);
+        }
+        setValues.append(")");
+        return setValues.toString();
     }
 
     public static String getStatementOrderBy() {

@@ -11,7 +11,7 @@ import cl.cgs.rmesdata.extract.stops.AStopExtraExtractor;
 import cl.cgs.rmesdata.extract.stops.IStopExtraExtractor;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;
 

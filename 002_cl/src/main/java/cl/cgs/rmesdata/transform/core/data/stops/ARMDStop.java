@@ -1,20 +1,29 @@
 package cl.cgs.rmesdata.transform.core.data.stops;
 
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.utilities.Keys;
-import cl.cgs.rmesdata.transform.exception.EndDateException;
+import cl.cgs.rmesdata.transform.core.data.notice.IRMDNotice;
+import cl.cgs.rmesdata.transform.core.login.RMDCredentialManager;
+import cl.cgs.rmesdata.transform.exception.CustomMinFieldsException;
 import cl.cgs.rmesdata.transform.exception.RMESMinFieldsException;
 import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
 import cl.cgs.rmesdata.transform.persistence.RMDPersistent;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base for stop records; subclasses supply id, destination, column access and convertToTuple,
  * which setStatus relies on.
  */
 public abstract class ARMDStop implements IRMDStop{
-    protected int id		= -1;
+    /** Id de una detencion que aun no esta en el almacen de RMESdata. */
+    public static final int NEW_STOP_NOT_INCLUDED_CODE = -1;
+
+    protected int id		= NEW_STOP_NOT_INCLUDED_CODE;
     protected Date fechaInicioDetencion		= null;
     protected Date fechaTerminoDetencion	= null;
     /**
@@ -42,12 +51,20 @@ public abstract class ARMDStop implements IRMDStop{
     
     protected int status;
 
+    protected boolean validada			= false;
+    protected boolean activa			= true;
+    protected boolean abierta			= false;
+    protected boolean registrada		= false;
+    protected boolean overlap			= false;
+    protected String codigoDetencion	= null;
+    protected IRMDNotice notice			= null;
+
     public ARMDStop() {
     	// Only the slots are created here; entries stay null unless the codigoEquipo constructor
     	// fills them.
     	tiemposMantenimiento = new Long[3];
-    	// Starts with the same code setStatus assigns when minimum fields are missing.
-    	status = 2;
+    	// Starts with the same code setStatus assigns when RMES minimum fields are missing.
+    	status = 6;
     }
     
     public ARMDStop(String codigoEquipo){
@@ -148,15 +165,14 @@ public abstract class ARMDStop implements IRMDStop{
     		RMDDataManager rmdDataManager = RMDDataManager.getInstance();
     		RMDPersistent preferences = rmdDataManager.getData();
     		
-    		List<Boolean> tupleTyples = preferences.getTupleTypes(); 
+    		Map<String, Boolean> mapTupleType = preferences.getMapTupleType(); 
 
-    		// Any other value must parse as an index into the configured tuple types and that
-    		// entry must be true; a non-number, an out-of-range index, a false entry or a null
-    		// list entry leave the current value unchanged.
+    		// Any other value must be the name of a tuple type enabled in the preferences; an
+    		// unknown name, a disabled type or a missing entry leave the current value unchanged.
     		try{
-    			int typeIndex = Integer.parseInt(tipoDetencion);
-    			if(tupleTyples.get(typeIndex) == true){
-    				this.tipoDetencion = tipoDetencion;
+    			TupleType tt = TupleType.parse(tipoDetencion);
+    			if(tt != null && mapTupleType.get(tt.getName()) == true){
+    				this.tipoDetencion = tt.getName();
     			}
         	}catch(Exception e ){
         		//no se cambia el valor del tipo de detención.
@@ -230,8 +246,8 @@ public abstract class ARMDStop implements IRMDStop{
     
     @Override
 	public void setAsDDL(IRMDStop selectedRData) {
-        // Tries the type "12"; this only takes effect if index 12 is enabled in the tuple types.
-        setTipoDetencion(Byte.valueOf((byte)12).toString());
+        // Tries the type DDL; this only takes effect if DDL is enabled in the tuple types.
+        setTipoDetencion(TupleType.DDL.getName());
 
         setFechaTerminoDetencion(selectedRData.getFechaTerminoDetencion());
         // Duration runs from this stop's start to the selected stop's end. Example: start 1000,
@@ -264,16 +280,207 @@ public abstract class ARMDStop implements IRMDStop{
 	
 	@Override
 	public void setStatus(List<Boolean> minFields){
-		// Status is -1 when the tuple converts, 2 when minimum fields are missing and 1 on an
-		// end-date error; other exceptions propagate and keep the old status.
+		// Status is 4 when the tuple converts, 6 when fields RMES requires are missing and 5 when
+		// a field marked as minimum in the preferences is missing; other exceptions propagate and
+		// keep the old status.
 		try {
 			convertToTuple(minFields);
-			status = -1;
+			status = 4;
 		}catch(RMESMinFieldsException rmesminExp) {
-			status = 2;
-		}catch(EndDateException e) {
-			status = 1;
+			status = 6;
+		}catch(CustomMinFieldsException e) {
+			status = 5;
 		}
+	}
+
+	@Override
+	public boolean isValidada() {
+		return validada;
+	}
+
+	@Override
+	public void setValidada(boolean validada) {
+		this.validada = validada;
+	}
+
+	@Override
+	public boolean isActiva() {
+		return activa;
+	}
+
+	@Override
+	public void setActiva(boolean activa) {
+		this.activa = activa;
+	}
+
+	@Override
+	public boolean isAbierta() {
+		return abierta;
+	}
+
+	@Override
+	public void setAbierta(boolean abierta) {
+		this.abierta = abierta;
+	}
+
+	@Override
+	public boolean isRegistrada() {
+		return registrada;
+	}
+
+	@Override
+	public void setRegistrada(boolean registrada) {
+		this.registrada = registrada;
+	}
+
+	@Override
+	public boolean isOverlap() {
+		return overlap;
+	}
+
+	@Override
+	public void setOverlap(boolean overlap) {
+		this.overlap = overlap;
+	}
+
+	@Override
+	public String getCodigoDetencion() {
+		return codigoDetencion;
+	}
+
+	@Override
+	public void setCodigoDetencion(String codigoDetencion) {
+		this.codigoDetencion = codigoDetencion;
+	}
+
+	/**
+	 * El codigo se forma con el codigo del equipo y la fecha de inicio, por ejemplo
+	 * "CH01-20140301083000"; sin fecha de inicio no se genera.
+	 */
+	@Override
+	public void generarCodigoDetencion() {
+		if (fechaInicioDetencion != null) {
+			this.codigoDetencion = codigoEquipo + "-" + new SimpleDateFormat("yyyyMMddHHmmss").format(fechaInicioDetencion);
+		}
+	}
+
+	@Override
+	public void setNotice(IRMDNotice notice) {
+		this.notice = notice;
+	}
+
+	@Override
+	public boolean equals(IRMDStop anotherRData, Long toleranceStart, Long toleranceEnd) {
+		if (fechaInicioDetencion == null || anotherRData.getFechaInicioDetencion() == null
+				|| fechaTerminoDetencion == null || anotherRData.getFechaTerminoDetencion() == null) {
+			return false;
+		}
+		long diffStart = Math.abs(anotherRData.getFechaInicioDetencion().getTime() - fechaInicioDetencion.getTime());
+		long diffEnd = Math.abs(anotherRData.getFechaTerminoDetencion().getTime() - fechaTerminoDetencion.getTime());
+		return diffStart <= toleranceStart && diffEnd <= toleranceEnd;
+	}
+
+	@Override
+	public boolean equals(IRMDStop anotherRData, Long tolerance, boolean byStart, boolean before, boolean after) {
+		Date mine = byStart ? fechaInicioDetencion : fechaTerminoDetencion;
+		Date other = byStart ? anotherRData.getFechaInicioDetencion() : anotherRData.getFechaTerminoDetencion();
+		if (mine == null || other == null) {
+			return false;
+		}
+		long diff = other.getTime() - mine.getTime();
+		return (after && 0 <= diff && diff <= tolerance) || (before && -tolerance <= diff && diff <= 0);
+	}
+
+	@Override
+	public boolean isContained(List<IRMDStop> stops) {
+		for (IRMDStop stop : stops) {
+			if (codigoDetencion != null && codigoDetencion.equals(stop.getCodigoDetencion())) {
+				return true;
+			}
+			if (codigoEquipo != null && codigoEquipo.equals(stop.getCodigoEquipo())
+					&& fechaInicioDetencion != null && fechaInicioDetencion.equals(stop.getFechaInicioDetencion())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean isOnRange(Date start, Date end) {
+		if (fechaInicioDetencion == null) {
+			return false;
+		}
+		// An open stop (no end yet) lasts up to now.
+		Date termino = fechaTerminoDetencion != null ? fechaTerminoDetencion : new Date();
+		return fechaInicioDetencion.before(end) && termino.after(start);
+	}
+
+	@Override
+	public boolean isExportableToRepo() {
+		return activa && fechaInicioDetencion != null && fechaTerminoDetencion != null;
+	}
+
+	@Override
+	public void inheritStop(IRMDStop selectedRData) {
+		setTipoDetencion(selectedRData.getTipoDetencion());
+		setSintomaFalla(selectedRData.getSintomaFalla());
+		setModoFalla(selectedRData.getModoFalla());
+		setCausaFalla(selectedRData.getCausaFalla());
+		setOrden(selectedRData.getOrden());
+		setComentario(selectedRData.getComentario());
+		setDetieneSistema(selectedRData.getDetieneSistema());
+	}
+
+	@Override
+	public boolean setTupleType(IRMDStop selectedRData, TupleType type, Subsystem selectedSS,
+			String modoFalla, String causa, String sintoma) {
+		String tipo = type.getName();
+		boolean changed = !tipo.equals(tipoDetencion)
+				|| (modoFalla != null && !modoFalla.equals(this.modoFalla))
+				|| (causa != null && !causa.equals(this.causaFalla))
+				|| (sintoma != null && !sintoma.equals(this.sintomaFalla));
+		if (changed) {
+			setTipoDetencion(tipo);
+			if (modoFalla != null) {
+				setModoFalla(modoFalla);
+			}
+			if (causa != null) {
+				setCausaFalla(causa);
+			}
+			if (sintoma != null) {
+				setSintomaFalla(sintoma);
+			}
+		}
+		return changed;
+	}
+
+	@Override
+	public void updateUltimaModificacion(boolean update) {
+		if (update) {
+			this.usuarioUltimaMod = RMDCredentialManager.USERNAME;
+			this.fechaUltimaMod = new Date();
+		}
+	}
+
+	/**
+	 * Duracion en milisegundos entre dos fechas.
+	 */
+	public static Long getRealDuration(Date start, Date end) {
+		return end.getTime() - start.getTime();
+	}
+
+	/**
+	 * Fecha de termino que resulta de sumar la duracion (ms) al inicio.
+	 */
+	public static Date getRealEndDate(Date start, Long duration) {
+		return new Date(start.getTime() + duration);
+	}
+
+	/**
+	 * Fecha de inicio que resulta de restar la duracion (ms) al termino.
+	 */
+	public static Date getRealStartDate(Long duration, Date end) {
+		return new Date(end.getTime() - duration);
 	}
 	
 }

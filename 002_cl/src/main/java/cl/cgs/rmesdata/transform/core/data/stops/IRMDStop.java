@@ -1,7 +1,10 @@
 package cl.cgs.rmesdata.transform.core.data.stops;
 
+import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.imported.Tuple;
-import cl.cgs.rmesdata.transform.exception.EndDateException;
+import cl.cgs.rmes.imported.tupleManagment.TupleType;
+import cl.cgs.rmesdata.transform.core.data.notice.IRMDNotice;
+import cl.cgs.rmesdata.transform.exception.CustomMinFieldsException;
 import cl.cgs.rmesdata.transform.exception.RMESMinFieldsException;
 
 import java.text.ParseException;
@@ -98,10 +101,11 @@ public interface IRMDStop {
 	public void setAsDDL(IRMDStop selectedRData);
 
 	/**
-	 * Fails with RMESMinFieldsException when required fields are missing and EndDateException for
-	 * an end-date problem; setStatus maps these to 2 and 1.
+	 * Fails with RMESMinFieldsException when fields that RMES requires are missing and
+	 * CustomMinFieldsException when a field marked as minimum in the preferences is missing;
+	 * setStatus maps these to 6 and 5.
 	 */
-	public Tuple convertToTuple(List<Boolean> minFields) throws RMESMinFieldsException, EndDateException;
+	public Tuple convertToTuple(List<Boolean> minFields) throws RMESMinFieldsException, CustomMinFieldsException;
 	
 	/**
 	 * Holds three slots; constructors that receive an equipment code initialise each to 0L.
@@ -116,5 +120,70 @@ public interface IRMDStop {
 	 * Derives status by attempting convertToTuple with the given minimum-field flags.
 	 */
 	public void setStatus(List<Boolean> minFields);
+
+	/** Validada por el analista: una detencion validada no se modifica. */
+	public boolean isValidada();
+	public void setValidada(boolean validada);
+
+	/** Activa (incluida) o excluida del analisis. */
+	public boolean isActiva();
+	public void setActiva(boolean activa);
+
+	/** Abierta: la detencion aun no termina (su termino es provisorio). */
+	public boolean isAbierta();
+	public void setAbierta(boolean abierta);
+
+	/** Registrada: la detencion esta guardada en el almacen de RMESdata. */
+	public boolean isRegistrada();
+	public void setRegistrada(boolean registrada);
+
+	/** Se traslapa con otra detencion del mismo equipo. */
+	public boolean isOverlap();
+	public void setOverlap(boolean overlap);
+
+	/** Codigo unico de la detencion (equipo y fecha de inicio). */
+	public String getCodigoDetencion();
+	public void setCodigoDetencion(String codigoDetencion);
+	public void generarCodigoDetencion();
+
+	/** Aviso SAP generado a partir de esta detencion. */
+	public void setNotice(IRMDNotice notice);
+
+	/**
+	 * Compara las fechas de inicio y de termino con sus respectivas tolerancias (en milisegundos,
+	 * hacia ambos lados).
+	 */
+	public boolean equals(IRMDStop anotherRData, Long toleranceStart, Long toleranceEnd);
+
+	/**
+	 * Compara la fecha de inicio (byStart) o de termino con la tolerancia indicada, hacia atras
+	 * (before) y/o hacia adelante (after).
+	 */
+	public boolean equals(IRMDStop anotherRData, Long tolerance, boolean byStart, boolean before, boolean after);
+
+	/** La lista ya contiene esta misma detencion (mismo equipo y mismo inicio, o mismo codigo). */
+	public boolean isContained(List<IRMDStop> stops);
+
+	/** La detencion se cruza con el intervalo [start, end]. */
+	public boolean isOnRange(Date start, Date end);
+
+	/** La detencion tiene inicio y termino y esta activa, por lo que puede ir al repositorio. */
+	public boolean isExportableToRepo();
+
+	/** Copia la clasificacion de falla (tipo, sintoma, modo, causa, orden y comentario). */
+	public void inheritStop(IRMDStop selectedRData);
+
+	/**
+	 * Asigna tipo, modo, causa y sintoma tomados de la detencion seleccionada; retorna true si
+	 * algun valor cambio.
+	 */
+	public boolean setTupleType(IRMDStop selectedRData, TupleType type, Subsystem selectedSS,
+			String modoFalla, String causa, String sintoma);
+
+	/** Marca la ultima modificacion con el usuario y la hora actual. */
+	public void updateUltimaModificacion(boolean update);
+
+	/** Texto de la detencion para el portapapeles: campos separados por " - ". */
+	public String toClipboard();
 	
 }

@@ -1,11 +1,12 @@
 package cl.cgs.rmesdata.transform.core.data.stops;
 
+import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.utilities.DurationUtil;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
-import cl.cgs.rmesdata.transform.exception.EndDateException;
+import cl.cgs.rmesdata.transform.exception.CustomMinFieldsException;
 import cl.cgs.rmesdata.transform.exception.RMESMinFieldsException;
 
 import java.text.ParseException;
@@ -13,66 +14,93 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A stop row for a table: indices 0..16 are visible columns, 17..20 are hidden. The INDEX_*
+ * A stop row for a table: indices 0..17 are visible columns, 18..23 are hidden. The INDEX_*
  * constants are shared by getColumnValueAt, setColumnValueAt, getKeyFromIndex, getClassFromIndex
  * and getIndexFromKey, so a new column must be added to all five.
  */
 public class RMDStop extends ARMDStop {
 
 	/** La cantidad de columnas que se muestran en la tabla */
-	public static int NUMBER_OF_FIELDS_VISIBLE = 17;
+	public static int NUMBER_OF_FIELDS_VISIBLE = 18;
 	/** La cantidad real de columnas */
-	public static int NUMBER_OF_FIELDS_REAL = 21;
+	public static int NUMBER_OF_FIELDS_REAL = 24;
+
+	/** Llaves (nombres de columna) de los campos de la detencion */
+	public static final String KEY_VALIDADA = Keys.Validar;
+	public static final String KEY_FECHA_INICIO = Keys.Fecha_Inicio_Parada;
+	public static final String KEY_FECHA_TERMINO = Keys.Fecha_Termino_Parada;
+	public static final String KEY_DURACION = Keys.Duracion;
+	public static final String KEY_CODIGO_EQUIPO = Keys.Codigo_Equipo_RMES;
+	public static final String KEY_COSTO = Keys.Costo;
+	public static final String KEY_TIPO = Keys.Tipo;
+	public static final String KEY_DESTINO = Keys.Destino_Final_Evento;
+	public static final String KEY_SINTOMA = Keys.Sintoma;
+	public static final String KEY_MODO = Keys.Modo;
+	public static final String KEY_CAUSA = Keys.Causa;
+	public static final String KEY_ORDEN = Keys.Orden;
+	public static final String KEY_AVISO = Keys.Aviso;
+	public static final String KEY_ENVIAR_AVISO = Keys.Enviar_Aviso;
+	public static final String KEY_USUARIO_ULTIMA_MOD = Keys.Usuario_Ultima_Modificacion;
+	public static final String KEY_FECHA_ULTIMA_MOD = Keys.Fecha_Ultima_Modificacion;
+	public static final String KEY_DET_SISTEMA = Keys.Detiene_Sistema;
+	public static final String KEY_COMENTARIO = Keys.Comentario;
+
+	/** El indice de si la detencion esta validada en la tabla */
+	public static final int INDEX_VALIDADA = 0;
 
 	/**
 	 * El indice de la fecha de inicio en la tabla
 	 * no confundir con {@link #INDEX_FECHA_TERMINO}
 	 */
-	public static final int INDEX_FECHA_INICIO = 0;
+	public static final int INDEX_FECHA_INICIO = 1;
 	/** 
 	 * El indice de la fecha de termino en la tabla 
 	 * no confundir con {@link #INDEX_FECHA_INICIO} 
 	 */
-	public static final int INDEX_FECHA_TERMINO = 1;
+	public static final int INDEX_FECHA_TERMINO = 2;
 	/** El indice de la duracion en la tabla */
-	public static final int INDEX_DURACION = 2;
+	public static final int INDEX_DURACION = 3;
 	/**	El indice del codigo del equipo en la tabla */
-	public static final int INDEX_CODIGO_EQUIPO = 3;
+	public static final int INDEX_CODIGO_EQUIPO = 4;
 	/** El indice del costo en la tabla */
-	public static final int INDEX_COSTO = 4;
+	public static final int INDEX_COSTO = 5;
 	/** El indice del tipo en la tabla */
-	public static final int INDEX_TIPO = 5;
+	public static final int INDEX_TIPO = 6;
 	/** El indice del destino final en la tabla */
-	public static final int INDEX_DESTINO = 6;
+	public static final int INDEX_DESTINO = 7;
 	/** El indice del sintoma de la falla en la tabla */
-	public static final int INDEX_SINTOMA = 7;
+	public static final int INDEX_SINTOMA = 8;
 	/** El indice del modo de la falla en la tabla */
-	public static final int INDEX_MODO = 8;
+	public static final int INDEX_MODO = 9;
 
 	/** El indice de la causa de la falla en la tabla */
-	public static final int INDEX_CAUSA = 9;
+	public static final int INDEX_CAUSA = 10;
 	/** El indice de la orden en la tabla */
-	public static final int INDEX_ORDEN = 10;
+	public static final int INDEX_ORDEN = 11;
 	/** El indice del aviso en la tabla */
-	public static final int INDEX_AVISO = 11;
+	public static final int INDEX_AVISO = 12;
 	/** El indice de si debe enviar aviso en la tabla */
-	public static final int INDEX_ENVIAR_AVISO = 12;
+	public static final int INDEX_ENVIAR_AVISO = 13;
 	/** El indice del usuario que realizo la ultima modificacion en la tabla */
-	public static final int INDEX_USUARIO_ULTIMA_MOD = 13;
+	public static final int INDEX_USUARIO_ULTIMA_MOD = 14;
 	/** El indice de la fecha de la ultima modificacion en la tabla */
-	public static final int INDEX_FECHA_ULTIMA_MOD = 14;
+	public static final int INDEX_FECHA_ULTIMA_MOD = 15;
 	/** El indice de si detiene el sistema en la tabla */
-	public static final int INDEX_DET_SISTEMA = 15;
+	public static final int INDEX_DET_SISTEMA = 16;
 	/** El indice del comentario en la tabla */
-	public static final int INDEX_COMENTARIO = 16;
+	public static final int INDEX_COMENTARIO = 17;
 	/** El indice del tiempo administrativo que no esta visible */
-	public static final int INDEX_TIEMPO_ADMINISTRACION = 17;
+	public static final int INDEX_TIEMPO_ADMINISTRACION = 18;
 	/**  El indice del tiempo logistico que no esta visible */
-	public static final int INDEX_TIEMPO_LOGISTICO = 18;
+	public static final int INDEX_TIEMPO_LOGISTICO = 19;
 	/**  El indice del tiempo de ejecucion que no esta visible */
-	public static final int INDEX_TIEMPO_EJECUCION = 19;	
+	public static final int INDEX_TIEMPO_EJECUCION = 20;	
 	/** El indice del id que no esta visible en la tabla*/
-	public static final int INDEX_ID = 20;
+	public static final int INDEX_ID = 21;
+	/** El indice del codigo de la detencion que no esta visible en la tabla*/
+	public static final int INDEX_CODIGO_DETENCION = 22;
+	/** El indice de si la detencion esta activa (incluida), que no esta visible en la tabla*/
+	public static final int INDEX_ACTIVA = 23;
 
 	/**
 	 * NO_CONFIGURADO marks that no destination has been chosen. convertToTuple tests for this
@@ -92,6 +120,48 @@ public class RMDStop extends ARMDStop {
 	public RMDStop(Date fechaInicioParada, Date fechaTerminoParada,
 			Long duracion, String codigoEquipo) {
 		super(fechaInicioParada, fechaTerminoParada, duracion, codigoEquipo);		
+	}
+
+	/**
+	 * Crea la detencion a partir de una linea del portapapeles (ver {@link #toClipboard()}); la
+	 * detencion queda asignada al subsistema seleccionado y sin validar.
+	 */
+	public RMDStop(String clipboardLine, Subsystem selectedSubsystem) {
+		super(selectedSubsystem.getNickname());
+		String[] params = clipboardLine.split(" - ");
+		try {
+			setFechaInicioDetencion(params[0].isEmpty() ? null : dateFormatter.parse(params[0]));
+			setFechaTerminoDetencion(params[1].isEmpty() ? null : dateFormatter.parse(params[1]));
+			setDuracionDetencion(Long.valueOf(params[2]));
+			setCostoDetencion(Double.valueOf(params[4]));
+			setTipoDetencion(params[5]);
+			setSintomaFalla(params[6]);
+			setModoFalla(params[7]);
+			setCausaFalla(params[8]);
+			setOrden(params[9]);
+			setAviso(params[10]);
+			setDetieneSistema(Boolean.parseBoolean(params[11]));
+			setComentario(params[12]);
+		} catch (ParseException | RuntimeException e) {
+			// A line that is not a copied stop leaves the remaining fields at their defaults.
+		}
+		generarCodigoDetencion();
+		setValidada(false);
+	}
+
+	/**
+	 * Campos separados por " - ": inicio, termino, duracion (ms), equipo, costo, tipo, sintoma,
+	 * modo, causa, orden, aviso, detiene sistema, comentario y validada (14 campos).
+	 */
+	@Override
+	public String toClipboard() {
+		String sep = " - ";
+		return (getFechaInicioDetencion() != null ? dateFormatter.format(getFechaInicioDetencion()) : "") + sep
+				+ (getFechaTerminoDetencion() != null ? dateFormatter.format(getFechaTerminoDetencion()) : "") + sep
+				+ getDuracionDetencion() + sep + getCodigoEquipo() + sep + getCostoDetencion() + sep
+				+ getTipoDetencion() + sep + getSintomaFalla() + sep + getModoFalla() + sep + getCausaFalla() + sep
+				+ getOrden() + sep + getAviso() + sep + getDetieneSistema() + sep + getComentario() + sep
+				+ isValidada();
 	}
 
 	/**
@@ -138,6 +208,9 @@ public class RMDStop extends ARMDStop {
 		// Dates are returned as formatted strings, not as Date objects, and a null date stays
 		// null. Indices 17..20 and any unknown index also return null.
 		switch (j) {
+		case INDEX_VALIDADA:
+			retorno = isValidada();
+			break;
 		case INDEX_FECHA_INICIO:
 			if (getFechaInicioDetencion() != null) {
 				retorno = dateFormatter.format(getFechaInicioDetencion());
@@ -205,6 +278,9 @@ public class RMDStop extends ARMDStop {
 		// method.
 		String valueString = value.toString();
 		switch (j) {
+		case INDEX_VALIDADA:
+			setValidada(Boolean.parseBoolean(valueString));
+			break;
 		case INDEX_FECHA_INICIO:
 			setFechaInicioDetencion(dateFormatter.parse(valueString));
 			break;
@@ -287,11 +363,11 @@ public class RMDStop extends ARMDStop {
 	 * @param minFields - Indica, por indice de campo, si el campo es obligatorio.
 	 * @return Una Tuple con todos los datos necesarios
 	 * @throws RMESMinFieldsException
-	 * @throws EndDateException 
+	 * @throws CustomMinFieldsException 
 	 */
 	@Override
 	public Tuple convertToTuple(List<Boolean> minFields)
-			throws RMESMinFieldsException, EndDateException {
+			throws RMESMinFieldsException, CustomMinFieldsException {
 
 		// Fecha inicio de la tupla
 		Date startTimeStamp = getFechaInicioDetencion();
@@ -335,7 +411,7 @@ public class RMDStop extends ARMDStop {
 		if (sintoma.equals(Keys.NO_CONFIGURADO)){
 			if ((Boolean) minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Sintoma))) {
-				throw new EndDateException(Keys.MSG_ERROR_SINTOMA);
+				throw new CustomMinFieldsException(Keys.MSG_ERROR_SINTOMA);
 			}
 			// Optional fields that are left unconfigured are sent as "-1" rather than as the
 			// NO_CONFIGURADO marker.
@@ -349,7 +425,7 @@ public class RMDStop extends ARMDStop {
 		if (modo.equals(Keys.NO_CONFIGURADO)){
 			if ((Boolean) minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Modo))) {
-				throw new EndDateException(Keys.MSG_ERROR_MODO);
+				throw new CustomMinFieldsException(Keys.MSG_ERROR_MODO);
 			}
 			modo = "-1";
 		}
@@ -361,7 +437,7 @@ public class RMDStop extends ARMDStop {
 		if (causa.equals(Keys.NO_CONFIGURADO)){
 			if ((Boolean) minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Causa))) {
-				throw new EndDateException(Keys.MSG_ERROR_CAUSA);
+				throw new CustomMinFieldsException(Keys.MSG_ERROR_CAUSA);
 			}
 			causa = "-1";
 
@@ -369,15 +445,13 @@ public class RMDStop extends ARMDStop {
 		tuple.setCauseId(causa);
 
 		// Tipo de parada
-		try {
-			// Byte.valueOf accepts only -128..127, so "300" or a non-numeric tipo is reported as
-			// MSG_ERROR_TIPO. A null tipo also throws NumberFormatException and gets the same
-			// message.
-			byte tipo = Byte.valueOf(getTipoDetencion());
-			tuple.setTupleType(TupleType.get(tipo));
-		} catch (NumberFormatException e) {
+		// The tipo is the name of a tuple type; an unknown name (or NO_CONFIGURADO) is reported
+		// as MSG_ERROR_TIPO.
+		TupleType tipo = TupleType.parse(getTipoDetencion());
+		if (tipo == null) {
 			throw new RMESMinFieldsException(Keys.MSG_ERROR_TIPO);
 		}
+		tuple.setTupleType(tipo);
 
 		// Duracion de la parada
 		Long duracion = getDuracionDetencion();
@@ -389,7 +463,7 @@ public class RMDStop extends ARMDStop {
 		if (ordenTrabajo.equals(Keys.NO_CONFIGURADO) || ordenTrabajo.equals("")){
 			if ((Boolean) minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Orden))) {
-				throw new EndDateException(Keys.MSG_ERROR_ORDEN);
+				throw new CustomMinFieldsException(Keys.MSG_ERROR_ORDEN);
 			}
 			ordenTrabajo = "-1";
 		}
@@ -406,7 +480,7 @@ public class RMDStop extends ARMDStop {
 		if (comment.equals(Keys.SIN_COMENTARIO) || comment.equals("")){
 			if ((Boolean) minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Comentario))) {
-				throw new EndDateException(Keys.MSG_ERROR_COMENTARIO);
+				throw new CustomMinFieldsException(Keys.MSG_ERROR_COMENTARIO);
 			}
 		}
 		tuple.setComment(comment);
@@ -416,13 +490,16 @@ public class RMDStop extends ARMDStop {
 	}
 
 	/**
-	 * Returns null for an index outside 0..20.
+	 * Returns null for an index outside 0..23.
 	 */
 	public static String getKeyFromIndex(int index) {
 		// La llave que devuelve
 		String retorno = null;
 
 		switch (index) {
+		case INDEX_VALIDADA:
+			retorno = KEY_VALIDADA;
+			break;
 		case INDEX_FECHA_INICIO:
 			retorno = Keys.Fecha_Inicio_Parada;
 			break;
@@ -486,6 +563,12 @@ public class RMDStop extends ARMDStop {
 		case INDEX_ID:
 			retorno = Keys.Id;
 			break;
+		case INDEX_CODIGO_DETENCION:
+			retorno = Keys.Codigo_Detencion;
+			break;
+		case INDEX_ACTIVA:
+			retorno = Keys.Activa;
+			break;
 		}
 		return retorno;
 	}	
@@ -501,6 +584,9 @@ public class RMDStop extends ARMDStop {
 		Class<?> returnedClass = null;
 
 		switch(index){
+		case INDEX_VALIDADA:
+			returnedClass=Boolean.class;
+			break;
 		case INDEX_FECHA_INICIO:
 			returnedClass=Date.class;
 			break;
@@ -561,6 +647,12 @@ public class RMDStop extends ARMDStop {
 		case INDEX_TIEMPO_EJECUCION:
 			returnedClass=Double.class;
 			break;	
+		case INDEX_CODIGO_DETENCION:
+			returnedClass=String.class;
+			break;
+		case INDEX_ACTIVA:
+			returnedClass=Boolean.class;
+			break;
 		}
 		return returnedClass;
 	}
@@ -576,7 +668,10 @@ public class RMDStop extends ARMDStop {
 		int returnedIndex = -1;
 
 		// Chequeando las llaves una a una
-		if (key.equals(Keys.Fecha_Inicio_Parada)) {
+		if (key.equals(KEY_VALIDADA)) {
+			// Index de la validacion de la parada
+			returnedIndex = INDEX_VALIDADA;
+		} else if (key.equals(Keys.Fecha_Inicio_Parada)) {
 			// Index del inicio de la parada
 			returnedIndex = INDEX_FECHA_INICIO;
 		} else if (key.equals(Keys.Fecha_Termino_Parada)) {
@@ -643,6 +738,12 @@ public class RMDStop extends ARMDStop {
 		}else if (key.equals(Keys.Id)) {
 			// Index del id
 			returnedIndex = INDEX_ID;
+		}else if (key.equals(Keys.Codigo_Detencion)) {
+			// Index del codigo de la detencion
+			returnedIndex = INDEX_CODIGO_DETENCION;
+		}else if (key.equals(Keys.Activa)) {
+			// Index de si la detencion esta activa
+			returnedIndex = INDEX_ACTIVA;
 		}
 
 		// El index retornado

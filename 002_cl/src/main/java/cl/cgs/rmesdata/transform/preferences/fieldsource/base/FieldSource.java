@@ -2,7 +2,7 @@ package cl.cgs.rmesdata.transform.preferences.fieldsource.base;
 
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;

@@ -2,7 +2,7 @@ package cl.cgs.rmesdata.transform.preferences.fieldsource.table;
 
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 
 import java.awt.Component;
 import java.util.ArrayList;

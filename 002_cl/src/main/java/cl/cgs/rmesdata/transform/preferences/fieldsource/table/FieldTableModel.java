@@ -3,7 +3,7 @@ package cl.cgs.rmesdata.transform.preferences.fieldsource.table;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
-import cl.cgs.rmesdata.transform.core.manager.StopPropertiesManager;
+import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSourceList;
 
 import java.util.ArrayList;

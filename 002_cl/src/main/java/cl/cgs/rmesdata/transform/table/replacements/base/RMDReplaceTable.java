@@ -58,7 +58,7 @@ public class RMDReplaceTable extends JTable {
         TableColumnModel model = getColumnModel();
 
         // A single date chooser is shared by the editors of all four date and hour-meter columns.
-        JDateChooser comboBoxFecha = new JDateChooser(new JCalendar(new Date()));
+        JDateChooser comboBoxFecha = new JDateChooser(new JCalendar(new Date()), null, null, null);
         comboBoxFecha.setDateFormatString("dd-MM-yyyy HH:mm:ss");
 
         int index = ReplaceModeManager.getIndexFromKey(Keys.Fecha_de_instalacion);

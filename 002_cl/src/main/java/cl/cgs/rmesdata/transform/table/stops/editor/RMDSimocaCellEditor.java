@@ -1,12 +1,10 @@
 package cl.cgs.rmesdata.transform.table.stops.editor;
 
 import cl.cgs.rmes.common.Subsystem;
-import cl.cgs.rmes.common.Workspace;
-import cl.cgs.rmes.common.simoca.FailureMode;
-import cl.cgs.rmes.common.simoca.SimocaManager;
+import cl.cgs.rmes.common.simocarf.manager.SimocaManagerNew;
+import cl.cgs.rmes.common.simocarf.manager.simocaobjects.FailureModeRf;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
-import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
@@ -63,11 +61,8 @@ public class RMDSimocaCellEditor extends ARMDComboboxCellEditor {
      *
      * @return instancia del simocaManager actual.
      */
-    private SimocaManager getSimocaManager() {
-        MainSystem main = MainSystem.getInstance();
-        Workspace ws = main.getActiveWorkspace();
-        SimocaManager simocaManager = ws.getChain().getSimocaManager();
-        return simocaManager;
+    private SimocaManagerNew getSimocaManager() {
+        return RMDDataManager.getInstance().getChain().getSimocaManager();
     }
 
     /**
@@ -137,16 +132,16 @@ public class RMDSimocaCellEditor extends ARMDComboboxCellEditor {
      * @param node 
      * @param tipoStr  
      */
-    private void setMap(IMesNode node, String tipoStr) {
+    protected void setMap(IMesNode node, String tipoStr) {
         mapCombobox.clear();
         // agrega los de "por favor seleccione"
         mapCombobox.put(Keys.NO_CONFIGURADO, Keys.NO_CONFIGURADO);
 
         // se agregan los simocas
         // posteriormente se agregan los simocas del sistema asociado
-        SimocaManager simocaManager = getSimocaManager();
+        SimocaManagerNew simocaManager = getSimocaManager();
         // The cast assumes every node reaching here is a Subsystem.
-        String simocaName = simocaManager.getSimocaNameForSubsystem((Subsystem) node);
+        String simocaName = simocaManager.getCatalogCodeForSs((Subsystem) node);
 
         // An empty name means no simoca is attached, and only the not-configured option is
         // offered.
@@ -172,14 +167,14 @@ public class RMDSimocaCellEditor extends ARMDComboboxCellEditor {
      * @param tipoStr
      * @return
      */
-    private Map<String, String> getCatalogueFromSimoca(String catalogo, String simocaName, SimocaManager simocaManager,
+    private Map<String, String> getCatalogueFromSimoca(String catalogo, String simocaName, SimocaManagerNew simocaManager,
             String tipoStr) {
 
         Map<String, String> simocaCatalogues = null;
         if (catalogo.equals(Keys.Sintoma)) {
-            simocaCatalogues = simocaManager.getSymptomsFromSimoca(simocaName);
+            simocaCatalogues = simocaManager.getSymptomsFromCatalog(simocaName);
         } else if (catalogo.equals(Keys.Causa)) {
-            simocaCatalogues = simocaManager.getCausesFromSimoca(simocaName);
+            simocaCatalogues = simocaManager.getCausesFromCatalog(simocaName);
         } else if (catalogo.equals(Keys.Modo)) {
             simocaCatalogues = new HashMap<>();
             Map<String, String> orSimocaCatalogues = simocaManager.getFailureModeStringFromSimoca(simocaName);
@@ -188,7 +183,7 @@ public class RMDSimocaCellEditor extends ARMDComboboxCellEditor {
             if (tipoStr != null && !tipoStr.equals(Keys.NO_CONFIGURADO)) {
                 // tengo que filtrar de acuerdo al tipo de nodo
                 TupleType tt = getTupleTypeFromStr(tipoStr);
-                List<FailureMode> failureModeList = simocaManager.getListFm(tt, simocaName);
+                List<FailureModeRf> failureModeList = simocaManager.getListFm(tt, simocaName);
                 if (failureModeList != null) {
                     List<String> keysToRemove = new ArrayList<>();
                     Set<Map.Entry<String, String>> entrySet = orSimocaCatalogues.entrySet();
@@ -198,10 +193,12 @@ public class RMDSimocaCellEditor extends ARMDComboboxCellEditor {
                         String id = entry.getKey();
                         String name = entry.getValue();
                         simocaCatalogues.put(id, name);
-                        // Membership relies on FailureMode equality against a freshly built
-                        // id/name pair.
-                        FailureMode fm = new FailureMode(id, name);
-                        if (!failureModeList.contains(fm)) {
+                        // Membership is decided by the failure mode code.
+                        boolean inList = false;
+                        for (FailureModeRf fm : failureModeList) {
+                            inList = inList || id.equals(fm.getCode());
+                        }
+                        if (!inList) {
                             // Keys are collected first and removed afterwards so the map is not
                             // changed while it is being iterated.
                             keysToRemove.add(id);
@@ -222,21 +219,18 @@ public class RMDSimocaCellEditor extends ARMDComboboxCellEditor {
     /**
      * Convierte un String en un TupleType.
      *
-     * @param tipoStr type to convert, like "1", etc.
-     * @return instance of TupleType.
+     * @param tipoStr type to convert, like "MCM", etc.
+     * @return instance of TupleType, or null for an unknown name.
      */
     private TupleType getTupleTypeFromStr(String tipoStr) {
-        // Tipo must be numeric text within byte range, or Byte.parseByte throws
-        // NumberFormatException.
-        byte type = Byte.parseByte(tipoStr);
-        return TupleType.get(type);
+        return TupleType.parse(tipoStr);
     }
 
     /**
      * Ordena las entradas del mapa por su descripción (valor) y pone sus claves en el combobox, dado que es la clave
      * la que define lo que se selecciona para el atributo del estado
      */
-    private void setComboboxModel() {
+    protected void setComboboxModel() {
         modelCombobox.removeAllElements();
         listCombobox.clear();
 
@@ -308,8 +302,8 @@ public class RMDSimocaCellEditor extends ARMDComboboxCellEditor {
 
         // se agregan los simocas
         // posteriormente se agregan los simocas del sistema asociado
-        SimocaManager simocaManager = getSimocaManager();
-        String simocaName = simocaManager.getSimocaNameForSubsystem((Subsystem) node);
+        SimocaManagerNew simocaManager = getSimocaManager();
+        String simocaName = simocaManager.getCatalogCodeForSs((Subsystem) node);
 
         if (!simocaName.isEmpty()) {
             // se publican los catalogos del simoca del sistema

@@ -118,7 +118,7 @@ public class RMDSystemCellEditor extends AbstractCellEditor implements
         RMDStopTableModel model = (RMDStopTableModel)table.getModel();
         IRMDStop stop = model.getRow(row);
         // mandamos en negritas si tiene fallas esta parada.
-        if(stop.getStatus() == -1){
+        if(stop.getStatus() == 4){
             label.setFont(new Font("Tahoma", Font.BOLD,11));    
         } else {
             label.setFont(new Font("Tahoma", Font.PLAIN,11));

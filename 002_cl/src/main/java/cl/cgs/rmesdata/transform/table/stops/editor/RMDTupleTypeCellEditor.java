@@ -37,7 +37,7 @@ public class RMDTupleTypeCellEditor extends ARMDComboboxCellEditor {
         // list must not be longer than FailureType.values().
         for(int i=0; i<tupleTyples.size(); i++) {
             if(tupleTyples.get(i)==true) {
-                mapCombobox.put(String.valueOf(ftValues[i].getIdMesData()), ftValues[i].toString()); 
+                mapCombobox.put(ftValues[i].name(), ftValues[i].toString()); 
             }
         }
         // NO_CONFIGURADO is always added, so the combobox has at least one entry even when no

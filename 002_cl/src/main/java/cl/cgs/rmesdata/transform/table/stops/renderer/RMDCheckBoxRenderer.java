@@ -99,4 +99,13 @@ public class RMDCheckBoxRenderer extends JCheckBox implements TableCellRenderer 
         // One instance is returned for every cell, so every property must be reset on each call.
         return this;
     }
+
+    /**
+     * Re-reads the column positions from the stored preferences, for when they hold another map.
+     */
+    public void updateIndexVisible() {
+        RMDDataManager manager = RMDDataManager.getInstance();
+        RMDPersistent preferences = manager.getData();
+        indexVisible = preferences.getIndexVisible();
+    }
 }

@@ -135,9 +135,9 @@ public class RMDStopCellRenderer implements TableCellRenderer   {
         // define la fuente y el color del texto de la celda
         RMDStopTableModel model = (RMDStopTableModel)table.getModel(); // get the model to get Rows and get the status
         IRMDStop stop = model.getRow(row);
-        // A status of -1 makes the row bold; other rows keep whatever font the delegate gives
-        // back.
-        if(stop.getStatus()==-1) {
+        // A complete stop (status 4) makes the row bold; other rows keep whatever font the
+        // delegate gives back.
+        if(stop.getStatus()==4) {
             label.setFont(new Font("Tahoma", Font.BOLD, 11));
         }
         String fechaInicio = (String)table.getValueAt(row, indexVisible.get(INDEX_FECHAINICIO));
@@ -253,5 +253,25 @@ public class RMDStopCellRenderer implements TableCellRenderer   {
         // imprime el texto
         label.setText(mappedValue);
         return label;
+    }
+
+    /**
+     * The subsystem shown in the table; the cast throws if the node is not a Subsystem.
+     */
+    public void setSelectedSS(IMesNode selectedNode) {
+        this.selectedSS = (Subsystem) selectedNode;
+    }
+
+    public void setTableColumnModel(TableColumnModel tableColumnModel) {
+        this.tableColumnModel = tableColumnModel;
+    }
+
+    /**
+     * Re-reads the column positions from the stored preferences, for when they hold another map.
+     */
+    public void updateIndexVisible() {
+        RMDDataManager manager = RMDDataManager.getInstance();
+        RMDPersistent preferences = manager.getData();
+        indexVisible = preferences.getIndexVisible();
     }
 }

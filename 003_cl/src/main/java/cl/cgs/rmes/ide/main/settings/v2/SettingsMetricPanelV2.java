@@ -9,6 +9,7 @@ import cl.cgs.rmes.ide.main.settings.SettingsMetricResumeDialog;
 import cl.cgs.rmes.ide.main.settings.SettingsPanelInterface;
 import cl.cgs.rmes.ide.main.settings.SettingsUpdateDescriptionMouseAdapter;
 import cl.cgs.rmes.ide.main.settings.metric.OperationKpisDefaultDescriptionHelper;
+import cl.cgs.rmes.ide.main.settings.metric.OperationKpisDefaultDialog;
 import cl.cgs.rmes.ide.main.settings.metric.PerformanceKpisConfigureDialog;
 import cl.cgs.rmes.ide.main.settings.metric.TypesWizardDialog;
 import cl.cgs.rmes.main.core.Flavor;
@@ -228,7 +229,7 @@ public class SettingsMetricPanelV2 extends JPanel implements SettingsPanelInterf
                         getTypes("metric.types.optionals.all").
                         getValues();
 
-                SettingsMetricDefaultDialog dialog = new SettingsMetricDefaultDialog(window, buffer.getConfigurationMetricOperation(), addTypes);
+                OperationKpisDefaultDialog dialog = new OperationKpisDefaultDialog(window, buffer.getConfigurationMetricOperation(), addTypes);
                 dialog.showMe();
             } else {
                 SettingsMetricFullStopDialog dialog = new SettingsMetricFullStopDialog(window, buffer.getConfigurationMetricOperation());

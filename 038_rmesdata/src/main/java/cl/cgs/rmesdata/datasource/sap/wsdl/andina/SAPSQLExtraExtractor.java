@@ -12,7 +12,7 @@ import cl.cgs.rmesdata.extract.stops.IStopExtraExtractor;
 import cl.cgs.rmesdata.transform.core.data.aviso.IRMDAviso;
 import cl.cgs.rmesdata.transform.core.data.aviso.RMDAviso;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.FieldSourceException;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;

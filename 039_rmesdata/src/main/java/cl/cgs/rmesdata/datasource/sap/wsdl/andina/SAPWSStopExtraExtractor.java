@@ -18,7 +18,7 @@ import cl.cgs.rmesdata.datasource.sap.server.BeanCliente;
 import cl.cgs.rmesdata.extract.stops.IStopExtraExtractor;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.manager.RMDPropertiesManager;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.cgs.rmesdata.transform.exception.FieldSourceException;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;

@@ -5,6 +5,7 @@ import cl.cgs.rmesdata.datasource.base.datatype.stops.IStopData;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.manager.RMDProperties;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 
 import java.text.ParseException;
 import java.util.Date;

@@ -1,7 +1,7 @@
 package cl.cgs.rmesdata.transform.preferences.fieldsource.base;
 
 import cl.cgs.rmes.utilities.Keys;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.core.manager.stop.StopPropertiesManager;
 import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;

@@ -1,7 +1,7 @@
 package cl.cgs.rmesdata.transform.preferences.fieldsource.table;
 
 import cl.cgs.rmes.utilities.Keys;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.preferences.base.StopMinFields;
 
 import java.util.ArrayList;

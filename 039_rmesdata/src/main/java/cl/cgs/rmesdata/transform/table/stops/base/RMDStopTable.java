@@ -17,7 +17,7 @@ import cl.cgs.rmesdata.transform.core.data.stops.ARMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.RMDStop;
 import cl.cgs.rmesdata.transform.core.login.RMDCredentialManager;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
 import cl.cgs.rmesdata.transform.persistence.RMDPersistent;
 import cl.cgs.rmesdata.transform.preferences.base.RMDConfiguration;
@@ -284,7 +284,7 @@ public class RMDStopTable extends JTable {
         for (int col = 0; col < model.getColumnCount(); col++) {
             indexVisible.put(StopModeManager.getIndexFromKey(getColumnName(col)), col);
         }
-        JDateChooser comboBoxFecha = new JDateChooser(new JCalendar(new Date()));
+        JDateChooser comboBoxFecha = new JDateChooser(new JCalendar(new Date()), null, null, null);
         comboBoxFecha.setDateFormatString("dd-MM-yyyy HH:mm:ss");
 
         // Each check unboxes the Boolean, so visibleColumns must hold an entry for every key it

@@ -16,7 +16,7 @@ import cl.cgs.rmesdata.transform.core.data.stops.ARMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.RMDStop;
 import cl.cgs.rmesdata.transform.core.login.RMDCredentialManager;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 import cl.cgs.rmesdata.transform.exception.CustomMinFieldsException;
 import cl.cgs.rmesdata.transform.exception.EndDateException;
 import cl.cgs.rmesdata.transform.exception.OverlapException;

@@ -2,7 +2,7 @@ package cl.cgs.rmesdata.transform.table.stops.base;
 
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.transform.core.data.stops.RMDStop;
-import cl.cgs.rmesdata.transform.core.manager.stop.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.base.query.rfc;
+
+/* SKELETON */
+public class RFCResult {
+}

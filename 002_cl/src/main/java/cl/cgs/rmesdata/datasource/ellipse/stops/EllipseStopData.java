@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.ellipse.stops;
+
+/* SKELETON */
+public class EllipseStopData {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.sap.rfc;
+
+/* SKELETON */
+public class SapException {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.gui.dialog;
+
+/* SKELETON */
+public class ImportFromDBDialog {
+}

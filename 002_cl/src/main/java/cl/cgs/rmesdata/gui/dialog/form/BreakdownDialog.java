@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.gui.dialog.form;
+
+/* SKELETON */
+public class BreakdownDialog {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.load.csv;
+
+/* SKELETON */
+public class RMDCSVSortedDataExporter {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.preferences.base;
+
+/* SKELETON */
+public interface IPreferences {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.preferences.fieldsource.table;
+
+/* SKELETON */
+public class FieldCheckBoxEditor {
+}

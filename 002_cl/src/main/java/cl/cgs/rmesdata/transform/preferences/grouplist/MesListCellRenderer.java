@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.preferences.grouplist;
+
+/* SKELETON */
+public class MesListCellRenderer {
+}

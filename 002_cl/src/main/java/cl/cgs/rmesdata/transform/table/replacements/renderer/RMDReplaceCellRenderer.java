@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.table.replacements.renderer;
+
+/* SKELETON */
+public class RMDReplaceCellRenderer {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.critialfailuremode.exceptions;
+
+// SKELETON
+public class CriticalFailureModeNoActionPlanException {
+}

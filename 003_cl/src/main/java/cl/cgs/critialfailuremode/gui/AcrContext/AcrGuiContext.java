@@ -1,0 +1,5 @@
+package cl.cgs.critialfailuremode.gui.AcrContext;
+
+// SKELETON
+public class AcrGuiContext {
+}

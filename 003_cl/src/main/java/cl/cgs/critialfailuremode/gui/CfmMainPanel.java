@@ -1,0 +1,5 @@
+package cl.cgs.critialfailuremode.gui;
+
+// SKELETON
+public class CfmMainPanel {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.critialfailuremode.gui.wizard.containers;
+
+// SKELETON
+public class AcrWizRowModel4 {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.critialfailuremode.gui.wizard.pages;
+
+// SKELETON
+public class AcrWizardPanelPage4 {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.critialfailuremode.gui.wizard.template;
+
+// SKELETON
+public class AcrWizardTemplatePanelAbstract {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.critialfailuremode.gui.wizard.template.resources;
+
+// SKELETON
+public class RotatedLabel {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.critialfailuremode.main.manager;
+
+// SKELETON
+public class CriticalFailureManager {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.production.model.manager;
+
+// SKELETON
+public interface ProductionManagerPersistent {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.production.ui.report;
+
+// SKELETON
+public class ProductionReportPanel {
+}

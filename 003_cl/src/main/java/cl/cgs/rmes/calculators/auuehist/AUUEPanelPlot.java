@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.auuehist;
+
+// SKELETON
+public class AUUEPanelPlot {
+}

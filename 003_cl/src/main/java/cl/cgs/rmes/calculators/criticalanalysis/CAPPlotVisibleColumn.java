@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.criticalanalysis;
+
+// SKELETON
+public class CAPPlotVisibleColumn {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.criticalanalysis.views;
+
+// SKELETON
+public class CAPViewCriticalCalculateAction {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.datagrid;
+
+// SKELETON
+public class DataGridExportLayer {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.epm;
+
+// SKELETON
+public class EpmCalculator {
+}

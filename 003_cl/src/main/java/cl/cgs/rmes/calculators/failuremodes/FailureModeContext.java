@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.failuremodes;
+
+// SKELETON
+public class FailureModeContext {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.histcosts.plot.jk;
+
+// SKELETON
+public class CostsJkPlotPanel {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.histcosts.plot.pareto;
+
+// SKELETON
+public class CostsParetoTypePanel {
+}

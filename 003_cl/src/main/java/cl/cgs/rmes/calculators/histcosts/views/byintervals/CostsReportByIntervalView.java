@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.histcosts.views.byintervals;
+
+// SKELETON
+public class CostsReportByIntervalView {
+}

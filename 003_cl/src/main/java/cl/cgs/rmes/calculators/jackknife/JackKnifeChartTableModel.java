@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.jackknife;
+
+// SKELETON
+public class JackKnifeChartTableModel {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.maintenance;
+
+// SKELETON
+public class MaintenanceCostData {
+}

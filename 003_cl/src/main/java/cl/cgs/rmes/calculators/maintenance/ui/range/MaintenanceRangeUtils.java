@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.maintenance.ui.range;
+
+// SKELETON
+public class MaintenanceRangeUtils {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.missiontime;
+
+// SKELETON
+public class MTSubsystemPanel {
+}

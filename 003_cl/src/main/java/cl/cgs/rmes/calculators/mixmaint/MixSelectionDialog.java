@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.mixmaint;
+
+// SKELETON
+public class MixSelectionDialog {
+}

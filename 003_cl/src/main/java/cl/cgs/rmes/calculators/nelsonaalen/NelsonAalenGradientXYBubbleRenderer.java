@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.nelsonaalen;
+
+// SKELETON
+public class NelsonAalenGradientXYBubbleRenderer {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.oee;
+
+// SKELETON
+public class OeeCategoryItemLabelGeneratorEmpty {
+}

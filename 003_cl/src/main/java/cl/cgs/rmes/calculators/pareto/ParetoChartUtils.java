@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.pareto;
+
+// SKELETON
+public class ParetoChartUtils {
+}

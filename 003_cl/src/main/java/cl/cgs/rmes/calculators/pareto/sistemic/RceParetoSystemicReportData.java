@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.pareto.sistemic;
+
+// SKELETON
+public class RceParetoSystemicReportData {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.reliability;
+
+// SKELETON
+public class SubsystemTbfListProcessorData {
+}

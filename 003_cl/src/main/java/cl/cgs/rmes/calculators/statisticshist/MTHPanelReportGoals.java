@@ -1,0 +1,5 @@
+package cl.cgs.rmes.calculators.statisticshist;
+
+// SKELETON
+public class MTHPanelReportGoals {
+}

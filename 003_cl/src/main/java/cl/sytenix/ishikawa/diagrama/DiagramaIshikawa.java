@@ -1,0 +1,5 @@
+package cl.sytenix.ishikawa.diagrama;
+
+// SKELETON
+public class DiagramaIshikawa {
+}

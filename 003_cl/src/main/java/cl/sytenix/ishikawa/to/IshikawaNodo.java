@@ -1,0 +1,5 @@
+package cl.sytenix.ishikawa.to;
+
+// SKELETON
+public class IshikawaNodo {
+}

@@ -1,0 +1,5 @@
+package cl.sytenix.ishikawa.util;
+
+// SKELETON
+public class IshikawaConverter {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.confiabilidadcomparativa.gui.chart;
+
+// SKELETON
+public class CustomBarPainter {
+}

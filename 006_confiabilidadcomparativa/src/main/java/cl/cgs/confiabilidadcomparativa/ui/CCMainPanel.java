@@ -1,0 +1,5 @@
+package cl.cgs.confiabilidadcomparativa.ui;
+
+// SKELETON
+public class CCMainPanel {
+}

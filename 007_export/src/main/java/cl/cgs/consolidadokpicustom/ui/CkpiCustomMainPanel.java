@@ -1,0 +1,5 @@
+package cl.cgs.consolidadokpicustom.ui;
+
+// SKELETON
+public class CkpiCustomMainPanel {
+}

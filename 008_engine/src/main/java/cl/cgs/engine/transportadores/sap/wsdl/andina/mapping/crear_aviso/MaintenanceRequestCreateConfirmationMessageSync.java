@@ -1,0 +1,36 @@
+package cl.cgs.engine.transportadores.sap.wsdl.andina.mapping.crear_aviso;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/**
+ * Respuesta de SAP a la creación de un aviso: el aviso creado y el registro de mensajes.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class MaintenanceRequestCreateConfirmationMessageSync implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    protected MaintenanceRequestCreateConfirmationMessageSync.MaintenanceRequest maintenanceRequest;
+    protected Log log;
+
+    public MaintenanceRequestCreateConfirmationMessageSync.MaintenanceRequest getMaintenanceRequest() {
+        return maintenanceRequest;
+    }
+
+    public Log getLog() {
+        return log;
+    }
+
+    @XmlAccessorType(XmlAccessType.FIELD)
+    public static class MaintenanceRequest implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+        protected MaintenanceRequestID ID;
+
+        public MaintenanceRequestID getID() {
+            return ID;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cl.cgs.engine.transportadores.sap.wsdl.andina.mapping.modificar_aviso;
+
+import cl.cgs.engine.constantes.SAPCredentials;
+
+import javax.xml.namespace.QName;
+import javax.xml.ws.Service;
+import javax.xml.ws.WebEndpoint;
+import javax.xml.ws.WebServiceClient;
+import javax.xml.ws.soap.SOAPBinding;
+
+/**
+ * Cliente del servicio web SAP de modificación de avisos. La dirección del servicio se arma con el servidor y
+ * puerto de SAPCredentials.
+ */
+@WebServiceClient(name = "BS_RMES_SI_AvisoMantenimientoUpdate_Out", targetNamespace = "http://sap.com/xi/EA-APPL/SE/Global")
+public class BSRMESSIAvisoMantenimientoUpdateOut extends Service {
+
+    private static final QName SERVICE = new QName("http://sap.com/xi/EA-APPL/SE/Global", "BS_RMES_SI_AvisoMantenimientoUpdate_Out");
+    private static final QName HTTP_PORT = new QName("http://sap.com/xi/EA-APPL/SE/Global", "HTTP_Port");
+
+    public BSRMESSIAvisoMantenimientoUpdateOut() {
+        super(null, SERVICE);
+        addPort(HTTP_PORT, SOAPBinding.SOAP11HTTP_BINDING,
+                "http://" + SAPCredentials.getHost() + ":" + SAPCredentials.getPort() + "/BS_RMES_SI_AvisoMantenimientoUpdate_Out");
+    }
+
+    @WebEndpoint(name = "HTTP_Port")
+    public SIAvisoMantenimientoUpdateOut getHTTPPort() {
+        return super.getPort(HTTP_PORT, SIAvisoMantenimientoUpdateOut.class);
+    }
+}

@@ -1,0 +1,35 @@
+package cl.cgs.engine.json;
+
+/**
+ * Valor de un indicador en un intervalo.
+ */
+public class IndicatorsJson {
+
+    private String desde;
+    private String hasta;
+    private double indicatorValue;
+
+    public String getDesde() {
+        return desde;
+    }
+
+    public void setDesde(String desde) {
+        this.desde = desde;
+    }
+
+    public String getHasta() {
+        return hasta;
+    }
+
+    public void setHasta(String hasta) {
+        this.hasta = hasta;
+    }
+
+    public double getIndicatorValue() {
+        return indicatorValue;
+    }
+
+    public void setIndicatorValue(double indicatorValue) {
+        this.indicatorValue = indicatorValue;
+    }
+}

@@ -1,0 +1,5 @@
+package cl.cgs.histreliability.ui;
+
+/* SKELETON */
+public class HRReliabilityPanel {
+}

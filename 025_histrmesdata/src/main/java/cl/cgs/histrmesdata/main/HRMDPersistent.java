@@ -1,0 +1,5 @@
+package cl.cgs.histrmesdata.main;
+
+/* SKELETON */
+public class HRMDPersistent {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.histrmesdata.main.core;
+
+/* SKELETON */
+public class ParetoVisitor {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.histrmesdata.main.metric;
+
+/* SKELETON */
+public class MantTimesMetric {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.histrmesdata.main.pareto;
+
+/* SKELETON */
+public class ParetoEqmtGroup {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.histrmesdata.plugin;
+
+/* SKELETON */
+public class HRMDData {
+}

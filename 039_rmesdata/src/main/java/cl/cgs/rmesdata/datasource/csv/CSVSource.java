@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.csv;
+
+/* SKELETON */
+public class CSVSource {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.pisystem.performance;
+
+/* SKELETON */
+public class PIPerformanceData {
+}

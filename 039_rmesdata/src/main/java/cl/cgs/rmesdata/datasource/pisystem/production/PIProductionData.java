@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.pisystem.production;
+
+/* SKELETON */
+public class PIProductionData {
+}

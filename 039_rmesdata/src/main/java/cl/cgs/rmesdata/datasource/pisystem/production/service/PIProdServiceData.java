@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.pisystem.production.service;
+
+/* SKELETON */
+public class PIProdServiceData {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.sap.server;
+
+/* SKELETON */
+public class BeanCliente {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.sap.wsdl.andina;
+
+/* SKELETON */
+public class SAPWSStopData {
+}

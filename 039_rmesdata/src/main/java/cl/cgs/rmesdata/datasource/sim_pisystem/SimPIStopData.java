@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.sim_pisystem;
+
+/* SKELETON */
+public class SimPIStopData {
+}

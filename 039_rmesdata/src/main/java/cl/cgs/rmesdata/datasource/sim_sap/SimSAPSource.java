@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.datasource.sim_sap;
+
+/* SKELETON */
+public class SimSAPSource {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.gui;
+
+/* SKELETON */
+public class RMDSuiteMainFrame {
+}

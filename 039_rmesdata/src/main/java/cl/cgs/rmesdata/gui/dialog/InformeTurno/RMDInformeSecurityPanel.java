@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.gui.dialog.InformeTurno;
+
+/* SKELETON */
+public class RMDInformeSecurityPanel {
+}

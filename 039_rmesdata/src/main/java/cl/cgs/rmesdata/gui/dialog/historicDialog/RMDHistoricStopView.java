@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.gui.dialog.historicDialog;
+
+/* SKELETON */
+public class RMDHistoricStopView {
+}

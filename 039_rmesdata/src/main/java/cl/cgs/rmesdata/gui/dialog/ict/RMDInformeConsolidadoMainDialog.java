@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.gui.dialog.ict;
+
+/* SKELETON */
+public class RMDInformeConsolidadoMainDialog {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.load.notice;
+
+/* SKELETON */
+public class NoticeBasicLoaderFactory {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.load.pdf;
+
+/* SKELETON */
+public class RMDExcelDataExporter {
+}

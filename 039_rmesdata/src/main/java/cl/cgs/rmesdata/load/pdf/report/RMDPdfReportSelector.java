@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.load.pdf.report;
+
+/* SKELETON */
+public class RMDPdfReportSelector {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.load.rmesServer;
+
+/* SKELETON */
+public class RMDRMESServerLoader {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.load.sap;
+
+/* SKELETON */
+public interface ISAPLoader {
+}

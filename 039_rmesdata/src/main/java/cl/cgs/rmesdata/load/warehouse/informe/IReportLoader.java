@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.load.warehouse.informe;
+
+/* SKELETON */
+public interface IReportLoader {
+}

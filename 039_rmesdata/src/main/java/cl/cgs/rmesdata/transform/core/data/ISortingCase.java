@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.core.data;
+
+/* SKELETON */
+public interface ISortingCase {
+}

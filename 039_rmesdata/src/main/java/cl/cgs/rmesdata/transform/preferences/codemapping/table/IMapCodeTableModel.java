@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.preferences.codemapping.table;
+
+/* SKELETON */
+public interface IMapCodeTableModel {
+}

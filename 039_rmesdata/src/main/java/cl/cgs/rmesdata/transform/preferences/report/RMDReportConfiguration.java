@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.preferences.report;
+
+/* SKELETON */
+public class RMDReportConfiguration {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.table.novelty.sort;
+
+/* SKELETON */
+public class RMDNoveltySorter {
+}

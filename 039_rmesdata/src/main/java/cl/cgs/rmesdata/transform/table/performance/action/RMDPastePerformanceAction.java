@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.table.performance.action;
+
+/* SKELETON */
+public class RMDPastePerformanceAction {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.table.performance.base;
+
+/* SKELETON */
+public class RMDPerformanceTableModel {
+}

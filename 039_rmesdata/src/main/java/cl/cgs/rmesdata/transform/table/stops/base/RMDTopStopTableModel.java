@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.table.stops.base;
+
+/* SKELETON */
+public class RMDTopStopTableModel {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.transform.table.stops.sort;
+
+/* SKELETON */
+public class RMDStopSorter {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rmesdata.utilities.calculator;
+
+/* SKELETON */
+public class RMDTopCalculator {
+}
