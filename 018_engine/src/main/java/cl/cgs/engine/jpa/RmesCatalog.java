@@ -9,7 +9,6 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.Lob;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
@@ -40,8 +39,7 @@ public class RmesCatalog implements Serializable {
     private Integer idPlanta;
     @Column(name = "id_grafo")
     private Integer idGrafo;
-    @Lob
-    @Column(name = "data")
+    @Column(name = "data", columnDefinition = "TEXT")
     private String data;
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "date_created")

@@ -9,7 +9,6 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.Lob;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
@@ -34,8 +33,7 @@ public class RmsProperties implements Serializable {
     @Basic(optional = false)
     @Column(name = "id")
     private Integer id;
-    @Lob
-    @Column(name = "value")
+    @Column(name = "value", columnDefinition = "TEXT")
     private String value;
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "fecha_creada")

@@ -9,7 +9,6 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
-import javax.persistence.Lob;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.OneToOne;
@@ -32,8 +31,7 @@ public class SirMesTupleTypeConf implements Serializable {
     @Basic(optional = false)
     @Column(name = "smtt_id")
     private Integer smttId;
-    @Lob
-    @Column(name = "smtt_data")
+    @Column(name = "smtt_data", columnDefinition = "TEXT")
     private String smttData;
     @JoinColumn(name = "chains_id_chain", referencedColumnName = "id_chain")
     @OneToOne

@@ -13,8 +13,8 @@ import cl.cgs.rmes.ide.treeTableRefactor.swing.TTPanel;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleIO.CsvExporterException;
 import cl.cgs.rmes.imported.tupleIO.SingleCsvExporter;
-import cl.cgs.rmes.imported.tupleManagment.repository.Repository;
-import cl.cgs.rmes.imported.tupleManagment.repository.RepositoryManager;
+import cl.cgs.rmes.imported.tupleManagment.repository.IRepository;
+import cl.cgs.rmes.imported.tupleManagment.repository.IRepositoryManager;
 import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.main.storage.RMESSaveFileException;
 import cl.cgs.rmes.main.storage.StorageOdb;
@@ -41,6 +41,8 @@ import cl.cgs.rmesdata.gui.dialog.form.EditPreferences;
 import cl.cgs.rmesdata.load.csv.RMDCSVReplaceExporter;
 import cl.cgs.rmesdata.load.csv.RMDCSVStopsExporter;
 import cl.cgs.rmesdata.load.repository.RMDRepositoryLoader;
+import cl.cgs.rmesdata.transform.core.login.RMDCredentialManager;
+import cl.cgs.rmesdata.transform.table.stops.base.RMDStopTableConfigurationModel;
 import cl.cgs.rmesdata.load.warehouse.IStopLoader;
 import cl.cgs.rmesdata.load.warehouse.StopBasicLoaderFactory;
 import cl.cgs.rmesdata.transform.core.data.replace.IRMDReplace;
@@ -463,7 +465,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
                         if ( source.isSuccessfullyConnected() ) { 
                         	source.initConnection();
                         	extraExtractor.extractData(mapStopData);
-                        	int totalDets = extraExtractor.updateData();
+                        	int totalDets = (Integer) extraExtractor.updateData(RMDDataManager.getInstance().getData().getStopMinFields())[0];
                             if(directly){
                                 String msg;
                                 if (totalDets > 0) {
@@ -493,9 +495,13 @@ public class RMDMainDialog extends javax.swing.JDialog {
     * Metodo que inicia la tabla con los stops
     */
     private void initStopTablePanel() {
-        RMDStopTableModel stopTableModel = new RMDStopTableModel(mapStopData);
+        RMDStopTableModel stopTableModel = new RMDStopTableModel(mapStopData, new HashMap<String, List<IRMDStop>>(),
+                new HashMap<String, List<IRMDStop>>(), new HashMap<String, List<IRMDStop>>(),
+                new HashMap<String, List<IRMDStop>>(), chain);
         stopTableModel.setEndDate(sourcesDialog.getEndDate());
-        stopTable = new RMDStopTable(stopTableModel, configurations);
+        // Every column is shown, as for the administrator profile.
+        stopTable = new RMDStopTable(stopTableModel, configurations, RMDStopTableConfigurationModel.initMap()
+                .get(RMDCredentialManager.getProfileName(RMDCredentialManager.ADMINISTRADOR_PERFIL_CODE)));
         
         // Any focus change on the table refreshes the tree so the tree's per-row markers follow
         // table edits.
@@ -843,7 +849,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
     public void updateStopTable(IMesNode selectedNode) {
         if ( stopTable != null ) {
             labelTable.setText(Keys.Codigo_Equipo_RMES + ": " + selectedNode.getNickname());
-            stopTable.update(selectedNode);
+            stopTable.update(selectedNode, chain.getSimocaManager());
         }
     }
     
@@ -1117,10 +1123,10 @@ public class RMDMainDialog extends javax.swing.JDialog {
                 File newfile = exportStopsToFile("temp\\newfile", newTuples, null, false);
     		files.add(newfile);
     		File oldfile = null;
-                Repository importedRepository = null;
-                RepositoryManager repositoryManager = chain.getRepositoryManager();
+                IRepository importedRepository = null;
+                IRepositoryManager repositoryManager = chain.getRepositoryManager();
 
-                List<Repository> repositories = repositoryManager.getRepositories(); 
+                List<IRepository> repositories = repositoryManager.getRepositories(); 
                 // With no repositories, the user may still go on, and the loader is then called
                 // with a null repository.
                 if( repositories.isEmpty() ) {
@@ -1133,7 +1139,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
                 else {
                     // If several repositories are marked as used, the last one in the list is
                     // chosen.
-                    for(Repository rep : repositories) {
+                    for(IRepository rep : repositories) {
                             if( rep.isUsed() ) {
                                 importedRepository = rep;
                             }
@@ -1164,7 +1170,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
                     }
                 }
 
-                if ( ! RMDRepositoryLoader.loadTuplesIntoRepository(this, importedRepository, files, newTuples) ){
+                if ( ! RMDRepositoryLoader.loadTuplesIntoRepository(this, importedRepository, files) ){
                     deleteTempFiles(oldfile, newfile);
                     return false;
                 }

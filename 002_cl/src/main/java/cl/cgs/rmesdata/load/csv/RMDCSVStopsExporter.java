@@ -199,13 +199,12 @@ public class RMDCSVStopsExporter
 		sb.append(fs);
 		sb.append(RmesNumberFormat.format(4,DurationUtil.getMillsToHours(stop.getDuracionDetencion())));
 		sb.append(fs);
-		// Byte.valueOf throws NumberFormatException if the type is not a decimal in the range -128
-		// to 127, which aborts the whole export.
-		byte tipo = Byte.valueOf(stop.getTipoDetencion());
-		String notice = TupleTypeUtilities.formatNotice(TupleType.get(tipo));
+		// The type is stored by its TupleType name.
+		TupleType tipo = TupleType.parse(stop.getTipoDetencion());
+		String notice = TupleTypeUtilities.formatNotice(tipo);
 		sb.append(notice);
 		sb.append(fs);
-		String gplan = TupleTypeUtilities.formatGplan(TupleType.get(tipo));
+		String gplan = TupleTypeUtilities.formatGplan(tipo);
 		sb.append(gplan);
 		sb.append(fs);
 		sb.append(RmesNumberFormat.format(2,stop.getCostoDetencion()));

@@ -1,7 +1,5 @@
 package cl.cgs.rmes.historicCore.propagationRf;
 
-import cl.cgs.rmes.historicCore.ex.DateManagerException;
-import cl.cgs.rmes.historicCore.ex.HistoricException;
 import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesNodeSafeVisitor;
@@ -33,7 +31,6 @@ public class HRPropagatorVisitor implements IMesNodeSafeVisitor<IMesNode> {
 
 	@Override
 	public void visit(IMesNode node) throws VisitException {
-		try {			
 			PropagationData productionData = new PropagationData();
 			
 			List<? extends IMesNode> childs = node.getChilds();			
@@ -57,12 +54,6 @@ public class HRPropagatorVisitor implements IMesNodeSafeVisitor<IMesNode> {
 			
 			// The result is stored so the parent node can read it.
 			context.putCache(node, 0, productionData);
-			
-		} catch (DateManagerException ex) {
-			throw new VisitException(node, ex);
-		} catch (HistoricException e) {
-			throw new VisitException(node, e);
-		}		
 	}
 
 }

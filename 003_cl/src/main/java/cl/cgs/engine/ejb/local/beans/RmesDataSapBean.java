@@ -1,5 +1,6 @@
 package cl.cgs.engine.ejb.local.beans;
 
+import cl.cgs.engine.constantes.SAPCredentials;
 import cl.cgs.engine.ejb.local.interfaces.IRmesDataSapLocal;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerWrapper;
@@ -95,8 +96,8 @@ public class RmesDataSapBean implements IRmesDataSapLocal {
     //Esta es una prueba para testear conexion con SAP
     @Override
     public boolean testConnection() {
-                    String host= "10.61.3.40"; 
-                    String port = "50800" ; 
+                    String host= SAPCredentials.getHost(); 
+                    String port = SAPCredentials.getPort() ; 
         boolean isAvailable = false;
         // -768 is the value logged if no response code was ever read, because the connection or
         // the read threw.

@@ -22,8 +22,8 @@ import javax.ejb.Stateless;
 @Stateless
 public class TAGSPIBean implements ITagPi {
 
-    private static String PI_SQL_DAS_Name = "pi-das.example";
-    private static String PI_Server_Name = "203.0.113.10";
+    private static String PI_SQL_DAS_Name = System.getProperty("rmes.pi.das", "localhost");
+    private static String PI_Server_Name = System.getProperty("rmes.pi.server", "localhost");
     private static String Dominio = "";
     private static String usuario = "pi_user";
     private static String password = "CHANGE_ME";

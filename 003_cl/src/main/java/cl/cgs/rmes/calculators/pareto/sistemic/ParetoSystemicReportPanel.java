@@ -59,6 +59,10 @@ public class ParetoSystemicReportPanel extends javax.swing.JPanel {
      * Fields are set after initComponents but before initValues, because initValues builds the
      * chart and the table model from plotTitle, name, key and axisName.
      */
+    public ParetoSystemicReportPanel(String plotTitle, String axisName) {
+        this(plotTitle, Keys.Nombre, Keys.Nickname, axisName);
+    }
+
     public ParetoSystemicReportPanel(String plotTitle,String name,String key,String axisName) {
         initComponents();
         this.plotTitle = plotTitle;
@@ -144,11 +148,12 @@ public class ParetoSystemicReportPanel extends javax.swing.JPanel {
      * previous rows. Otherwise the same list is shared by the chart and the table, and rows are
      * then sorted by total, largest first.
      */
-    public void updateForm(List<ParetoSystemicChartData> dataList) {
+    public void updateForm(List<? extends ParetoSystemicChartData> data) {
         panelChart.clear();        
-        if (dataList == null) {
+        if (data == null) {
             return;
         }        
+        List<ParetoSystemicChartData> dataList = new ArrayList<ParetoSystemicChartData>(data);
         panelChart.updateChart(dataList);
         tableModel.setDataList(dataList);
         tableModel.fireTableDataChanged();

@@ -110,6 +110,20 @@ public class DatePanel extends JPanel {
 		fireDateChanged();
 	}
 
+	/**
+	 * Pone un borde con el titulo.
+	 */
+	public void setTitle(String title) {
+		setBorder(BorderFactory.createTitledBorder(title));
+	}
+
+	/**
+	 * @return el selector del dia
+	 */
+	public JDateChooser getDateChooser() {
+		return chooserDate;
+	}
+
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);

@@ -96,6 +96,15 @@ public class SubsystemPropertiesPanel extends ComunicablePanel {
         }
     }
 
+    /**
+     * Muestra el minimo para funcionar (cambiado desde el arbol) sin pasar por su verificador.
+     */
+    public final void updateMinToWork(int minToWork) {
+        if (textMinToWork != null) {
+            textMinToWork.setText(Integer.toString(minToWork));
+        }
+    }
+
     private void initComponents() {
         JPanel panelMain = new JPanel();
         panelMain.setLayout(new BoxLayout(panelMain, BoxLayout.PAGE_AXIS));

@@ -8,6 +8,7 @@ import cl.garvonix.odb.core.ODBPersistent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * A named, persistable list of subsystems stored as references in the object database.
@@ -17,6 +18,11 @@ public class ListOfSubsystems implements ListOfMesNodes<Subsystem>, ODBPersisten
 
     private String listName;
     private List<Subsystem> ssList;
+    /**
+     * Stable code of the list, used to match it with the lists stored by the engine. A new list
+     * gets a random code; a restored list keeps the stored one ("" when it was stored without).
+     */
+    private String codeOfList;
 
     /**
      * The no-argument constructor leaves the list null until restore() fills it, so getData() may
@@ -28,6 +34,7 @@ public class ListOfSubsystems implements ListOfMesNodes<Subsystem>, ODBPersisten
     public ListOfSubsystems(String name) {
         ssList = new ArrayList<>();
         listName = name;
+        codeOfList = UUID.randomUUID().toString();
     }
 
     public List<Subsystem> getData() {
@@ -42,6 +49,10 @@ public class ListOfSubsystems implements ListOfMesNodes<Subsystem>, ODBPersisten
         return listName;
     }
 
+    public String getCodeOfList() {
+        return codeOfList;
+    }
+
     /**
      * The list name is what list views display.
      */
@@ -54,6 +65,7 @@ public class ListOfSubsystems implements ListOfMesNodes<Subsystem>, ODBPersisten
     public ODBElement persist(ODBContext odbc) throws ODBException {
         ODBElement element = odbc.createElement(getDescriptorName());
         element.setAttribute("listName", listName);
+        element.setAttribute("codeOfList", codeOfList);
         // Subsystems are written as references, not copies, so restore() resolves them against the
         // same context.
         element.addReferencesGroup("ssList", "ss", ssList, odbc);
@@ -73,5 +85,6 @@ public class ListOfSubsystems implements ListOfMesNodes<Subsystem>, ODBPersisten
         odbe.getReferencesGroup("ssList", ssList, odbc);
         // A missing name restores as an empty string, not null.
         listName = odbe.getAttribute("listName", "");
+        codeOfList = odbe.getAttribute("codeOfList", "");
     }
 }

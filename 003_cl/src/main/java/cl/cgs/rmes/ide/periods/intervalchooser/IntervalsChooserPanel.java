@@ -226,6 +226,14 @@ public class IntervalsChooserPanel extends javax.swing.JPanel {
     }
 
     /**
+     * Restores a saved selection through the historic tab, which fires "generate" and so fills
+     * the table and the full user interval.
+     */
+    public void loadIntervals( List<IInterval> loadedIntervals, IInterval fullInterval ) {
+	panelHistoric.loadIntervals(loadedIntervals, fullInterval);
+    }
+
+    /**
      * Returns the live list backing the table, not a copy.
      */
     public List<IInterval> getIntervals() {

@@ -21,7 +21,6 @@ import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.estimation.RmesTbfEstimatorWeibullHazardPlotting;
 import cl.cgs.rmes.historicCore.ex.PropagationException;
-import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagation.RmesPropagation;
 import cl.cgs.rmes.historicCore.propagation.RmesPropagationException;
@@ -92,8 +91,9 @@ public class SpRiskBean implements ISpRisk {
               // The propagator has to run over the interval before it is given to the KPI
               // calculator, which reads its results.
               propagator.propagate(chain.getRootSubsystem(), interval);
-            CkpiCalculator calculator = new CkpiCalculator(chain, propagator, configuration);
-            Map<Subsystem, String> data = calculator.calculateAllKpis(interval);
+            CkpiCalculator calculator = new CkpiCalculator(interval, chain);
+            calculator.setConfiguration(configuration);
+            Map<Subsystem, String> data = calculator.calculateAllKpis();
             Set<Map.Entry<Subsystem, String>> indicators = data.entrySet();
            
             ind.append("[");
@@ -119,7 +119,7 @@ public class SpRiskBean implements ISpRisk {
             ind.append("]");
             
             return ind.toString();
-        } catch (PropagationException | VisitException | FCCalculatorException ex) {
+        } catch (PropagationException ex) {
             Logger.getLogger(SpRiskBean.class.getName()).log(Level.SEVERE, null, ex);
         }
         return "";

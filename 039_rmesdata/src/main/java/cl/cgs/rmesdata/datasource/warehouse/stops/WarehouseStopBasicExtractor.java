@@ -6,6 +6,7 @@ import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCStopQueryBuilder;
+import cl.cgs.rmesdata.datasource.base.source.AJDBCSource;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.datasource.pisystem.stops.PITimeZoneConverter;
 import cl.cgs.rmesdata.datasource.warehouse.WarehouseSourceSQLServer;
@@ -19,11 +20,14 @@ import cl.cgs.rmesdata.transform.exception.FieldSourceException;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
 import cl.cgs.rmesdata.transform.persistence.RMDPersistent;
+import cl.cgs.rmesdata.transform.preferences.base.CodeMapping;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;
 import cl.cgs.rmesdata.utilities.ShiftUtilities;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -487,6 +491,44 @@ public class WarehouseStopBasicExtractor extends AJDBCStopBasicExtractor {
      */
     public List<Integer> getImportedIndexes() {
 	return importedIndexes;
+    }
+
+    /**
+     * Reads into lastDate the latest end of the stored stops of the configured equipment that
+     * start in [startTimestamp, endTimestamp); null when there is none. The codes and dates are
+     * parameters.
+     */
+    public void extractLastDate(Date startTimestamp, Date endTimestamp) throws SQLException, NoMappingException,
+	    FieldSourceException {
+	List<String> codes = new ArrayList<String>();
+	for (List<String> mapCodes : CodeMapping.getExpandedCodesFromSubsystems(subsystems)) {
+	    String code = mapCodes.get(0);
+	    if (code != null && !code.isEmpty()) {
+		codes.add(code);
+	    }
+	}
+	if (codes.isEmpty()) {
+	    throw new NoMappingException(Keys.get("No_se_han_configurado_correctamente_los_codigos_de_equipo_asociados_a_la_fuente"));
+	}
+	StringBuilder sql = new StringBuilder("SELECT MAX(").append(FIELD_FECHA_TERMINO).append(") FROM ")
+		.append(SCHEMA_NAME).append(".").append(source instanceof WarehouseSourceSQLServer ? "dbo." : "")
+		.append(TABLE_NAME).append(" WHERE ").append(FIELD_CODIGO_EQUIPO).append(" IN (");
+	for (int i = 0; i < codes.size(); i++) {
+	    sql.append(i == 0 ? "?" : ", ?");
+	}
+	sql.append(") AND ").append(FIELD_FECHA_INICIO).append(" >= ? AND ").append(FIELD_FECHA_INICIO).append(" < ?");
+	try (PreparedStatement stmt = ((AJDBCSource) source).getConnection().prepareStatement(sql.toString())) {
+	    int param = 1;
+	    for (String code : codes) {
+		stmt.setString(param++, code);
+	    }
+	    stmt.setTimestamp(param++, new Timestamp(PITimeZoneConverter.convertToServer(startTimestamp).getTime()));
+	    stmt.setTimestamp(param, new Timestamp(PITimeZoneConverter.convertToServer(endTimestamp).getTime()));
+	    try (ResultSet resultSet = stmt.executeQuery()) {
+		Date last = resultSet.next() ? resultSet.getTimestamp(1) : null;
+		lastDate = PITimeZoneConverter.convertToReal(last);
+	    }
+	}
     }
 
     /**

@@ -483,4 +483,16 @@ public abstract class ARMDStop implements IRMDStop{
 		return new Date(end.getTime() - duration);
 	}
 	
+	/**
+	 * Natural order: by start date, stops without one first.
+	 */
+	public int compareTo(IRMDStop other) {
+		Date d1 = getFechaInicioDetencion();
+		Date d2 = other.getFechaInicioDetencion();
+		if (d1 == null) {
+			return d2 == null ? 0 : -1;
+		}
+		return d2 == null ? 1 : d1.compareTo(d2);
+	}
+	
 }

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public interface IRMDStop {
+public interface IRMDStop extends Comparable<IRMDStop> {
 	public static final String OUTPUT_DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
 	/**
 	 * SimpleDateFormat keeps mutable state, so this shared instance is not safe for concurrent

@@ -318,4 +318,15 @@ public abstract class ARMDPerformance implements IRMDPerformance {
 			this.fechaUltimaMod = new Date();
 		}
 	}
+	/**
+	 * Natural order: by start date, records without one first.
+	 */
+	public int compareTo(IRMDPerformance other) {
+		Date d1 = getFechaInicio();
+		Date d2 = other.getFechaInicio();
+		if (d1 == null) {
+			return d2 == null ? 0 : -1;
+		}
+		return d2 == null ? 1 : d1.compareTo(d2);
+	}
 }

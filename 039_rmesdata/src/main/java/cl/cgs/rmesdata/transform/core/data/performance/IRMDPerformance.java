@@ -13,7 +13,7 @@ import java.util.List;
  * Perdida por rendimiento de un equipo: un intervalo en que el equipo produjo bajo su tasa
  * nominal, con la perdida (rendimiento) y su impacto.
  */
-public interface IRMDPerformance {
+public interface IRMDPerformance extends Comparable<IRMDPerformance> {
 
 	public static final String OUTPUT_DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
 	public static final SimpleDateFormat dateFormatter = new SimpleDateFormat(OUTPUT_DATE_FORMAT);

@@ -522,6 +522,15 @@ public class RMDStopTable extends JTable {
     }
 
     /**
+     * Turns the stops equal to the selected one (within the tolerance) in the sibling machines
+     * into DDL stops of it.
+     */
+    public void autoEditRData(Long tolerance) {
+        int selectedRow = this.getSelectedRow();
+        stopTableModel.autoEdit(selectedSubsystem, selectedRow, tolerance);
+    }
+
+    /**
      * Autocompleta los datos RData a partir de la fila seleccionada.
      *
      * @param tolerance

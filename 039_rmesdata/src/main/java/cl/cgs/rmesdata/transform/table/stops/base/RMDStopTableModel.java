@@ -2,6 +2,7 @@ package cl.cgs.rmesdata.transform.table.stops.base;
 
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.LinearMachine;
+import cl.cgs.rmes.common.StockpileMachine;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.IMesNodeVisitor;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
@@ -70,6 +71,7 @@ public class RMDStopTableModel extends AbstractTableModel {
     private String selectedMachine;
     
     private boolean filtered = false;
+    private boolean restricted = false;
     private final List<IMesNode> subtree = new ArrayList();
     private final int columnValidada;
     private final int columnFechaInicio;
@@ -1034,6 +1036,80 @@ public class RMDStopTableModel extends AbstractTableModel {
         }
     }
     
+    /**
+     * Realiza une edicion automatica buscando otros redatos iguales en otras
+     * maquinas
+     *
+     * @param selectedSS  es el subsystem seleccionado en el arbol
+     * @param selectedRow corresponde a la fila seleccionada de la tabla
+     */
+    public void autoEdit(final Subsystem selectedSS, int selectedRow,
+                         final Long tolerance) {
+        // debe buscar en toda la tabla un RData igual al pasado y si lo
+        // encuentra convertir la fila del RData encontrado en una fila
+        // DDL del RData seleccionado.
+        // primero define si el objeto seleccionado esta bajo una maquina
+        // de acero
+        if (selectedRow >= 0) {
+            final IRMDStop selectedRData = mapStops.get(selectedMachine).get(
+                    selectedRow);
+            Subsystem parent = selectedSS.getParent();
+            // Only acts when the selected subsystem sits directly under a LinearMachine; it then
+            // walks the sibling branches.
+            if (parent != null && parent instanceof LinearMachine) {
+                IMesNodeVisitor visitor = new IMesNodeVisitor() {
+                    @Override
+                    public void visit(IMesNode node) {
+                        IMesNode nodeparent = (IMesNode) node.getParent();
+                        if (nodeparent instanceof StockpileMachine) {
+                            StockpileMachine stockPile = (StockpileMachine) node
+                                    .getParent();
+                            IMesNode downSubsystem = stockPile.getDown();
+                            // restricted is an instance field, so its value carries over between
+                            // visited nodes and between calls. It becomes true only on the down
+                            // side of a stockpile.
+                            restricted = node.equals(downSubsystem);
+                        } else {
+                            // When the node's parent is not a stockpile, a sibling stockpile
+                            // clears the restriction.
+                            for (IMesNode ss : nodeparent.getChilds()) {
+                                if (ss instanceof StockpileMachine
+                                        && restricted)
+                                    restricted = false;
+                            }
+                        }
+
+                        if (!restricted) {
+                            String anotherMachine = node.getNickname();
+                            // Assumes every visited node has an entry in the map, which the
+                            // constructor guarantees for the chain it walked.
+                            if (!mapStops.get(anotherMachine).isEmpty()) {
+
+                                for (IRMDStop anotherRData : mapStops
+                                        .get(anotherMachine)) {
+                                    // A stop that matches within the tolerance becomes a DDL of
+                                    // the selected stop; a stop with an identical string form is
+                                    // left alone, so the selected stop never marks itself.
+                                    if (selectedRData.equals(anotherRData,
+                                            tolerance)
+                                            && !selectedRData.toString().equals(
+                                            anotherRData.toString())) {
+                                        anotherRData.setAsDDL(selectedRData);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                };
+                for (Subsystem child : parent.getChilds())
+                    if (!child.equals(selectedSS))
+                        child.preOrden(visitor);
+
+                this.fireTableDataChanged();
+            }
+        }
+    }
+
     /**
      * Climbs through consecutive LinearMachine parents to the outermost one, or stays on
      * selectedSS when its parent is not linear. The visitor then runs over that subtree and again
