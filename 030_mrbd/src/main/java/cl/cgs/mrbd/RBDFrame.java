@@ -3,11 +3,11 @@ package cl.cgs.mrbd;
 import cl.cgs.lib.suitermes.core.SuiteContext;
 import cl.cgs.lib.suitermes.reports.core.ReportsContext;
 import cl.cgs.lib.suitermes.reports.gui.PanelSuiteHeader;
-import cl.cgs.lib.suitermes.util.log.ILogger;
+import cl.cgs.engine.log.ILogger;
 import cl.cgs.lib.suitermes.util.log.UtilServiceLog;
 import cl.cgs.mrbd.core.RBDContext;
 import cl.cgs.mrbd.sheetloader.ide.dialog.SheetLoaderDialog;
-import cl.cgs.mrbd.ui.RBDWorkspaceFormConnector;
+import cl.cgs.rmes.ide.main.WorkspaceFormConnectorDefault;
 import cl.cgs.mrbd.ui.display.RBDDisplayPanel;
 import cl.cgs.rmes.actions.CopyAction;
 import cl.cgs.rmes.actions.DeleteAction;
@@ -74,7 +74,7 @@ public class RBDFrame extends MainForm implements PluginContextFactory {
 
     private final static transient ILogger LOG = UtilServiceLog.getLogger(RBDFrame.class.getName());
     private final RBDContext context;
-    private RBDWorkspaceFormConnector connector;
+    private WorkspaceFormConnectorDefault connector;
     private RBDDisplayPanel displayPanel;
     private Map<Workspace, JMenuItem> wsToMenuitem = new HashMap<>();
     private final SuiteContext ctx;
@@ -143,7 +143,6 @@ public class RBDFrame extends MainForm implements PluginContextFactory {
         showPlant(ws);
     }
 
-    @Override
     public JPanel getMainPanel() {
         return panelContent;
 
@@ -159,7 +158,7 @@ public class RBDFrame extends MainForm implements PluginContextFactory {
         this.panelHeaderContent.setPluginTitle(":  Sin Espacio de Trabajo");
         this.displayPanel = new RBDDisplayPanel(this, context);
         this.panelWorkspaceArea.add(displayPanel);
-        this.connector = new RBDWorkspaceFormConnector(this, displayPanel);
+        this.connector = new WorkspaceFormConnectorDefault(this, displayPanel);
         // Only renames reported by the panel as "ROOT_NAME_CHANGED" update the header. The new
         // value is used as the title as-is, without the ":" prefix the constructor adds.
         displayPanel.addPropertyChangeListener("ROOT_NAME_CHANGED",

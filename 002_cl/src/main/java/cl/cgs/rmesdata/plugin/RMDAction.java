@@ -72,7 +72,7 @@ public class RMDAction extends AbstractAction {
      */
         public void actionPerformed(ActionEvent e) {
             // Without an active workspace only a warning is shown and nothing is imported.
-            Frame mainForm = context.getMainForm();
+            Frame mainForm = (Frame) context.getMainForm();
             Workspace ws = MainSystem.getInstance().getActiveWorkspace();
             if (ws == null) {
                 Utilities.showWarn(mainForm, Keys.get("Debe_seleccionar_un_espacio_de_trabajo"));

@@ -1,6 +1,5 @@
 package cl.cgs.rmes.actions;
 
-import cl.cgs.rmes.common.DisplayData;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.display.DisplayInterfaceData;
@@ -123,13 +122,13 @@ public class AlignAction extends AbstractAction {
 		// stored on the child before it is positioned.
 		if( dd == null ) {
 			dd = Utilities.defaultDisplayData( child );
-			child.setDisplayData( (DisplayData) dd );
+			child.setDisplayData( dd );
 		} else if( dd.getLocation() == null ) {
 			dd = Utilities.defaultDisplayData( child );
-			child.setDisplayData( (DisplayData) dd );
+			child.setDisplayData( dd );
 		} else if( dd.getLocation().x == -1 ) {
 			dd = Utilities.defaultDisplayData( child );
-			child.setDisplayData( (DisplayData) dd );
+			child.setDisplayData( dd );
 		}
 		return dd;
 	}

@@ -560,28 +560,38 @@ public abstract class Subsystem implements IMesNode, ODBPersistent, Copyable {
 
     private void restorePluginData(ODBElement e, ODBContext ctx) throws ODBException {
         pluginData = new HashMap<String, PluginData>();
-        if (e.getMap("pluginData") != null) {
-            Map<String, ODBPersistent> refs = new HashMap<String, ODBPersistent>();
-            e.getRefValueMap("pluginData", refs, String.class, ctx);
-            for (Map.Entry<String, ODBPersistent> entry : refs.entrySet()) {
-                if (entry.getValue() instanceof PluginData) {
-                    pluginData.put(entry.getKey(), (PluginData) entry.getValue());
-                }
+        Map<String, ODBPersistent> refs = new HashMap<String, ODBPersistent>();
+        e.getRefValueMap("pluginData", refs, String.class, ctx);
+        for (Map.Entry<String, ODBPersistent> entry : refs.entrySet()) {
+            if (entry.getValue() instanceof PluginData) {
+                pluginData.put(entry.getKey(), (PluginData) entry.getValue());
             }
         }
-        if (e.getMap("pluginDataClasses") != null && e.getMap("pluginDataSerials") != null) {
-            Map<String, String> classes = new HashMap<String, String>();
-            Map<String, String> serials = new HashMap<String, String>();
-            e.getMap("pluginDataClasses", classes, String.class, String.class);
-            e.getMap("pluginDataSerials", serials, String.class, String.class);
-            for (Map.Entry<String, String> entry : classes.entrySet()) {
-                Object o = ctx.getObjectFactory().createInstance(entry.getValue());
-                if (o instanceof PluginData) {
-                    PluginData data = (PluginData) o;
-                    data.deserialize(serials.get(entry.getKey()));
-                    pluginData.put(entry.getKey(), data);
-                }
+        Map<String, String> classes = new HashMap<String, String>();
+        Map<String, String> serials = new HashMap<String, String>();
+        e.getMap("pluginDataClasses", classes, String.class, String.class);
+        e.getMap("pluginDataSerials", serials, String.class, String.class);
+        for (Map.Entry<String, String> entry : classes.entrySet()) {
+            Object o = createInstance(entry.getValue());
+            if (o instanceof PluginData) {
+                PluginData data = (PluginData) o;
+                data.deserialize(serials.get(entry.getKey()));
+                pluginData.put(entry.getKey(), data);
             }
+        }
+    }
+
+    /**
+     * Crea los datos de un plug-in por el nombre de su clase, con el cargador de clases del hilo
+     * (que ve las clases de los plug-ins).
+     */
+    private static Object createInstance(String className) throws ODBException {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        try {
+            Class<?> clazz = (loader == null) ? Class.forName(className) : Class.forName(className, true, loader);
+            return clazz.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException ex) {
+            throw new ODBException("No se pudo crear los datos de plug-in de clase " + className, ex);
         }
     }
 

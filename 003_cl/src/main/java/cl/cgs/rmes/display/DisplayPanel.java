@@ -196,7 +196,7 @@ public class DisplayPanel extends JPanel {
             if (emd != null) {
                 emd.updateDisplayData();
                 DisplayInterfaceData dd = emd.getData();
-                ss.setDisplayData((DisplayData) dd);
+                ss.setDisplayData(dd);
             }
         }
     }
@@ -590,7 +590,7 @@ public class DisplayPanel extends JPanel {
                 Dimension size = emd.getSize();
                 emd.setLocation(actualX, actualY);
                 DisplayInterfaceData dd = emd.getData();
-                ss.setDisplayData((DisplayData) dd);
+                ss.setDisplayData(dd);
                 actualX += size.width + xSpacer;
             }
         } else {
@@ -602,7 +602,7 @@ public class DisplayPanel extends JPanel {
                 Dimension size = emd.getSize();
                 emd.setLocation(actualX, actualY);
                 DisplayInterfaceData dd = emd.getData();
-                ss.setDisplayData((DisplayData) dd);
+                ss.setDisplayData(dd);
                 actualY += size.height + ySpacer;
             }
         }

@@ -127,10 +127,10 @@ public class MainHiddenHistoricDialog extends JDialog {
             interval = Utilities.getDataIntervalOrDefault(chain.getRootSubsystem());
         }
         // Both choosers show dates to the second, using day-month-year order.
-        fromChooser = new JDateChooser("dd-MM-yyyy, HH:mm:ss", false);
+        fromChooser = new JDateChooser((Date) null, "dd-MM-yyyy, HH:mm:ss");
         fromChooser.setPreferredSize(new Dimension(200, 23));
         fromChooser.setDate(interval.getFromAsDate());
-        toChooser = new JDateChooser("dd-MM-yyyy, HH:mm:ss", false);
+        toChooser = new JDateChooser((Date) null, "dd-MM-yyyy, HH:mm:ss");
         toChooser.setPreferredSize(new Dimension(200, 23));
         toChooser.setDate(interval.getToAsDate());
         panelCalendar.add(new JLabel("Desde "));

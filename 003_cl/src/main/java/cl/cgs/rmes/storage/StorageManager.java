@@ -206,6 +206,8 @@ public class StorageManager {
 		writeWorkspace(dir, ws);
 		writeInfo(dir, INFO_CREATION, "creation.date", new Date());
 		writeInfo(dir, INFO_MODIFIED, "last.modification", new Date());
+		// Lo guardado coincide con el espacio de trabajo.
+		ws.store();
 		project.setImportedWorkspace(ws);
 		addProject(project);
 		return project;
@@ -381,6 +383,7 @@ public class StorageManager {
 			writeWorkspace(dir, ws);
 			writeInfo(dir, INFO_CREATION, "creation.date", new Date());
 			writeInfo(dir, INFO_MODIFIED, "last.modification", new Date());
+			ws.store();
 			project.setImportedWorkspace(ws);
 			project.setImportedVersion(version);
 		} else {

@@ -95,8 +95,9 @@ public class StorageOpenActionHelper implements PropertyChangeListener {
 			}
 			
 			if (close) {
-				// Detaching the workspace marks the project as closed; rename relies on this.
-				project.setWorkspace(null);
+				// Closing detaches the workspace, which marks the project as closed; rename relies on
+				// this.
+				sm.closeProject(project);
 				wsf.setVisible(false);
 				wsf.dispose();
 			}

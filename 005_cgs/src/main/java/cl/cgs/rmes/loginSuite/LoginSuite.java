@@ -7,7 +7,10 @@ import cl.cgs.rmes.plugins.PluginException;
 import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.server.LdapServer;
+import cl.cgs.web.util.AuthentificationBean;
 
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
 import java.util.Properties;
 
 import javax.naming.Context;
@@ -73,7 +76,13 @@ public class LoginSuite {
 			return false;
 		}
 		try {
-			return accept(login, clienteRemote.loginRmes(login, password));
+			ServerResponseObject sro = clienteRemote.loginRmes(login, password);
+			// The server answers the user's record; the password is checked here against its hash.
+			if (sro != null && sro.getUser() != null && !checkPassword(sro.getUser(), password)) {
+				messageError = "Contraseña incorrecta";
+				return false;
+			}
+			return accept(login, sro);
 		} catch (RuntimeException ex) {
 			logger.error("Error al autenticar " + login + ": " + ex);
 			messageError = ex.getMessage();
@@ -100,6 +109,23 @@ public class LoginSuite {
 		}
 	}
 
+	/**
+	 * Compares the password with the user's stored PBKDF2 hash and salt (hex), as the suite's web
+	 * site does.
+	 */
+	private boolean checkPassword(EngineUser user, String password) {
+		if (user.getPasswd() == null || user.getSalt() == null || password == null) {
+			return false;
+		}
+		try {
+			return AuthentificationBean.authenticate(password, AuthentificationBean.toByteArray(user.getPasswd()),
+					AuthentificationBean.toByteArray(user.getSalt()));
+		} catch (NoSuchAlgorithmException | InvalidKeySpecException | IllegalArgumentException ex) {
+			logger.error("Error al verificar contraseña: " + ex);
+			return false;
+		}
+	}
+
 	private boolean accept(String login, ServerResponseObject sro) {
 		if (sro != null && sro.getUser() != null) {
 			this.login = login;
@@ -120,7 +146,7 @@ public class LoginSuite {
 		}
 		try {
 			ServerResponseObject sro = clienteRemote.loginRmes(login, actualPassword);
-			return sro != null && sro.getUser() != null;
+			return sro != null && sro.getUser() != null && checkPassword(sro.getUser(), actualPassword);
 		} catch (RuntimeException ex) {
 			messageError = ex.getMessage();
 			return false;

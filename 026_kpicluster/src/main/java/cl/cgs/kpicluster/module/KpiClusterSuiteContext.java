@@ -1,6 +1,6 @@
 package cl.cgs.kpicluster.module;
 
-import cl.cgs.lib.suitermes.util.log.ILogger;
+import cl.cgs.engine.log.ILogger;
 import cl.cgs.lib.suitermes.util.log.UtilServiceLog;
 import cl.cgs.rmes.context.ModuleContext;
 import cl.cgs.rmes.context.ModuleContextAbstract;

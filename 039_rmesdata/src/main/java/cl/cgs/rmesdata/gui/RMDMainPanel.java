@@ -2488,7 +2488,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 
 			PlantExporterUtilities p = new PlantExporterUtilities(ws, getClass().getClassLoader(), url.getProviderURL());
 			
-			boolean export = p.uploadPlanta();
+			boolean export = p.uploadPlanta(ws.getProject());
 			
 			if(export)
 				ModalSuite.showInfo(null, Keys.get("Planta_exportada_correctamente"));

@@ -2,7 +2,7 @@ package cl.cgs.suitermes.core;
 
 import cl.cge.nofuture.MarkFileException;
 import cl.cgs.lib.suitermes.core.SuiteContext;
-import cl.cgs.lib.suitermes.util.log.ILogger;
+import cl.cgs.engine.log.ILogger;
 import cl.cgs.lib.suitermes.util.log.UtilServiceLog;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.main.core.LicenseChecker;

@@ -1,7 +1,7 @@
 package cl.cgs.suitermes.gui;
 
 import cl.cgs.lib.suitermes.core.SuiteContext;
-import cl.cgs.lib.suitermes.util.log.ILogger;
+import cl.cgs.engine.log.ILogger;
 import cl.cgs.lib.suitermes.util.log.UtilServiceLog;
 import cl.cgs.lib.suitermes.util.modules.ModuleException;
 import cl.cgs.rmes.context.ModuleContext;
@@ -274,6 +274,7 @@ public class SuiteRMESWebMainFrame extends MainForm implements PluginContextFact
             actions.setActionAdmin(action);
             
             action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.pos");
+            actions.setActionPos(action);
 
         }
     }
@@ -336,6 +337,10 @@ public class SuiteRMESWebMainFrame extends MainForm implements PluginContextFact
     }
 
     private void insertInFrame(final Action action) {
+        // A module that is not installed gives no action (see ModuleMainController.getAction).
+        if (action == null) {
+            return;
+        }
         action.addPropertyChangeListener(new PropertyChangeListener() {
             @Override
             public void propertyChange(final PropertyChangeEvent evt) {

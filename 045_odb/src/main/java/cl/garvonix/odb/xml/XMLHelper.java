@@ -55,10 +55,13 @@ public final class XMLHelper {
     }
 
     /**
-     * Child elements of parent, in document order.
+     * Child elements of parent, in document order; none when parent is missing.
      */
     public static List<Element> getChildElements(Element parent) {
         List<Element> list = new ArrayList<Element>();
+        if (parent == null) {
+            return list;
+        }
         NodeList nodes = parent.getChildNodes();
         for (int i = 0; i < nodes.getLength(); i++) {
             Node node = nodes.item(i);

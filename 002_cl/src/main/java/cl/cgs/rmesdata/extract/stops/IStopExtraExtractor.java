@@ -37,4 +37,11 @@ public interface IStopExtraExtractor extends IStopExtractor {
      * @return {cantidad de datos base que fueron actualizados, mensaje}
      */
     public Object[] updateData(List<Boolean> minFields);
+
+    /**
+     * Detenciones que el extractor deja listas para exportar.
+     *
+     * @return lista de detenciones
+     */
+    public List<IRMDStop> getDataToExport();
 }

@@ -11,7 +11,7 @@ import cl.cgs.rmesdata.transform.preferences.base.Filtering;
 import cl.cgs.rmesdata.transform.preferences.base.GroupingList;
 import cl.cgs.rmesdata.transform.preferences.base.RMDConfiguration;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.table.ModeListListener;
-import cl.cgs.rmesdata.transform.preferences.grouplist.MesListCellRenderer;
+import cl.cgs.rmes.ide.listReportSelector.models.MesListCellRenderer;
 
 import java.util.HashMap;
 import java.util.Map;

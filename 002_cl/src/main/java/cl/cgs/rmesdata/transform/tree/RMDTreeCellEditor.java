@@ -9,7 +9,8 @@ import cl.cgs.rmes.ide.treeTableRefactor.model.ITTCheckable;
 import cl.cgs.rmes.utilities.table.TableUtilities;
 import cl.cgs.rmesdata.transform.core.data.replace.IRMDReplace;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.exception.EndDateException;
+import cl.cgs.rmesdata.transform.exception.CustomMinFieldsException;
+import cl.cgs.rmesdata.transform.exception.OverlapException;
 import cl.cgs.rmesdata.transform.exception.RMESMinFieldsException;
 import cl.cgs.rmesdata.transform.table.replacements.base.RMDReplaceTableModel;
 import cl.cgs.rmesdata.transform.table.stops.base.RMDStopTableModel;
@@ -216,13 +217,13 @@ public class RMDTreeCellEditor extends AbstractCellEditor implements TableCellEd
 				try{
 					// The result is discarded. The call is used only to validate the node's
 					// tuples, and the outcome is read from which exception is thrown.
-					stopTableModel.getTuplesFromMachine(nodeString);
+					stopTableModel.getTuplesFromMachine(nodeString, true);
 					return -1;
 				}
-				catch(RMESMinFieldsException x){
+				catch(RMESMinFieldsException | CustomMinFieldsException x){
 					return 2;
 				} 
-				catch (EndDateException e) {
+				catch (OverlapException e) {
 					return 1;
 				}
 					

@@ -270,7 +270,7 @@ public class CAPSubsystemTablePanel extends RmesSubsystemTablePanel {
                 context.getDblConverter().setDecimals(dblDecimals);
 
                 //2.3 Ui logic update.
-                updateTable();
+                getTableModel().fireTableDataChanged();
             }
 
         }

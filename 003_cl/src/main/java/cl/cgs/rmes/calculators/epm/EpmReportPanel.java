@@ -1,5 +1,6 @@
 package cl.cgs.rmes.calculators.epm;
 
+import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmes.utilities.chart.UtilitiesChart;
 import cl.cgs.rmes.utilities.chart.settings.ChartEnum;
@@ -77,6 +78,17 @@ public class EpmReportPanel extends javax.swing.JPanel {
 	this.context = context;
 	initComponents();
 	initValues();
+    }
+
+    /**
+     * Panel for a chain whose data is set from outside with setData.
+     */
+    public EpmReportPanel(Window window, Chain chain) {
+	this(window, new EpmContext(chain));
+    }
+
+    public void setData(EpmCalculatorData data) {
+	context.setData(data);
     }
 
     /**

@@ -1,5 +1,18 @@
 package cl.cgs.rmes.calculators.statisticshist;
 
-// SKELETON
-public class MTHCheckerException {
+/**
+ * Falla de una validacion de las opciones de tiempos medios; lleva el mensaje para el usuario.
+ */
+public class MTHCheckerException extends Exception {
+
+    private final String userMessage;
+
+    public MTHCheckerException(String userMessage) {
+        super(userMessage);
+        this.userMessage = userMessage;
+    }
+
+    public String getUserMessage() {
+        return userMessage;
+    }
 }

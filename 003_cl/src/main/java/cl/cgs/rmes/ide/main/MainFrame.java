@@ -108,6 +108,18 @@ import javax.swing.WindowConstants;
  */
 public class MainFrame extends MainForm {
 
+    /**
+     * Menu locations of the plug-ins and the label of their submenu under the reports menu.
+     */
+    private static final String[][] PLUGIN_MENUS = {
+        {"view", Keys.get("Ver")},
+        {"historic", Keys.get("Historicos")},
+        {"auto", Keys.get("Automaticos")},
+        {"probabilistic", Keys.get("Probabilisticos")},
+        {"system", Keys.get("Sistema")},
+        {"simulation", Keys.get("Simulacion")},
+        {"others", Keys.get("Otros")}};
+
     private final MainSystem context;
     /**
      * Resuelve el formulario del espacio de trabajo activo cada vez que una acción lo pide.
@@ -327,7 +339,7 @@ public class MainFrame extends MainForm {
                 if (action != null) {
                     JMenu menu = locationToMenu.get(menuLocation);
                     if (menu == null) {
-                        menu = new JMenu(Keys.get(menuLocation));
+                        menu = new JMenu(getMenuLabel(menuLocation));
                         locationToMenu.put(menuLocation, menu);
                         menuReports.add(menu);
                     }
@@ -349,6 +361,15 @@ public class MainFrame extends MainForm {
             }
         }
         menuReports.setEnabled(menuReports.getMenuComponentCount() > 0);
+    }
+
+    private String getMenuLabel(String menuLocation) {
+        for (String[] row : PLUGIN_MENUS) {
+            if (row[0].equals(menuLocation)) {
+                return row[1];
+            }
+        }
+        return Keys.get(menuLocation);
     }
 
     private void addReport(JMenu menu, DynamicReport report) {

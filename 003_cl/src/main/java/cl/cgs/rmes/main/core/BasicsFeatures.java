@@ -51,7 +51,7 @@ public final class BasicsFeatures {
 		return MainConfig.getInstance().getAppLowerVersion();
 	}
 
-	public static String getAppMinorVersion() {
+	private static String getAppMinorVersion() {
 		return MainConfig.getInstance().getAppMinorVersion();
 	}
 

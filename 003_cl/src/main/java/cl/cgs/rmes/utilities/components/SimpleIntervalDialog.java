@@ -62,8 +62,10 @@ public class SimpleIntervalDialog extends javax.swing.JDialog {
         this.setVisible(true);
     }
 
-    private void setInterval(IInterval newInterval) {
+    public void setInterval(IInterval newInterval) {
         this.interval = newInterval;
+        calendarPanel.setFrom(newInterval.getFromAsDate());
+        calendarPanel.setTo(newInterval.getToAsDate());
     }
 
     public IInterval getInterval() {

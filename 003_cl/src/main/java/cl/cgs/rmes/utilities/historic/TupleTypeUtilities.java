@@ -61,6 +61,13 @@ public final class TupleTypeUtilities {
 		return TupleType.get(e,s,c);
 	} 
 	
+	/**
+	 * The text of the type column of the stops CSV: the type's name, as the CSV type managers write it.
+	 */
+	public static String formatNotice(TupleType tupleType){
+		return tupleType.name();
+	}
+	
 	public static String format(TupleType tt){
 		MesTupleType mtt = tt.getMesTupleType();
 		return format(mtt);

@@ -4,6 +4,7 @@ import cl.cgs.lib.suitermes.util.modules.ModuleMainController;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.context.ModuleContext;
+import cl.cgs.rmes.context.WorkspaceFormManager;
 import cl.cgs.rmes.ide.main.MainForm;
 import cl.cgs.rmes.main.RmesClipboard;
 import cl.cgs.rmes.main.core.BasicsFeatures;
@@ -24,6 +25,7 @@ public class SuiteContext implements ModuleContext {
     
     private final StorageManager storageManager = new StorageManager();
     private final RmesClipboard clipboard   = new RmesClipboard();
+    private final WorkspaceFormManager workspaceFormManager = new WorkspaceFormManager();
     /**
      * The controller receives this context while the object is still being constructed, so fields
      * declared below it are not yet assigned at that point.
@@ -112,7 +114,6 @@ public class SuiteContext implements ModuleContext {
         return listener;
     }
 
-    @Override
     public ClassLoader getCi() {
         return ci;
     }
@@ -121,7 +122,6 @@ public class SuiteContext implements ModuleContext {
         this.ci = ci;
     }
 
-    @Override
     public WindowListener getFrameLockListener() {
         // Releases the frame lock once the locked window is closed.
         return new WindowAdapter() {
@@ -142,5 +142,10 @@ public class SuiteContext implements ModuleContext {
 
     public RmesClipboard getClipboard() {
         return clipboard;
+    }
+
+    @Override
+    public WorkspaceFormManager getWorkspaceFormManager() {
+        return workspaceFormManager;
     }
 }

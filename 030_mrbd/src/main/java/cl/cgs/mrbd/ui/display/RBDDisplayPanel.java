@@ -1,7 +1,7 @@
 package cl.cgs.mrbd.ui.display;
 
 import cl.cgs.mrbd.core.RBDContext;
-import cl.cgs.mrbd.ui.RBDWorkspaceFormConnector;
+import cl.cgs.rmes.ide.main.WorkspaceFormConnectorDefault;
 import cl.cgs.rmes.actions.AlignAction;
 import cl.cgs.rmes.actions.DeleteAction;
 import cl.cgs.rmes.actions.MachinePropsAction;
@@ -215,7 +215,7 @@ public class RBDDisplayPanel extends JPanel implements WorkspaceFormInterface {
         paintButton(buttonPreview);
         justHover(buttonPreview, this);
         
-        RBDWorkspaceFormConnector connector = new RBDWorkspaceFormConnector(window, this);
+        WorkspaceFormConnectorDefault connector = new WorkspaceFormConnectorDefault(window, this);
         
         UtilitiesGUI.addShortcut(scene.getView(), new DeleteAction(connector));
         UtilitiesGUI.addShortcut(scene.getView(), new MachinePropsAction(connector));

@@ -2,6 +2,7 @@ package cl.cgs.rce.ui.service;
 
 import cl.cgs.rce.gui.RceUiData;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.plugins.PluginException;
 import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
@@ -23,7 +24,7 @@ public class RceDetentionTableServiceProvider {
 		for(int i=0;i<ssList.size();i++){
 			// The cast requires each subsystem's getTuples to return an ArrayList; any other List
 			// type throws ClassCastException here.
-			tuplesDataList.add(new RmesUtilSapTupleTransporter(ssList.get(i).getNickname(), (ArrayList<String>) ssList.get(i).getTuples()));
+			tuplesDataList.add(new RmesUtilSapTupleTransporter(ssList.get(i).getNickname(), (ArrayList<Tuple>) ssList.get(i).getTuples()));
 		}
 		Map<String, Object> request = PluginServicesUtils.createMap(
 				"saptuples", tuplesDataList,

@@ -4,7 +4,7 @@ import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCQuery;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
-import cl.cgs.rmesdata.datasource.sap.wsdl.andina.SAPWSSource;
+import cl.cgs.rmesdata.datasource.base.source.AJDBCSource;
 import cl.cgs.rmesdata.transform.core.data.aviso.IRMDAviso;
 import cl.cgs.rmesdata.transform.core.data.aviso.RMDAviso;
 import cl.cgs.rmesdata.transform.core.data.notice.IRMDNotice;
@@ -64,15 +64,15 @@ public class NoticeBasicSQLoader implements INoticeLoader {
     protected final String FIELD_CODIGO_DETENCION = StopPropertiesManager.getValue(getSourceCode(), "FIELD_CODIGO_DETENCION");
 
     /**
-     * Precondition: the source must be an SAPWSSource, because only then is query created. With
+     * Precondition: the source must be a JDBC source (the SAP database or the simulated SAP), because only then is query created. With
      * any other source, query stays null and prepareData and loadData cannot run.
      */
     public NoticeBasicSQLoader(ISource source, Map<String, List<IRMDNotice>> noticeMap, List<Integer> importedIndexes) {
         this.source = source;
         this.noticeMap = noticeMap;
         properties = new StopPropertiesManager(getSourceCode());
-        if (source instanceof SAPWSSource) {
-            SAPWSSource sapSource = (SAPWSSource) source;
+        if (source instanceof AJDBCSource) {
+            AJDBCSource sapSource = (AJDBCSource) source;
             query = new JDBCQuery(sapSource.getConnection());
             try {
                 // Auto-commit is turned off so that the whole batch in loadData is committed in

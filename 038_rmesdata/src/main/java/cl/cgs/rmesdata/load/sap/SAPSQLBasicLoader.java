@@ -8,7 +8,7 @@ import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.datasource.base.query.jdbc.JDBCQuery;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
-import cl.cgs.rmesdata.datasource.sap.wsdl.andina.SAPWSSource;
+import cl.cgs.rmesdata.datasource.base.source.AJDBCSource;
 import cl.cgs.rmesdata.load.notice.NoticeBasicSQLoader;
 import cl.cgs.rmesdata.transform.core.data.aviso.IRMDAviso;
 import cl.cgs.rmesdata.transform.core.data.aviso.RMDAviso;
@@ -113,10 +113,10 @@ public class SAPSQLBasicLoader implements ISAPLoader {
 		this.stopMap = stopMap;
 		this.properties = new StopPropertiesManager(getSourceCode());
 
-		// query is only created for a SAPWSSource. With any other source it stays null, and
+		// query is only created for a JDBC source (the SAP database or the simulated SAP). With any other source it stays null, and
 		// prepareData and loadData would throw NullPointerException.
-		if (source instanceof SAPWSSource) {
-			SAPWSSource sapSource = (SAPWSSource) source;
+		if (source instanceof AJDBCSource) {
+			AJDBCSource sapSource = (AJDBCSource) source;
 			query = new JDBCQuery(sapSource.getConnection());
 			// Autocommit is turned off so the whole batch from loadData is written by the single
 			// commit there. If this fails, the error is only logged and construction goes on.

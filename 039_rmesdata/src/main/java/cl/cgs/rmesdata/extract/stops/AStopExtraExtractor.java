@@ -334,4 +334,13 @@ public abstract class AStopExtraExtractor implements IStopExtraExtractor {
         // Nothing in this class assigns hDataMap, so this returns null unless a subclass sets it.
         return this.hDataMap;
     }
+
+    /**
+     * A complementing extractor only updates the stops of other sources; it has none of its own
+     * to export.
+     */
+    @Override
+    public List<IRMDStop> getDataToExport() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
 }

@@ -167,7 +167,7 @@ public class RMDRepositoryGenerator extends IndeterminateMesTask {
                     this.getClass().getClassLoader(),
                     url.getProviderURL());
 
-            boolean export = p.uploadPlanta();
+            boolean export = p.uploadPlanta(ws.getProject());
 
             if (export) {
 

@@ -1,5 +1,12 @@
 package cl.cgs.rmesdata.datasource.ellipse.stops;
 
-/* SKELETON */
-public class EllipseStopData {
+import cl.cgs.rmesdata.datasource.base.datatype.stops.AStopData;
+
+/**
+ * Stop data record read from Ellipse; all fields live in AStopData.
+ */
+public class EllipseStopData extends AStopData {
+
+    public EllipseStopData() {
+    }
 }

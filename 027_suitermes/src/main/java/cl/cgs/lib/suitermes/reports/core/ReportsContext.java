@@ -1,7 +1,7 @@
 package cl.cgs.lib.suitermes.reports.core;
 
 import cl.cgs.lib.suitermes.reports.gui.components.ModelReportSelection;
-import cl.cgs.lib.suitermes.util.log.ILogger;
+import cl.cgs.engine.log.ILogger;
 import cl.cgs.lib.suitermes.util.log.UtilServiceLog;
 import cl.cgs.rmes.context.ModuleContext;
 import cl.cgs.rmes.context.ModuleContextAbstract;

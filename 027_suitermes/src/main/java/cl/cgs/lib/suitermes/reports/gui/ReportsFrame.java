@@ -4,7 +4,7 @@ import cl.cgs.lib.suitermes.core.SuiteContext;
 import cl.cgs.lib.suitermes.reports.core.ReportsContext;
 import cl.cgs.lib.suitermes.reports.gui.components.ModelReportSelection;
 import cl.cgs.lib.suitermes.util.SuiteUtils;
-import cl.cgs.lib.suitermes.util.log.ILogger;
+import cl.cgs.engine.log.ILogger;
 import cl.cgs.lib.suitermes.util.log.UtilServiceLog;
 import cl.cgs.rmes.actions.ActionConfigurationLicenseManager;
 import cl.cgs.rmes.actions.configuration.ActionConfigurationCatalogsSuite;

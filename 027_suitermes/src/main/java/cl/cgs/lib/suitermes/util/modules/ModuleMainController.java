@@ -1,7 +1,7 @@
 package cl.cgs.lib.suitermes.util.modules;
 
 import cl.cgs.lib.suitermes.core.SuiteContext;
-import cl.cgs.lib.suitermes.util.log.ILogger;
+import cl.cgs.engine.log.ILogger;
 import cl.cgs.lib.suitermes.util.log.UtilServiceLog;
 
 import java.io.File;

@@ -52,6 +52,26 @@ public abstract class AEventData implements IEventData {
     }
 
     @Override
+    public boolean isSTOP(int[] stopEvents) {
+        for (int stopEvent : stopEvents) {
+            if (tipoEvento == stopEvent) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isRUN(int[] runEvents) {
+        for (int runEvent : runEvents) {
+            if (tipoEvento == runEvent) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
     public String getCodigoEquipo() {
         return codigoEquipo;
     }

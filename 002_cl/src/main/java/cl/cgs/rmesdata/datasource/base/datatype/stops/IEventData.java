@@ -18,6 +18,12 @@ public interface IEventData {
     /** True when the event code equals the given run code. */
     boolean isRUN(int runEvent);
 
+    /** True when the event type is any of the given stop codes. */
+    boolean isSTOP(int[] stopEvents);
+
+    /** True when the event type is any of the given run codes. */
+    boolean isRUN(int[] runEvents);
+
     String getCodigoEquipo();
 
     void setCodigoEquipo(String codigoEquipo);

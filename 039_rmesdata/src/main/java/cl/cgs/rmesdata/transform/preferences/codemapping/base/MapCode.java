@@ -46,6 +46,15 @@ public class MapCode implements ODBPersistent,  Cloneable{
         listCodes.add(9,"");
     }
     
+    /**
+     * The seven first sources (as a map-code file gives them); CSV and the simulated sources start
+     * as empty strings.
+     */
+    public MapCode(String rmesCode, String piCode, String mysql, String sqlserver, String dispatch,
+                   String ellipse, String sap){
+        this(rmesCode, piCode, mysql, sqlserver, dispatch, ellipse, sap, "", "", "");
+    }
+    
     public MapCode(String rmesCode
                     ,String piCode
                     ,String mysql

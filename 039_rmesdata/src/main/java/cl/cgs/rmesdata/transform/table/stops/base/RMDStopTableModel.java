@@ -1125,7 +1125,7 @@ public class RMDStopTableModel extends AbstractTableModel {
             setLinearParent(selectedSS);
             System.out.println("linearParent[" + linearParent + "]");
             if(linearParent != null){
-                AutoCompleteVisitor visitor = new AutoCompleteVisitor(mapStops, tolerance, type, modoFalla, causa, sintoma, selectedRData, selectedSS, minFields, linearParent);
+                AutoCompleteVisitor visitor = new AutoCompleteVisitor(mapStops, tolerance, type, modoFalla, causa, sintoma, selectedRData, selectedSS, minFields, linearParent, true, true);
                 linearParent.preOrden(visitor);
                 for(Subsystem child : linearParent.getChilds()){
                     if(!child.equals(selectedSS)){

@@ -1,5 +1,0 @@
-package cl.cgs.rmesdata.datasource.base.query.rfc;
-
-/* SKELETON */
-public class RFCInput {
-}

@@ -1,5 +1,0 @@
-package cl.cgs.rmesdata.transform.preferences.grouplist;
-
-/* SKELETON */
-public class MesListCellRenderer {
-}

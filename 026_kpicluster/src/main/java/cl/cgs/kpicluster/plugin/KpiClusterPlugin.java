@@ -1,0 +1,5 @@
+package cl.cgs.kpicluster.plugin;
+
+/* SKELETON-J */
+public class KpiClusterPlugin {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.kpicluster.uicore.auto;
+
+/* SKELETON-J */
+public class KpiClusterAutoUtils {
+}

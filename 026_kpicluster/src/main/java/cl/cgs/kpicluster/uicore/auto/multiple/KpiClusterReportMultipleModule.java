@@ -1,0 +1,5 @@
+package cl.cgs.kpicluster.uicore.auto.multiple;
+
+/* SKELETON-J */
+public class KpiClusterReportMultipleModule {
+}

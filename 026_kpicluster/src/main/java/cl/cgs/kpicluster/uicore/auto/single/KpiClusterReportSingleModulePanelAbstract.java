@@ -1,0 +1,5 @@
+package cl.cgs.kpicluster.uicore.auto.single;
+
+/* SKELETON-J */
+public class KpiClusterReportSingleModulePanelAbstract {
+}

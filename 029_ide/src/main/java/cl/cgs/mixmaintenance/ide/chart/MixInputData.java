@@ -1,0 +1,5 @@
+package cl.cgs.mixmaintenance.ide.chart;
+
+/* SKELETON-J */
+public class MixInputData {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.mixmaintenance.ide.export;
+
+/* SKELETON-J */
+public class MixExportableItems {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.mixmaintenance.ide.gui;
+
+/* SKELETON-J */
+public class MixMaintMainPanel {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.prf.model;
+
+/* SKELETON-J */
+public class PrfAccContainer {
+}

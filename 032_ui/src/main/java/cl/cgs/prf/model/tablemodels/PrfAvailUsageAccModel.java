@@ -1,0 +1,5 @@
+package cl.cgs.prf.model.tablemodels;
+
+/* SKELETON-J */
+public class PrfAvailUsageAccModel {
+}

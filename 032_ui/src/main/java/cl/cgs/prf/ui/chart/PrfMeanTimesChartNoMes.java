@@ -1,0 +1,5 @@
+package cl.cgs.prf.ui.chart;
+
+/* SKELETON-J */
+public class PrfMeanTimesChartNoMes {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.prf.ui.export;
+
+/* SKELETON-J */
+public class PrfExportUtilities {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.prf.ui.util;
+
+/* SKELETON-J */
+public class FleetReportInputData {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rac.ui;
+
+/* SKELETON-J */
+public class RacPanelCardReport {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rap.gui.export;
+
+/* SKELETON-J */
+public class AcumModel {
+}

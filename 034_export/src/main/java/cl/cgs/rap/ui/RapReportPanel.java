@@ -1,0 +1,5 @@
+package cl.cgs.rap.ui;
+
+/* SKELETON-J */
+public class RapReportPanel {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rce.gui.export;
+
+/* SKELETON-J */
+public class RceTableExportUtilities {
+}

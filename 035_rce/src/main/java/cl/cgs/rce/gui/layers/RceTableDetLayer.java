@@ -1,0 +1,5 @@
+package cl.cgs.rce.gui.layers;
+
+/* SKELETON-J */
+public class RceTableDetLayer {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.rce.gui.models;
+
+/* SKELETON-J */
+public class RceIndicatorsDetailTableModel {
+}

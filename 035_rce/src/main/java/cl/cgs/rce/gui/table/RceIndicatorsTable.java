@@ -1,0 +1,5 @@
+package cl.cgs.rce.gui.table;
+
+/* SKELETON-J */
+public class RceIndicatorsTable {
+}

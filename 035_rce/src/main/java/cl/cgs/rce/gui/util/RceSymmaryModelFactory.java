@@ -1,0 +1,5 @@
+package cl.cgs.rce.gui.util;
+
+/* SKELETON-J */
+public class RceSymmaryModelFactory {
+}

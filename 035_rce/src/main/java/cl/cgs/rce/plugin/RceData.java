@@ -1,0 +1,5 @@
+package cl.cgs.rce.plugin;
+
+/* SKELETON-J */
+public class RceData {
+}

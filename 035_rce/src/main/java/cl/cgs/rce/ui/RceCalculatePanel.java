@@ -1,0 +1,5 @@
+package cl.cgs.rce.ui;
+
+/* SKELETON-J */
+public class RceCalculatePanel {
+}

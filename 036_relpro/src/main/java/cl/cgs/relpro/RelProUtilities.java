@@ -1,0 +1,5 @@
+package cl.cgs.relpro;
+
+/* SKELETON-J */
+public class RelProUtilities {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.relpro.model;
+
+/* SKELETON-J */
+public class RelProCalculatorData {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.relpro.ui;
+
+/* SKELETON-J */
+public class RelProException {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.relpro.ui.avail;
+
+/* SKELETON-J */
+public class RelProAvailUsageBean {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.relpro.ui.optionalReports;
+
+/* SKELETON-J */
+public class RelProOptionalChartsPanel {
+}

@@ -1,0 +1,5 @@
+package cl.cgs.relpro.ui.pareto;
+
+/* SKELETON-J */
+public class RelProParetoSystemicReportData {
+}
