@@ -794,7 +794,10 @@ insert into subsystems_type (id_subsystem_type, name) values
 
 -- Metricas de tiempo de los parametros de indicadores
 insert into metricas (id_metrica, metrica, code) values
-    (1, 'DAY', 'DAY'), (2, 'WEEK', 'WEEK'), (3, 'MONTH', 'MONTH'), (4, 'YEAR', 'YEAR');
+    (1, 'DAY', 'DAY'), (2, 'WEEK', 'WEEK'), (3, 'MONTH', 'MONTH'), (4, 'YEAR', 'YEAR'),
+-- periodos de los KPI personalizados del reporte historico: anual a la fecha, mensual a la fecha,
+-- ultimo anio movil y ultimos cuatro meses moviles (AutomatedReportsBean.getIndicatorParameter)
+    (5, 'ytd', 'ytd'), (6, 'mtd', 'mtd'), (7, 'my', 'my'), (8, 'fmtd', 'fmtd');
 
 -- Tipos de reporte que generan los calculadores
 insert into reports_type (name) values
@@ -806,6 +809,16 @@ insert into indicators_type (name) values
     ('CKPI'), ('Confiabilidad'), ('Criticidad'), ('Distribucion'), ('FailureMode'),
     ('FailureModeJackKnife'), ('Fpn'), ('JACKKNIFE'), ('MIXMAINTCANTIDAD'), ('MIXMAINTHORAS'),
     ('Oee'), ('Pareto');
+
+-- Tipos de indicador de los calculadores del IDE que guarda el reporte historico (GenericBean): los
+-- nombres de sus indicadores (tiempos medios y disponibilidad/utilizacion). OEE y FPN ya estan
+-- arriba (Oee, Fpn: la comparacion de nombres no distingue mayusculas).
+insert into indicators_type (name) values
+    ('MTBF'), ('MTBS'), ('MTTR'), ('MTTI'),
+    ('Disponibilidad'), ('Utilizacion'), ('Utilizacion Efectiva'), ('Rendimiento CM'), ('Rendimiento'),
+    ('Disponibilidad Mecanica'), ('Disponibilidad Fisica'), ('Factor de Utilizacion'),
+    ('Utilizacion Operativa'), ('Tiempo Posible'), ('Tiempo Disponible'), ('Tiempo Operativo'),
+    ('Tiempo de Uso'), ('Tiempo Equivalente de Produccion');
 
 -- Raiz de la estructura empresarial y su grafo raiz (id_padre 0)
 insert into root (id_root, nombre_root, produccion) values (1, 'RMES', 1);

@@ -1,5 +1,11 @@
 package cl.cgs.critialfailuremode.exceptions;
 
-// SKELETON
-public class CriticalFailureModeNoActionPlanException {
+/**
+ * Se lanza cuando se pide el ultimo plan de accion de un equipo que no tiene planes.
+ */
+public class CriticalFailureModeNoActionPlanException extends Exception {
+
+    public CriticalFailureModeNoActionPlanException(String message) {
+        super(message);
+    }
 }

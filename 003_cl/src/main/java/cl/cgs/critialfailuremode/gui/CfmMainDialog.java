@@ -1,5 +1,3 @@
-package cl.cgs.critialfailuremode.gui;
-
 // SKELETON
-public class CfmMainDialog {
-}
+package cl.cgs.critialfailuremode.gui;
+public class CfmMainDialog extends javax.swing.JDialog {}

@@ -1,5 +1,3 @@
-package cl.cgs.critialfailuremode.gui;
-
 // SKELETON
-public class CfmMainPanel {
-}
+package cl.cgs.critialfailuremode.gui;
+public class CfmMainPanel extends javax.swing.JPanel {}

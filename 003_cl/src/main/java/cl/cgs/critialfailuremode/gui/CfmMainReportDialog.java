@@ -1,5 +1,3 @@
-package cl.cgs.critialfailuremode.gui;
-
 // SKELETON
-public class CfmMainReportDialog {
-}
+package cl.cgs.critialfailuremode.gui;
+public class CfmMainReportDialog extends javax.swing.JDialog {}

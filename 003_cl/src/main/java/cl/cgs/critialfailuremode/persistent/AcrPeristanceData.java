@@ -3,6 +3,8 @@ package cl.cgs.critialfailuremode.persistent;
 import cl.cgs.critialfailuremode.main.table.models.VirtualSubsystemsRow;
 import cl.cgs.critialfailuremode.plugin.CriticalFailureModeData;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.plugins.PluginData;
+import cl.cgs.rmes.plugins.PluginXmlSerializer;
 import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;
@@ -15,9 +17,9 @@ import java.util.Map;
 
 /**
  * ODB persistent holder for the per-subsystem plugin data map and the list of virtual subsystem
- * rows.
+ * rows. It is kept as plugin data of the chain's root, so it is stored with the workspace.
  */
-public class AcrPeristanceData implements ODBPersistent {
+public class AcrPeristanceData implements ODBPersistent, PluginData {
 
 	private Map< Subsystem, CriticalFailureModeData > mapAcrPersistanceData;
 	private List< VirtualSubsystemsRow > listVirtualSs;
@@ -73,6 +75,31 @@ public class AcrPeristanceData implements ODBPersistent {
 	@Override
 	public String getDescriptorName() {
 		return "AcrPeristanceData";
+	}
+
+	@Override
+	public String serialize() {
+		try {
+			return PluginXmlSerializer.serialize(this, getClass().getClassLoader());
+		} catch (ODBException ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+
+	@Override
+	public void deserialize(String s) {
+		try {
+			AcrPeristanceData data = (AcrPeristanceData) PluginXmlSerializer.deserialize(s, getClass().getClassLoader());
+			mapAcrPersistanceData = data.getMapSsToPluginData();
+			listVirtualSs = data.getListVirtualSs();
+		} catch (ODBException ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+
+	@Override
+	public PluginData clone(Subsystem cloned) {
+		return null;
 	}
 
 }

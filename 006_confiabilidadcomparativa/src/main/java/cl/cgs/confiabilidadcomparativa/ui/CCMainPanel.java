@@ -1,5 +1,3 @@
-package cl.cgs.confiabilidadcomparativa.ui;
-
 // SKELETON
-public class CCMainPanel {
-}
+package cl.cgs.confiabilidadcomparativa.ui;
+public class CCMainPanel extends javax.swing.JPanel {}

@@ -1,5 +1,3 @@
-package cl.cgs.consolidadokpicustom.ui;
-
 // SKELETON
-public class CkpiCustomMainPanel {
-}
+package cl.cgs.consolidadokpicustom.ui;
+public class CkpiCustomMainPanel extends javax.swing.JPanel {}

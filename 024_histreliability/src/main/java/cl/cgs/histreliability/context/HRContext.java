@@ -5,6 +5,7 @@ import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.ide.utilities.configurator.reliability.HRConfigManager;
+import cl.cgs.rmes.ide.utilities.configurator.reliability.HRConfigManagerLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class HRContext {
 
     public HRContext(Chain chain) {
         this.chain = chain;
-        this.manager = new HRConfigManager(chain);
+        this.manager = new HRConfigManagerLoader().loadManager(chain);
         this.ssList = new ArrayList<>();
     }
 

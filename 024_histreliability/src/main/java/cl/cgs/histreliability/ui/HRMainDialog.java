@@ -153,7 +153,7 @@ public class HRMainDialog extends JDialog {
 
     private void options(){
         // The options dialog edits the same manager the main panel uses.
-        HRConfigDialog configDialog = new HRConfigDialog(this, context.getManager());
+        HRConfigDialog configDialog = new HRConfigDialog(this, context.getChain(), context.getManager());
         configDialog.showMe();
     }
     

@@ -104,7 +104,7 @@ public class HRMDMainDialog extends JDialog {
     public HRMDMainDialog(PluginContext context) throws PluginContextException {
         // Modal dialog owned by the main form; workspace and chain must be read before initValues,
         // which builds every tree from the chain's root.
-        super(context.getMainForm(), Utilities.getString("Reportes_RMES_DATA"), true);
+        super(context.getMainForm(), Utilities.getString("Reportes_RMES_DATA"), java.awt.Dialog.ModalityType.APPLICATION_MODAL);
         ws = context.getSelectedWorkspace();
         chain = context.getSelectedChain();
         initComponents();

@@ -37,7 +37,7 @@ public class HRMDDataManager {
     */
    public void init() {
       try {
-         rmesMainForm = context.getMainForm();
+         rmesMainForm = (Frame) context.getMainForm();
          chain = context.getSelectedChain();
 
          Subsystem root = chain.getRootSubsystem();

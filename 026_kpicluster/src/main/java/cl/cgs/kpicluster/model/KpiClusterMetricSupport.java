@@ -35,17 +35,17 @@ public class KpiClusterMetricSupport extends DefaultMetricSupport {
 
         // Every FailureType needs a time and a count index in KpiClusterKpis.
         for (FailureType ft : FailureType.values()) {
-            eventAccum.setEqTime(ft, values[kck.getFtTimeIndex(ft)]);
-            eventAccum.setMacroEventCount(ft, (int) values[kck.getFtCountIndex(ft)]);
+            getEventAccumOper().setEqTime(ft, values[kck.getFtTimeIndex(ft)]);
+            getEventAccumOper().setMacroEventCount(ft, (int) values[kck.getFtCountIndex(ft)]);
         }
-        eventAccum.setEqTimeMc(values[kck.getFtTimeMcIndex()]);
-        eventAccum.setMacroEventCountMc((int) values[kck.getFtCountMcIndex()]);
+        getEventAccumOper().setEqTimeMc(values[kck.getFtTimeMcIndex()]);
+        getEventAccumOper().setMacroEventCountMc((int) values[kck.getFtCountMcIndex()]);
     }
 
     public void calculate() {
         // Must run after setValues: this availability is the possible time minus the equipment
         // time of that category, e.g. 100 - 15 = 85.
-        getEventAccumOper().setAvailTimeMc(getEventAccumOper().getPossibleTime() - eventAccum.getEqTimeMc());
+        getEventAccumOper().setAvailTimeMc(getEventAccumOper().getPossibleTime() - getEventAccumOper().getEqTimeMc());
     }
 
     public void addInterval(final IInterval interval) {

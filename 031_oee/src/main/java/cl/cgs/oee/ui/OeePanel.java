@@ -2,6 +2,7 @@ package cl.cgs.oee.ui;
 
 import cl.cgs.rmes.actions.util.SettingsDialogAction;
 import cl.cgs.rmes.calculators.oee.OeeChartPanel;
+import cl.cgs.rmes.calculators.oee.OeePdfExporter;
 import cl.cgs.rmes.calculators.oee.OeeReportDialog;
 import cl.cgs.rmes.calculators.oee.refactor.EffectivenessCalculateData;
 import cl.cgs.rmes.calculators.oee.refactor.EffectivenessCalculateDataTypes;

@@ -9,7 +9,7 @@ import cl.cgs.prf.ui.export.FleetInputExporterHeaderInfo;
 import cl.cgs.prf.ui.export.FleetPdfExporter;
 import cl.cgs.prf.ui.export.PrfExportUtilities;
 import cl.cgs.prf.ui.util.FleetReportInputData;
-import cl.cgs.rmes.calculators.RmesCalculatorAuue;
+import cl.cgs.rmes.calculators.RmesCalculatorMeanTimesHist;
 import cl.cgs.rmes.calculators.epm.EpmCalculator;
 import cl.cgs.rmes.calculators.epm.EpmCalculatorData;
 import cl.cgs.rmes.calculators.epm.EpmReportPanel;
@@ -469,7 +469,7 @@ public class PrfReportPanel extends JPanel {
             List<IInterval> intervals = ic.getIntervalList();
             RmesPropagationReckoning reckoning = new RmesPropagationReckoning();
             reckoning.calculate(ssRoot, fullInterval, intervals);
-            PluginCalculatorPeriodData periodicData = new RmesCalculatorAuue().calculate(reckoning);
+            PluginCalculatorPeriodData periodicData = new RmesCalculatorMeanTimesHist().calculate(reckoning);
             
             PrfMeanTimesChartNoMes MTchart = new PrfMeanTimesChartNoMes(periodicData, ssList, ic, goal, title, listIndicators, false);
 

@@ -127,7 +127,8 @@ public class RceDetailPanel extends JPanel {
     /**
      * Looks up the chain of the selected subsystem and reads the "mes.rce" plugin data from its
      * root subsystem. When the root holds no such data, rceData stays null and persistOBJ is left
-     * unset. A PluginException is only logged, so the panel is still built without that data.
+     * unset. Data of another class under that key is only logged, so the panel is still built
+     * without that data.
      */
     private void readData() {
         try {
@@ -136,7 +137,7 @@ public class RceDetailPanel extends JPanel {
             if (rceData != null) {
                 persistOBJ = rceData.getData().getObjPersistent();
             }
-        } catch (PluginException ex) {
+        } catch (ClassCastException ex) {
             Logger.getLogger(RceDetailPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -1604,7 +1604,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 	}
 	
 	public void updateForSelected(boolean start) {
-		IMesNode selectedNode = tree.getSelectedNodeView();
+		IMesNode selectedNode = tree.getSelectedNode();
 		// The wait cursor is not reset if an update throws.
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// Both branches currently do the same work, so the start flag has no effect on the result.
@@ -1654,10 +1654,10 @@ public class RMDMainPanel extends javax.swing.JPanel {
      * node's nickname, not its name.
      */
     public void updateEquipmentStatusBar(){
-        IMesNode selectedNode = tree.getSelectedNodeView();
+        IMesNode selectedNode = tree.getSelectedNode();
         if (selectedNode == null){
             tree.setSelectedNode(chain.getRootSubsystem());
-            selectedNode = tree.getSelectedNodeView();
+            selectedNode = tree.getSelectedNode();
         }
         String nodeName = selectedNode.getName();
         String nodeNickName = selectedNode.getNickname();

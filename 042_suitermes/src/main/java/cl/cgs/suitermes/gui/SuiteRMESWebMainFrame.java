@@ -81,7 +81,7 @@ public class SuiteRMESWebMainFrame extends MainForm implements PluginContextFact
         // overwritten.
         if (ConfigServer.getServerProperties() == null) {
 
-            ConfigServer.saveProperties("192.168.0.135", "8080", "http-remoting://192.168.0.135:8080");
+            ConfigServer.saveProperties("localhost", "8080", "http-remoting://localhost:8080");
         }
 
         url = ConfigServer.getServerURL();

@@ -55,7 +55,7 @@ public class ExportToDBDialog extends javax.swing.JDialog implements IPersistenc
             // The dialog is hidden, not disposed, so the caller can still read isEnabledExport and
             // getOutputSource afterwards.
             setVisible(false);
-        } catch (SQLException ex) {
+        } catch (Exception ex) {
             JOptionPane.showMessageDialog(this,
                     Keys.get("El_servidor_de_base_de_datos_no_ha_sido_correctamente_configurado")
                     + ": " + ex.getMessage(),
@@ -73,7 +73,11 @@ public class ExportToDBDialog extends javax.swing.JDialog implements IPersistenc
         // The boolean result is ignored here, and the connection attempt is made whatever it
         // returns.
         warehouse.setParametersFromDialog(this);
-        warehouse.initConnection();
+        try {
+            warehouse.initConnection();
+        } catch (Exception ex) {
+            // reported below as a connection not established
+        }
         if (warehouse.getConnection() != null) {
             JOptionPane.showMessageDialog(this, Keys.get("Conexion_satisfactoria"));
             warehouse.resetDataSource();

@@ -47,9 +47,10 @@ import cl.cgs.rmesdata.load.warehouse.IStopLoader;
 import cl.cgs.rmesdata.load.warehouse.StopBasicLoaderFactory;
 import cl.cgs.rmesdata.transform.core.data.replace.IRMDReplace;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
-import cl.cgs.rmesdata.transform.exception.EndDateException;
 import cl.cgs.rmesdata.transform.exception.FieldSourceException;
+import cl.cgs.rmesdata.transform.exception.CustomMinFieldsException;
 import cl.cgs.rmesdata.transform.exception.NoMappingException;
+import cl.cgs.rmesdata.transform.exception.OverlapException;
 import cl.cgs.rmesdata.transform.exception.RMESMinFieldsException;
 import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
 import cl.cgs.rmesdata.transform.persistence.RMDPersistent;
@@ -477,13 +478,13 @@ public class RMDMainDialog extends javax.swing.JDialog {
                                 JOptionPane.showMessageDialog(this, msg);
                             }
                         } 
-                    } catch ( SapException | SQLException | ParseException ex) {
-                        JOptionPane.showMessageDialog(this, Keys.get("Error_al_complementar_los_datos_desde_la_fuente") + " " + label + ": " + ex.getMessage(), Keys.get("Error"), DO_NOTHING_ON_CLOSE);
-                        log.debug(ex.getMessage());
                     } catch ( NoMappingException ex ) {
                         if(directly) {
                         	JOptionPane.showMessageDialog(this, ex.getMessage(), Keys.get("Error"), DO_NOTHING_ON_CLOSE);
                         }
+                        log.debug(ex.getMessage());
+                    } catch ( Exception ex) {
+                        JOptionPane.showMessageDialog(this, Keys.get("Error_al_complementar_los_datos_desde_la_fuente") + " " + label + ": " + ex.getMessage(), Keys.get("Error"), DO_NOTHING_ON_CLOSE);
                         log.debug(ex.getMessage());
                     }
                 }
@@ -944,7 +945,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
 
         } catch (CsvExporterException e) {
             JOptionPane.showMessageDialog(this, Keys.get("No_es_posible_convertir_las_detenciones_en_formato_rmes") + e.getMessage(), Keys.get("Error"), JOptionPane.ERROR_MESSAGE);
-        } catch ( RMESMinFieldsException | EndDateException e) {        
+        } catch ( RMESMinFieldsException | CustomMinFieldsException | OverlapException e) {        
             JOptionPane.showMessageDialog(this, Keys.get("No_es_posible_convertir_las_detenciones_en_formato_rmes_Faltan_datos_por_llenar") + " " + e.getMessage(), Keys.get("Error"), JOptionPane.ERROR_MESSAGE);  
         } catch (NullPointerException e) {
             JOptionPane.showMessageDialog(this, Keys.get("No_es_posible_convertir_las_detenciones_en_formato_rmes_Faltan_datos_por_llenar"), Keys.get("Error"), JOptionPane.ERROR_MESSAGE);
@@ -1012,7 +1013,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
     /*
      * Obienen las tuplas que contiene la table de stops
      */
-    private List<Tuple> getTuplesToExport() throws RMESMinFieldsException, EndDateException, 
+    private List<Tuple> getTuplesToExport() throws RMESMinFieldsException, CustomMinFieldsException, OverlapException, 
             NullPointerException, ArrayIndexOutOfBoundsException {
         
         try {
@@ -1020,7 +1021,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
             return model.getTuplesFromMapRData();
 
         } catch (ArrayIndexOutOfBoundsException | NullPointerException 
-                | RMESMinFieldsException | EndDateException e) {
+                | RMESMinFieldsException | CustomMinFieldsException | OverlapException e) {
             throw (e);
         }
     }
@@ -1028,13 +1029,13 @@ public class RMDMainDialog extends javax.swing.JDialog {
     /*
      * Obtiene la lista RMStops que contiene la table de stops
      */
-    private List<IRMDStop> getRMDStopsToExport() throws RMESMinFieldsException, EndDateException, NullPointerException, ArrayIndexOutOfBoundsException {
+    private List<IRMDStop> getRMDStopsToExport() throws RMESMinFieldsException, CustomMinFieldsException, OverlapException, NullPointerException, ArrayIndexOutOfBoundsException {
         
         try {
             RMDStopTableModel model = stopTable.getRDataTableModel();
             return model.getRMDStops();
 
-        } catch (ArrayIndexOutOfBoundsException | NullPointerException | RMESMinFieldsException | EndDateException e) {
+        } catch (ArrayIndexOutOfBoundsException | NullPointerException | RMESMinFieldsException | CustomMinFieldsException | OverlapException e) {
             throw (e);
         }
     }

@@ -1,5 +1,8 @@
 package cl.cgs.rmesdata.gui.dialog;
 
+import cl.cgs.rmes.common.Chain;
+import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
+import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.gui.dialog.form.ConfigurationNameDialog;
@@ -9,11 +12,21 @@ import cl.cgs.rmesdata.transform.preferences.base.CodeMapping;
 import cl.cgs.rmesdata.transform.preferences.base.FieldSourcing;
 import cl.cgs.rmesdata.transform.preferences.base.Filtering;
 import cl.cgs.rmesdata.transform.preferences.base.GroupingList;
+import cl.cgs.rmesdata.transform.core.manager.StopModeManager;
+import cl.cgs.rmesdata.transform.core.manager.performance.PerformanceModeManager;
+import cl.cgs.rmesdata.transform.preferences.base.PerformanceMinFields;
 import cl.cgs.rmesdata.transform.preferences.base.RMDConfiguration;
+import cl.cgs.rmesdata.transform.preferences.base.RMDTupleTypes;
+import cl.cgs.rmesdata.transform.preferences.base.StopMinFields;
+import cl.cgs.rmesdata.transform.table.novelty.base.RMDNoveltyTableConfigurationModel;
+import cl.cgs.rmesdata.transform.table.performance.base.RMDPerformanceTableConfigurationModel;
+import cl.cgs.rmesdata.transform.table.stops.base.RMDStopTableConfigurationModel;
 import cl.cgs.rmesdata.transform.preferences.fieldsource.table.ModeListListener;
 import cl.cgs.rmes.ide.listReportSelector.models.MesListCellRenderer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -47,6 +60,25 @@ public class RMDPreferencesDialog extends javax.swing.JDialog {
      * been answered since the configurations were last loaded.
      */
     private int confirm = -1;
+
+    /** Null when the dialog was built without the field preferences. */
+    private Chain chain;
+    private final javax.swing.JTable tableStopMinFields = new javax.swing.JTable();
+    private final javax.swing.JTable tablePerfMinFields = new javax.swing.JTable();
+    private final javax.swing.JTable tableTupleTypes = new javax.swing.JTable();
+    private final javax.swing.JTable tableStopEditables = new javax.swing.JTable();
+    private final javax.swing.JTable tablePerfEditables = new javax.swing.JTable();
+    private final javax.swing.JTable tableStopColumns = new javax.swing.JTable();
+    private final javax.swing.JTable tablePerfColumns = new javax.swing.JTable();
+    private final javax.swing.JTable tableNoveltyColumns = new javax.swing.JTable();
+    private final StopMinFields stopMinFields = new StopMinFields(tableStopMinFields);
+    private final PerformanceMinFields perfMinFields = new PerformanceMinFields(tablePerfMinFields);
+    private final RMDTupleTypes tupleTypes = new RMDTupleTypes(tableTupleTypes);
+    private List<Boolean> stopEditables;
+    private List<Boolean> perfEditables;
+    private RMDStopTableConfigurationModel stopColumnsModel;
+    private RMDPerformanceTableConfigurationModel perfColumnsModel;
+    private RMDNoveltyTableConfigurationModel noveltyColumnsModel;
 
     /**
      * Creates new RMDPreferencesDialog
@@ -83,6 +115,125 @@ public class RMDPreferencesDialog extends javax.swing.JDialog {
     }
 
     /**
+     * Creates new RMDPreferencesDialog with the field preferences of RMESData: the minimum fields
+     * and editable fields of stops and performance, the stop types and the columns each profile
+     * sees in the stop, performance and novelty tables.
+     *
+     * @param parent Dialog's topmost parent
+     * @param chain chain of the plant in use
+     */
+    public RMDPreferencesDialog(java.awt.Frame parent, Chain chain) {
+        this(parent);
+        this.chain = chain;
+        initFieldsTab();
+        initFieldPreferences();
+    }
+
+    /**
+     * Builds the tab of field preferences; its tables are filled by initFieldPreferences.
+     */
+    private void initFieldsTab() {
+        javax.swing.JTabbedPane tabbedFields = new javax.swing.JTabbedPane();
+        tabbedFields.addTab(Keys.get("Campos_Minimos") + " - " + Keys.Detenciones, new javax.swing.JScrollPane(tableStopMinFields));
+        tabbedFields.addTab(Keys.get("Campos_Minimos") + " - " + Keys.Rendimiento, new javax.swing.JScrollPane(tablePerfMinFields));
+        tabbedFields.addTab(Keys.get("Tipos_de_detencion"), new javax.swing.JScrollPane(tableTupleTypes));
+        tabbedFields.addTab(Keys.get("Campos_editables") + " - " + Keys.Detenciones, new javax.swing.JScrollPane(tableStopEditables));
+        tabbedFields.addTab(Keys.get("Campos_editables") + " - " + Keys.Rendimiento, new javax.swing.JScrollPane(tablePerfEditables));
+        tabbedFields.addTab(Keys.get("Columnas_visibles") + " - " + Keys.Detenciones, new javax.swing.JScrollPane(tableStopColumns));
+        tabbedFields.addTab(Keys.get("Columnas_visibles") + " - " + Keys.Rendimiento, new javax.swing.JScrollPane(tablePerfColumns));
+        tabbedFields.addTab(Keys.get("Columnas_visibles") + " - " + Keys.get("Novedades"), new javax.swing.JScrollPane(tableNoveltyColumns));
+        jTabbedPane2.addTab(Keys.get("Campos"), tabbedFields);
+    }
+
+    /**
+     * Loads copies of the stored field preferences into the tables, so edits reach the stored
+     * data only through the getters, when the caller saves.
+     */
+    private void initFieldPreferences() {
+        if (chain == null) {
+            return;
+        }
+        RMDPersistent preferences = RMDDataManager.getInstance().getData();
+        stopMinFields.initData(new ArrayList<>(preferences.getStopMinFields()));
+        perfMinFields.initData(new ArrayList<>(preferences.getPerfMinFields()));
+        tupleTypes.initData(new ArrayList<>(preferences.getTupleTypes()));
+        stopEditables = new ArrayList<>(preferences.getStopEditables());
+        perfEditables = new ArrayList<>(preferences.getPerfEditables());
+        tableStopEditables.setModel(new EditableFieldsModel(stopEditables, true));
+        tablePerfEditables.setModel(new EditableFieldsModel(perfEditables, false));
+        stopColumnsModel = new RMDStopTableConfigurationModel(copy(preferences.getStopVisibleColumns()), stopMinFields.getMinFields());
+        perfColumnsModel = new RMDPerformanceTableConfigurationModel(copy(preferences.getPerfVisibleColumns()), perfMinFields.getMinFields());
+        noveltyColumnsModel = new RMDNoveltyTableConfigurationModel(copy(preferences.getNoveltyVisibleColumns()));
+        tableStopColumns.setModel(stopColumnsModel);
+        tablePerfColumns.setModel(perfColumnsModel);
+        tableNoveltyColumns.setModel(noveltyColumnsModel);
+    }
+
+    private static Map<String, Map<String, Boolean>> copy(Map<String, Map<String, Boolean>> map) {
+        if (map == null) {
+            return null;
+        }
+        Map<String, Map<String, Boolean>> copy = new HashMap<>();
+        for (Map.Entry<String, Map<String, Boolean>> entry : map.entrySet()) {
+            copy.put(entry.getKey(), new HashMap<>(entry.getValue()));
+        }
+        return copy;
+    }
+
+    /**
+     * Field name and whether the user may edit it in the table, one row per visible field.
+     */
+    private static class EditableFieldsModel extends javax.swing.table.AbstractTableModel {
+
+        private final List<Boolean> editables;
+        private final boolean stops;
+
+        EditableFieldsModel(List<Boolean> editables, boolean stops) {
+            this.editables = editables;
+            this.stops = stops;
+        }
+
+        @Override
+        public int getRowCount() {
+            return editables.size();
+        }
+
+        @Override
+        public int getColumnCount() {
+            return 2;
+        }
+
+        @Override
+        public String getColumnName(int column) {
+            return column == 0 ? Keys.Campos : Keys.get("Editable");
+        }
+
+        @Override
+        public Class<?> getColumnClass(int column) {
+            return column == 0 ? String.class : Boolean.class;
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+            if (column == 0) {
+                return stops ? StopModeManager.getKeyFromIndex(row) : PerformanceModeManager.getKeyFromIndex(row);
+            }
+            return editables.get(row);
+        }
+
+        @Override
+        public boolean isCellEditable(int row, int column) {
+            return column == 1;
+        }
+
+        @Override
+        public void setValueAt(Object value, int row, int column) {
+            editables.set(row, (Boolean) value);
+            fireTableCellUpdated(row, column);
+        }
+    }
+
+    /**
      * Discards unsaved edits by reloading the stored configurations and redisplaying the selected
      * one in every section. If the list is empty, the selection is null and the sections are given
      * a null configuration.
@@ -96,6 +247,7 @@ public class RMDPreferencesDialog extends javax.swing.JDialog {
         groupList.showData(conf);
         fieldSource.showData(conf);
         codeMapping.showData(conf);
+        initFieldPreferences();
     }
 
     /**
@@ -1003,6 +1155,81 @@ public class RMDPreferencesDialog extends javax.swing.JDialog {
     /**
      * @return the confirm
      */
+    /**
+     * Hides the tab of the equipment codes.
+     */
+    public void hideMapCoding() {
+        jTabbedPane1.remove(panelCodigosEquipos);
+    }
+
+    /**
+     * @return whether the equipment codes of the stops are loaded
+     */
+    public boolean isDetCodeMapLoaded() {
+        return codeMapping.isMapCodeLoaded();
+    }
+
+    public List<Boolean> getStopMinFields() {
+        return stopMinFields.getMinFields();
+    }
+
+    public List<Boolean> getPerfMinFields() {
+        return perfMinFields.getMinFields();
+    }
+
+    /**
+     * @return the stop types enabled, by tuple type name
+     */
+    public Map<String, Boolean> getMapTupleType() {
+        List<Boolean> types = tupleTypes.getTupleTypes();
+        Map<String, Boolean> mapTupleType = new HashMap<>();
+        for (TupleType tt : TupleType.values()) {
+            mapTupleType.put(tt.getName(), false);
+        }
+        for (FailureType ft : FailureType.values()) {
+            if (ft.ordinal() < types.size()) {
+                mapTupleType.put(ft.name(), types.get(ft.ordinal()));
+            }
+        }
+        return mapTupleType;
+    }
+
+    public List<Boolean> getStopEditables() {
+        return stopEditables;
+    }
+
+    public List<Boolean> getPerfEditables() {
+        return perfEditables;
+    }
+
+    public Map<String, Map<String, Boolean>> getStopTableConfiguration() {
+        return stopColumnsModel.getVisibleMap();
+    }
+
+    public Map<String, Map<String, Boolean>> getPerformanceTableConfiguration() {
+        return perfColumnsModel.getVisibleMap();
+    }
+
+    public Map<String, Map<String, Boolean>> getNoveltyTableConfiguration() {
+        return noveltyColumnsModel.getVisibleMap();
+    }
+
+    /**
+     * @param profile profile number, 1 to 5
+     * @return the stop columns that profile sees
+     */
+    public Map<String, Boolean> getStopVisibleColumns(int profile) {
+        return stopColumnsModel.getVisibleColumns(profile);
+    }
+
+    public Map<String, Boolean> getPerformanceVisibleColumns(int profile) {
+        return perfColumnsModel.getVisibleColumns(profile);
+    }
+
+    public Map<String, Boolean> getNoveltyVisibleColumns(int profile) {
+        return noveltyColumnsModel.getVisibleColumns(profile);
+    }
+
     public int getConfirm() {
         // Returns -1 until a close confirmation is answered after the configurations are loaded.
         // After that, it holds the JOptionPane option that was chosen.

@@ -520,7 +520,7 @@ public class RMDPersistent implements ODBPersistent {
         }
     }
 
-    private static Map<String, Map<String, Boolean>> restoreVisibleColumns(ODBElement e, String name) {
+    private static Map<String, Map<String, Boolean>> restoreVisibleColumns(ODBElement e, String name) throws ODBException {
         if (!e.getGroupNames().contains(name)) {
             return null;
         }

@@ -12,6 +12,8 @@ import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.exception.CustomMinFieldsException;
 import cl.cgs.rmesdata.transform.exception.OverlapException;
 import cl.cgs.rmesdata.transform.exception.RMESMinFieldsException;
+import cl.cgs.rmesdata.transform.table.novelty.base.RMDNoveltyTableModel;
+import cl.cgs.rmesdata.transform.table.performance.base.RMDPerformanceTableModel;
 import cl.cgs.rmesdata.transform.table.replacements.base.RMDReplaceTableModel;
 import cl.cgs.rmesdata.transform.table.stops.base.RMDStopTableModel;
 
@@ -55,6 +57,17 @@ public class RMDTreeCellEditor extends AbstractCellEditor implements TableCellEd
 	public RMDTreeCellEditor(RMDStopTableModel rDataTableModel, RMDReplaceTableModel replaceTableModel, ITTCheckable selectable, ATTModel[] linkedModels){
 		
 		this(rDataTableModel, replaceTableModel, selectable, linkedModels, new TreeTableIconFactory());
+		
+	}
+	
+	/**
+	 * For the panel with performance and novelty tables: the nodes show the state of their stops
+	 * only; there is no replacement table.
+	 */
+	public RMDTreeCellEditor(RMDStopTableModel stopTableModel, RMDPerformanceTableModel performanceTableModel,
+			RMDNoveltyTableModel noveltyTableModel, ITTCheckable selectable, ATTModel[] linkedModels){
+		
+		this(stopTableModel, (RMDReplaceTableModel) null, selectable, linkedModels, new TreeTableIconFactory());
 		
 	}
 	

@@ -1,5 +1,12 @@
 package cl.cgs.production.model.manager;
 
-// SKELETON
-public class ProductionManagerException {
+/**
+ * Error de una operacion del administrador de produccion (nombre nulo, repetido o inexistente);
+ * el mensaje es el texto para el usuario.
+ */
+public class ProductionManagerException extends Exception {
+
+    public ProductionManagerException(String message) {
+        super(message);
+    }
 }

@@ -1,5 +1,9 @@
 package cl.cgs.production.model.manager;
 
-// SKELETON
-public interface ProductionManagerPersistent {
+import cl.garvonix.odb.core.ODBPersistent;
+
+/**
+ * Objetos del administrador de produccion que se guardan en el proyecto.
+ */
+public interface ProductionManagerPersistent extends ODBPersistent {
 }

@@ -1,5 +1,3 @@
-package cl.cgs.production.ui.report;
-
 // SKELETON
-public class ProductionReportPanel {
-}
+package cl.cgs.production.ui.report;
+public class ProductionReportPanel extends javax.swing.JPanel {}

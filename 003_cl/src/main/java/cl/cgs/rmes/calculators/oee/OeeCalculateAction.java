@@ -1,5 +1,6 @@
 package cl.cgs.rmes.calculators.oee;
 
+import cl.cgs.oee.ui.OeePanel;
 import cl.cgs.rmes.calculators.oee.refactor.EffectivenessCalculateData;
 import cl.cgs.rmes.calculators.oee.refactor.EffectivenessCalculator;
 import cl.cgs.rmes.calculators.oee.refactor.EffectivenessContext;

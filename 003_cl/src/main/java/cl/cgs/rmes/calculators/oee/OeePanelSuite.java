@@ -1,5 +1,6 @@
 package cl.cgs.rmes.calculators.oee;
 
+import cl.cgs.oee.ui.OeePanel;
 import cl.cgs.rmes.calculators.oee.refactor.EffectivenessContext;
 import cl.cgs.rmes.utilities.style.ButtonSuite;
 

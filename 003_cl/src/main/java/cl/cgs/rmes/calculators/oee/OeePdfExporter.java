@@ -1,5 +1,6 @@
 package cl.cgs.rmes.calculators.oee;
 
+import cl.cgs.oee.ui.OeePanel;
 import cl.cgs.rmes.calculators.oee.refactor.EffectivenessContext;
 import cl.cgs.rmes.exported.pdf.PdfExporter;
 import cl.cgs.rmes.exported.pdf.PdfExporterTemplatePageEventAndina;
@@ -58,7 +59,7 @@ public class OeePdfExporter extends PdfExporter {
     //intervalo actual
     private String intervalo;
 
-    OeePdfExporter(OeePanel panel, EffectivenessContext context, boolean isVertical, boolean hasLogo, boolean hasTemplate) {
+    public OeePdfExporter(OeePanel panel, EffectivenessContext context, boolean isVertical, boolean hasLogo, boolean hasTemplate) {
         this.panel = panel;
         this.context = context;
         this.isVertical = isVertical;
@@ -153,7 +154,7 @@ public class OeePdfExporter extends PdfExporter {
             }
 
             //imagen oee
-            BufferedImage chartOee = panel.getPanelReportView(false).getOeeChartPanel().getChart().createBufferedImage(800, 600);
+            BufferedImage chartOee = panel.getPanelReportMain(false).getChartPanelOee().getChart().createBufferedImage(800, 600);
             Image imgOee = PdfExporterUtils.createPdfImage(chartOee, dimChart);
             imgOee.setSpacingBefore(10f);
             imgOee.setSpacingAfter(10f);
@@ -164,14 +165,14 @@ public class OeePdfExporter extends PdfExporter {
             }
 
             //tabla de detalle oee
-            PdfPTable tableOeeDetail = PdfExporterUtils.createTable(panel.getPanelReportView(false).getTable(true));
+            PdfPTable tableOeeDetail = PdfExporterUtils.createTable(panel.getPanelReportMain(false).getTable(true));
             tableOeeDetail.setSpacingBefore(10f);
             tableOeeDetail.setSpacingAfter(10f);
             tableOeeDetail.setWidthPercentage(100f);
             document.add(tableOeeDetail);
 
             //tabla de resultados kpi
-            PdfPTable tableOeeKpi = PdfExporterUtils.createTable(panel.getPanelReportView(false).getTable(true));
+            PdfPTable tableOeeKpi = PdfExporterUtils.createTable(panel.getPanelReportMain(false).getTable(false));
             tableOeeKpi.setSpacingBefore(10f);
             tableOeeKpi.setSpacingAfter(10f);
             tableOeeKpi.setWidthPercentage(100f);
@@ -198,7 +199,7 @@ public class OeePdfExporter extends PdfExporter {
                 document.add(tableProdDetail);
 
                 //tabla de resultados prod
-                PdfPTable tableProdKpi = PdfExporterUtils.createTable(panel.getPanelReportProduction().getTable(true));
+                PdfPTable tableProdKpi = PdfExporterUtils.createTable(panel.getPanelReportProduction().getTable(false));
                 tableProdKpi.setSpacingBefore(10f);
                 tableProdKpi.setSpacingAfter(10f);
                 tableProdKpi.setWidthPercentage(100f);

@@ -43,6 +43,7 @@ public class MacroEventIterator
 		if(failList == null || failList.isEmpty()) return;
 		
 		boolean eventFound = false;
+		boolean closed = false;
 
 		while(iterator.hasNext())
 		{
@@ -55,6 +56,7 @@ public class MacroEventIterator
 			if(from == intv.getTo() || from > intv.getTo())
 			{
 				if(eventFound) processor.finishEvent(prevDate);
+				closed = true;
 				break;
 			}
 			
@@ -83,8 +85,12 @@ public class MacroEventIterator
 			if(prevDate < intv.getTo()) continue;
 
 			if(eventFound) processor.finishEvent(intv.getTo());
+			closed = true;
 			break;
 		}
+		// A list that ends inside the interval leaves its last event open: it ends at the last
+		// failure's end.
+		if(eventFound && !closed) processor.finishEvent(prevDate);
 		
 		// The iterator is passed on partly consumed, so postProcess sees only the failures after
 		// the one that stopped the loop.

@@ -1,6 +1,7 @@
 package cl.cgs.mixmaintenance.ide.chart;
 
 import cl.cgs.rmes.calculators.mixmaint.MixMainIndicators;
+import cl.cgs.rmes.calculators.mixmaint.ui.MixInputData;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.ide.chartThemes.axis.MesAxisFactory;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;

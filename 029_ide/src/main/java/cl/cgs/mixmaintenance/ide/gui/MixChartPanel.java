@@ -1,9 +1,8 @@
 package cl.cgs.mixmaintenance.ide.gui;
 
 import cl.cgs.mixmaintenance.ide.chart.MixChartCreatorNoMes;
-import cl.cgs.mixmaintenance.ide.chart.MixChartData;
 import cl.cgs.mixmaintenance.ide.chart.MixFailureModeChart;
-import cl.cgs.mixmaintenance.ide.chart.MixInputData;
+import cl.cgs.rmes.calculators.mixmaint.ui.MixInputData;
 import cl.cgs.mixmaintenance.ide.export.MixExportableItems;
 import cl.cgs.mixmaintenance.ide.models.MixHoursTableModel;
 import cl.cgs.mixmaintenance.ide.models.MixNumbersTableModel;
@@ -87,8 +86,6 @@ public class MixChartPanel extends JPanel {
 
     private MixExportableItems exportableItems;
 
-    private MixChartData mixChartDataHours;
-    private MixChartData mixChartDataCount;
     private ButtonGroup buttonGroupValueTypes;
     private JCheckBox checkTabla;
     private JLabel labelPlotBy;

@@ -1,5 +1,7 @@
 package cl.cgs.mixmaintenance.ide.gui;
 
+import cl.cgs.rmes.calculators.mixmaint.ui.MixMaintContext;
+import cl.cgs.rmes.calculators.mixmaint.ui.MixMaintMainPanel;
 import cl.cgs.rmes.calculators.mixmaint.ui.model.MMConstants;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.resources.Utilities;
@@ -26,7 +28,7 @@ public class MixMaintDialog extends JDialog implements MMConstants {
         initComponents();
         initMyComponents();
         setIconImage();
-        MixMaintMainPanel mixPanel = new MixMaintMainPanel(this, chain);
+        MixMaintMainPanel mixPanel = new MixMaintMainPanel(this, new MixMaintContext(chain));
         add(mixPanel);
         UtilitiesGUI.registerCloseKey(this, new ListenerDialogCloseActionListener(this));
     }

@@ -1,6 +1,6 @@
 package cl.cgs.mixmaintenance.ide.models;
 
-import cl.cgs.mixmaintenance.ide.chart.MixInputData;
+import cl.cgs.rmes.calculators.mixmaint.ui.MixInputData;
 import cl.cgs.rmes.calculators.mixmaint.MixMainIndicators;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.exported.table.ARmesTableModel;

@@ -92,7 +92,6 @@ public class FleetPdfExporter extends PdfExporter {
         this.hasTemplate = hasTemplate;
     }
 
-    @Override
     public void exportUi() {
     	JFileChooser fc=new JFileChooser(Configuration.getInstance().getLastFolder());
         fc.setFileFilter(new PdfFileFilter());

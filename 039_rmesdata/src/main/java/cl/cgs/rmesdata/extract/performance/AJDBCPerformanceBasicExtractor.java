@@ -113,6 +113,17 @@ public abstract class AJDBCPerformanceBasicExtractor implements IPerformanceExtr
         this.rDataMap = performanceMap;
     }
 
+    /**
+     * A closed record shorter than the interval filter is dropped at the end of the extraction;
+     * an open one (no end date) is kept.
+     */
+    protected boolean isFinalFilteredDetention(IRMDPerformance current) {
+        if (current.getFechaTermino() == null || current.getDuracion() == null) {
+            return false;
+        }
+        return current.getDuracion() < minValueFilter;
+    }
+
     public abstract String buildQuery(String start, String end) throws NoMappingException;
 
     public abstract void loadSourceData(ResultSet resultSet) throws SQLException;

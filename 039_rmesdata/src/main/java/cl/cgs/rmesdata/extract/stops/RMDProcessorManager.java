@@ -236,6 +236,21 @@ public class RMDProcessorManager {
         }
     }
 
+    /**
+     * @return las detenciones de cada equipo, tal como estan en la grilla
+     */
+    public Map<String, List<IRMDStop>> getMapStops() {
+        return mapStops;
+    }
+
+    public Map<String, List<IRMDPerformance>> getMapPerformance() {
+        return mapPerformance;
+    }
+
+    public Map<String, List<IRMDNovelty>> getMapNovelty() {
+        return mapNovelty;
+    }
+
     public Map<String, List<IRMDNotice>> getMapNotice() {
         return mapNotice;
     }
@@ -1276,6 +1291,20 @@ public class RMDProcessorManager {
                             performance.updateUltimaModificacion(true);
                         }
                     }
+                }
+            }
+        }
+    }
+
+    /**
+     * valida las novedades completas, activas y aun no validadas
+     */
+    public void validateAllRMDNovelty() {
+        for (List<IRMDNovelty> noveltys : this.mapNovelty.values()) {
+            for (IRMDNovelty novelty : noveltys) {
+                if (novelty.getStatus() == 4 && novelty.isActiva() && !novelty.isValidada()) {
+                    novelty.setValidada(true);
+                    novelty.updateUltimaModificacion(true);
                 }
             }
         }

@@ -99,9 +99,8 @@ public class DoubleChainVerifier extends InputVerifier implements FocusListener,
             
             double value = RmesNumberFormat.parse(valueStr);
             isValid = value >= 0;
-            // For ICV this replaces the earlier result, so a negative value still counts as valid;
-            // 100 is accepted.
-            isValid = percentual? value <= 100:isValid;
+            // ICV must also be at most 100; 100 is accepted.
+            isValid = percentual? isValid && value <= 100:isValid;
             
         } catch (ParseException ex) {
             isValid = false;

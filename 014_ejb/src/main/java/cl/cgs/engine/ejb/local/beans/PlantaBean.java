@@ -279,7 +279,7 @@ public class PlantaBean implements IPlantaLocal {
             if (tuplas != null) {
                 tuplesManagmentBean.uploadTuplas(plantas.getIdPlanta(), tuplas);
             }
-            FileUtils.deleteDirectory(dir);
+            FileUtils.cleanDirectory(dir);
             planta.toFile(path);
 
             //Ahora subo las listas ALF de los subsistemas de la cadena.

@@ -1,5 +1,10 @@
 package cl.cgs.kpicluster.uicore.auto.multiple;
 
-/* SKELETON-J */
-public class KpiClusterReportMultipleModulePanelAbstract {
+import cl.cgs.kpicluster.uicore.auto.single.KpiClusterReportSingleModulePanelAbstract;
+
+/**
+ * Vista de un análisis del reporte comparativo de clusters: como la de un cluster, sus gráficos y
+ * tablas con las observaciones.
+ */
+public abstract class KpiClusterReportMultipleModulePanelAbstract extends KpiClusterReportSingleModulePanelAbstract {
 }

@@ -28,6 +28,18 @@ public class RMDProduction {
         this.nombre = tag;
     }
 
+    public String getNombre() {
+        return nombre;
+    }
+
+    public String getCodigoEquipo() {
+        return codigoEquipo;
+    }
+
+    public Date getFecha() {
+        return fecha;
+    }
+
     public void setNombre(String nombre) {
         this.nombre = nombre;
     }

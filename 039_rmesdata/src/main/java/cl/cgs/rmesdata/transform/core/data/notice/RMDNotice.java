@@ -1,5 +1,6 @@
 package cl.cgs.rmesdata.transform.core.data.notice;
 
+import cl.cgs.engine.transportadores.sap.wsdl.andina.mapping.leer_aviso.DtReadAvisoRes;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.imported.tupleManagment.TupleTypeEvent;
 import cl.cgs.rmesdata.transform.core.data.novelty.IRMDNovelty;
@@ -7,6 +8,9 @@ import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.manager.RMDPropertiesManager;
 
 import java.util.Date;
+import java.util.List;
+
+import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
  * Aviso de mantenimiento SAP generado desde una detencion o una novedad de RMESdata. El aviso
@@ -20,7 +24,10 @@ public class RMDNotice implements IRMDNotice {
     /** Codigo de la fuente SAP en las propiedades de RMESdata. */
     private static final int SAP_SOURCE_CODE = 6;
 
-    private Integer id;
+    /** Id de un aviso que aun no esta en la base de datos de avisos. */
+    public static final int NEW_NOTICE_NOT_INCLUDED_CODE = -1;
+
+    private Integer id = NEW_NOTICE_NOT_INCLUDED_CODE;
     private String numeroAviso;
     private String claseAviso;
     private String descripcionCorto;
@@ -58,6 +65,66 @@ public class RMDNotice implements IRMDNotice {
 
     private IRMDStop stop;
     private IRMDNovelty novelty;
+
+    private RMDNotice() {
+    }
+
+    /**
+     * Aviso leido desde SAP para una detencion: toma los datos de cabecera del aviso leido y, si
+     * hasItem, los de su ultima posicion y de la ultima causa de esa posicion.
+     *
+     * @param numeroAviso numero del aviso
+     * @param res respuesta de la lectura del aviso
+     * @param stop detencion asociada al aviso
+     * @param hasItem si se toman los datos de la posicion (sintoma, modo y causa)
+     */
+    public static IRMDNotice parse(String numeroAviso, DtReadAvisoRes res, IRMDStop stop, boolean hasItem) {
+        RMDNotice notice = new RMDNotice();
+        notice.stop = stop;
+        notice.numeroAviso = numeroAviso;
+        notice.descripcionCorto = res.getDescripcionCorto();
+        notice.descripcionLargo = res.getDescripcionLargo();
+        notice.ubicacionTecnica = res.getUbicacionTecnica();
+        notice.equipo = res.getEquipo();
+        notice.conjunto = res.getConjunto();
+        notice.grupoPlanificador = res.getGrupoPlanificador();
+        notice.centroPlanificador = res.getCentroPlanificacion();
+        notice.puestoTrabajo = res.getPuestoTrabajo();
+        notice.centroPuestoTrabajo = res.getCentroPuestoTrabajo();
+        notice.autorAviso = res.getAutorAviso();
+        notice.responsable = res.getAutorAviso();
+        notice.fechaAviso = toDate(res.getFechahoraInicioAviso());
+        notice.fechaInicioAveria = toDate(res.getFechahoraInicioAveria());
+        notice.fechaTerminoAveria = toDate(res.getFechahoraTerminoAveria());
+        notice.indicadorParada = stop.getDetieneSistema() ? "X" : "";
+        notice.comentario = stop.getComentario();
+        List<DtReadAvisoRes.Item> items = res.getItem();
+        if (hasItem && items != null && !items.isEmpty()) {
+            DtReadAvisoRes.Item item = items.get(items.size() - 1);
+            notice.numeroClasificacionPosicion = item.getNumeroClasificacionPosicion();
+            notice.grupoCodigoParteObj = item.getGrupoCodigoParteObj();
+            notice.codigoParteObj = item.getCodigoParteObj();
+            notice.grupoSintomaAveria = item.getGrupoSintomaAveria();
+            notice.codigoSintomaAveria = item.getCodigoSintomaAveria();
+            notice.textoSintoma = item.getTextoSintoma();
+            notice.textoLargoSintoma = item.getTextoLargoSintoma();
+            List<DtReadAvisoRes.Item.Causa> causas = item.getCausa();
+            if (causas != null && !causas.isEmpty()) {
+                DtReadAvisoRes.Item.Causa causa = causas.get(causas.size() - 1);
+                notice.numeroClasificacionCausa = causa.getNumeroClasificacionCausa() == null ? null
+                        : causa.getNumeroClasificacionCausa().toString();
+                notice.grupoCausaAveria = causa.getGrupoCausaAveria();
+                notice.codigoCausaAveria = causa.getCodigoCausaAveria();
+                notice.textoCausa = causa.getTextoCausa();
+                notice.textoLargoCausa = causa.getTextoLargoCausa();
+            }
+        }
+        return notice;
+    }
+
+    private static Date toDate(XMLGregorianCalendar calendar) {
+        return calendar == null ? null : calendar.toGregorianCalendar().getTime();
+    }
 
     public RMDNotice(String codigoEquipo, String nombreEquipo, Date fechaInicioAveria, Date fechaTerminoAveria,
             TupleType tt, String usuarioUltimaMod, String comentario, IRMDStop stop) {

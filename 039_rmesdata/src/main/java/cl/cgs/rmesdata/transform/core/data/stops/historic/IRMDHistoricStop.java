@@ -1,5 +1,7 @@
 package cl.cgs.rmesdata.transform.core.data.stops.historic;
 
+import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -34,4 +36,10 @@ public interface IRMDHistoricStop extends Comparable<IRMDHistoricStop> {
     public boolean getDetieneSistema();
     public String getComentario();
     public boolean isActiva();
+
+    /**
+     * Copia esta version sobre la detencion: fechas, valores y clasificacion; se conservan el id,
+     * el codigo de detencion y el estado de registro de la detencion.
+     */
+    public void mergeIntoStop(IRMDStop stop);
 }

@@ -1,5 +1,7 @@
 package cl.cgs.rmesdata.transform.core.data.stops.historic;
 
+import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
+
 import java.util.Date;
 
 /**
@@ -157,6 +159,27 @@ public class RMDHistoricStop implements IRMDHistoricStop {
     /**
      * Orders versions by last modification date; a version without date goes first.
      */
+    @Override
+    public void mergeIntoStop(IRMDStop stop) {
+        stop.setValidada(validada);
+        stop.setFechaInicioDetencion(fechaInicio);
+        stop.setFechaTerminoDetencion(fechaTermino);
+        stop.setDuracionDetencion(duracion);
+        stop.setCodigoEquipo(codigoEquipo);
+        stop.setDestinoFinal(destinoFinal);
+        stop.setCostoDetencion(costo);
+        stop.setTipoDetencion(tipo);
+        stop.setSintomaFalla(sintoma);
+        stop.setModoFalla(modo);
+        stop.setCausaFalla(causa);
+        stop.setOrden(orden);
+        stop.setAviso(aviso);
+        stop.setEnviarAviso(enviarAviso);
+        stop.setDetieneSistema(detieneSistema);
+        stop.setComentario(comentario);
+        stop.setActiva(activa);
+    }
+
     @Override
     public int compareTo(IRMDHistoricStop other) {
         if (fechaUltimaMod == null) {

@@ -1,5 +1,0 @@
-package cl.cgs.rmes.calculators.oee;
-
-// SKELETON
-public class OeePanel {
-}

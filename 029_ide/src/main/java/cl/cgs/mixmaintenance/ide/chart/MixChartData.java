@@ -1,5 +1,0 @@
-package cl.cgs.mixmaintenance.ide.chart;
-
-/* SKELETON-J */
-public class MixChartData {
-}

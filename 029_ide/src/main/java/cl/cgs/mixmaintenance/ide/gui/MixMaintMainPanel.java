@@ -1,5 +1,0 @@
-package cl.cgs.mixmaintenance.ide.gui;
-
-/* SKELETON-J */
-public class MixMaintMainPanel {
-}

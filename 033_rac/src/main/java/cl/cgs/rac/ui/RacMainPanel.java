@@ -1,5 +1,0 @@
-package cl.cgs.rac.ui;
-
-/* SKELETON-J */
-public class RacMainPanel {
-}

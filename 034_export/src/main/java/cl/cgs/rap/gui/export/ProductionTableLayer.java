@@ -1,5 +1,0 @@
-package cl.cgs.rap.gui.export;
-
-/* SKELETON-J */
-public class ProductionTableLayer {
-}

@@ -1,5 +1,0 @@
-package cl.cgs.rap.ui;
-
-/* SKELETON-J */
-public class RapReportPanel {
-}

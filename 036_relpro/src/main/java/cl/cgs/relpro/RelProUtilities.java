@@ -1,5 +1,0 @@
-package cl.cgs.relpro;
-
-/* SKELETON-J */
-public class RelProUtilities {
-}

@@ -1,5 +1,0 @@
-package cl.cgs.relpro.model;
-
-/* SKELETON-J */
-public class RelProContext {
-}

@@ -1,5 +1,0 @@
-package cl.cgs.relpro.ui;
-
-/* SKELETON-J */
-public class RelProException {
-}

@@ -1,5 +1,0 @@
-package cl.cgs.relpro.ui.avail;
-
-/* SKELETON-J */
-public class RelProAvailUsageBean {
-}

@@ -1,5 +1,0 @@
-package cl.cgs.relpro.ui.optionalReports;
-
-/* SKELETON-J */
-public class RelProOptionalIndicatorsBean {
-}

@@ -1,5 +1,0 @@
-package cl.cgs.relpro.ui.pareto;
-
-/* SKELETON-J */
-public class RelProParetoSystemicReportData {
-}

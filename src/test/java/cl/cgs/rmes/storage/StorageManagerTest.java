@@ -1,0 +1,149 @@
+package cl.cgs.rmes.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import cl.cgs.rmes.Ide;
+import cl.cgs.rmes.actions.MakeEquipmentAction;
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.utilities.Keys;
+
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The projects, from the main window's File menu and the project manager dialog, each checked on
+ * the disk through the storage manager.
+ */
+public class StorageManagerTest {
+
+    private static StorageManager storage;
+
+    @BeforeClass
+    public static void startIde() throws Exception {
+        Ide.start();
+        storage = Ide.context().getStorageManager();
+    }
+
+    @After
+    public void closeDialogs() throws Exception {
+        Ide.closeAll();
+    }
+
+    private static String newName(String prefix) {
+        return prefix + "_" + Long.toString(System.nanoTime() % 1000000);
+    }
+
+    /** Opens the project manager, selects the project's row and presses the button. */
+    private static Ide.Fired manage(String project, String button) throws Exception {
+        Ide.Fired open = Ide.menu(StorageOpenAction.class);
+        JDialog d = Ide.dialog(StorageManagerDialog.class, null);
+        Ide.edt(() -> {
+            JTable table = Ide.find(d, JTable.class);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (project.equals(table.getValueAt(row, 0))) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            return null;
+        });
+        Ide.click(d, button);
+        return open;
+    }
+
+    @Test
+    public void createMakesAnEmptyProjectOnDiskAndOpensIt() throws Exception {
+        Workspace ws = Ide.newProject("Planta");
+        String name = ws.getProject().getName();
+
+        assertTrue(name.startsWith("Planta_"));
+        assertTrue(new File(storage.getStorageDir(), name).isDirectory());
+        assertFalse(ws.needStorage());
+        assertEquals(ws.getChain().getRootSubsystem().getChildCount(),
+                storage.createWorkspace(ws.getProject().getDirectory()).getChain().getRootSubsystem().getChildCount());
+        assertEquals(name, Ide.form().getTitle());
+    }
+
+    @Test
+    public void saveWritesTheDiagramThatOpeningReadsBack() throws Exception {
+        Workspace ws = Ide.newProject("Guardada");
+        Ide.menu(MakeEquipmentAction.class).await();
+        Ide.Fired save = Ide.menu(StorageSaveAction.class);
+        Ide.answer(Keys.get("Datos_guardados_correctamente"), 0);
+        save.await();
+
+        assertFalse(ws.needStorage());
+        Subsystem root = ws.getChain().getRootSubsystem();
+        Subsystem read = storage.createWorkspace(ws.getProject().getDirectory()).getChain().getRootSubsystem();
+        assertEquals(root.getChildCount(), read.getChildCount());
+        assertEquals(root.getChildAt(root.getChildCount() - 1).getName(),
+                read.getChildAt(read.getChildCount() - 1).getName());
+    }
+
+    @Test
+    public void saveAsMovesTheWorkspaceToACopy() throws Exception {
+        Workspace ws = Ide.newProject("Original");
+        RmesProject original = ws.getProject();
+        int n = ws.getChain().getRootSubsystem().getChildCount();
+        Ide.menu(MakeEquipmentAction.class).await();
+        String copy = original.getName() + "_copia";
+        Ide.Fired saveAs = Ide.menu(StorageSaveAsAction.class);
+        JDialog d = Ide.dialog(StorageCreateDialog.class, null);
+        Ide.type(d, 0, copy);
+        Ide.click(d, Keys.Aceptar);
+        saveAs.await();
+
+        assertEquals(copy, storage.getProject(ws).getName());
+        assertEquals(copy, Ide.form().getTitle());
+        assertFalse(original.isOpen());
+        Workspace read = storage.createWorkspace(new File(storage.getStorageDir(), copy));
+        assertEquals(n + 1, read.getChain().getRootSubsystem().getChildCount());
+        // The original keeps what it had on disk.
+        assertEquals(n, storage.createWorkspace(original.getDirectory()).getChain().getRootSubsystem()
+                .getChildCount());
+    }
+
+    @Test
+    public void openShowsAStoredProjectInANewWindow() throws Exception {
+        String name = newName("Guardada");
+        RmesProject project = storage.createProject(name);
+        storage.closeProject(project);
+
+        manage(name, Keys.get("Abrir")).await();
+
+        Workspace ws = Ide.workspace();
+        assertTrue(project.isOpen());
+        assertEquals(project, ws.getProject());
+        assertNotSame(null, ws.getForm());
+    }
+
+    @Test
+    public void duplicateAndDeleteWorkOnClosedProjects() throws Exception {
+        String name = newName("Base");
+        storage.closeProject(storage.createProject(name));
+
+        Ide.Fired dialog = manage(name, Keys.get("Duplicar"));
+        JDialog d = Ide.dialog(StorageManagerDialog.class, null);
+        assertTrue(storage.getProjectNames().contains(name + "_1"));
+        assertTrue(new File(storage.getStorageDir(), name + "_1").isDirectory());
+        Ide.click(d, Keys.get("Salir"));
+        dialog.await();
+
+        dialog = manage(name, Keys.get("Eliminar"));
+        Ide.answer(Keys.Eliminar_proyectos_seleccionados, 0);
+        d = Ide.dialog(StorageManagerDialog.class, null);
+        assertFalse(new File(storage.getStorageDir(), name).exists());
+        assertFalse(storage.getProjectNames().contains(name));
+        Ide.click(d, Keys.get("Salir"));
+        dialog.await();
+    }
+}
