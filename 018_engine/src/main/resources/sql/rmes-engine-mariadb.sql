@@ -10,6 +10,42 @@
         primary key (id_chain)
     ) engine=InnoDB;
 
+    create table cluster_report (
+       id_cluster_report integer not null auto_increment,
+        automatic bit,
+        cluster_metric_type varchar(255),
+        cluster_unit_type varchar(255),
+        creation_date datetime(6),
+        from_report datetime(6),
+        to_report datetime(6),
+        primary key (id_cluster_report)
+    ) engine=InnoDB;
+
+    create table cluster_report_config (
+       id_cluster_report_config integer not null auto_increment,
+        cluster_metric_type varchar(255),
+        cluster_unit_type varchar(255),
+        id_planta integer,
+        primary key (id_cluster_report_config)
+    ) engine=InnoDB;
+
+    create table cluster_report_indicator (
+       id_cluster_report_indicator integer not null auto_increment,
+        cluster_indicator longtext,
+        code_list_of_subsystems varchar(255),
+        id_cluster_report integer,
+        id_indicator_type integer,
+        id_metrica integer,
+        primary key (id_cluster_report_indicator)
+    ) engine=InnoDB;
+
+    create table cluster_report_los (
+       id_cluster_report_los integer not null auto_increment,
+        id_cluster_report integer,
+        id_list_of_subsystems integer,
+        primary key (id_cluster_report_los)
+    ) engine=InnoDB;
+
     create table contactos_root (
        id_contacto_root integer not null auto_increment,
         area varchar(255) not null,
@@ -464,6 +500,42 @@
         primary key (smtt_id)
     ) engine=InnoDB;
 
+    create table sistemic_impact_report (
+       sir_id integer not null auto_increment,
+        sir_automatic bit,
+        sir_creation_date datetime(6),
+        sir_from datetime(6),
+        sir_to datetime(6),
+        sir_id_chain integer,
+        sir_id_subsystem integer,
+        sir_sirt_id_fm integer,
+        sir_sirt_id_type integer,
+        primary key (sir_id)
+    ) engine=InnoDB;
+
+    create table sistemic_impact_report_data (
+       sird_id integer not null auto_increment,
+        sird_key varchar(255),
+        sird_month_data longtext,
+        sird_value double precision,
+        sird_sirt_id integer,
+        sird_subsystems_subsystem_id integer,
+        primary key (sird_id)
+    ) engine=InnoDB;
+
+    create table sistemic_impact_report_processor (
+       sirp_id integer not null auto_increment,
+        sirp_name varchar(255),
+        primary key (sirp_id)
+    ) engine=InnoDB;
+
+    create table sistemic_impact_report_type (
+       sirt_id integer not null auto_increment,
+        sirt_creation_date datetime(6),
+        sirt_sirp_id integer,
+        primary key (sirt_id)
+    ) engine=InnoDB;
+
     create table sprisk_report_data (
        id integer not null auto_increment,
         data TEXT,
@@ -574,6 +646,36 @@
         id_usuario integer,
         primary key (id_usuario_perfil_planta)
     ) engine=InnoDB;
+
+    alter table cluster_report_config 
+       add constraint FK_crc_planta 
+       foreign key (id_planta) 
+       references plantas (id_planta);
+
+    alter table cluster_report_indicator 
+       add constraint FK_cri_cluster_report 
+       foreign key (id_cluster_report) 
+       references cluster_report (id_cluster_report);
+
+    alter table cluster_report_indicator 
+       add constraint FK_cri_indicator_type 
+       foreign key (id_indicator_type) 
+       references indicators_type (id_indicator_type);
+
+    alter table cluster_report_indicator 
+       add constraint FK_cri_metrica 
+       foreign key (id_metrica) 
+       references metricas (id_metrica);
+
+    alter table cluster_report_los 
+       add constraint FK_crl_cluster_report 
+       foreign key (id_cluster_report) 
+       references cluster_report (id_cluster_report);
+
+    alter table cluster_report_los 
+       add constraint FK_crl_list_of_subsystems 
+       foreign key (id_list_of_subsystems) 
+       references list_of_subsystems (id_list_of_subsystems);
 
     alter table contactos_root 
        add constraint FK7prxxnn0sqp1cok1ae42dmqud 
@@ -725,6 +827,41 @@
        foreign key (chains_id_chain) 
        references chains (id_chain);
 
+    alter table sistemic_impact_report 
+       add constraint FK_sir_chain 
+       foreign key (sir_id_chain) 
+       references chains (id_chain);
+
+    alter table sistemic_impact_report 
+       add constraint FK_sir_subsystem 
+       foreign key (sir_id_subsystem) 
+       references subsystems (id_subsystem);
+
+    alter table sistemic_impact_report 
+       add constraint FK_sir_sirt_fm 
+       foreign key (sir_sirt_id_fm) 
+       references sistemic_impact_report_type (sirt_id);
+
+    alter table sistemic_impact_report 
+       add constraint FK_sir_sirt_type 
+       foreign key (sir_sirt_id_type) 
+       references sistemic_impact_report_type (sirt_id);
+
+    alter table sistemic_impact_report_data 
+       add constraint FK_sird_sirt 
+       foreign key (sird_sirt_id) 
+       references sistemic_impact_report_type (sirt_id);
+
+    alter table sistemic_impact_report_data 
+       add constraint FK_sird_subsystem 
+       foreign key (sird_subsystems_subsystem_id) 
+       references subsystems (id_subsystem);
+
+    alter table sistemic_impact_report_type 
+       add constraint FK_sirt_sirp 
+       foreign key (sirt_sirp_id) 
+       references sistemic_impact_report_processor (sirp_id);
+
     alter table standbymachines 
        add constraint FKmv5dfb85oaphkr5k83isgvn8k 
        foreign key (id_subsystem) 
@@ -804,21 +941,31 @@ insert into reports_type (name) values
     ('AcumuladoDiario'), ('Confiabilidad'), ('Disponibilidad'), ('Distribucion'), ('FailureMode'),
     ('Historico'), ('JACKKNIFE'), ('JackKnifeFailureMode'), ('MIXMAINT'), ('Oee'), ('Pareto');
 
--- Tipos de indicador que guardan los calculadores
-insert into indicators_type (name) values
-    ('CKPI'), ('Confiabilidad'), ('Criticidad'), ('Distribucion'), ('FailureMode'),
-    ('FailureModeJackKnife'), ('Fpn'), ('JACKKNIFE'), ('MIXMAINTCANTIDAD'), ('MIXMAINTHORAS'),
-    ('Oee'), ('Pareto');
+-- Tipos de indicador. El id de un tipo es el indice del indicador (IIndicator.getIndex: 0 es
+-- Disponibilidad), con el que lo buscan los reportes de cluster (CalculatorCache.getIndicatorsTypeByIndex);
+-- los calculadores los buscan por nombre. El id 0 pide NO_AUTO_VALUE_ON_ZERO.
+set session sql_mode = concat(@@sql_mode, ',NO_AUTO_VALUE_ON_ZERO');
+-- los tipos de los reportes (JSON de cada calculador); Mix, Criticidad, Pareto y CKPI con los indices
+-- que les dan los reportes de cluster, OEE y FPN con los de sus indicadores
+insert into indicators_type (id_indicator_type, name) values
+    (105, 'CKPI'), (200, 'Confiabilidad'), (97, 'Criticidad'), (201, 'Distribucion'), (202, 'FailureMode'),
+    (203, 'FailureModeJackKnife'), (94, 'Fpn'), (204, 'JACKKNIFE'), (113, 'MIXMAINTCANTIDAD'), (96, 'MIXMAINTHORAS'),
+    (93, 'Oee'), (99, 'Pareto');
 
 -- Tipos de indicador de los calculadores del IDE que guarda el reporte historico (GenericBean): los
 -- nombres de sus indicadores (tiempos medios y disponibilidad/utilizacion). OEE y FPN ya estan
--- arriba (Oee, Fpn: la comparacion de nombres no distingue mayusculas).
-insert into indicators_type (name) values
-    ('MTBF'), ('MTBS'), ('MTTR'), ('MTTI'),
-    ('Disponibilidad'), ('Utilizacion'), ('Utilizacion Efectiva'), ('Rendimiento CM'), ('Rendimiento'),
-    ('Disponibilidad Mecanica'), ('Disponibilidad Fisica'), ('Factor de Utilizacion'),
-    ('Utilizacion Operativa'), ('Tiempo Posible'), ('Tiempo Disponible'), ('Tiempo Operativo'),
-    ('Tiempo de Uso'), ('Tiempo Equivalente de Produccion');
+-- arriba (Oee, Fpn: la comparacion de nombres no distingue mayusculas). Con ellos, los otros
+-- indicadores de indice fijo del cluster de KPI (KpiClusterKpis): tiempo y cantidad de MC y tiempo utilizable.
+insert into indicators_type (id_indicator_type, name) values
+    (23, 'MTBF'), (27, 'MTBS'), (31, 'MTTR'), (30, 'MTTI'),
+    (0, 'Disponibilidad'), (32, 'Utilizacion'), (10, 'Utilizacion Efectiva'), (12, 'Rendimiento CM'), (59, 'Rendimiento'),
+    (60, 'Disponibilidad Mecanica'), (75, 'Disponibilidad Fisica'), (77, 'Factor de Utilizacion'),
+    (76, 'Utilizacion Operativa'), (88, 'Tiempo Posible'), (89, 'Tiempo Disponible'), (90, 'Tiempo Operativo'),
+    (91, 'Tiempo de Uso'), (92, 'Tiempo Equivalente de Produccion'),
+    (14, 'T MC'), (13, '# MC'), (3000, 'Tiempo Utilizable');
+
+-- Procesadores del reporte de impacto sistemico (CGSUtilEnumSirp): por tipo de detencion y por modo de falla
+insert into sistemic_impact_report_processor (sirp_id, sirp_name) values (1, 'DT'), (2, 'FM');
 
 -- Raiz de la estructura empresarial y su grafo raiz (id_padre 0)
 insert into root (id_root, nombre_root, produccion) values (1, 'RMES', 1);

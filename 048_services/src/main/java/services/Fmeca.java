@@ -45,7 +45,7 @@ public class Fmeca {
         obj.put("message", "se ha generado el objeto con exito");
         obj.put("status", true);
         obj.put("data", response);
-        return Response.ok(obj, MediaType.APPLICATION_JSON).build();
+        return Response.ok(obj.toString(), MediaType.APPLICATION_JSON).build();
     }
 	    @GET
     @Path("get-tuples-mc")

@@ -393,6 +393,20 @@ public final class Ide {
             if (value != null) {
                 return value;
             }
+            // An error the program shows ends the wait at once.
+            JDialog error = edt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w.getClass().getSimpleName().equals("ExceptionDialog")) {
+                        return (JDialog) w;
+                    }
+                }
+                return null;
+            });
+            if (error != null) {
+                String text = texts(error);
+                closeAll();
+                throw new AssertionError("waiting for " + what + ": " + text);
+            }
             Thread.sleep(100);
         }
         StringBuilder shown = new StringBuilder();

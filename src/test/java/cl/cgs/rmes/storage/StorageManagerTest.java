@@ -146,4 +146,29 @@ public class StorageManagerTest {
         Ide.click(d, Keys.get("Salir"));
         dialog.await();
     }
+
+    @Test
+    public void anExportedPlantImportsBackAsAnotherProject() throws Exception {
+        Workspace ws = Ide.newProject("Exportada");
+        String name = ws.getProject().getName();
+        Ide.blocks(2);
+        storage.saveProject(ws.getProject());
+        File file = File.createTempFile("planta", ".rmes");
+        file.delete();
+
+        Ide.Fired dialog = manage(name, Keys.get("Exportar") + " +");
+        Ide.choose(file);
+        Ide.answer(Keys.get("Proyecto_exportado_correctamente"), 0);
+        JDialog d = Ide.dialog(StorageManagerDialog.class, null);
+        Ide.click(d, Keys.get("Importar"));
+        Ide.choose(file);
+        Ide.dialog(StorageManagerDialog.class, null);
+        Ide.click(d, Keys.get("Salir"));
+        dialog.await();
+
+        RmesProject copy = storage.getProject(file.getName().replace(".rmes", ""));
+        storage.openProject(copy);
+        assertEquals(ws.getChain().getRootSubsystem().getChildCount(),
+                copy.getWorkspace().getChain().getRootSubsystem().getChildCount());
+    }
 }

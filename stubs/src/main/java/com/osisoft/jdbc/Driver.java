@@ -1,4 +1,8 @@
-/* Stand-in for the OSIsoft PI JDBC driver (com.osisoft.jdbc.Driver, not served): a PI server is a host that is not here, so the driver takes "jdbc:pisql:" URLs and refuses every connection. */
+/* Stand-in for OSIsoft's PI JDBC driver (PI SQL, not served): for the URLs
+ * "jdbc:pisql://host[:port]/Data Source=server; ..." it runs the PI SQL of RMESdata's PI sources on
+ * the MariaDB (or MySQL) server at host:port (port 3306 when none), where the PI archive is the
+ * database piarchive; "catalog..table" is read as "catalog.table" (see standin.sqlserver). The user
+ * and password (PI uses the Windows sign-in) are the system properties pisql.user and pisql.password. */
 package com.osisoft.jdbc;
 
 import java.sql.Connection;
@@ -9,22 +13,29 @@ import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
 import java.util.logging.Logger;
 
-/**
- * Driver JDBC de PI SQL DAS: se registra en DriverManager y acepta las URL "jdbc:pisql:".
- */
+import standin.sqlserver.SQLServerStandIn;
+
 public class Driver implements java.sql.Driver {
 
-    private static Driver instance;
+    public static final String PREFIX = "jdbc:pisql://";
 
-    /**
-     * Registra el driver en DriverManager (una sola vez) y lo entrega.
-     */
-    public static synchronized Driver getInstance() throws SQLException {
-        if (instance == null) {
-            instance = new Driver();
-            DriverManager.registerDriver(instance);
+    static {
+        try {
+            DriverManager.registerDriver(new Driver());
+        } catch (SQLException e) {
+            throw new ExceptionInInitializerError(e);
         }
-        return instance;
+    }
+
+    /** Loads the driver (registered with DriverManager as its class loads). */
+    public static Driver getInstance() throws SQLException {
+        for (java.util.Enumeration<java.sql.Driver> e = DriverManager.getDrivers(); e.hasMoreElements();) {
+            java.sql.Driver d = e.nextElement();
+            if (d instanceof Driver) {
+                return (Driver) d;
+            }
+        }
+        throw new SQLException("driver not registered");
     }
 
     @Override
@@ -32,12 +43,16 @@ public class Driver implements java.sql.Driver {
         if (!acceptsURL(url)) {
             return null;
         }
-        throw new SQLException("No hay servidor PI SQL DAS disponible para " + url);
+        String host = url.substring(PREFIX.length()).split("/")[0].trim();
+        Properties login = new Properties();
+        login.setProperty("user", System.getProperty("pisql.user", ""));
+        login.setProperty("password", System.getProperty("pisql.password", ""));
+        return SQLServerStandIn.open(host.contains(":") ? host : host + ":3306", login);
     }
 
     @Override
     public boolean acceptsURL(String url) {
-        return url != null && url.startsWith("jdbc:pisql:");
+        return url != null && url.startsWith(PREFIX);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class ProductionPanel extends javax.swing.JPanel {
                 // pane.
                 fillTableMetaProduction(true);
             }
-        } catch (PluginException ex) {
+        } catch (ClassCastException ex) {
             Logger.getLogger(ProductionPanel.class.getName()).log(Level.SEVERE, null, ex);
         } catch (java.lang.NullPointerException ex) {
             logger.error("Puntero nulo");

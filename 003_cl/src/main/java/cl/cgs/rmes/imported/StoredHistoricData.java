@@ -148,6 +148,12 @@ public class StoredHistoricData implements IHistoricData {
             for (Tuple tuple : tupleList) {
             	double durInHours =  tuple.getDurInHours();
 				if (durInHours > DURATION_TOLERANCE) {
+	                // From the first corrective on, the time up since the stop before goes toward
+	                // the next corrective.
+	                if (beforeTuple != null) {
+	                	horometer += DurationUtil.secsToHours(tuple.getFrom() - beforeTuple.getTo());
+	                	beforeTuple = tuple;
+	                }
 					if(tuple.getTupleType().isMc()) { 
 						numberOfMCs++;
 						totalOfMCs += durInHours;
@@ -167,12 +173,6 @@ public class StoredHistoricData implements IHistoricData {
 					if(tuple.getTupleType().isMp()) { numberOfMPs++; totalOfMPs += durInHours;}
 					// TODO falta guardar la cantidad de DO
 					cr += tuple.getCost();
-	                // Runs after the corrective branch, so the gap to the current tuple goes into
-	                // the next interval. Gaps are measured from the end of the first corrective
-	                // only, since beforeTuple is never moved.
-	                if (beforeTuple != null) {
-	                	horometer += DurationUtil.secsToHours(tuple.getFrom() - beforeTuple.getTo());
-	                }
 				}
             }
 		            

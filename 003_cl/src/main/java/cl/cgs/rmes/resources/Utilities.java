@@ -575,15 +575,16 @@ public class Utilities {
     }
 
     /**
-     * Los campos de una linea separados por el separador dado; los campos vacios se conservan,
-     * por ejemplo ";;;;" da cinco campos vacios.
+     * Los campos de una linea separados por el separador dado, una expresion regular (por ejemplo
+     * "\\." para los puntos); los campos vacios se conservan, por ejemplo ";;;;" da cinco campos
+     * vacios. La forma con un caracter lo toma tal cual.
      */
     public static String[] getFieldValues(String line, String separator) {
-        return line.split(Pattern.quote(separator), -1);
+        return line.split(separator, -1);
     }
 
     public static String[] getFieldValues(String line, char separator) {
-        return getFieldValues(line, String.valueOf(separator));
+        return line.split(Pattern.quote(String.valueOf(separator)), -1);
     }
 
     // ------------------------------------------------------------------------------------------

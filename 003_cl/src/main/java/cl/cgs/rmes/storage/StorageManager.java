@@ -1,5 +1,6 @@
 package cl.cgs.rmes.storage;
 
+import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.converter.converter.RmesVersion;
 import cl.cgs.rmes.imported.tupleManagment.repository.IRepository;
@@ -203,6 +204,9 @@ public class StorageManager {
 		File dir = createProjectDir(name);
 		RmesProject project = new RmesProject(dir);
 		Workspace ws = new Workspace(name);
+		// Una planta nueva parte con su primer equipo: una planta tiene al menos un bloque.
+		ws.addEquipment(ws.getChain().getRootSubsystem(),
+				new Equipment(Utilities.getDefaultNicknameForSubsystem("Equipo_", ws)));
 		writeWorkspace(dir, ws);
 		writeInfo(dir, INFO_CREATION, "creation.date", new Date());
 		writeInfo(dir, INFO_MODIFIED, "last.modification", new Date());

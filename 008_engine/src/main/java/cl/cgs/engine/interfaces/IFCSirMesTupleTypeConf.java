@@ -9,4 +9,10 @@ import javax.ejb.Remote;
 public interface IFCSirMesTupleTypeConf {
 
     String getSirMesTupleTypeConf(int idPlanta);
+
+    /**
+     * Guarda la configuración de tipos de tupla de la planta (los tipos seleccionados para el reporte de
+     * impacto sistémico, un objeto JSON nombre del tipo: seleccionado).
+     */
+    void persist(int idPlanta, String data);
 }

@@ -20,6 +20,7 @@ public class CalculatorCache {
     private HashMap<String, Subsystems> subsystemsByNickAndChain = new HashMap<>(); // Mapeo de subsystemas por
     // cadena y nickName
     private HashMap<String, IndicatorsType> indicatorsTypeByName = new HashMap<>(); // mapeo de indicatorsType
+    private HashMap<Integer, IndicatorsType> indicatorsTypeByIndex = null; // indicatorsType por id (el índice del indicador)
 
     private Chains chains; // Cadena de un cache propio, para buscar sus subsistemas por nickName
 
@@ -91,6 +92,20 @@ public class CalculatorCache {
             LOG.info("TIEMPO: " + duration + "INDICATOR " + "name: " + name);
         }
         return indicatorsType;
+    }
+
+    /**
+     * El tipo de indicador cuyo id es el índice del indicador (IIndicator.getIndex), o null si no hay.
+     * Los tipos se leen todos una vez.
+     */
+    public IndicatorsType getIndicatorsTypeByIndex(int index) {
+        if (indicatorsTypeByIndex == null) {
+            indicatorsTypeByIndex = new HashMap<>();
+            for (IndicatorsType indicatorsType : fcRmesEngineJpaControllerLocal.getAllIndicatorsTyoe()) {
+                indicatorsTypeByIndex.put(indicatorsType.getIdIndicatorType(), indicatorsType);
+            }
+        }
+        return indicatorsTypeByIndex.get(index);
     }
 
     public FcRmesEngineJpaControllerLocal getFcRmesEngineJpaControllerLocal() {

@@ -27,7 +27,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 @NamedQueries({
     @NamedQuery(name = "Indicators.findAll", query = "SELECT i FROM Indicators i"),
     @NamedQuery(name = "Indicators.findByIdIndicator", query = "SELECT i FROM Indicators i WHERE i.idIndicator = :idIndicator"),
-    @NamedQuery(name = "Indicators.findIndicatorBySsIdReportFromTo", query = "SELECT i FROM Indicators i WHERE i.idSubsystem = :idSubsystem AND i.idIndicatorType = :idIndicatorType AND i.idReport = :idReport AND i.desde >= :desde AND i.hasta <= :hasta")})
+    @NamedQuery(name = "Indicators.findIndicatorBySsIdReportFromTo", query = "SELECT i FROM Indicators i WHERE i.idSubsystem = :idSubsystem AND i.idIndicatorType = :idIndicatorType AND i.idReport = :idReport AND i.idReport.desde >= :desde AND i.idReport.hasta <= :hasta")})
 public class Indicators implements Serializable {
     private static final long serialVersionUID = 1L;
     @Id

@@ -29,7 +29,9 @@ import javax.xml.bind.annotation.XmlTransient;
     @NamedQuery(name = "ListOfSubsystems.findAll", query = "SELECT l FROM ListOfSubsystems l"),
     @NamedQuery(name = "ListOfSubsystems.findByIdPlanta", query = "SELECT l FROM ListOfSubsystems l WHERE l.idPlanta = :idPlanta"),
     @NamedQuery(name = "ListOfSubsystems.findNonDeletedByIdPlanta", query = "SELECT l FROM ListOfSubsystems l WHERE l.idPlanta = :idPlanta AND (l.deleted IS NULL OR l.deleted = false)"),
-    @NamedQuery(name = "ListOfSubsystems.findAllCodes", query = "SELECT l.code FROM ListOfSubsystems l")})
+    @NamedQuery(name = "ListOfSubsystems.findAllCodes", query = "SELECT l.code FROM ListOfSubsystems l"),
+    @NamedQuery(name = "ListOfSubsystems.findByCode", query = "SELECT l FROM ListOfSubsystems l WHERE l.code = :code"),
+    @NamedQuery(name = "ListOfSubsystems.findAutomaticByIdPlanta", query = "SELECT l FROM ListOfSubsystems l WHERE l.idPlanta = :idPlanta AND l.automatic = true")})
 public class ListOfSubsystems implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -511,6 +511,15 @@ public class RMDMainPanel extends javax.swing.JPanel {
         });
         menuExportar.add(menuItemExpDetCSV);
 
+        // The report of the imported data, as a PDF or Excel file.
+        menuItemExpDetPDF.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                menuItemExpDetPDFActionPerformed(evt);
+            }
+        });
+        menuExportar.add(menuItemExpDetPDF);
+
         menuArchivo.add(menuExportar);
 
         // Alt+F4 is bound to the panel's close item, which also exits in standalone mode.

@@ -13,6 +13,7 @@ import cl.cgs.rmes.common.StockpileMachine;
 import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.FractionProcessorType;
 import cl.cgs.rmes.historicCore.metricRf.IMetric;
+import cl.cgs.rmes.historicCore.metricRf.MetricSupportType;
 import cl.cgs.rmes.properties.Configuration;
 
 import org.junit.Test;
@@ -49,20 +50,36 @@ public class DefaultSsPropagatorTest {
     }
 
     @Test
+    public void overlappingStopsInALineCountOnceByTypeOrByWhichCameFirst() throws Exception {
+        TinyPlant p = new TinyPlant();
+        p.eq(p.root, "CH1");
+        p.eq(p.root, "CO1");
+        // Stopped by operation 02-05; a failure 03-04 meanwhile.
+        p.stops("CH1 DO-M 02:00 3", "CO1 MC-M 03:00 1");
+
+        // A failure takes the hour before an operational stop.
+        assertKpis(p.propagate().metric(p.root), 23, 21, 21.0 / 2, 1);
+        // In order of declaration the operational stop, first, keeps it.
+        Configuration odc = Configuration.getInstance().duplicate();
+        odc.getConfigurationPropagation().setOdcActive(true);
+        assertKpis(p.propagate(odc).metric(p.root), 24, 21, 24, 0);
+    }
+
+    @Test
     public void redundantBlocksStopOnlyWhenEnoughChildrenStop() throws Exception {
         TinyPlant p = new TinyPlant();
-        ParallelMachine par = p.group(new ParallelMachine("P"), p.eq(p.root, "A1"), p.eq(p.root, "A2"));
+        ParallelMachine par = p.group(new ParallelMachine("P"), p.eq(p.root, "A1"), p.eq(p.root, "A2"),
+                p.eq(p.root, "A3"));
         RedundantMachine red = p.group(new RedundantMachine("R"), p.eq(p.root, "B1"), p.eq(p.root, "B2"),
                 p.eq(p.root, "B3"));
         red.setMinToWork(2);
-        StandbyMachine sb = p.group(new StandbyMachine("S"), p.eq(p.root, "C1"), p.eq(p.root, "C2"),
-                p.eq(p.root, "C3"));
-        p.stops("A1 MC-M 02:00 4", "A2 MC-M 04:00 4", // both 04-06
+        StandbyMachine sb = p.group(new StandbyMachine("S"), p.eq(p.root, "C1"), p.eq(p.root, "C2"));
+        p.stops("A1 MC-M 02:00 4", "A2 MC-M 04:00 4", "A3 MC-M 05:00 2", // all three 05-06
                 "B1 MC-M 01:00 4", "B2 MC-M 03:00 4", "B3 MC-M 20:00 2", // two of three 03-05
-                "C1 MC-M 14:00 3", "C2 MC-M 16:00 2"); // main and one stand-by 16-17
+                "C1 MC-M 14:00 3", "C2 MC-M 16:00 2"); // main and stand-by 16-17
         p.propagate();
 
-        assertKpis(p.metric(par), 22, 22, 22.0 / 2, 2);
+        assertKpis(p.metric(par), 23, 23, 23.0 / 2, 1);
         assertKpis(p.metric(red), 22, 22, 22.0 / 2, 2);
         assertKpis(p.metric(sb), 23, 23, 23.0 / 2, 1);
         // In series: down 03-06 (one stop) and 16-17.
@@ -116,6 +133,21 @@ public class DefaultSsPropagatorTest {
         // Only the 2 h stop is a failure for the mean times, over 22 h of use.
         assertEquals(2, m.getMttr(), EPS);
         assertEquals(22.0 / 2, m.getMtbf(), EPS);
+    }
+
+    @Test
+    public void fullStopMeanTimesCountTheTimeUpBetweenFailuresOnly() throws Exception {
+        TinyPlant p = new TinyPlant();
+        Equipment e = p.eq(p.root, "E1");
+        p.stops("E1 MC-M 02:00 2", "E1 DO-M 06:00 1", "E1 MC-M 10:00 1", "E1 MC-M 18:00 2");
+        Configuration conf = Configuration.getInstance().duplicate();
+        conf.getConfigurationMetric().getConfigurationMetricOperation().setMetricType(MetricSupportType.FULLSTOP);
+        IMetric m = p.propagate(conf).metric(e);
+
+        // Up 04-06 and 07-10 (5 h) before the second failure, 11-18 (7 h) before the third.
+        assertEquals(6, m.getMtbf(), EPS);
+        assertEquals(5.0 / 3, m.getMttr(), EPS);
+        assertEquals(19.0 / 24, m.getAvailability(), EPS);
     }
 
     @Test

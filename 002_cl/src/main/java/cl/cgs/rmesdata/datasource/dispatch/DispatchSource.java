@@ -1,7 +1,9 @@
 package cl.cgs.rmesdata.datasource.dispatch;
 
 import cl.cgs.rmesdata.datasource.base.source.AJDBCSource;
+import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.gui.dialog.RMDSourcesDialog;
+import cl.cgs.rmesdata.transform.core.manager.RMDPropertiesManager;
 import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;
@@ -17,8 +19,10 @@ public class DispatchSource extends AJDBCSource {
    
     public DispatchSource(){
         // Microsoft SQL Server JDBC driver; 1433 is that server's standard port.
-        this.driverName = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
-        this.urlPrefix ="jdbc:sqlserver://";
+        // The SQL Server driver and URL prefix, or another server's, from the settings dispatch.DRIVER and
+        // dispatch.URL_PREFIX.
+        this.driverName = RMDPropertiesManager.getValue(ISource.CODE_DISPATCH, "DRIVER");
+        this.urlPrefix = RMDPropertiesManager.getValue(ISource.CODE_DISPATCH, "URL_PREFIX");
         this.defaultPort="1433"; 
     }
    

@@ -3,6 +3,7 @@ package cl.cgs.rmesdata.datasource.sqlserver;
 import cl.cgs.rmesdata.datasource.base.source.AJDBCSource;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.gui.dialog.RMDSourcesDialog;
+import cl.cgs.rmesdata.transform.core.manager.RMDPropertiesManager;
 import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;
@@ -20,8 +21,10 @@ import java.util.logging.Logger;
 public class SQLServerSource extends AJDBCSource {
 
     public SQLServerSource() {
-        driverName = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
-        urlPrefix = "jdbc:sqlserver://";
+        // The SQL Server driver and URL prefix, or another server's, from the settings sqlserver.DRIVER and
+        // sqlserver.URL_PREFIX.
+        driverName = RMDPropertiesManager.getValue(ISource.CODE_SQLSERVER, "DRIVER");
+        urlPrefix = RMDPropertiesManager.getValue(ISource.CODE_SQLSERVER, "URL_PREFIX");
         defaultPort = "1433";
     }
 

@@ -33,7 +33,7 @@ import cl.cgs.rmesdata.datasource.warehouse.stops.WarehouseStopBasicExtractor;
 import cl.cgs.rmesdata.extract.replacements.AReplaceBasicExtractor;
 import cl.cgs.rmesdata.extract.replacements.IReplaceExtractor;
 import cl.cgs.rmesdata.extract.replacements.ReplaceExtractorFactory;
-import cl.cgs.rmesdata.extract.stops.AStopBasicExtractor;
+import cl.cgs.rmesdata.extract.stops.IStopBasicExtractor;
 import cl.cgs.rmesdata.extract.stops.IStopExtraExtractor;
 import cl.cgs.rmesdata.extract.stops.IStopExtractor;
 import cl.cgs.rmesdata.extract.stops.StopExtractorFactory;
@@ -231,13 +231,13 @@ public class RMDMainDialog extends javax.swing.JDialog {
 
                     // The warehouse extractor is registered above but excluded here, because
                     // warehouse stops are read only by extractStopsFromDB.
-                    if (extractor instanceof AStopBasicExtractor
+                    if (extractor instanceof IStopBasicExtractor
                     		/* El warehouse solo se registra en mapStopExtractor, no se extrae aca */
                             && ! (extractor instanceof WarehouseStopBasicExtractor)
                             && configuration.hasValidSource(sourceCode)) {
                         try {
 
-                            AStopBasicExtractor basicExtractor = (AStopBasicExtractor) extractor;
+                            IStopBasicExtractor basicExtractor = (IStopBasicExtractor) extractor;
                               basicExtractor.extractData(start, end);
 
                             Map<String, List<IRMDStop>> data = basicExtractor.getData();
@@ -526,6 +526,19 @@ public class RMDMainDialog extends javax.swing.JDialog {
         stopPopup.add(new RMDPasteStopAction("Pegar", stopTable));
         stopPopup.add(new RMDBreakDownAction(this));
         stopPopup.add(new RMDDeleteStopAction(this));
+        // Only the included (registered) stops are exported, as in the RMESdata panel.
+        stopPopup.add(new javax.swing.AbstractAction(Keys.get("Incluir")) {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                stopTable.includeRMDData();
+            }
+        });
+        stopPopup.add(new javax.swing.AbstractAction(Keys.get("Excluir")) {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                stopTable.excludeRMDData();
+            }
+        });
         stopPopup.add(new TableSelectAllAction(stopTable));
         stopPopup.addSeparator();
         JMenu editMenu = new JMenu(Keys.get("Editar"));
@@ -1424,7 +1437,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
         
         String instrucciones = 
               Keys.get("Se_importara_informacion_de_detenciones_desde_las_fuentes_de_datos") + "\n"
-            + "\t [" + sourcesName.substring(0, sourcesName.length() - 2) + "]\n"
+            + "\t [" + sourcesName.substring(0, Math.max(0, sourcesName.length() - 2)) + "]\n"
             + Keys.get("Entre_las_siguientes_fechas") +"\n"
             + "\t [" + IRMDStop.dateFormatter.format(startDate) +", " 
                      + IRMDStop.dateFormatter.format(endDate) + "]\n"
@@ -1903,7 +1916,13 @@ public class RMDMainDialog extends javax.swing.JDialog {
     }//GEN-LAST:event_menuItemExpReemplazosArchivoActionPerformed
 
     private void menuItemExpDetServidorBDActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menuItemExpDetServidorBDActionPerformed
-        exportStopsFromTableToDB();
+        // The server of the warehouse is set (and connected) in its own dialog before the export.
+        ExportToDBDialog exportDialog = new ExportToDBDialog((Frame) super.getParent(), true,
+                (WarehouseSource) mapSource.get(sourcesDialog.getDbmsWarehouse()));
+        exportDialog.showMe();
+        if (exportDialog.isEnabledExport()) {
+            exportStopsFromTableToDB();
+        }
     }//GEN-LAST:event_menuItemExpDetServidorBDActionPerformed
 
     private void menuItemImpDetBaseDatosActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menuItemImpDetBaseDatosActionPerformed
@@ -1913,7 +1932,9 @@ public class RMDMainDialog extends javax.swing.JDialog {
     private void menuItemImpDetFuentesDatosActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menuItemImpDetFuentesDatosActionPerformed
         // Unlike the warehouse import, this path does not check the warehouse connection; it needs
         // only the equipment codes.
-        sourcesDialog.checkConnections();
+        if (!sourcesDialog.checkConnections()) {
+            return;
+        }
         if (preferencesDialog.isMapCodeLoaded()) {
           
             Set<String> mapSet = mapSource.keySet();

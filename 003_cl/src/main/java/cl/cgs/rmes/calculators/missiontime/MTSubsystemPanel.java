@@ -1,6 +1,7 @@
 package cl.cgs.rmes.calculators.missiontime;
 
 import java.awt.BorderLayout;
+import java.awt.GridLayout;
 import java.awt.Window;
 
 import javax.swing.JPanel;
@@ -10,7 +11,8 @@ import javax.swing.JTable;
 
 /**
  * Tiempo de mision de un subsistema: el grafico de confiabilidad con sus marcas (puesta en
- * marcha, retorno y no desempeno) y la tabla de sus parametros.
+ * marcha, retorno y no desempeno), la tabla de sus fechas, horometros y confiabilidades (editable)
+ * y la de sus datos.
  */
 public class MTSubsystemPanel extends JPanel {
 
@@ -18,6 +20,8 @@ public class MTSubsystemPanel extends JPanel {
     private final MTSubsystemPlotPanel panelPlot;
     private final MTSubsystemInfoTableModel infoModel;
     private final JTable tableInfo;
+    private final MTSubsystemTableModel parametersModel = new MTSubsystemTableModel();
+    private final JTable tableParameters;
 
     public MTSubsystemPanel(Window window) {
         this.window = window;
@@ -26,7 +30,14 @@ public class MTSubsystemPanel extends JPanel {
         infoModel = new MTSubsystemInfoTableModel();
         tableInfo = new JTable(infoModel);
         tableInfo.setDefaultRenderer(Object.class, infoModel);
-        JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, panelPlot, new JScrollPane(tableInfo));
+        tableParameters = new JTable(parametersModel);
+        tableParameters.setDefaultRenderer(Object.class, new MTSubsystemTableRenderer());
+        tableParameters.setDefaultEditor(Object.class, new MTSubsystemTableEditor());
+        parametersModel.addTableModelListener(e -> panelPlot.updateMarkers());
+        JPanel panelTables = new JPanel(new GridLayout(1, 2));
+        panelTables.add(new JScrollPane(tableParameters));
+        panelTables.add(new JScrollPane(tableInfo));
+        JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, panelPlot, panelTables);
         split.setResizeWeight(0.75);
         add(split, BorderLayout.CENTER);
     }
@@ -34,10 +45,12 @@ public class MTSubsystemPanel extends JPanel {
     public void setRow(MTRow row) {
         panelPlot.setRow(row);
         infoModel.setRow(row);
+        parametersModel.setRow(row);
     }
 
     public void updateForm() {
         panelPlot.updateForm();
         infoModel.fireTableDataChanged();
+        parametersModel.fireTableDataChanged();
     }
 }

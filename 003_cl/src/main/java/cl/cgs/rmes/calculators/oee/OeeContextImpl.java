@@ -38,7 +38,7 @@ public class OeeContextImpl extends OeeContextAbstract {
                 try {
                     pluginData = (OeeData) ss.getPluginData("mes.oee.report");
                     pluginData = (pluginData == null ? new OeeDataImpl(ss) : pluginData);
-                } catch (PluginException ex) {
+                } catch (ClassCastException ex) {
                     pluginData = new OeeDataImpl(ss);
                 }
                 ssToData.put(ss, pluginData);

@@ -61,7 +61,7 @@ public class HRProcessPropagationDataImporterHelper extends RmesPropagationHelpe
                             RmesFailureComposite cf = new RmesFailureComposite(cut);
                             // Holds the full original time span, not the clipped one, but keeps
                             // the original impact.
-                            Tuple tuple = new Tuple(iit.getFrom(), iit.getTo());
+                            Tuple tuple = new Tuple(iit.getFrom(), iit.getTo() - iit.getFrom());
                             tuple.setTupleType(TupleType.DDL);
 
                             cf.addUnit(new RmesFailureUnit( node, tuple, iit.getImpact() ));

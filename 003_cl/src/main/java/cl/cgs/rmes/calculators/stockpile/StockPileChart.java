@@ -103,19 +103,15 @@ public class StockPileChart {
 
 				}
 
-				// Agrego el ultimo punto
-				if (addedFirstPoint) {
-					// Runs on every loop pass once the first point is added, appending an end
-					// point at the interval end with the previous point's level.
-					double lastQ = this.context.getSelectedSp().getQ0();
-					int prevIndex = i - 1;
-					if (prevIndex >= 0) {
-						lastQ = stockpilePoints.get(prevIndex).getY();
-					}
-					this.serie.add(this.context.getFullInterval().getToAsDate()
-							.getTime(), lastQ);
-				}
+			}
 
+			// Agrego el ultimo punto
+			// One end point at the interval end, with the level of the last point added (unless that
+			// point is already at the end).
+			long end = this.context.getFullInterval().getToAsDate().getTime();
+			if (addedFirstPoint && this.serie.getMaxX() < end) {
+				double lastQ = this.serie.getY(this.serie.getItemCount() - 1).doubleValue();
+				this.serie.add(end, lastQ);
 			}
 
 			return this.serie;

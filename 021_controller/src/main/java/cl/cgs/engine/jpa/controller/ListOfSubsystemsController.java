@@ -40,6 +40,26 @@ public class ListOfSubsystemsController {
         return typedQuery.getResultList();
     }
 
+    /**
+     * The list with that code, or null when there is none.
+     */
+    public ListOfSubsystems findByCode(String code) {
+        TypedQuery<ListOfSubsystems> typedQuery = em.createNamedQuery("ListOfSubsystems.findByCode", ListOfSubsystems.class);
+        typedQuery.setParameter("code", code);
+        List<ListOfSubsystems> list = typedQuery.getResultList();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * The plant's lists marked for the automatic cluster reports.
+     */
+    public List<ListOfSubsystems> findAutomaticListOfSubsystemsByPlant(Plantas planta) {
+        TypedQuery<ListOfSubsystems> typedQuery =
+                em.createNamedQuery("ListOfSubsystems.findAutomaticByIdPlanta", ListOfSubsystems.class);
+        typedQuery.setParameter("idPlanta", planta);
+        return typedQuery.getResultList();
+    }
+
     public List<String> findAllCodes() {
         TypedQuery<String> typedQuery = em.createNamedQuery("ListOfSubsystems.findAllCodes", String.class);
         return typedQuery.getResultList();

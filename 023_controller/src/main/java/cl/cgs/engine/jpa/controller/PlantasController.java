@@ -81,6 +81,15 @@ public class PlantasController {
 	} 
 	
 	/**
+	 * Marca si la planta necesita el reporte de cluster en sus reportes automáticos; como
+	 * setAutomaticReportPlanta, la entidad administrada se guarda al confirmar la transacción.
+	 */
+	public void setNeedClusterReport(int idPlanta, boolean needCluster){
+		Plantas planta = em.find(Plantas.class, idPlanta);
+		planta.setNeedCluster(needCluster);
+	}
+
+	/**
 	 * Throws NullPointerException for an unknown id, and also when getAutomatico returns a null
 	 * Boolean that is unboxed.
 	 */

@@ -16,8 +16,8 @@ public final class RInvFunction
     private static final double defaultTargetR = 0.01;
 
     /**
-     * The function is expected to decrease in t. upperT starts at 20000 and doubles until
-     * R(upperT) is at or below the target, so that the target lies between 0 and upperT.
+     * The function is expected to decrease in t. upperT starts at 20000 and doubles (at most 60
+     * times) until R(upperT) is at or below the target, so that the target lies between 0 and upperT.
      */
     public static double calculateTf(IFunction function)
     {
@@ -27,8 +27,11 @@ public final class RInvFunction
         double inversa;
 
         double upperR = function.getValueAt(upperT);
+        int doublings = 0;
 
-        while(defaultTargetR < upperR)
+        // Bounded as in calculateInverse, so a function that never falls to the target (a block
+        // with nothing in it) still ends.
+        while(defaultTargetR < upperR && doublings++ < 60)
         {
             upperT = 2 * upperT;
             upperR = function.getValueAt(upperT);

@@ -3,6 +3,7 @@ package cl.cgs.rmesdata.datasource.sim_sap;
 import cl.cgs.rmesdata.datasource.base.source.AJDBCSource;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.gui.dialog.RMDSourcesDialog;
+import cl.cgs.rmesdata.transform.core.manager.RMDPropertiesManager;
 import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;
@@ -21,8 +22,10 @@ import java.util.logging.Logger;
 public class SimSAPSource extends AJDBCSource {
 
     public SimSAPSource() {
-        this.driverName = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
-        this.urlPrefix = "jdbc:sqlserver://";
+        // The SQL Server driver and URL prefix, or another server's, from the settings simsap.DRIVER and
+        // simsap.URL_PREFIX.
+        this.driverName = RMDPropertiesManager.getValue(ISource.CODE_SIMSAP, "DRIVER");
+        this.urlPrefix = RMDPropertiesManager.getValue(ISource.CODE_SIMSAP, "URL_PREFIX");
         this.defaultPort = "1433";
     }
 

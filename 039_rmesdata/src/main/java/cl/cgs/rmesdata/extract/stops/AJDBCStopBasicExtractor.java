@@ -128,8 +128,8 @@ public abstract class AJDBCStopBasicExtractor implements IStopBasicExtractor {
             // mode is off.
             if (filters.size() > 0) {
                 // obtiene los valores de Filtros
-                this.minValueFilter = FilterManager.getMillsFromDouble(this.getFilters("IntervalStopFilterTO"), this.getFilters("IntervalStopFilterUNIT"));
-                this.minValueGrouped = FilterManager.getMillsFromDouble(this.getFilters("IntervalStopGroup"), this.getFilters("IntervalStopGroupUNIT"));
+                this.minValueFilter = FilterManager.getMillsFromDouble(this.getFilters("IntervalFilterTO"), this.getFilters("IntervalFilterUNIT"));
+                this.minValueGrouped = FilterManager.getMillsFromDouble(this.getFilters("IntervalGroup"), this.getFilters("IntervalGroupUNIT"));
                 this.minValueFilter2 = FilterManager.getMillsFromDouble(this.getFilters("IntervalStopFilter2TO"), this.getFilters("IntervalStopFilter2UNIT"));
                 this.minValueIgnore = FilterManager.getMillsFromDouble(this.getFilters("IntervalIgnore"), this.getFilters("IntervalIgnore_UNIT"));
                 this.groupedType = FilterManager.getBooleanFromDouble(this.getFilters("AdvancedType"));

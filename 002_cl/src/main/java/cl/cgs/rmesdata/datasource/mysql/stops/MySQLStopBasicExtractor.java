@@ -327,9 +327,8 @@ public class MySQLStopBasicExtractor extends AStopBasicExtractor{
 
     /**
      * Merges a stop into the one before it when the run between them is shorter than
-     * minValueGrouped. After a merge, the element that follows becomes the new previous without
-     * being compared, so the merges do not chain. Nothing is done when minValueGrouped is 0 or
-     * less.
+     * minValueGrouped; merges chain, so the following stops are compared with the merged one.
+     * Nothing is done when minValueGrouped is 0 or less.
      */
     private void groupRDataMap() {
         if (this.minValueGrouped > 0) {
@@ -349,16 +348,13 @@ public class MySQLStopBasicExtractor extends AStopBasicExtractor{
                         // Example: a stop ends at 10:00:00 and the next starts at 10:00:30, giving
                         // run = 30000 ms; with minValueGrouped at 60000, the two are merged.
                         Long run = endRUN.getTime() - startRUN.getTime();
-                        if (run < this.minValueGrouped) {
+                        // An open stop is never merged in; the merged stop stays previous, so a
+                        // chain of short runs joins into its first stop.
+                        if (run < this.minValueGrouped && next.getFechaTerminoDetencion() != null) {
                             previous.setFechaTerminoDetencion(next.getFechaTerminoDetencion());
                             Long duracion = previous.getFechaTerminoDetencion().getTime() - previous.getFechaInicioDetencion().getTime();
                             previous.setDuracionDetencion(duracion);                            
                             stopsToRemove.add(next);                            
-                            if (it.hasNext()) {
-                                previous = it.next();
-                            } else {
-                                break;
-                            }
                         } else {
                             previous = next;
                         }

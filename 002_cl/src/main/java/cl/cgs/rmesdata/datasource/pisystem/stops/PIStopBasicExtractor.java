@@ -394,17 +394,8 @@ public class PIStopBasicExtractor extends AStopBasicExtractor
                             Long duracion = previous.getFechaTerminoDetencion().getTime() - previous.getFechaInicioDetencion().getTime();
                             previous.setDuracionDetencion(duracion);
                             stopsToRemove.add(next);
-
-                            // After a merge the element after next becomes previous, so one merge
-                            // per pair; a third close stop is not chained into it.
-                            if (it.hasNext())
-                            {
-                                previous = it.next();
-                            }
-                            else
-                            {
-                                break;
-                            }
+                            // The merged stop stays previous, so a chain of short runs joins into
+                            // its first stop.
                         }
                         else
                         {

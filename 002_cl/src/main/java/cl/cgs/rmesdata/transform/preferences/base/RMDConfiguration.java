@@ -43,6 +43,11 @@ public class RMDConfiguration implements ODBPersistent, Cloneable
     filters.put( "IntervalRed_FROM", 0.0 );
     filters.put( "IntervalRed_TO", 0.0 );
     filters.put( "IntervalRed_UNIT", 0.0 );
+    // the second filter and the ignored interval of the extractors have no field in the preferences
+    filters.put( "IntervalStopFilter2TO", 0.0 );
+    filters.put( "IntervalStopFilter2UNIT", 0.0 );
+    filters.put( "IntervalIgnore", 0.0 );
+    filters.put( "IntervalIgnore_UNIT", 0.0 );
 
     this.subsystems = new ArrayList<RMDSubsystem>();
     this.fieldSources = new FieldSourceList();

@@ -9,6 +9,7 @@ import cl.cgs.rmes.plugins.PluginContextCLRunner;
 import cl.cgs.rmes.plugins.PluginException;
 import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
+import cl.cgs.rmes.server.ConfigServer;
 
 import java.util.Date;
 import java.util.Map;
@@ -36,10 +37,6 @@ public class BeanCliente{
 	private SimocaToDatabase smtdb;
 	
 	
-	// Path al Servidor
-	private static final String PROVIDER_URL_REMOTE = "http-remoting://192.168.0.244:8080";
-	
-	
 	// Details Test
 	public BeanCliente(){
 		this.login = "user";
@@ -56,7 +53,7 @@ public class BeanCliente{
 		Properties prop = new Properties();
 		try{
 			prop.put(Context.INITIAL_CONTEXT_FACTORY, "org.jboss.naming.remote.client.InitialContextFactory");
-			prop.put(Context.PROVIDER_URL, PROVIDER_URL_REMOTE);
+			prop.put(Context.PROVIDER_URL, ConfigServer.getServerURL().getProviderURL());
 			prop.put(Context.SECURITY_PRINCIPAL, login);
 			prop.put(Context.SECURITY_CREDENTIALS, password);
 			// This property asks the JBoss remote naming client to provide an EJB client context

@@ -13,13 +13,13 @@ import cl.cgs.engine.jpa.controller.ListOfSubsystemsController;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerWrapper;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterCalculator;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterCalculatorData;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterKpis;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterLosNode;
+import cl.cgs.kpicluster.indicator.KpiClusterKpis;
+import cl.cgs.kpicluster.model.KpiClusterCalculator;
+import cl.cgs.kpicluster.model.KpiClusterCalculatorData;
+import cl.cgs.kpicluster.model.KpiClusterLosNode;
+import cl.cgs.kpicluster.model.KpiClusterRootNode;
+import cl.cgs.kpicluster.model.KpiClusterUnitNode;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterMetricType;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterRootNode;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterUnitNode;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterUnitType;
 import cl.cgs.rmes.calculators.reliability.HRPropagator;
 import cl.cgs.rmes.common.Chain;
@@ -120,7 +120,7 @@ public class ClusterReportDummyLocalBean implements IClusterReport {
             // values for the nodes already attached to the root.
             createKpiClusterLosNodeList(chain, kpiClusterCalculatorData, clusterLists);
 
-            KpiClusterCalculator.calculate(kpiClusterCalculatorData, configuration);
+            KpiClusterCalculator.calculate(kpiClusterCalculatorData);
             // Persistence happens inside createJson, so the calculation has fully finished before
             // any rows are written.
             JSONArray jsonArray = createJson(kpiClusterCalculatorData, clusterReport, isAccumulated);
@@ -152,14 +152,14 @@ public class ClusterReportDummyLocalBean implements IClusterReport {
         // is filled by createKpiClusterLosNodeList.
         KpiClusterCalculatorData data = new KpiClusterCalculatorData();
         data.setPropagator(propagator);
-        data.setHrpropagator(hrpropagator);
         data.setRootNode(new KpiClusterRootNode());
         // The full interval becomes the accumulated interval, which getJsonAccumData later reads
         // back for the "interval" entry.
         data.setAcumInterval(fullInterval);
         data.setIntervalList(intervalList);
-        data.setMetricType(kpiClusterMetricTypeClient);
-        data.setUnitType(kpiClusterUnitTypeClient);
+        // the calculator's strategy is the same constant under the cluster module's name; the unit type
+        // stays on the ClusterReport
+        data.setType(cl.cgs.kpicluster.model.KpiClusterMetricType.valueOf(kpiClusterMetricTypeClient.name()));
 
         return data;
     }

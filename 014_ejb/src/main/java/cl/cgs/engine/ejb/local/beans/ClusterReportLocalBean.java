@@ -13,13 +13,13 @@ import cl.cgs.engine.jpa.controller.ListOfSubsystemsController;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.log.ILogger;
 import cl.cgs.engine.log.LoggerWrapper;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterCalculator;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterCalculatorData;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterKpis;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterLosNode;
+import cl.cgs.kpicluster.indicator.KpiClusterKpis;
+import cl.cgs.kpicluster.model.KpiClusterCalculator;
+import cl.cgs.kpicluster.model.KpiClusterCalculatorData;
+import cl.cgs.kpicluster.model.KpiClusterLosNode;
+import cl.cgs.kpicluster.model.KpiClusterRootNode;
+import cl.cgs.kpicluster.model.KpiClusterUnitNode;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterMetricType;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterRootNode;
-import cl.cgs.rmes.calculators.kpicluster.KpiClusterUnitNode;
 import cl.cgs.rmes.calculators.kpicluster.KpiClusterUnitType;
 import cl.cgs.rmes.calculators.reliability.HRPropagator;
 import cl.cgs.rmes.common.Chain;
@@ -118,7 +118,7 @@ public class ClusterReportLocalBean implements IClusterReport {
         LOG.debug("Realizando el cálculo");
 
         /* Calculando resultados */
-        KpiClusterCalculator.calculate(kpiClusterCalculatorData, configuration);
+        KpiClusterCalculator.calculate(kpiClusterCalculatorData);
 
         LOG.debug("Generando el JSON");
 
@@ -140,14 +140,14 @@ public class ClusterReportLocalBean implements IClusterReport {
         KpiClusterCalculatorData data = new KpiClusterCalculatorData();
 
         data.setPropagator(propagator);
-        data.setHrpropagator(hrpropagator);
         data.setRootNode(new KpiClusterRootNode());
 
         data.setAcumInterval(acumInterval);
         data.setIntervalList(intervals);
 
-        data.setMetricType(kpiClusterMetricTypeClient);
-        data.setUnitType(kpiClusterUnitTypeClient);
+        // the calculator's strategy is the same constant under the cluster module's name; the unit type
+        // stays on the ClusterReport
+        data.setType(cl.cgs.kpicluster.model.KpiClusterMetricType.valueOf(kpiClusterMetricTypeClient.name()));
 
         return data;
     }

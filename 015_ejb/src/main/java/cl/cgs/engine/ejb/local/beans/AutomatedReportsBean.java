@@ -11,19 +11,24 @@ import cl.cgs.engine.JackKnifeReportCalculator;
 import cl.cgs.engine.MixMaintReportCalculator;
 import cl.cgs.engine.OeeReportCalculator;
 import cl.cgs.engine.ParetoReportCalculator;
+import cl.cgs.engine.cache.CalculatorCache;
+import cl.cgs.engine.constantes.Metrica;
 import cl.cgs.engine.ejb.Message;
 import cl.cgs.engine.ejb.SecurityWS;
 import cl.cgs.engine.ejb.local.interfaces.IAutomatedReportsLocal;
+import cl.cgs.engine.ejb.local.interfaces.IClusterReport;
 import cl.cgs.engine.ejb.local.interfaces.IRepositorioLocal;
 import cl.cgs.engine.ejb.local.interfaces.IUtilitiesLocal;
 import cl.cgs.engine.exceptions.EngineRuntimeException;
 import cl.cgs.engine.jpa.Chains;
+import cl.cgs.engine.jpa.ClusterReport;
 import cl.cgs.engine.jpa.Indicators;
 import cl.cgs.engine.jpa.IndicatorsParameters;
 import cl.cgs.engine.jpa.Metricas;
 import cl.cgs.engine.jpa.Plantas;
 import cl.cgs.engine.jpa.Reports;
 import cl.cgs.engine.jpa.ReportsType;
+import cl.cgs.engine.jpa.SirMesTupleTypeConf;
 import cl.cgs.engine.jpa.controller.local.FcRmesEngineJpaControllerLocal;
 import cl.cgs.engine.json.ConfiabilidadRAC;
 import cl.cgs.engine.json.CriticalAnalysisRAC;
@@ -38,12 +43,18 @@ import cl.cgs.engine.json.ReporteRAP;
 import cl.cgs.engine.parameters.RacParameters;
 import cl.cgs.engine.parameters.RapParameters;
 import cl.cgs.engine.transportadores.EngineReports;
+import cl.cgs.rmes.calculators.kpicluster.KpiClusterMetricType;
+import cl.cgs.rmes.calculators.kpicluster.KpiClusterUnitType;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.IntervalFactory;
+import cl.cgs.rmes.historicCore.ex.CalculateException;
 import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
+import cl.cgs.rmes.historicCore.interfacesRf.MesTupleType;
+import cl.cgs.rmes.historicCore.propagation.RmesPropagationException;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
 import cl.cgs.rmes.historicCoreImpl.metric.TimeMetric;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutterDefault;
@@ -51,6 +62,7 @@ import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
+import cl.cgs.rmes.properties.Configuration;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.WorkingDayUtilities;
 import cl.cgs.rmes.utilities.date.DateUtilities;
@@ -61,6 +73,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +86,8 @@ import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
+
+import org.json.JSONObject;
 
 @Stateless
 @TransactionManagement(TransactionManagementType.CONTAINER)
@@ -115,6 +130,38 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
 
     @PersistenceContext(unitName = "lib-engine-jpa-PU")
     EntityManager em;
+
+    @EJB(beanName = "ClusterReportLocalBean")
+    IClusterReport clusterReportLocalBean;
+
+    @EJB
+    SistemicImpactreportLocalBean sistemicImpactreportLocalBean;
+
+    /**
+     * Set by historicalReportsPlusCluster for the hictoricAllReports run it makes, and cleared after
+     * it, so that hictoricAllReports alone makes no cluster report.
+     */
+    private boolean isClusterNeeded = false;
+
+    KpiClusterMetricType clusterMetricType;
+
+    KpiClusterUnitType clusterUnitType;
+
+    List<String> clusterLists;
+
+    @Override
+    public void historicalReportsPlusCluster(int idPlanta, String from, String to, int level, List<String> clusterLists,
+            KpiClusterMetricType clusterMetricType, KpiClusterUnitType clusterUnitType) throws EngineRuntimeException {
+        isClusterNeeded = true;
+        this.clusterMetricType = clusterMetricType;
+        this.clusterUnitType = clusterUnitType;
+        this.clusterLists = clusterLists;
+        try {
+            hictoricAllReports(idPlanta, from, to);
+        } finally {
+            isClusterNeeded = false;
+        }
+    }
 
     /**
      * Loads the plant's chain, propagates it over the whole-day interval and stores a
@@ -288,7 +335,102 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
             genericBean.calculateAndSaveNewMT(idPlanta, chain, icdMonth, propagator, reports, indpMonth, conFigurationServerBean.getConfiguration());
            System.out.println("Creando indicadores mensuales de disponibilidad, utilizacion, utilizacion efectiva");
             genericBean.calculateAndSaveNewAUUE(idPlanta, chain, icdMonth, propagator, reports, indpMonth, conFigurationServerBean.getConfiguration());
+
+        if (isClusterNeeded) {
+            System.out.println("Creando reporte de cluster");
+            calculateClusterReport(chain, chains, intv, ytdInt, mtdInt, icdDay, icdWeek, icdMonth, false);
+        }
+        calculateSistemicImpactReport(chain, chains, intv, icdMonth.getIntervalList(), false);
         System.out.println("Terminado");
+    }
+
+    /**
+     * Persists a ClusterReport of the period and, through the cluster report bean, the indicators of
+     * the selected lists: accumulated for the year and the month to date, and interval by interval for
+     * the months, weeks and days of the period. One propagation covers all these intervals.
+     */
+    private void calculateClusterReport(Chain chain, Chains chains, Interval intv, IInterval ytdInt, IInterval mtdInt,
+            IntervalCutterDefault icdDay, IntervalCutterDefault icdWeek, IntervalCutterDefault icdMonth, boolean isAutomatic) {
+        Configuration configuration = conFigurationServerBean.getConfiguration();
+        CalculatorCache calculatorCache = new CalculatorCache(chains, fcRmesEngineJpaControllerLocal);
+
+        long fullIntervalMinFrom = Long.MAX_VALUE;
+        long fullIntervalMaxTo = 0;
+        for (IInterval interval : new IInterval[]{ytdInt, mtdInt, intv}) {
+            fullIntervalMinFrom = Math.min(fullIntervalMinFrom, interval.getFromAsDate().getTime());
+            fullIntervalMaxTo = Math.max(fullIntervalMaxTo, interval.getToAsDate().getTime());
+        }
+        IInterval fullInterval = IntervalFactory.create(new Date(fullIntervalMinFrom), new Date(fullIntervalMaxTo));
+        ISsPropagator propagator = PropagatorFactory.createPropagator(configuration);
+        try {
+            propagator.propagate(chain.getRootSubsystem(), fullInterval);
+        } catch (PropagationException ex) {
+            Logger.getLogger(AutomatedReportsBean.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+        ClusterReport clusterReport = new ClusterReport();
+        clusterReport.setAutomatic(isAutomatic);
+        clusterReport.setClusterMetricType(clusterMetricType.name());
+        clusterReport.setClusterUnitType(clusterUnitType.name());
+        clusterReport.setCreationDate(new Date());
+        clusterReport.setFromReport(intv.getFromAsDate());
+        clusterReport.setToReport(intv.getToAsDate());
+        fcRmesEngineJpaControllerLocal.persist(clusterReport);
+
+        // year and month to date: a single accumulated interval each
+        List<IInterval> emptyList = new ArrayList<>();
+        calculateCluster(configuration, calculatorCache, chain, propagator, ytdInt, emptyList, Metrica.ytd, clusterReport, true);
+        calculateCluster(configuration, calculatorCache, chain, propagator, mtdInt, emptyList, Metrica.mtd, clusterReport, true);
+        calculateCluster(configuration, calculatorCache, chain, propagator, icdMonth.getFullInterval(), icdMonth.getIntervalList(), Metrica.month, clusterReport, false);
+        calculateCluster(configuration, calculatorCache, chain, propagator, icdWeek.getFullInterval(), icdWeek.getIntervalList(), Metrica.week, clusterReport, false);
+        calculateCluster(configuration, calculatorCache, chain, propagator, icdDay.getFullInterval(), icdDay.getIntervalList(), Metrica.day, clusterReport, false);
+    }
+
+    private void calculateCluster(Configuration configuration, CalculatorCache calculatorCache, Chain chain, ISsPropagator propagator,
+            IInterval intv, List<IInterval> intervalList, Metrica metrica, ClusterReport clusterReport, boolean isAccumulated) {
+        try {
+            // the cluster calculator takes its TBF lists from the propagator: no reliability propagator
+            clusterReportLocalBean.createClusterReportIndicators(configuration, calculatorCache, chain, propagator, null,
+                    intv, intervalList, clusterLists, clusterMetricType, clusterUnitType, metrica, clusterReport, isAccumulated);
+        } catch (PropagationException | CalculateException ex) {
+            Logger.getLogger(AutomatedReportsBean.class.getName()).log(Level.SEVERE, "Intervalo de cluster: " + intv, ex);
+        }
+    }
+
+    /**
+     * The systemic impact report of the chain's root over the period, split by the given months, for
+     * the tuple types selected in the chain's configuration (SirMesTupleTypeConf); without one, there
+     * is no report.
+     */
+    private void calculateSistemicImpactReport(Chain chain, Chains chains, Interval intv, List<IInterval> months, boolean isAutomatic) {
+        SirMesTupleTypeConf sirMesTupleTypeConf = chains.getSirMesTupleTypeConf();
+        if (sirMesTupleTypeConf == null) {
+            System.out.println("La cadena " + chains.getName() + " no tiene configuración de tipos de tupla, no se calcula el reporte de impacto sistémico");
+            return;
+        }
+        System.out.println("Generando reporte de impacto sistémico");
+        CalculatorCache calculatorCache = new CalculatorCache(chains, fcRmesEngineJpaControllerLocal);
+        Map<MesTupleType, Boolean> mttToSelected = getMesTupleTypes(sirMesTupleTypeConf.getSmttData());
+        try {
+            sistemicImpactreportLocalBean.persistData(calculatorCache, chain.getRootSubsystem(), chains, intv, months, mttToSelected, isAutomatic);
+        } catch (RmesPropagationException ex) {
+            Logger.getLogger(AutomatedReportsBean.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /**
+     * The tuple types of a SirMesTupleTypeConf's data: a JSON object of type name to selected, e.g.
+     * {"MCM":true,"MP":false}; an empty text selects none.
+     */
+    private static Map<MesTupleType, Boolean> getMesTupleTypes(String smttData) {
+        Map<MesTupleType, Boolean> mttToSelected = new EnumMap<>(MesTupleType.class);
+        if (smttData != null && !smttData.trim().isEmpty()) {
+            JSONObject json = new JSONObject(smttData);
+            for (String type : json.keySet()) {
+                mttToSelected.put(MesTupleType.valueOf(type), json.getBoolean(type));
+            }
+        }
+        return mttToSelected;
     }
 
     /**

@@ -6,6 +6,8 @@ import cl.cgs.engine.json.ReporteRAP;
 import cl.cgs.engine.parameters.RacParameters;
 import cl.cgs.engine.parameters.RapParameters;
 import cl.cgs.engine.transportadores.EngineReports;
+import cl.cgs.rmes.calculators.kpicluster.KpiClusterMetricType;
+import cl.cgs.rmes.calculators.kpicluster.KpiClusterUnitType;
 
 import java.util.Date;
 import java.util.List;
@@ -44,6 +46,15 @@ public interface IAutomatedReportsLocal {
     public void hictoricAllReports(int idPlanta,
             String reportName,
             String destination) throws EngineRuntimeException;
+
+    /**
+     * Runs hictoricAllReports for the plant and, over the same period, the KPI cluster report of the
+     * named lists of subsystems with the given strategy. The historic part always builds its day, week
+     * and month series, so level (3 from the cluster bean) selects nothing more.
+     */
+    public void historicalReportsPlusCluster(int idPlanta, String from, String to, int level,
+            List<String> clusterLists, KpiClusterMetricType clusterMetricType, KpiClusterUnitType clusterUnitType)
+            throws EngineRuntimeException;
 
     /**
      * Returns the RAC report built from the given parameters; generation failures surface as

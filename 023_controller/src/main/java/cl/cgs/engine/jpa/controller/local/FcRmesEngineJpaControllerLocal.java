@@ -1,6 +1,8 @@
 package cl.cgs.engine.jpa.controller.local;
 
 import cl.cgs.engine.jpa.Chains;
+import cl.cgs.engine.jpa.ClusterReportConfig;
+import cl.cgs.engine.jpa.ClusterReportIndicator;
 import cl.cgs.engine.jpa.Grafos;
 import cl.cgs.engine.jpa.Indicators;
 import cl.cgs.engine.jpa.IndicatorsParameters;
@@ -18,6 +20,8 @@ import cl.cgs.engine.jpa.RmsMetrica;
 import cl.cgs.engine.jpa.RmsProperties;
 import cl.cgs.engine.jpa.RmsTipoPeriodo;
 import cl.cgs.engine.jpa.Root;
+import cl.cgs.engine.jpa.SistemicImpactReportData;
+import cl.cgs.engine.jpa.SistemicImpactReportProcessor;
 import cl.cgs.engine.jpa.SpriskReportData;
 import cl.cgs.engine.jpa.SpriskReportInfo;
 import cl.cgs.engine.jpa.Subsystems;
@@ -25,6 +29,7 @@ import cl.cgs.engine.jpa.SubsystemsType;
 import cl.cgs.engine.jpa.Usuarios;
 import cl.cgs.engine.jpa.controller.AuxController;
 import cl.cgs.engine.jpa.controller.ChainsController;
+import cl.cgs.engine.jpa.controller.ClusterReportController;
 import cl.cgs.engine.jpa.controller.DeleteController;
 import cl.cgs.engine.jpa.controller.GrafosController;
 import cl.cgs.engine.jpa.controller.IndicatorsController;
@@ -42,6 +47,7 @@ import cl.cgs.engine.jpa.controller.RmsMetricaController;
 import cl.cgs.engine.jpa.controller.RmsPropertiesController;
 import cl.cgs.engine.jpa.controller.RmsTipoPeriodoController;
 import cl.cgs.engine.jpa.controller.RootsController;
+import cl.cgs.engine.jpa.controller.SistemicImpactReportController;
 import cl.cgs.engine.jpa.controller.SpriskReportDataController;
 import cl.cgs.engine.jpa.controller.SpriskReportInfoController;
 import cl.cgs.engine.jpa.controller.SubsystemsController;
@@ -138,6 +144,12 @@ public class FcRmesEngineJpaControllerLocal {
 
     @EJB
     private ListOfSubsystemsController listOfSubsystemsController;
+
+    @EJB
+    private ClusterReportController clusterReportController;
+
+    @EJB
+    private SistemicImpactReportController sistemicImpactReportController;
 
     /**
      * Persist entities in transaction mode
@@ -444,4 +456,35 @@ public class FcRmesEngineJpaControllerLocal {
         return this.listOfSubsystemsController.deleteSubsystemsOfList(listOfSubsystems);
     }
 
+
+    /**
+     * Metricas por su código (el mismo que busca metricasFindByMetrica).
+     */
+    public Metricas metricasFindByCode(String code) {
+        return this.metricasController.findByMetrica(code);
+    }
+
+    public ListOfSubsystems findListOfSubsystemsByCode(String code) {
+        return this.listOfSubsystemsController.findByCode(code);
+    }
+
+    public void setNeedClusterReport(int idPlanta, boolean needCluster) {
+        this.plantasController.setNeedClusterReport(idPlanta, needCluster);
+    }
+
+    public ClusterReportConfig CreateOrUpdateReportClusterConfig(Plantas planta, String clusterMetricType, String clusterUnitType) {
+        return this.clusterReportController.createOrUpdateReportClusterConfig(planta, clusterMetricType, clusterUnitType);
+    }
+
+    public void persistClusterReportIndicatorBatch(List<ClusterReportIndicator> clusterReportIndicators) {
+        this.clusterReportController.persistIndicatorBatch(clusterReportIndicators);
+    }
+
+    public SistemicImpactReportProcessor findSistemicImpactReportProcessorById(int sirpId) {
+        return this.sistemicImpactReportController.findProcessorById(sirpId);
+    }
+
+    public void persistSistemicImpactReportDataBatch(List<SistemicImpactReportData> sistemicImpactReportDataList) {
+        this.sistemicImpactReportController.persistDataBatch(sistemicImpactReportDataList);
+    }
 }

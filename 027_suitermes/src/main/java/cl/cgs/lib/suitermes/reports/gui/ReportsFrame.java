@@ -352,14 +352,13 @@ public class ReportsFrame extends MainForm implements PluginContextListener,
 
 	/**
 	 * Each registered plugin that declares an action class becomes a ModelReportSelection; plugins
-	 * without one are skipped. numberReports is reset here, so in settings mode the count built by
-	 * addSettings is discarded and only plugin buttons of the matching category are counted.
+	 * without one are skipped. Plugin buttons of the matching category add to the count, after the
+	 * settings buttons that addSettings counted in settings mode.
 	 */
 	private void initPanelsAndPlugins() {
 		try {
 			List<Plugin> plugins = PluginCentral.getInstance()
 					.getRegisteredPlugins();
-			numberReports = 0;
 
 			for (Plugin plugin : plugins) {
 				if (plugin.getActionClassName() == null)

@@ -88,8 +88,8 @@ public class CSVStopBasicExtractor implements IStopBasicExtractor {
 		// With an empty filter map all three thresholds stay at 0, so only stops shorter than one
 		// second are filtered and no stops are merged.
 		if (filters.size() > 0) {
-			minValueFilter = FilterManager.getMillsFromDouble(getFilters("IntervalStopFilterTO"), getFilters("IntervalStopFilterUNIT"));
-			minValueGrouped = FilterManager.getMillsFromDouble(getFilters("IntervalStopGroup"), getFilters("IntervalStopGroupUNIT"));
+			minValueFilter = FilterManager.getMillsFromDouble(getFilters("IntervalFilterTO"), getFilters("IntervalFilterUNIT"));
+			minValueGrouped = FilterManager.getMillsFromDouble(getFilters("IntervalGroup"), getFilters("IntervalGroupUNIT"));
 			minValueFilter2 = FilterManager.getMillsFromDouble(getFilters("IntervalStopFilter2TO"), getFilters("IntervalStopFilter2UNIT"));
 		}
 	}
@@ -215,7 +215,7 @@ public class CSVStopBasicExtractor implements IStopBasicExtractor {
 						}
 					}
 
-					IRMDStop rData = new RMDStop();
+					IRMDStop rData = StopModeManager.create(codigoEquipo);
 					rData.setFechaInicioDetencion(fechaInicio);
 					rData.setDuracionDetencion(duracion);
 					rData.setFechaTerminoDetencion(fechaTermino);

@@ -8,12 +8,21 @@ import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.utilities.components.jfree.utils.ComparableString;
 
+import cl.cgs.rmes.exported.reportsexporter.ExportableImageCreator;
+import cl.cgs.rmes.exported.ExportableTableCreator;
+import cl.cgs.rmes.exported.reportsexporter.ExportableReport;
+import cl.cgs.rmes.utilities.Keys;
+import cl.cgs.rmes.utilities.RmesNumberFormat;
+
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 
 import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.ChartMouseListener;
@@ -32,6 +41,7 @@ abstract class CostsParetoPanel extends JPanel {
     protected IInterval interval;
     protected List<Subsystem> nodes;
     private ParetoSystemicChartPanel panelChart;
+    private List<ParetoSystemicChartData> dataList = Collections.emptyList();
 
     protected CostsParetoPanel(CostsContext context, String title) {
         this.context = context;
@@ -80,7 +90,7 @@ abstract class CostsParetoPanel extends JPanel {
                 || context.getCalculateContext() == null) {
             return;
         }
-        List<ParetoSystemicChartData> dataList = createData();
+        dataList = createData();
         Collections.sort(dataList, new Comparator<ParetoSystemicChartData>() {
             @Override
             public int compare(ParetoSystemicChartData o1, ParetoSystemicChartData o2) {
@@ -105,6 +115,22 @@ abstract class CostsParetoPanel extends JPanel {
 
     public JFreeChart getChart() {
         return panelChart.getChart();
+    }
+
+    /**
+     * Agrega al reporte el grafico y la tabla de sus elementos: nombre, costo y, con tres columnas,
+     * su porcentaje.
+     */
+    public void fillReport(ExportableReport report, int columns) {
+        report.addExportableObject(ExportableImageCreator.create(getChart().createBufferedImage(800, 600)));
+        Object[] names = {Keys.Nombre, kpi.getName() + " [$]", "%"};
+        DefaultTableModel model = new DefaultTableModel(Arrays.copyOf(names, columns), 0);
+        for (ParetoSystemicChartData data : dataList) {
+            Object[] row = {data.getName(), RmesNumberFormat.format(2, data.getTotal()),
+                RmesNumberFormat.porcentualFormat(2, data.getPer())};
+            model.addRow(Arrays.copyOf(row, columns));
+        }
+        report.addExportableObject(ExportableTableCreator.create(getChart().getTitle().getText(), new JTable(model)));
     }
 
     /**

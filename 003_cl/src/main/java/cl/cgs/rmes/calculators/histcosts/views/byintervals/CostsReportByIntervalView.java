@@ -8,7 +8,6 @@ import cl.cgs.rmes.calculators.histcosts.plot.jk.CostsJkPanel;
 import cl.cgs.rmes.calculators.histcosts.plot.pareto.CostsParetoAreaPanel;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.exported.ExportableTableCreator;
-import cl.cgs.rmes.exported.reportsexporter.ExportableImageCreator;
 import cl.cgs.rmes.exported.reportsexporter.ExportableReport;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.utilities.Keys;
@@ -36,7 +35,6 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 
-import org.jfree.chart.JFreeChart;
 
 /**
  * Vista de costos por intervalo: un selector de intervalo sobre tres pestanas, la tabla de costos
@@ -228,11 +226,11 @@ public class CostsReportByIntervalView extends JPanel {
         IInterval interval = context.getPlotParetoContext().getInterval();
         report.setDateFrom(interval.getFromAsDate());
         report.setDateTo(interval.getToAsDate());
-        JFreeChart[] charts = {panelPareto.getPanelSubsystem().getChart(), panelPareto.getPanelMode().getChart(),
-            panelPareto.getPanelType().getChart()};
-        for (JFreeChart chart : charts) {
-            report.addExportableObject(ExportableImageCreator.create(chart.createBufferedImage(800, 600)));
-        }
+        // Cada grafico seguido de su tabla (subsistemas, modos de falla y tipos), como los lee el
+        // exportador.
+        panelPareto.getPanelSubsystem().fillReport(report, 3);
+        panelPareto.getPanelMode().fillReport(report, 3);
+        panelPareto.getPanelType().fillReport(report, 2);
         return report;
     }
 

@@ -28,8 +28,10 @@ public class SAPWSSource extends AJDBCSource {
     private boolean webServices = false;
 
     public SAPWSSource() {
-        this.driverName = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
-        this.urlPrefix = "jdbc:sqlserver://";
+        // The SQL Server driver and URL prefix, or another server's, from the settings sap.DRIVER and
+        // sap.URL_PREFIX.
+        this.driverName = RMDPropertiesManager.getValue(ISource.CODE_SAP, "DRIVER");
+        this.urlPrefix = RMDPropertiesManager.getValue(ISource.CODE_SAP, "URL_PREFIX");
         this.defaultPort = "1433";
     }
 

@@ -603,8 +603,12 @@ public class RMDStopTableModel extends AbstractTableModel {
      * equipment code. That code must name a key present in both maps.
      */
     public void remove(int[] selectedRows) {
+        // The stops are taken first: moving one out of mapStops shifts the rows after it.
+        List<IRMDStop> selected = new ArrayList<>();
         for(int row : selectedRows){
-            IRMDStop stop = getRow(row);
+            selected.add(getRow(row));
+        }
+        for(IRMDStop stop : selected){
             boolean activa = stop.isActiva();
             stop.setActiva(!activa);
 
