@@ -63,12 +63,17 @@ public final class RmdIde {
     private RmdIde() {
     }
 
-    /** A new project with n blocks, RMESdata opened on it. */
+    /** A new project with n blocks (and no other), RMESdata opened on it. */
     public static RMDMainDialog project(int n) throws Exception {
         Ide.start();
         Ide.closeAll();
         Ide.newProject("Rmd");
-        blocks = Ide.blocks(n);
+        // a new project may already hold blocks: those count among the n
+        int existing = Ide.workspace().getChain().getRootSubsystem().getChilds().size();
+        if (existing < n) {
+            Ide.blocks(n - existing);
+        }
+        blocks = new ArrayList<>(Ide.align());
         return open();
     }
 

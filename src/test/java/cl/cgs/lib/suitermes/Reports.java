@@ -49,7 +49,9 @@ public final class Reports {
     public Reports(String name, String... stops) throws Exception {
         Ide.start();
         ws = Ide.newProject(name);
-        List<Subsystem> blocks = Ide.blocks(2);
+        // a new plant starts with its first block: A
+        Ide.blocks(1);
+        List<Subsystem> blocks = Ide.align();
         a = blocks.get(0);
         b = blocks.get(1);
         String[] lines = new String[stops.length];

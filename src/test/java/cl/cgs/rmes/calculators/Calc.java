@@ -52,7 +52,12 @@ final class Calc {
     private Calc(String name, String... stops) throws Exception {
         Ide.start();
         ws = Ide.newProject(name);
-        List<Subsystem> blocks = Ide.blocks(2);
+        // A new project may start with its first block.
+        int have = ws.getChain().getRootSubsystem().getChilds().size();
+        if (have < 2) {
+            Ide.blocks(2 - have);
+        }
+        List<Subsystem> blocks = Ide.align();
         a = blocks.get(0);
         b = blocks.get(1);
         if (stops.length > 0) {

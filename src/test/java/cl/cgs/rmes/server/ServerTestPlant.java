@@ -79,9 +79,11 @@ public final class ServerTestPlant {
         Workspace ws = project.getWorkspace();
         Subsystem root = ws.getChain().getRootSubsystem();
         root.setNickname(NICK);
-        Equipment crusher = new Equipment("Chancador", "CH1");
+        // a new plant starts with its first equipment: the crusher
+        Equipment crusher = (Equipment) root.getChilds().get(0);
+        crusher.setName("Chancador");
+        crusher.setNickname("CH1");
         crusher.setUserMtbf(1000);
-        ws.addEquipment(root, crusher);
         Equipment conveyor = new Equipment("Correa", "CV1");
         conveyor.setUserMtbf(4000);
         ws.addEquipment(root, conveyor);

@@ -61,15 +61,15 @@ public class StorageManagerTest {
     }
 
     @Test
-    public void createMakesAnEmptyProjectOnDiskAndOpensIt() throws Exception {
+    public void createMakesAProjectWithItsFirstBlockOnDiskAndOpensIt() throws Exception {
         Workspace ws = Ide.newProject("Planta");
         String name = ws.getProject().getName();
 
         assertTrue(name.startsWith("Planta_"));
         assertTrue(new File(storage.getStorageDir(), name).isDirectory());
         assertFalse(ws.needStorage());
-        assertEquals(ws.getChain().getRootSubsystem().getChildCount(),
-                storage.createWorkspace(ws.getProject().getDirectory()).getChain().getRootSubsystem().getChildCount());
+        assertEquals(1, ws.getChain().getRootSubsystem().getChildCount());
+        assertEquals(1, storage.createWorkspace(ws.getProject().getDirectory()).getChain().getRootSubsystem().getChildCount());
         assertEquals(name, Ide.form().getTitle());
     }
 

@@ -277,11 +277,14 @@ public class ProductionPanel extends javax.swing.JPanel {
     }
 
     /**
-     * Builds a new propagator and runs it over the root subsystem for the static interval. Any
+     * Builds a new propagator and runs it over the root subsystem for the calendar's interval. Any
      * PropagationException is rethrown as an RmesException with the same message.
      */
     public void initPropagator() throws RmesException {
         try {
+            // The calendar's dates as the user left them (kept for later panels).
+            from = calendarPanel.getFromDate();
+            to = calendarPanel.getToDate();
             propagator = PropagatorFactory.createPropagator();
             propagator.propagate(chain.getRootSubsystem(), from, to);
         } catch (PropagationException ex) {

@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.ParallelMachine;
 import cl.cgs.rmes.common.StandbyMachine;
 import cl.cgs.rmes.common.StockpileMachine;
@@ -14,6 +17,7 @@ import cl.cgs.rmes.utilities.Keys;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -80,6 +84,7 @@ public class DeleteAction extends ControlledAction {
 			// unchanged.
 			checkDelete(parent, ssList.size());
 
+			Map<Subsystem, Double> before = UndoAction.childs(parent);
 			for (Subsystem ss : ssList)
 				DeleteUtils.deleteSs(wsf, ss, parent);
 
@@ -88,6 +93,7 @@ public class DeleteAction extends ControlledAction {
 			DeleteUtils.checkEmptyList(wsf);
 
 			ActionUtilities.updateParent(parent);
+			ws.registerAction(new ActionRecord(ActionManager.DELETE, parent, before, UndoAction.childs(parent)));
 
 			// The old selection is cleared first because it refers to removed displays. The parent
 			// is then reselected.

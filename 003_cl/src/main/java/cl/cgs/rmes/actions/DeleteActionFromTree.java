@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.ParallelMachine;
 import cl.cgs.rmes.common.StandbyMachine;
 import cl.cgs.rmes.common.StockpileMachine;
@@ -14,6 +17,7 @@ import cl.cgs.rmes.utilities.Keys;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -78,6 +82,7 @@ public class DeleteActionFromTree extends ControlledAction {
 			// Validation runs before the loop, so either every node is deleted or none is.
 			checkDelete(parent, ssList.size());
 
+			Map<Subsystem, Double> before = UndoAction.childs(parent);
 			for (Subsystem ss : ssList)
 				DeleteUtils.deleteSs(wsf, ss, parent);
 
@@ -85,6 +90,7 @@ public class DeleteActionFromTree extends ControlledAction {
 			DeleteUtils.checkEmptyList(wsf);
 
 			ActionUtilities.updateParent(parent);
+			ws.registerAction(new ActionRecord(ActionManager.DELETE, parent, before, UndoAction.childs(parent)));
 
 			wsf.clearSelectedDisplays();
 			wsf.setSelectedSubsystemOnTree(parent);

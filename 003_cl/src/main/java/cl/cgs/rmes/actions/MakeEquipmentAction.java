@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
@@ -11,6 +14,7 @@ import cl.cgs.rmes.utilities.Keys;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -67,11 +71,13 @@ public class MakeEquipmentAction extends ControlledAction {
             // names already in this workspace.
             String ssName = Utilities.getDefaultNicknameForSubsystem("Equipo_", ws);
             Equipment eq = new Equipment(ssName);
+            Map<Subsystem, Double> before = UndoAction.childs(parent);
             ws.addEquipment(parent, eq);
 
             // Refresh the parent and the views first, then set the modified flag, so a failure in
             // any earlier step leaves the flag unset.
             ActionUtilities.updateParent(parent);
+            ws.registerAction(new ActionRecord(ActionManager.ADD_SERIAL, parent, before, UndoAction.childs(parent)));
             wsf.setSelectedSubsystemOnTree(parent);
             wsf.updateAll();
             ws.raiseModifiedFlag();

@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
@@ -12,6 +15,7 @@ import cl.cgs.rmes.utilities.Keys;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -86,6 +90,7 @@ public class MakeEquipmentMultipleAction extends ControlledAction {
                 int n = (Integer) spinner.getValue();
                 Subsystem parent = wsf.getDrawPanelNode();
                 ActionUtilities.checkAddSerial(parent);
+                Map<Subsystem, Double> before = UndoAction.childs(parent);
 
                 // Each name is chosen after the equipment before it was added, so a count of 3
                 // gives three different default names. If one add fails, the ones already added
@@ -99,6 +104,7 @@ public class MakeEquipmentMultipleAction extends ControlledAction {
                 // The parent and views are refreshed once after the whole batch, not once per
                 // item.
                 ActionUtilities.updateParent(parent);
+                ws.registerAction(new ActionRecord(ActionManager.ADD_SERIAL, parent, before, UndoAction.childs(parent)));
                 wsf.setSelectedSubsystemOnTree(parent);
                 wsf.updateAll();
                 ws.raiseModifiedFlag();

@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.FractionMachine;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
@@ -74,6 +77,7 @@ public class MakeFractionAction extends ControlledAction {
                 // The parent chain is checked before the dialog opens, so the user is never asked
                 // to configure something that cannot be added.
                 ActionUtilities.checkParentsToAllowFraction(parent);
+                Map<Subsystem, Double> before = UndoAction.childs(parent);
 
                 FractionInput input = new FractionInput(ssList);
                 FractionConfiguratorDialogRf dialog = new FractionConfiguratorDialogRf(window, input);
@@ -116,6 +120,7 @@ public class MakeFractionAction extends ControlledAction {
                     ws.addMultipleMachine(parent, mm, ssList);
 
                     ActionUtilities.updateParent(parent);
+                    ws.registerAction(new ActionRecord(ActionManager.ADD_MULTIPLE, parent, before, UndoAction.childs(parent), mm, UndoAction.childs(mm)));
                     wsf.clearSelectedDisplays();
                     // The tree selects the parent here, while MakeLinearAction selects the new
                     // machine. Unlike the equipment actions, no modified flag is raised.

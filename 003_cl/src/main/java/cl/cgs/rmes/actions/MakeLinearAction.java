@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.LinearMachine;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
@@ -12,6 +15,7 @@ import cl.cgs.rmes.utilities.Keys;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -70,8 +74,10 @@ public class MakeLinearAction extends ControlledAction {
                 String ssName = Utilities.getDefaultNicknameForSubsystem("Linea_", ws);
                 LinearMachine mm = new LinearMachine(ssName);
                 ActionUtilities.checkAddMultiple(parent, mm, ssList);
+                Map<Subsystem, Double> before = UndoAction.childs(parent);
                 ws.addMultipleMachine(parent, mm, ssList);
                 ActionUtilities.updateParent(parent);
+                ws.registerAction(new ActionRecord(ActionManager.ADD_MULTIPLE, parent, before, UndoAction.childs(parent), mm, UndoAction.childs(mm)));
                 wsf.clearSelectedDisplays();
                 // The new machine is selected, not the parent. Like the fraction action, no
                 // modified flag is raised here.

@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.RedundantMachine;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
@@ -12,6 +15,7 @@ import cl.cgs.rmes.utilities.Keys;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -76,10 +80,12 @@ public class MakeRedundantAction extends ControlledAction {
             // The check runs before addMultipleMachine, so invalid input is rejected before the
             // workspace is modified.
             ActionUtilities.checkAddMultiple(parent, mm, ssList);
+            Map<Subsystem, Double> before = UndoAction.childs(parent);
             ws.addMultipleMachine(parent,mm,ssList);
             // The parent is refreshed before the selection is cleared and the tree and views are
             // updated.
             ActionUtilities.updateParent(parent);
+            ws.registerAction(new ActionRecord(ActionManager.ADD_MULTIPLE, parent, before, UndoAction.childs(parent), mm, UndoAction.childs(mm)));
             wsf.clearSelectedDisplays();            
             wsf.setSelectedSubsystemOnTree(parent);
             wsf.updateAll();            

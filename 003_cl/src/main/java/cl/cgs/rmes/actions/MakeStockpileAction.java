@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.StockpileMachine;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
@@ -12,6 +15,7 @@ import cl.cgs.rmes.utilities.Keys;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -75,9 +79,11 @@ public class MakeStockpileAction extends ControlledAction {
             // Validation precedes the workspace change, so rejected input does not modify the
             // model.
             ActionUtilities.checkAddMultiple(parent, mm, ssList);
+            Map<Subsystem, Double> before = UndoAction.childs(parent);
             ws.addMultipleMachine(parent,mm,ssList);
             // The parent is refreshed before the selection reset and the tree and view updates.
             ActionUtilities.updateParent(parent);
+            ws.registerAction(new ActionRecord(ActionManager.ADD_MULTIPLE, parent, before, UndoAction.childs(parent), mm, UndoAction.childs(mm)));
             wsf.clearSelectedDisplays();
             wsf.setSelectedSubsystemOnTree(parent);
             wsf.updateAll();

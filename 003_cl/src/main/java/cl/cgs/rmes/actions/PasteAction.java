@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.ide.main.WorkspaceFormConnector;
@@ -12,6 +15,7 @@ import cl.cgs.rmes.utilities.Keys;
 
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -67,11 +71,13 @@ public class PasteAction extends ControlledAction {
                 // The pasted copies are checked against the parent before they are inserted into
                 // the workspace.
                 ActionUtilities.checkPaste(parent, clons);
+                Map<Subsystem, Double> before = UndoAction.childs(parent);
                 ws.pasteFromClipBoard(parent,clons);
                 wsf.clearSelectedDisplays();
                 // Selections are cleared before the parent is refreshed and reselected in the
                 // tree.
                 ActionUtilities.updateParent(parent);
+                ws.registerAction(new ActionRecord(ActionManager.PASTE, parent, before, UndoAction.childs(parent)));
                 wsf.setSelectedSubsystemOnTree(parent);
                 wsf.updateAll();
             }

@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.ide.main.WorkspaceFormConnector;
@@ -13,6 +16,7 @@ import cl.cgs.rmes.utilities.Keys;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -63,9 +67,11 @@ public class PasteStructureAction extends ControlledAction {
             if (clons != null) {
                 // The copies are validated before they are added under the parent.
                 ActionUtilities.checkPaste(parent, clons);
+                Map<Subsystem, Double> before = UndoAction.childs(parent);
                 ws.pasteFromClipBoard(parent, clons);
                 wsf.clearSelectedDisplays();
                 ActionUtilities.updateParent(parent);
+                ws.registerAction(new ActionRecord(ActionManager.PASTE, parent, before, UndoAction.childs(parent)));
                 wsf.setSelectedSubsystemOnTree(parent);
                 wsf.updateAll();
             }

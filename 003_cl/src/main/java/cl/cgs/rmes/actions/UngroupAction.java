@@ -1,5 +1,8 @@
 package cl.cgs.rmes.actions;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.common.MultipleMachine;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
@@ -12,6 +15,7 @@ import cl.cgs.rmes.utilities.Keys;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -100,11 +104,14 @@ public class UngroupAction extends ControlledAction {
                 // The check runs before any change, so a refused ungroup leaves the workspace
                 // untouched.
                 ActionUtilities.checkUngroup(parent, (MultipleMachine) mm);
+                Map<Subsystem, Double> before = UndoAction.childs(parent);
+                Map<Subsystem, Double> childs = UndoAction.childs(mm);
                 ws.ungroupMachine(parent, mm);
                 // The ungrouped machine is dropped from the clipboard and the parent becomes the
                 // tree selection.
                 wsf.getClipBoard().remove(mm);
                 ActionUtilities.updateParent(parent);
+                ws.registerAction(new ActionRecord(ActionManager.UNGROUP, parent, before, UndoAction.childs(parent), mm, childs));
                 wsf.clearSelectedDisplays();
                 wsf.setSelectedSubsystemOnTree(parent);
                 wsf.updateAll();

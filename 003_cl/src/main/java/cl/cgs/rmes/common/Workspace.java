@@ -1,5 +1,7 @@
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.actions.undo.ActionManager;
+import cl.cgs.rmes.actions.undo.ActionRecord;
 import cl.cgs.rmes.common.manager.FormManager;
 import cl.cgs.rmes.common.simocarf.manager.SimocaManagerNew;
 import cl.cgs.rmes.common.simocarf.manager.simocaobjects.CatalogRf;
@@ -48,6 +50,9 @@ public class Workspace implements ODBPersistent {
     protected transient boolean active;
 
     protected transient boolean modified;
+
+    /** Acciones del diagrama que se pueden deshacer y rehacer. */
+    protected transient ActionManager actionManager = new ActionManager();
 
     /**
      * Starts as modified so a new workspace is always reported by needStorage until store is
@@ -123,6 +128,14 @@ public class Workspace implements ODBPersistent {
 
     public void store() {
         lowerModifiedFlag();
+    }
+
+    public ActionManager getActionManager() {
+        return actionManager;
+    }
+
+    public void registerAction(ActionRecord record) {
+        actionManager.registerAction(record);
     }
 
     //se reprocesan los datos historicos de los equipos que deben recargarse

@@ -22,4 +22,13 @@ public class SAPCredentials {
     public static String getPassword() {
         return System.getProperty("rmes.sap.password", "");
     }
+
+    /** El WSDL de un servicio, que el servidor publica en su dirección con ?wsdl. */
+    public static java.net.URL getWsdl(String service) {
+        try {
+            return new java.net.URL("http://" + getHost() + ":" + getPort() + "/" + service + "?wsdl");
+        } catch (java.net.MalformedURLException ex) {
+            throw new IllegalArgumentException(ex);
+        }
+    }
 }

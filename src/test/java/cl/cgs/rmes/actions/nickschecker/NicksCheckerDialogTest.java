@@ -34,6 +34,9 @@ public class NicksCheckerDialogTest {
         p.eq(p.root, "BOMBA_1");
         Equipment c = p.eq(p.root, "CORREA");
 
+        // MouseEvent is initialized before the dialog shows: initialized on the EDT while X11 sends
+        // the dialog's first crossing event, the two wait for each other
+        Class.forName(MouseEvent.class.getName());
         NicksCheckerDialog d = Ide.edt(() -> new NicksCheckerDialog(p.ws.getChain()));
         Ide.edt(() -> {
             d.showMe();

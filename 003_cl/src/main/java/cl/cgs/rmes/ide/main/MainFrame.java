@@ -46,6 +46,8 @@ import cl.cgs.rmes.actions.configuration.ActionConfigurationPeriods;
 import cl.cgs.rmes.actions.configuration.ActionConfigurationServerSuite;
 import cl.cgs.rmes.actions.configuration.ActionConfigurationSimoca;
 import cl.cgs.rmes.actions.configuration.ActionSettingsAdminAccounts;
+import cl.cgs.rmes.actions.undo.RedoAction;
+import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.actions.util.SettingsDialogAction;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.context.ModuleContext;
@@ -196,6 +198,9 @@ public class MainFrame extends MainForm {
         CopyAction copyAction = new CopyAction(connector);
         PasteAction pasteAction = new PasteAction(connector);
         DeleteAction deleteAction = new DeleteAction(connector);
+        menuEdit.add(new UndoAction(connector));
+        menuEdit.add(new RedoAction(connector));
+        menuEdit.addSeparator();
         menuEdit.add(copyAction);
         menuEdit.add(pasteAction);
         menuEdit.add(new CopyStructureAction(connector));

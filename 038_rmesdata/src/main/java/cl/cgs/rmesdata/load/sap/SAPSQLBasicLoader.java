@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class SAPSQLBasicLoader implements ISAPLoader {
 	protected Map<String, List<IRMDStop>> stopMap;
 
 	/** Lista de Avisos que se generaron en este loader */
-	protected Map<String, List<IRMDNotice>> noticeMap;
+	protected Map<String, List<IRMDNotice>> noticeMap = new HashMap<>();
 
 	protected FieldSource fieldSource;
 
@@ -149,8 +150,8 @@ public class SAPSQLBasicLoader implements ISAPLoader {
 
 	@Override
 	public void prepareData() throws Exception {
-		// Notices must be generated before loading, because loadData reads noticeMap. noticeMap
-		// must already be set through setNoticeMap or this step throws NullPointerException.
+		// Notices must be generated before loading, because loadData reads noticeMap (empty until
+		// then, unless setNoticeMap gave one).
 		generateNoticesFromStops();
 		String INSERT_STATEMENT = buildQuery();
 		log.debug("QUERY [" + INSERT_STATEMENT + "]");

@@ -6,10 +6,9 @@ import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
 import javax.xml.ws.WebEndpoint;
 import javax.xml.ws.WebServiceClient;
-import javax.xml.ws.soap.SOAPBinding;
 
 /**
- * Cliente del servicio web SAP de modificación de avisos. La dirección del servicio se arma con el servidor y
+ * Cliente del servicio web SAP de modificación de avisos. Su WSDL y su dirección se leen del servidor y
  * puerto de SAPCredentials.
  */
 @WebServiceClient(name = "BS_RMES_SI_AvisoMantenimientoUpdate_Out", targetNamespace = "http://sap.com/xi/EA-APPL/SE/Global")
@@ -19,9 +18,7 @@ public class BSRMESSIAvisoMantenimientoUpdateOut extends Service {
     private static final QName HTTP_PORT = new QName("http://sap.com/xi/EA-APPL/SE/Global", "HTTP_Port");
 
     public BSRMESSIAvisoMantenimientoUpdateOut() {
-        super(null, SERVICE);
-        addPort(HTTP_PORT, SOAPBinding.SOAP11HTTP_BINDING,
-                "http://" + SAPCredentials.getHost() + ":" + SAPCredentials.getPort() + "/BS_RMES_SI_AvisoMantenimientoUpdate_Out");
+        super(SAPCredentials.getWsdl("BS_RMES_SI_AvisoMantenimientoUpdate_Out"), SERVICE);
     }
 
     @WebEndpoint(name = "HTTP_Port")
