@@ -52,6 +52,8 @@ public final class Ide {
     /** The main window, starting the IDE (no arguments) the first time. */
     public static synchronized MainFrame start() throws Exception {
         if (frame == null) {
+            // initialized here, before any window: see NicksCheckerDialogTest
+            Class.forName(java.awt.event.MouseEvent.class.getName());
             MainCore.main(new String[0]);
             frame = (MainFrame) until("the main window", () -> {
                 for (Window w : Window.getWindows()) {

@@ -138,4 +138,19 @@ public class DiagramActionsTest {
             assertEquals(new Point(60, 20 + i * (height + 20)), b.get(i).getDisplayData().getLocation());
         }
     }
+
+    @Test
+    public void theDiagramIsSavedAsAnImage() throws Exception {
+        Ide.newProject("Imagen");
+        Ide.blocks(2);
+        java.io.File file = java.io.File.createTempFile("diagrama", "");
+        file.delete();
+        file.deleteOnExit();
+        Ide.Fired camera = Ide.menu(CameraAction.class);
+        Ide.choose(file);
+        camera.await();
+        // the name without extension gets ".jpg"
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.File(file.getPath() + ".jpg"));
+        assertTrue(image.getWidth() > 3 * root().getChilds().get(0).getDisplayData().getSize().width);
+    }
 }

@@ -6,6 +6,7 @@ import cl.cgs.rmes.Ide;
 import cl.cgs.rmes.TinyPlant;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.exported.exportFileChooser.MesFileFilter;
 import cl.cgs.rmes.common.simocarf.manager.SimocaManagerNew;
 import cl.cgs.rmes.common.simocarf.manager.simocaobjects.CatalogRf;
 import cl.cgs.rmes.utilities.Keys;
@@ -255,7 +256,16 @@ final class Calc {
      * the text of the PDF written.
      */
     static String exportPdf(Container c, String button) throws Exception {
-        File file = File.createTempFile("report", ".pdf");
+        return export(c, button, "pdf");
+    }
+
+    /** The report exported through the button as an Excel workbook: the text of its cells. */
+    static String exportExcel(Container c, String button) throws Exception {
+        return export(c, button, "xls");
+    }
+
+    private static String export(Container c, String button, String extension) throws Exception {
+        File file = File.createTempFile("report", "." + extension);
         file.delete();
         file.deleteOnExit();
         java.util.Set<Window> before = new java.util.HashSet<>(java.util.Arrays.asList(Window.getWindows()));
@@ -281,11 +291,20 @@ final class Calc {
             if (Ide.find(next, JOptionPane.class) != null) {
                 String message = Ide.answer("", 0);
                 try {
-                    return pdf(file);
+                    return extension.equals("pdf") ? pdf(file) : xls(file);
                 } catch (Exception | AssertionError e) {
                     throw new AssertionError(message, e);
                 }
             } else if (Ide.find(next, JFileChooser.class) != null) {
+                Ide.edt(() -> {
+                    JFileChooser fc = Ide.find(next, JFileChooser.class);
+                    for (javax.swing.filechooser.FileFilter f : fc.getChoosableFileFilters()) {
+                        if (f instanceof MesFileFilter && extension.equals(((MesFileFilter) f).getExtension())) {
+                            fc.setFileFilter(f);
+                        }
+                    }
+                    return null;
+                });
                 Ide.choose(file);
             } else {
                 Ide.click(next, Keys.Aceptar);
@@ -301,6 +320,22 @@ final class Calc {
             sb.append(PdfTextExtractor.getTextFromPage(reader, p)).append('\n');
         }
         reader.close();
+        return sb.toString();
+    }
+
+    static String xls(File file) throws Exception {
+        assertTrue(file + " not written", file.length() > 0);
+        jxl.Workbook book = jxl.Workbook.getWorkbook(file);
+        StringBuilder sb = new StringBuilder();
+        for (jxl.Sheet sheet : book.getSheets()) {
+            for (int r = 0; r < sheet.getRows(); r++) {
+                for (jxl.Cell cell : sheet.getRow(r)) {
+                    sb.append(cell.getContents()).append(' ');
+                }
+                sb.append('\n');
+            }
+        }
+        book.close();
         return sb.toString();
     }
 }

@@ -97,7 +97,7 @@ public class IndicatorCalculatorsTest {
     /**
      * MTBF (use over failures + 1; calendar time without failures) and MTTR by half day and over the
      * day: the line 9/3, 8/2, 17/4 and 3/2, 3, 6/3; A 10/2, 9/2, 19/3 and 2, 3, 5/2; B 11/2, 12 (no
-     * failure), 22/2 and 1, 0, 1.
+     * failure), 22/2 and 1, 0, 1; exported to PDF and to Excel.
      */
     @Test
     public void meanTimesByInterval() throws Exception {
@@ -123,6 +123,8 @@ public class IndicatorCalculatorsTest {
         }
         String pdf = Calc.exportPdf(d, Keys.Exportar);
         assertTrue(pdf, pdf.contains(p.a.getName() + " -1 6,33 4,75 5,00 4,50"));
+        String xls = Calc.exportExcel(d, Keys.Exportar);
+        assertTrue(xls, xls.contains(p.a.getName() + "  6,33 4,75 5,00 4,50"));
         p.close(d);
     }
 

@@ -183,3 +183,44 @@ DROP TRIGGER IF EXISTS rendimientos_historico_update;
 CREATE TRIGGER rendimientos_historico_update AFTER UPDATE ON rendimientos FOR EACH ROW
     INSERT INTO rendimientos_historico (validar, fecha_hora_inicio, fecha_hora_termino, duracion, codigo_equipo, rendimiento, impacto, modo, causa, motivo, usuario_ultima_mod, fecha_ultima_mod, comentario, id, activa, codigo_rendimiento)
     VALUES (NEW.validar, NEW.fecha_hora_inicio, NEW.fecha_hora_termino, NEW.duracion, NEW.codigo_equipo, NEW.rendimiento, NEW.impacto, NEW.modo, NEW.causa, NEW.motivo, NEW.usuario_ultima_mod, NEW.fecha_ultima_mod, NEW.comentario, NEW.id, NEW.activa, NEW.codigo_rendimiento);
+
+-- Informes de turno (el dialogo de informe de turno): el informe y, por su id, las detenciones,
+-- perdidas por rendimiento y novedades de su anexo. El cargador inserta el informe sin lista de
+-- columnas y con un valor por cada columna salvo el id, como en SQL Server con una columna
+-- IDENTITY: aqui el id es AUTO_INCREMENT e INVISIBLE, que un INSERT sin columnas omite. Borrar un
+-- informe (al reemplazarlo) borra su anexo.
+CREATE TABLE IF NOT EXISTS informes (
+    turno VARCHAR(100) NOT NULL,
+    planta VARCHAR(100) NOT NULL,
+    usuario VARCHAR(100) NULL,
+    fecha_creacion DATETIME NULL,
+    seguridad_general TEXT NULL,
+    seguridad_ventilacion TEXT NULL,
+    seguridad_incendios TEXT NULL,
+    variables_produccion TEXT NULL,
+    notas_produccion TEXT NULL,
+    top_detenciones TEXT NULL,
+    top_rendimientos TEXT NULL,
+    top_novedades TEXT NULL,
+    id INT NOT NULL AUTO_INCREMENT INVISIBLE,
+    PRIMARY KEY (id),
+    KEY idx_informes_planta_turno (planta, turno)
+);
+
+CREATE TABLE IF NOT EXISTS informes_detenciones (
+    id_informe INT NOT NULL,
+    id_detencion INT NOT NULL,
+    FOREIGN KEY (id_informe) REFERENCES informes (id) ON DELETE CASCADE
+);
+
+CREATE TABLE IF NOT EXISTS informes_rendimientos (
+    id_informe INT NOT NULL,
+    id_rendimiento INT NOT NULL,
+    FOREIGN KEY (id_informe) REFERENCES informes (id) ON DELETE CASCADE
+);
+
+CREATE TABLE IF NOT EXISTS informes_novedades (
+    id_informe INT NOT NULL,
+    id_novedad INT NOT NULL,
+    FOREIGN KEY (id_informe) REFERENCES informes (id) ON DELETE CASCADE
+);

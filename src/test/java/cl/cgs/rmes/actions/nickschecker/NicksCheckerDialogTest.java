@@ -3,21 +3,25 @@ package cl.cgs.rmes.actions.nickschecker;
 import static org.junit.Assert.assertEquals;
 
 import cl.cgs.rmes.Ide;
-import cl.cgs.rmes.TinyPlant;
-import cl.cgs.rmes.common.Equipment;
+import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.resources.Utilities;
 
+import java.awt.Component;
 import java.awt.event.MouseEvent;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * The checker of repeated equipment codes: it lists them and, when asked, gives each its own.
+ * The checker of repeated equipment codes (Edit menu): it lists them and, when asked, gives each its
+ * own.
  */
 public class NicksCheckerDialogTest {
 
@@ -28,20 +32,27 @@ public class NicksCheckerDialogTest {
 
     @Test
     public void repeatedCodesAreListedAndResolved() throws Exception {
-        TinyPlant p = new TinyPlant();
-        Equipment a = p.eq(p.root, "BOMBA");
-        Equipment b = p.eq(p.root, "BOMBA");
-        p.eq(p.root, "BOMBA_1");
-        Equipment c = p.eq(p.root, "CORREA");
+        Ide.start();
+        Ide.newProject("Codigos");
+        List<Subsystem> b = Ide.blocks(3);
+        Subsystem a = b.get(0);
+        a.setNickname("BOMBA");
+        b.get(1).setNickname("BOMBA");
+        b.get(2).setNickname("BOMBA_1");
+        Subsystem c = Ide.workspace().getChain().getRootSubsystem().getChilds().get(0);
 
-        // MouseEvent is initialized before the dialog shows: initialized on the EDT while X11 sends
-        // the dialog's first crossing event, the two wait for each other
-        Class.forName(MouseEvent.class.getName());
-        NicksCheckerDialog d = Ide.edt(() -> new NicksCheckerDialog(p.ws.getChain()));
-        Ide.edt(() -> {
-            d.showMe();
+        String title = Utilities.getString("Codigos_de_equipo_en_conflicto");
+        JMenuItem item = Ide.edt(() -> {
+            JMenu edit = Ide.start().getJMenuBar().getMenu(1);
+            for (Component m : edit.getMenuComponents()) {
+                if (m instanceof JMenuItem && title.equals(((JMenuItem) m).getText())) {
+                    return (JMenuItem) m;
+                }
+            }
             return null;
         });
+        Ide.Fired check = Ide.fire(item.getAction());
+        JDialog d = Ide.dialog(NicksCheckerDialog.class, null);
         assertEquals(1, (int) Ide.edt(() -> Ide.find(d, JList.class).getModel().getSize()));
         JLabel resolve = Ide.edt(() -> Ide.all(d, JLabel.class).get(2));
         javax.swing.SwingUtilities.invokeLater(() -> resolve.dispatchEvent(
@@ -51,12 +62,10 @@ public class NicksCheckerDialogTest {
         Ide.click(changes, "Cerrar");
 
         assertEquals("BOMBA_2", a.getNickname());
-        assertEquals("BOMBA_3", b.getNickname());
-        assertEquals("CORREA", c.getNickname());
+        assertEquals("BOMBA_3", b.get(1).getNickname());
+        assertEquals("Equipo_1", c.getNickname());
         assertEquals(0, (int) Ide.edt(() -> Ide.find(d, JList.class).getModel().getSize()));
-        Ide.edt(() -> {
-            d.dispose();
-            return null;
-        });
+        Ide.click(d, Utilities.getString("Cerrar"));
+        check.await();
     }
 }

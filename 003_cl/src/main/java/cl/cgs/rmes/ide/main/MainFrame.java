@@ -46,6 +46,7 @@ import cl.cgs.rmes.actions.configuration.ActionConfigurationPeriods;
 import cl.cgs.rmes.actions.configuration.ActionConfigurationServerSuite;
 import cl.cgs.rmes.actions.configuration.ActionConfigurationSimoca;
 import cl.cgs.rmes.actions.configuration.ActionSettingsAdminAccounts;
+import cl.cgs.rmes.actions.nickschecker.NicksCheckerDialog;
 import cl.cgs.rmes.actions.undo.RedoAction;
 import cl.cgs.rmes.actions.undo.UndoAction;
 import cl.cgs.rmes.actions.util.SettingsDialogAction;
@@ -76,10 +77,12 @@ import cl.cgs.rmes.storage.StorageOpenActionSwaper;
 import cl.cgs.rmes.storage.StorageSaveAction;
 import cl.cgs.rmes.storage.StorageSaveAsAction;
 import cl.cgs.rmes.utilities.Keys;
+import cl.cgs.rmes.utilities.SimpleAction;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.dnd.DropTarget;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
@@ -209,6 +212,17 @@ public class MainFrame extends MainForm {
         menuEdit.addSeparator();
         menuEdit.add(new SelectAllAction(connector));
         menuEdit.add(new LookupAction(connector));
+        // Codigos de equipo repetidos en el espacio de trabajo activo
+        menuEdit.add(new SimpleAction(Utilities.getString("Codigos_de_equipo_en_conflicto")) {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                if (context.getActiveWorkspace() == null) {
+                    Utilities.showWarn(MainFrame.this, Keys.Sin_espacio_de_trabajo);
+                } else {
+                    new NicksCheckerDialog().showMe();
+                }
+            }
+        });
         menuBar.add(menuEdit);
 
         // Diagrama
