@@ -2,7 +2,7 @@ package cl.cgs.critialfailuremode.gui.wizard.pages;
 
 import cl.cgs.critialfailuremode.gui.wizard.context.AcrWizardContext;
 import cl.cgs.critialfailuremode.gui.wizard.models.AcrWizModelPage1;
-import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageInterface;
+import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageAbstract;
 import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.resources.Utilities;
@@ -10,7 +10,6 @@ import cl.cgs.rmes.utilities.Keys;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -38,7 +37,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * (que, cuando, donde, quien, cual, como) y las imagenes de antecedentes adjuntas, que se copian a
  * la carpeta de imagenes del ACR.
  */
-public class AcrWizardPanelPage1 extends JPanel implements AcrWizardPanelPageInterface {
+public class AcrWizardPanelPage1 extends AcrWizardPanelPageAbstract {
 
     private static final PluginLogger LOG = PluginServices.getLogger(AcrWizardPanelPage1.class);
     public static final int PANEL_NUMBER = 1;
@@ -46,7 +45,6 @@ public class AcrWizardPanelPage1 extends JPanel implements AcrWizardPanelPageInt
     private final AcrWizModelPage1 tableModel;
     private final List<String> listImagesNames;
     private final JPanel panelImages = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    private boolean showPanel = true;
 
     public AcrWizardPanelPage1(AcrWizardContext contextWizard) {
         this.contextWizard = contextWizard;
@@ -58,12 +56,7 @@ public class AcrWizardPanelPage1 extends JPanel implements AcrWizardPanelPageInt
     }
 
     private void initComponents() {
-        setLayout(new BorderLayout());
-        JLabel labelTitle = new JLabel(getTitulo());
-        labelTitle.setFont(new Font("Lucida Grande", Font.BOLD, 24));
-        JPanel panelTitle = new JPanel();
-        panelTitle.add(labelTitle);
-        add(panelTitle, BorderLayout.NORTH);
+        addTitle();
 
         JTable table = new JTable(tableModel);
         table.setRowHeight(40);
@@ -177,22 +170,7 @@ public class AcrWizardPanelPage1 extends JPanel implements AcrWizardPanelPageInt
     }
 
     @Override
-    public boolean showPanel() {
-        return showPanel;
-    }
-
-    @Override
-    public void setShowPanel(boolean show) {
-        this.showPanel = show;
-    }
-
-    @Override
     public int getPanelNumber() {
         return PANEL_NUMBER;
-    }
-
-    @Override
-    public String getPanelNumberAsString() {
-        return Integer.toString(getPanelNumber());
     }
 }

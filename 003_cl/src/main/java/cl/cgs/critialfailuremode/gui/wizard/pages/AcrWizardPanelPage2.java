@@ -3,19 +3,17 @@ package cl.cgs.critialfailuremode.gui.wizard.pages;
 import cl.cgs.critialfailuremode.gui.wizard.containers.AcrWizardRowOccurrence;
 import cl.cgs.critialfailuremode.gui.wizard.context.AcrWizardContext;
 import cl.cgs.critialfailuremode.gui.wizard.models.AcrWizModelPage2;
-import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageInterface;
+import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageAbstract;
 import cl.cgs.rmes.utilities.Keys;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -23,13 +21,12 @@ import javax.swing.JTable;
 /**
  * Pagina 2 del asistente ACR: cronografia, la secuencia numerada de acontecimientos del problema.
  */
-public class AcrWizardPanelPage2 extends JPanel implements AcrWizardPanelPageInterface {
+public class AcrWizardPanelPage2 extends AcrWizardPanelPageAbstract {
 
     public static final int PANEL_NUMBER = 2;
     private final AcrWizardContext contextWizard;
     private final AcrWizModelPage2 tableModel;
     private final JTable table;
-    private boolean showPanel = true;
 
     public AcrWizardPanelPage2(AcrWizardContext contextWizard) {
         this.contextWizard = contextWizard;
@@ -41,12 +38,7 @@ public class AcrWizardPanelPage2 extends JPanel implements AcrWizardPanelPageInt
     }
 
     private void initComponents() {
-        setLayout(new BorderLayout());
-        JLabel labelTitle = new JLabel(getTitulo());
-        labelTitle.setFont(new Font("Lucida Grande", Font.BOLD, 24));
-        JPanel panelTitle = new JPanel();
-        panelTitle.add(labelTitle);
-        add(panelTitle, BorderLayout.NORTH);
+        addTitle();
         table.setRowHeight(25);
         table.getColumnModel().getColumn(0).setMaxWidth(200);
         add(new JScrollPane(table), BorderLayout.CENTER);
@@ -115,22 +107,7 @@ public class AcrWizardPanelPage2 extends JPanel implements AcrWizardPanelPageInt
     }
 
     @Override
-    public boolean showPanel() {
-        return showPanel;
-    }
-
-    @Override
-    public void setShowPanel(boolean show) {
-        this.showPanel = show;
-    }
-
-    @Override
     public int getPanelNumber() {
         return PANEL_NUMBER;
-    }
-
-    @Override
-    public String getPanelNumberAsString() {
-        return Integer.toString(getPanelNumber());
     }
 }

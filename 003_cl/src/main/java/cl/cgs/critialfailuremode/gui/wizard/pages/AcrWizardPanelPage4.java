@@ -3,7 +3,7 @@ package cl.cgs.critialfailuremode.gui.wizard.pages;
 import cl.cgs.critialfailuremode.gui.AcrContext.AcrGuiContext;
 import cl.cgs.critialfailuremode.gui.wizard.context.AcrWizardContext;
 import cl.cgs.critialfailuremode.gui.wizard.models.AcrWizModelPage4;
-import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageInterface;
+import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageAbstract;
 import cl.cgs.critialfailuremode.main.manager.CfmDataContainer;
 import cl.cgs.critialfailuremode.main.manager.CriticalFailureManager;
 import cl.cgs.critialfailuremode.main.manager.CriticalFailureMode;
@@ -15,14 +15,12 @@ import cl.sytenix.ishikawa.to.IshikawaNodo;
 import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -33,13 +31,12 @@ import javax.swing.SwingUtilities;
  * Pagina 4 del asistente ACR: identificacion de causas con el diagrama de Ishikawa del modo de
  * falla. Cada causa raiz se busca con el analisis de los 5 por que de su fila.
  */
-public class AcrWizardPanelPage4 extends JPanel implements AcrWizardPanelPageInterface {
+public class AcrWizardPanelPage4 extends AcrWizardPanelPageAbstract {
 
     public static final int PANEL_NUMBER = 4;
     private final AcrWizardContext contextWizard;
     private final CriticalFailureManager manager;
     private final JPanelIshikawa ishikawaPanel;
-    private boolean showPanel = true;
 
     public AcrWizardPanelPage4(AcrWizardContext contextWizard, AcrGuiContext context) {
         this.contextWizard = contextWizard;
@@ -51,12 +48,7 @@ public class AcrWizardPanelPage4 extends JPanel implements AcrWizardPanelPageInt
             nodo = container.getIshikawaNodo();
         }
         this.ishikawaPanel = new JPanelIshikawa(cfm.getName(), nodo, context);
-        setLayout(new BorderLayout());
-        JLabel labelTitle = new JLabel(getTitulo());
-        labelTitle.setFont(new Font("Lucida Grande", Font.BOLD, 24));
-        JPanel panelTitle = new JPanel();
-        panelTitle.add(labelTitle);
-        add(panelTitle, BorderLayout.NORTH);
+        addTitle();
         refreshIshikawa();
     }
 
@@ -153,22 +145,7 @@ public class AcrWizardPanelPage4 extends JPanel implements AcrWizardPanelPageInt
     }
 
     @Override
-    public boolean showPanel() {
-        return showPanel;
-    }
-
-    @Override
-    public void setShowPanel(boolean show) {
-        this.showPanel = show;
-    }
-
-    @Override
     public int getPanelNumber() {
         return PANEL_NUMBER;
-    }
-
-    @Override
-    public String getPanelNumberAsString() {
-        return Integer.toString(getPanelNumber());
     }
 }

@@ -4,18 +4,15 @@ import cl.cgs.critialfailuremode.gui.wizard.containers.AcrWizRowModel5;
 import cl.cgs.critialfailuremode.gui.wizard.context.AcrWizardContext;
 import cl.cgs.critialfailuremode.gui.wizard.models.AcrWizModelPage5;
 import cl.cgs.critialfailuremode.gui.wizard.models.editors.AcrWizModelEditor5;
-import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageInterface;
+import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageAbstract;
 import cl.cgs.rmes.utilities.Keys;
 import cl.sytenix.ishikawa.diagrama.FilaCaracteristica;
 import cl.sytenix.ishikawa.to.Caracteristicas;
 
 import java.awt.BorderLayout;
-import java.awt.Font;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
@@ -23,13 +20,12 @@ import javax.swing.JTable;
  * Pagina 5 del asistente ACR: desarrollo del plan de accion, una accion por cada causa raiz del
  * diagrama de Ishikawa, con su prioridad, costo, responsable, plazos, avance y estado.
  */
-public class AcrWizardPanelPage5 extends JPanel implements AcrWizardPanelPageInterface {
+public class AcrWizardPanelPage5 extends AcrWizardPanelPageAbstract {
 
     public static final int PANEL_NUMBER = 5;
     private final AcrWizardContext contextWizard;
     private final AcrWizModelPage5 model;
     private final JTable table;
-    private boolean showPanel = true;
 
     public AcrWizardPanelPage5(AcrWizardContext contextWizard) {
         this.contextWizard = contextWizard;
@@ -41,12 +37,7 @@ public class AcrWizardPanelPage5 extends JPanel implements AcrWizardPanelPageInt
     }
 
     private void initComponents() {
-        setLayout(new BorderLayout());
-        JLabel labelTitle = new JLabel(getTitulo());
-        labelTitle.setFont(new Font("Lucida Grande", Font.BOLD, 24));
-        JPanel panelTitle = new JPanel();
-        panelTitle.add(labelTitle);
-        add(panelTitle, BorderLayout.NORTH);
+        addTitle();
         table.setRowHeight(25);
         AcrWizModelEditor5 editor = new AcrWizModelEditor5(contextWizard);
         for (int i = 0; i < table.getColumnCount(); i++) {
@@ -126,22 +117,7 @@ public class AcrWizardPanelPage5 extends JPanel implements AcrWizardPanelPageInt
     }
 
     @Override
-    public boolean showPanel() {
-        return showPanel;
-    }
-
-    @Override
-    public void setShowPanel(boolean show) {
-        this.showPanel = show;
-    }
-
-    @Override
     public int getPanelNumber() {
         return PANEL_NUMBER;
-    }
-
-    @Override
-    public String getPanelNumberAsString() {
-        return Integer.toString(getPanelNumber());
     }
 }

@@ -4,12 +4,11 @@ import cl.cgs.critialfailuremode.gui.wizard.containers.AcrWizRowModel6;
 import cl.cgs.critialfailuremode.gui.wizard.context.AcrWizardContext;
 import cl.cgs.critialfailuremode.gui.wizard.models.AcrWizModelPage6;
 import cl.cgs.critialfailuremode.gui.wizard.models.editors.AcrWizModelEditor6;
-import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageInterface;
+import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageAbstract;
 import cl.cgs.rmes.utilities.Keys;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -26,13 +24,12 @@ import javax.swing.JTable;
  * Pagina 6 del asistente ACR: estandarizar y compartir, los estandares a crear o actualizar con
  * su plazo.
  */
-public class AcrWizardPanelPage6 extends JPanel implements AcrWizardPanelPageInterface {
+public class AcrWizardPanelPage6 extends AcrWizardPanelPageAbstract {
 
     public static final int PANEL_NUMBER = 6;
     private final AcrWizardContext contextWizard;
     private final AcrWizModelPage6 model;
     private final JTable table;
-    private boolean showPanel = true;
 
     public AcrWizardPanelPage6(AcrWizardContext contextWizard) {
         this.contextWizard = contextWizard;
@@ -44,12 +41,7 @@ public class AcrWizardPanelPage6 extends JPanel implements AcrWizardPanelPageInt
     }
 
     private void initComponents() {
-        setLayout(new BorderLayout());
-        JLabel labelTitle = new JLabel(getTitulo());
-        labelTitle.setFont(new Font("Lucida Grande", Font.BOLD, 24));
-        JPanel panelTitle = new JPanel();
-        panelTitle.add(labelTitle);
-        add(panelTitle, BorderLayout.NORTH);
+        addTitle();
         table.setRowHeight(25);
         AcrWizModelEditor6 editor = new AcrWizModelEditor6();
         for (int i = 0; i < table.getColumnCount(); i++) {
@@ -104,22 +96,7 @@ public class AcrWizardPanelPage6 extends JPanel implements AcrWizardPanelPageInt
     }
 
     @Override
-    public boolean showPanel() {
-        return showPanel;
-    }
-
-    @Override
-    public void setShowPanel(boolean show) {
-        this.showPanel = show;
-    }
-
-    @Override
     public int getPanelNumber() {
         return PANEL_NUMBER;
-    }
-
-    @Override
-    public String getPanelNumberAsString() {
-        return Integer.toString(getPanelNumber());
     }
 }

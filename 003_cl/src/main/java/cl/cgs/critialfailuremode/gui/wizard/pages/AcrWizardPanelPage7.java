@@ -2,17 +2,16 @@ package cl.cgs.critialfailuremode.gui.wizard.pages;
 
 import cl.cgs.critialfailuremode.gui.AcrContext.AcrGuiContext;
 import cl.cgs.critialfailuremode.gui.wizard.context.AcrWizardContext;
+import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageAbstract;
 import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardPanelPageInterface;
 import cl.cgs.critialfailuremode.gui.wizard.template.AcrWizardTemplatePanelAbstract;
 import cl.cgs.rmes.utilities.Keys;
 import cl.sytenix.ishikawa.diagrama.FilaCaracteristica;
 
 import java.awt.BorderLayout;
-import java.awt.Font;
 import java.util.Map;
 
 import javax.swing.BoxLayout;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -21,23 +20,17 @@ import javax.swing.JScrollPane;
  * (definicion del problema, cronografia, objetivo, Ishikawa, 5 por que, plan de accion y
  * estandares). Es lo que se exporta a PDF.
  */
-public class AcrWizardPanelPage7 extends JPanel implements AcrWizardPanelPageInterface {
+public class AcrWizardPanelPage7 extends AcrWizardPanelPageAbstract {
 
     public static final int PANEL_NUMBER = 7;
     private final AcrWizardContext contextWizard;
     private final AcrGuiContext context;
     private final JPanel panelTemplates = new JPanel();
-    private boolean showPanel = true;
 
     public AcrWizardPanelPage7(AcrWizardContext contextWizard, AcrGuiContext context) {
         this.contextWizard = contextWizard;
         this.context = context;
-        setLayout(new BorderLayout());
-        JLabel labelTitle = new JLabel(getTitulo());
-        labelTitle.setFont(new Font("Lucida Grande", Font.BOLD, 24));
-        JPanel panelTitle = new JPanel();
-        panelTitle.add(labelTitle);
-        add(panelTitle, BorderLayout.NORTH);
+        addTitle();
         panelTemplates.setLayout(new BoxLayout(panelTemplates, BoxLayout.Y_AXIS));
         JScrollPane scroll = new JScrollPane(panelTemplates);
         scroll.getVerticalScrollBar().setUnitIncrement(16);
@@ -101,22 +94,7 @@ public class AcrWizardPanelPage7 extends JPanel implements AcrWizardPanelPageInt
     }
 
     @Override
-    public boolean showPanel() {
-        return showPanel;
-    }
-
-    @Override
-    public void setShowPanel(boolean show) {
-        this.showPanel = show;
-    }
-
-    @Override
     public int getPanelNumber() {
         return PANEL_NUMBER;
-    }
-
-    @Override
-    public String getPanelNumberAsString() {
-        return Integer.toString(getPanelNumber());
     }
 }
