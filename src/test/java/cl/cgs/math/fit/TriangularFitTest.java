@@ -19,4 +19,13 @@ public class TriangularFitTest {
         assertEquals(10, p[1], 0.5);
         assertEquals(3, p[2], 0.5);
     }
+
+    @Test
+    public void quantilesAndProbabilityAboveMaximum() {
+        TriangularFit fit = new TriangularFit(0, 10, 3);
+        // F(x) = x²/30 below the mode and 1 - (10-x)²/70 above it
+        assertEquals(Math.sqrt(1.5), fit.getInverseAt(0.05), 0.15);
+        assertEquals(10 - Math.sqrt(10.5), fit.getInverseAt(0.85), 0.02);
+        assertEquals(1.0, fit.getProbabilityAt(11), 0);
+    }
 }

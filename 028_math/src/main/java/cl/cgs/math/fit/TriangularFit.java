@@ -102,7 +102,7 @@ public class TriangularFit extends AFitDistribution {
         // Chooses the side of the mode by comparing y with F(c). Within ±0.001 of F(c), the mode
         // itself is returned.
         if (getProbabilityAt(c) > y + 0.001) {
-            return inverseInf(y, c, (c + a) / 2, a);
+            return inverseInf(y, c, a, c);
         } else if (getProbabilityAt(c) < y - 0.001) {
             return inverseSup(y, c, (b + c) / 2, b);
 
@@ -117,11 +117,11 @@ public class TriangularFit extends AFitDistribution {
         double finalLimit = limit;
         if (getProbabilityAt(limit) < y - 0.01) {
             double newLimit = (limit + prevSupLimit) / 2;
-            inverseInf(y, newLimit, limit, prevSupLimit);
+            finalLimit = inverseInf(y, newLimit, limit, prevSupLimit);
 
         } else if (getProbabilityAt(limit) > y + 0.01) {
             double newLimit = (prevLimit + limit) / 2;
-            inverseInf(y, newLimit, prevLimit, limit);
+            finalLimit = inverseInf(y, newLimit, prevLimit, limit);
 
         } else {
             finalLimit = limit;
@@ -134,11 +134,11 @@ public class TriangularFit extends AFitDistribution {
         double finalLimit = limit;
         if (getProbabilityAt(limit) < y - 0.001) {
             double newLimit = (prevSupLimit + limit) / 2;
-            inverseSup(y, newLimit, limit, prevSupLimit);
+            finalLimit = inverseSup(y, newLimit, limit, prevSupLimit);
 
         } else if (getProbabilityAt(limit) > y + 0.001) {
             double newLimit = (limit + prevInfLimit) / 2;
-            inverseSup(y, newLimit, prevInfLimit, limit);
+            finalLimit = inverseSup(y, newLimit, prevInfLimit, limit);
 
         } else {
             finalLimit = limit;
@@ -181,7 +181,7 @@ public class TriangularFit extends AFitDistribution {
     @Override
     public double getProbabilityAt(double x) {
         // A piecewise CDF. Example: a=0, c=1, b=2 and x=0.5 give 0.25/(2·1) = 0.125. Above b it
-        // returns 0.0, not 1. With a==c or b==c, the denominators are zero.
+        // returns 1. With a==c or b==c, the denominators are zero.
         if (x >= a && x < c) {
             double num = (x - a)*(x - a);
             double den = (b - a)*(c - a);
@@ -190,6 +190,8 @@ public class TriangularFit extends AFitDistribution {
             double num = ((b - x)*(b - x));
             double den = ((b - a)*(b - c));
             return 1 - (num / den);
+        } else if (x > b) {
+            return 1.0;
         } else {
             return 0.0;
         }

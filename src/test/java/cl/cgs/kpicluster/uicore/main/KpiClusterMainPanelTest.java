@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cl.cgs.kpicluster.uicore.auto.single.KpiClusterReportSingleAction;
+import cl.cgs.kpicluster.uicore.auto.single.KpiClusterReportSingleModulePanelAbstract;
 import cl.cgs.kpicluster.uicore.auto.single.KpiClusterReportSingleOutputDialog;
 import cl.cgs.lib.suitermes.Reports;
 import cl.cgs.rmes.Ide;
@@ -16,11 +17,13 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.CategoryPlot;
 import org.junit.After;
 import org.junit.Test;
 
@@ -95,6 +98,79 @@ public class KpiClusterMainPanelTest {
         }
         Ide.edt(() -> { out.dispose(); return null; });
         p.close(d);
+    }
+
+    /**
+     * The cluster menu's mix, Pareto, OEE, jack knife and EPM of the fleet: A with three MC stops of
+     * 6 h, B with an MP of 4 h, a day after it an MC of 2 h, and a stop by operations in March.
+     */
+    @Test
+    public void opensTheClusterMixParetoOeeJackKnifeAndEpm() throws Exception {
+        Reports p = new Reports("KpiMenu", "A MC-M 02:00 2", "A MC-M 12:00 3", "A MC-M 03:00 1 2", "B MP-M 18:00 4",
+                "B MC-M 05:00 2 3", "B DO-M 05:00 1 01/03");
+        p.fleet("Flota");
+        JDialog d = p.open("KPI Cluster");
+        KpiClusterMainPanel panel = Ide.find(d, KpiClusterMainPanel.class);
+        Ide.click(d, "+");
+        JDialog add = Ide.dialog(KpiClusterMainAddClusterDialog.class, null);
+        Ide.edt(() -> {
+            Ide.find(add, JTable.class).setValueAt(Boolean.TRUE, 0, 0);
+            return null;
+        });
+        Ide.click(add, Keys.Aceptar);
+        Ide.click(d, Keys.Calcular);
+        JDialog calc = Ide.dialog(KpiClusterMainCalculateDialog.class, null);
+        Ide.click(calc, "Generar");
+        Ide.click(calc, Keys.Aceptar);
+        Ide.answer(Keys.get("Calculo_finalizado"), 0);
+        Ide.edt(() -> {
+            Ide.find(d, JTree.class).setSelectionRow(0);
+            return null;
+        });
+
+        // the mix: A's MC hours; the Pareto by hours: A first
+        KpiClusterReportSingleModulePanelAbstract mix = report(d, panel, "Mix_de_Mantencion",
+                KpiClusterReportSingleModulePanelAbstract.class);
+        assertEquals("6,00", Ide.edt(() -> mix.getTable(0).getValueAt(0, 1)));
+        KpiClusterReportSingleModulePanelAbstract pareto = report(d, panel, "Pareto",
+                KpiClusterReportSingleModulePanelAbstract.class);
+        assertEquals(p.a.getName(), ((CategoryPlot) pareto.getChart(0).getPlot()).getDataset().getColumnKey(0));
+        // the jack knife: A's MTTR, 6 h over 3 stops
+        KpiClusterReportSingleModulePanelAbstract jk = report(d, panel, "Jack_Knife",
+                KpiClusterReportSingleModulePanelAbstract.class);
+        assertEquals(Arrays.asList(p.a.getName(), 2.0, 3), Ide.edt(() -> Arrays.asList(jk.getTable(0).getValueAt(0, 3),
+                jk.getTable(0).getValueAt(0, 4), jk.getTable(0).getValueAt(0, 5))));
+        // the OEE: A's availability loss, its 6 h of MC
+        JTabbedPane oee = report(d, panel, "OEE", JTabbedPane.class);
+        assertEquals(Arrays.asList(p.a.getName(), 6.0), Ide.edt(() -> Arrays.asList(oee.getTitleAt(0),
+                Ide.find(oee, JTable.class).getValueAt(3, 1))));
+        // EPM: B's one maintenance cycle, 31 h from the end of its MP to its MC
+        KpiClusterReportSingleModulePanelAbstract epm = report(d, panel, "Efectividad_PM",
+                KpiClusterReportSingleModulePanelAbstract.class);
+        assertEquals("[[24H - 48H[, 1]", Ide.edt(() -> row(epm.getTable(0), 1)));
+        p.close(d);
+    }
+
+    /** Opens the cluster menu's report; gives back the first component of the type in its window. */
+    private static <T> T report(JDialog d, KpiClusterMainPanel panel, String key, Class<T> type) throws Exception {
+        JMenuItem menu = item(panel, Keys.get(key));
+        SwingUtilities.invokeLater(() -> menu.doClick(0));
+        return Ide.until(key, () -> {
+            for (JInternalFrame frame : Ide.all(d, JInternalFrame.class)) {
+                if (frame.getTitle().startsWith(Keys.get(key)) && Ide.find(frame, type) != null) {
+                    return Ide.find(frame, type);
+                }
+            }
+            return null;
+        });
+    }
+
+    private static String row(JTable table, int row) {
+        List<Object> cells = new ArrayList<>();
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            cells.add(table.getValueAt(row, c));
+        }
+        return cells.toString();
     }
 
     private static JMenuItem item(KpiClusterMainPanel panel, String text) throws Exception {

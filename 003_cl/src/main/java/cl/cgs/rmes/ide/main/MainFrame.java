@@ -7,8 +7,6 @@ import cl.cgs.rmes.actions.CameraAction;
 import cl.cgs.rmes.actions.CompareAction;
 import cl.cgs.rmes.actions.CopyAction;
 import cl.cgs.rmes.actions.CopyStructureAction;
-import cl.cgs.rmes.actions.CreateWorkspaceAction;
-import cl.cgs.rmes.actions.CriticalComponentAction;
 import cl.cgs.rmes.actions.DeleteAction;
 import cl.cgs.rmes.actions.DisplayDataOptionsAction;
 import cl.cgs.rmes.actions.ExitAction;
@@ -29,7 +27,6 @@ import cl.cgs.rmes.actions.OpenAction;
 import cl.cgs.rmes.actions.PasteAction;
 import cl.cgs.rmes.actions.PasteStructureAction;
 import cl.cgs.rmes.actions.PluginsHelpAction;
-import cl.cgs.rmes.actions.ReplaceAction;
 import cl.cgs.rmes.actions.RepositoryAction;
 import cl.cgs.rmes.actions.SaveAction;
 import cl.cgs.rmes.actions.SaveAsAction;
@@ -228,7 +225,6 @@ public class MainFrame extends MainForm {
         // Diagrama
         JMenu menuDiagram = new JMenu(Keys.get("Diagrama"));
         MakeEquipmentAction makeEquipmentAction = new MakeEquipmentAction(connector);
-        menuDiagram.add(new CreateWorkspaceAction(this, context));
         menuDiagram.add(makeEquipmentAction);
         menuDiagram.add(new MakeEquipmentMultipleAction(connector));
         menuDiagram.addSeparator();
@@ -247,7 +243,6 @@ public class MainFrame extends MainForm {
         menuDiagram.add(makeFractionAction);
         menuDiagram.add(ungroupAction);
         menuDiagram.addSeparator();
-        menuDiagram.add(new ReplaceAction(Keys.get("Reemplazar")));
         menuDiagram.add(new RepositoryAction(connector));
         menuDiagram.add(new AlignAction(connector, false, true));
         menuDiagram.add(new AlignAction(connector, false, false));
@@ -259,7 +254,6 @@ public class MainFrame extends MainForm {
         menuProperties.add(new SystemPropsAction(connector));
         menuProperties.add(new MachinePropsAction(connector));
         menuProperties.add(new InvestmentAction(connector));
-        menuProperties.add(new CriticalComponentAction());
         menuBar.add(menuProperties);
 
         // Analisis y reportes de los plugins

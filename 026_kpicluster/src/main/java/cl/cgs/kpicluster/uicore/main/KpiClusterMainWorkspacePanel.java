@@ -5,9 +5,16 @@ import cl.cgs.kpicluster.model.KpiClusterLosNode;
 import cl.cgs.kpicluster.model.KpiClusterNode;
 import cl.cgs.kpicluster.model.KpiClusterNodeData;
 import cl.cgs.kpicluster.model.KpiClusterUnitNode;
+import cl.cgs.kpicluster.uicore.auto.single.KpiClusterReportSingleModule;
+import cl.cgs.kpicluster.uicore.auto.single.KpiClusterReportSingleModuleType;
+import cl.cgs.kpicluster.uicore.auto.single.KpiClusterReportSingleOutputModel;
 import cl.cgs.kpicluster.uicore.report.KpiClusterLosMultipleFrame;
 import cl.cgs.kpicluster.uicore.report.fm.KpiClusterLosFmPanel;
 import cl.cgs.kpicluster.uicore.report.rel.KpiClusterLosRelPanel;
+import cl.cgs.rmes.calculators.oee.OeeExportableObject;
+import cl.cgs.rmes.calculators.oee.OeeOEETableModel;
+import cl.cgs.rmes.calculators.oee.OeeReportGenerator;
+import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.indicator.IIndicator;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.resources.ModalSuite;
@@ -31,6 +38,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
@@ -104,6 +112,14 @@ public class KpiClusterMainWorkspacePanel extends JPanel implements NotifierList
             ModalSuite.showWarn(window, Keys.get("Debe_seleccionar_un_cluster"));
             return;
         }
+        KpiClusterReportSingleModuleType single = "MIX".equals(reportId) ? KpiClusterReportSingleModuleType.MIX
+                : "PARETO".equals(reportId) ? KpiClusterReportSingleModuleType.PARETO
+                : "JK".equals(reportId) ? KpiClusterReportSingleModuleType.JACK_KNIFE
+                : "EPM".equals(reportId) ? KpiClusterReportSingleModuleType.EPM : null;
+        if (single != null) {
+            showSingle(single, nodes, kpis, w, h);
+            return;
+        }
         if (kpis == null || kpis.isEmpty()) {
             ModalSuite.showWarn(window, Keys.get("Debe_seleccionar_un_indicador"));
             return;
@@ -135,6 +151,10 @@ public class KpiClusterMainWorkspacePanel extends JPanel implements NotifierList
                 title = Keys.get("Grafico_Barras");
                 content = createBarPlot(nodes, kpis);
                 break;
+            case "OEE":
+                title = Keys.get("OEE");
+                content = createOee(data, nodes);
+                break;
             default:
                 ModalSuite.showInfo(window, Keys.get2("Reporte no disponible") + ": " + reportId);
                 return;
@@ -142,6 +162,30 @@ public class KpiClusterMainWorkspacePanel extends JPanel implements NotifierList
         JInternalFrame frame = new JInternalFrame(title, true, true, true, false);
         frame.getContentPane().add(content, BorderLayout.CENTER);
         openFrame(frame, null, w, h);
+    }
+
+    /**
+     * Un análisis del reporte automático (mix, Pareto, jack knife o EPM) de cada cluster
+     * seleccionado, en su ventana.
+     */
+    private void showSingle(KpiClusterReportSingleModuleType type, KpiClusterNode[] nodes, List<IIndicator> kpis,
+            int w, int h) {
+        boolean shown = false;
+        for (KpiClusterNode node : nodes) {
+            if (node instanceof KpiClusterLosNode) {
+                KpiClusterReportSingleModule module = new KpiClusterReportSingleModule(type,
+                        new KpiClusterReportSingleOutputModel(context, (KpiClusterLosNode) node,
+                                kpis.toArray(new IIndicator[0])), window);
+                JInternalFrame frame = new JInternalFrame(type.getName() + " - " + node.getName(), true, true, true,
+                        false);
+                frame.getContentPane().add(module.getView(), BorderLayout.CENTER);
+                openFrame(frame, null, w, h);
+                shown = true;
+            }
+        }
+        if (!shown) {
+            ModalSuite.showWarn(window, Keys.get("Seleccione_un_cluster"));
+        }
     }
 
     private void openFrame(final JInternalFrame frame, final NotifierListener listener, int w, int h) {
@@ -291,6 +335,27 @@ public class KpiClusterMainWorkspacePanel extends JPanel implements NotifierList
         JFreeChart chart = ChartFactory.createHistogram("", kpi.getName(), Keys.Cantidad, dataset,
                 PlotOrientation.VERTICAL, true, true, false);
         return new ChartPanel(chart);
+    }
+
+    /**
+     * El OEE de cada activo de los clusters seleccionados: el cálculo de OEE de la cadena en el
+     * intervalo acumulado, una pestaña por activo.
+     */
+    private JComponent createOee(KpiClusterCalculatorData data, KpiClusterNode[] nodes) {
+        Map<Subsystem, OeeExportableObject> oee = OeeReportGenerator.getOeeReportTableModels(context.getChain(),
+                data.getAcumInterval(), data.getPropagator());
+        JTabbedPane tabs = new JTabbedPane();
+        for (KpiClusterNode unit : getUnits(nodes)) {
+            OeeExportableObject result = oee.get(((KpiClusterUnitNode) unit).getSubsystem());
+            if (result != null) {
+                OeeOEETableModel model = new OeeOEETableModel(result.getResultData().getFmmodel());
+                model.setValues(result.getResultData());
+                JTable table = new JTable(model);
+                TableUtilities.configure(table);
+                tabs.addTab(unit.getName(), new JScrollPane(table));
+            }
+        }
+        return tabs;
     }
 
     /**
