@@ -47,22 +47,9 @@ public class KpiClusterMainPanelTest {
         JDialog d = p.open("KPI Cluster");
         KpiClusterMainPanel panel = Ide.find(d, KpiClusterMainPanel.class);
 
-        // the cluster: the fleet, chosen in the add dialog
-        Ide.click(d, "+");
-        JDialog add = Ide.dialog(KpiClusterMainAddClusterDialog.class, null);
-        Ide.edt(() -> {
-            Ide.find(add, JTable.class).setValueAt(Boolean.TRUE, 0, 0);
-            return null;
-        });
-        Ide.click(add, Keys.Aceptar);
+        // the cluster: the fleet, chosen in the add dialog, calculated by months
+        calculateTheFleet(d);
         JTree tree = Ide.find(d, JTree.class);
-
-        // calculated by months
-        Ide.click(d, Keys.Calcular);
-        JDialog calc = Ide.dialog(KpiClusterMainCalculateDialog.class, null);
-        Ide.click(calc, "Generar");
-        Ide.click(calc, Keys.Aceptar);
-        assertTrue(Ide.answer("", 0).contains(Keys.get("Calculo_finalizado")));
         Ide.edt(() -> {
             tree.setSelectionRow(0);
             return null;
@@ -111,18 +98,7 @@ public class KpiClusterMainPanelTest {
         p.fleet("Flota");
         JDialog d = p.open("KPI Cluster");
         KpiClusterMainPanel panel = Ide.find(d, KpiClusterMainPanel.class);
-        Ide.click(d, "+");
-        JDialog add = Ide.dialog(KpiClusterMainAddClusterDialog.class, null);
-        Ide.edt(() -> {
-            Ide.find(add, JTable.class).setValueAt(Boolean.TRUE, 0, 0);
-            return null;
-        });
-        Ide.click(add, Keys.Aceptar);
-        Ide.click(d, Keys.Calcular);
-        JDialog calc = Ide.dialog(KpiClusterMainCalculateDialog.class, null);
-        Ide.click(calc, "Generar");
-        Ide.click(calc, Keys.Aceptar);
-        Ide.answer(Keys.get("Calculo_finalizado"), 0);
+        calculateTheFleet(d);
         Ide.edt(() -> {
             Ide.find(d, JTree.class).setSelectionRow(0);
             return null;
@@ -149,6 +125,22 @@ public class KpiClusterMainPanelTest {
                 KpiClusterReportSingleModulePanelAbstract.class);
         assertEquals("[[24H - 48H[, 1]", Ide.edt(() -> row(epm.getTable(0), 1)));
         p.close(d);
+    }
+
+    /** Adds the fleet as the cluster, in the add dialog, and calculates it by the periods proposed. */
+    private static void calculateTheFleet(JDialog d) throws Exception {
+        Ide.click(d, "+");
+        JDialog add = Ide.dialog(KpiClusterMainAddClusterDialog.class, null);
+        Ide.edt(() -> {
+            Ide.find(add, JTable.class).setValueAt(Boolean.TRUE, 0, 0);
+            return null;
+        });
+        Ide.click(add, Keys.Aceptar);
+        Ide.click(d, Keys.Calcular);
+        JDialog calc = Ide.dialog(KpiClusterMainCalculateDialog.class, null);
+        Ide.click(calc, "Generar");
+        Ide.click(calc, Keys.Aceptar);
+        Ide.answer(Keys.get("Calculo_finalizado"), 0);
     }
 
     /** Opens the cluster menu's report; gives back the first component of the type in its window. */
@@ -210,18 +202,7 @@ public class KpiClusterMainPanelTest {
         SwingUtilities.invokeLater(() -> auto.actionPerformed(null));
         assertTrue(Ide.answer("", 0).contains(Keys.Sin_datos));
 
-        Ide.click(d, "+");
-        JDialog add = Ide.dialog(KpiClusterMainAddClusterDialog.class, null);
-        Ide.edt(() -> {
-            Ide.find(add, JTable.class).setValueAt(Boolean.TRUE, 0, 0);
-            return null;
-        });
-        Ide.click(add, Keys.Aceptar);
-        Ide.click(d, Keys.Calcular);
-        JDialog calc = Ide.dialog(KpiClusterMainCalculateDialog.class, null);
-        Ide.click(calc, "Generar");
-        Ide.click(calc, Keys.Aceptar);
-        Ide.answer(Keys.get("Calculo_finalizado"), 0);
+        calculateTheFleet(d);
         assertTrue(warning(resume).contains(Keys.get("Debe_seleccionar_un_cluster")));
         JTree tree = Ide.find(d, JTree.class);
         Ide.edt(() -> {

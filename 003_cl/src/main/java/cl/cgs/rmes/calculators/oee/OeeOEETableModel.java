@@ -12,7 +12,7 @@ import javax.swing.table.AbstractTableModel;
 public class OeeOEETableModel extends AbstractTableModel {
 
     private final String[] columnNames = {Keys.get("Concepto"), Keys.get("Horas"), "%"};
-    private final String[] rowNames = {Keys.get("Tiempo_Total"), Keys.get("Perdida_PPP"), Keys.get("Tiempo_Posible"),
+    private final String[] rowNames = {Keys.get("Tiempo_Total"), Keys.get("Perdida_PPP"), Keys.get("Perdida_Posible"),
         Keys.get("Perdida_Disponibilidad"), Keys.get("Perdida_Control_de_Procesos"), Keys.get("Perdida_Rendimiento"),
         Keys.get("Perdida_Efectividad"), Keys.get("Perdida_Calidad")};
     private final OeeSubsystemSettings settings;
