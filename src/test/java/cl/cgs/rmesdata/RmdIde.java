@@ -333,6 +333,17 @@ public final class RmdIde {
     }
 
     /** Imports the stops from the data sources (Importar > Detenciones desde > fuentes de datos). */
+    /**
+     * A project of the blocks, CSV codes and the blocks' nicks, and the stops of the CSV lines
+     * between 01/01/2020 and 02/01/2020 imported; gives back what the import said.
+     */
+    public static String csvStops(int blocks, String... lines) throws Exception {
+        project(blocks);
+        preferences(RmdIde::csvCodes, nicks());
+        sources("2020-01-01 00:00", "2020-01-02 00:00", csv(lines));
+        return importStops();
+    }
+
     public static String importStops() throws Exception {
         menu(Keys.get("fuentes_de_datos"));
         Ide.answer(Keys.get("Desea_continuar"), 0);

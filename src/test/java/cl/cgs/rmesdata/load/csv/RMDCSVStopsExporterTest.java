@@ -26,12 +26,9 @@ public class RMDCSVStopsExporterTest {
     /** One line an included stop after the header, in RMES's stops layout and its times. */
     @Test
     public void exportWritesALineForEachStop() throws Exception {
-        RmdIde.project(1);
-        RmdIde.preferences(RmdIde::csvCodes, RmdIde.nicks());
-        RmdIde.sources("2020-01-01 00:00", "2020-01-02 00:00", RmdIde.csv(
+        RmdIde.csvStops(1,
                 "01/01/2020;01:00:00;1;MC;M;0;C1;-1;-1;Rodamiento;-1;1;false",
-                "01/01/2020;05:00:00;0,5;MP;D;0;C1;-1;-1;-1;-1;1;false"));
-        RmdIde.importStops();
+                "01/01/2020;05:00:00;0,5;MP;D;0;C1;-1;-1;-1;-1;1;false");
         RmdIde.popup(RmdIde.show(0), Keys.get("Incluir"), 0, 1);
         File file = File.createTempFile("stops", ".csv");
         file.delete();

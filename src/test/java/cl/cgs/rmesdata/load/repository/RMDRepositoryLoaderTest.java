@@ -24,12 +24,9 @@ public class RMDRepositoryLoaderTest {
     /** With no repository in the plant, a new one is made holding a tuple for each stop. */
     @Test
     public void exportMakesARepositoryWithTheStops() throws Exception {
-        RmdIde.project(1);
-        RmdIde.preferences(RmdIde::csvCodes, RmdIde.nicks());
-        RmdIde.sources("2020-01-01 00:00", "2020-01-02 00:00", RmdIde.csv(
+        RmdIde.csvStops(1,
                 "01/01/2020;01:00:00;1;MC;M;0;C1;-1;-1;Rodamiento;-1;1;false",
-                "01/01/2020;05:00:00;0,5;MP;D;0;C1;-1;-1;-1;-1;1;false"));
-        RmdIde.importStops();
+                "01/01/2020;05:00:00;0,5;MP;D;0;C1;-1;-1;-1;-1;1;false");
         RmdIde.popup(RmdIde.show(0), Keys.get("Incluir"), 0, 1);
 
         RmdIde.menu(Keys.get("a_repositorio_RMES") + "...");

@@ -33,12 +33,9 @@ public class RMDStopTableModelTest {
     /** A new end moves the duration; one past the next start or past the period is refused. */
     @Test
     public void editingTheEndChecksOverlapAndThePeriod() throws Exception {
-        RmdIde.project(1);
-        RmdIde.preferences(RmdIde::csvCodes, RmdIde.nicks());
-        RmdIde.sources("2020-01-01 00:00", "2020-01-02 00:00", RmdIde.csv(
+        RmdIde.csvStops(1,
                 "01/01/2020;01:00:00;1;MC;M;0;C1;-1;-1;-1;-1;1;false",
-                "01/01/2020;05:00:00;0,5;MP;D;0;C1;-1;-1;-1;-1;1;false"));
-        RmdIde.importStops();
+                "01/01/2020;05:00:00;0,5;MP;D;0;C1;-1;-1;-1;-1;1;false");
         RMDStopTable table = RmdIde.show(0);
 
         end(table, 0, "01-01-2020 03:00:00");

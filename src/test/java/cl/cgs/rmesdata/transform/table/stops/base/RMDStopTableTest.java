@@ -21,13 +21,10 @@ public class RMDStopTableTest {
     /** Grouping joins the selected stops into one, deleting takes one out, adding puts a blank one in. */
     @Test
     public void theActionsGroupAddAndDeleteStops() throws Exception {
-        RmdIde.project(1);
-        RmdIde.preferences(RmdIde::csvCodes, RmdIde.nicks());
-        RmdIde.sources("2020-01-01 00:00", "2020-01-02 00:00", RmdIde.csv(
+        RmdIde.csvStops(1,
                 "01/01/2020;01:00:00;1;MC;M;0;C1;-1;-1;Rodamiento;-1;1;false",
                 "01/01/2020;02:30:00;1;MC;M;0;C1;-1;-1;Rodamiento;-1;1;false",
-                "01/01/2020;05:00:00;0,5;MP;D;0;C1;-1;-1;-1;-1;1;false"));
-        RmdIde.importStops();
+                "01/01/2020;05:00:00;0,5;MP;D;0;C1;-1;-1;-1;-1;1;false");
         RMDStopTable table = RmdIde.show(0);
 
         RmdIde.popup(table, Keys.get("Agrupar"), 0, 1);
