@@ -32,7 +32,10 @@ public class KpiCalculator {
     @GET
     @Path("/get")
     @Produces(MediaType.APPLICATION_OCTET_STREAM)
-    public Response getFile() {
+    public Response getFile(@QueryParam("token") String token) {
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         File file = new File("../standalone/log/server.log"); 
         ResponseBuilder response = Response.ok((Object) file);
         response.header("Content-Disposition", "attachment; filename=log.log");

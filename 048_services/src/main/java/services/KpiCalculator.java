@@ -179,7 +179,10 @@ public class KpiCalculator {
     @GET
     @Path("/get")
     @Produces("application/octet-stream")
-    public Response getFile(@QueryParam("file") String fileString) {        
+    public Response getFile(@QueryParam("file") String fileString, @QueryParam("token") String token) {        
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         File file = new File(fileString);
         ResponseBuilder response = Response.ok((Object) file);
         response.header("Content-Disposition",
