@@ -40,7 +40,7 @@ public class Utilities {
             rp.setToMonth(getFormattedDate(toMonth));
         }
         if (fromYear != null) {
-            rp.setFromWeek(getFormattedDate(fromYear));
+            rp.setFromYear(getFormattedDate(fromYear));
         }
         if (toYear != null) {
             rp.setToYear(getFormattedDate(toYear));
@@ -104,6 +104,8 @@ public class Utilities {
 
         if ((from == null) && (to == null)) {
             ok = true;
+        } else if ((from == null) || (to == null)) {
+            ok = false;
         } else if (to.compareTo(from) < 0) {
             ok = false;
         } else {
