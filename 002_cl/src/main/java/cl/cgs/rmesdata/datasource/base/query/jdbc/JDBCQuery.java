@@ -43,11 +43,15 @@ public class JDBCQuery implements IJDBCQuery {
         // Forces autocommit on, so updates through executeUpdate commit immediately and a later
         // commit() call is not needed for them.
         connection.setAutoCommit(true);
+        if (stmt != null) {
+            stmt.close();
+        }
         stmt = connection.createStatement(
                 ResultSet.TYPE_SCROLL_INSENSITIVE,
                 ResultSet.CONCUR_READ_ONLY);
         // This second createStatement replaces the scrollable read-only one, so result sets from
         // executeQuery(String) use the driver's default type and concurrency.
+        stmt.close();
         stmt = this.connection.createStatement();
     }
 
