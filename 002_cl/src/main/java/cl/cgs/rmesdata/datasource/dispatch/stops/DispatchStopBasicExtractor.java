@@ -232,9 +232,10 @@ public class DispatchStopBasicExtractor extends AStopBasicExtractor
 				Date fechaTermino = previous.getFechaTerminoDetencion();
 				Long diff = fechaTermino.getTime() - fechaInicio.getTime();  
 				previous.setDuracionDetencion(diff);
+				rData = previous;
 			}
-			// Merged stops also become previous, so a chain of grouped rows keeps extending a stop
-			// already in the map only while each new row groups with the last one.
+			// After a merge previous stays the stored stop, so a chain of grouped rows keeps
+			// extending the stop already in the map while each new row groups with it.
 			previous = rData;
 		}
 		
