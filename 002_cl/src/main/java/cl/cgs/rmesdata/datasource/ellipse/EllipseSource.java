@@ -32,7 +32,9 @@ public class EllipseSource extends AJDBCSource {
 			Properties plist = new Properties();
 			plist.put("LogConsole", "True");
 			plist.put("LogLevel", "5");
-			String urlString = getUrl() + "?user=" + getUserName() + "&password=" + getPassword();
+			plist.put("user", getUserName());
+			plist.put("password", getPassword());
+			String urlString = getUrl();
 			Connection conn = DriverManager.getConnection(urlString, plist);
 			setConnection(conn);
 		} catch (InstantiationException | IllegalAccessException ex) {

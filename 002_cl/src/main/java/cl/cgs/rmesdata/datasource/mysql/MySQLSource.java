@@ -30,9 +30,10 @@ public class MySQLSource extends AJDBCSource {
             Properties plist= new Properties();
             plist.put("LogConsole", "True");
             plist.put("LogLevel", "5");
-            // User name and password go into the query string as they are, with no encoding;
-            // characters such as & or = inside them would change the URL.
-            String urlString = getUrl() + "?user=" + getUserName() + "&password=" + getPassword();
+            // User name and password go as connection properties, not in the URL.
+            plist.put("user", getUserName());
+            plist.put("password", getPassword());
+            String urlString = getUrl();
             Connection conn = DriverManager.getConnection(urlString, plist);
             setConnection(conn);
         } catch (InstantiationException | IllegalAccessException ex) {

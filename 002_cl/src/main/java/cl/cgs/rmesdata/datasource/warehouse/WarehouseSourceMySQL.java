@@ -32,9 +32,10 @@ public class WarehouseSourceMySQL extends WarehouseSource {
             Properties plist = new Properties();
             plist.put("LogConsole", "True");
             plist.put("LogLevel", "5");
-            // Credentials go in the query string of the URL, so characters like & or = in them
-            // would change the parameters.
-            String urlString = getUrl() + "?user=" + getUserName() + "&password=" + getPassword();
+            // User name and password go as connection properties, not in the URL.
+            plist.put("user", getUserName());
+            plist.put("password", getPassword());
+            String urlString = getUrl();
 
             // On any failure only a log entry is written and no connection is set, so callers must
             // handle a missing connection.
