@@ -85,4 +85,15 @@ public class MySQLStopBasicExtractorTest {
                 + "('MG1','2020-01-01 01:25',0),('MG1','2020-01-01 01:30',1),('MG1','2020-01-01 05:00',0),"
                 + "('MG1','2020-01-01 06:00',1),('MG1','2020-01-01 06:02',0)"));
     }
+
+    /** A tag with a single stop and run in the day gives that stop; a stop still open starts at its first STOP. */
+    @Test
+    public void aShortTagGivesItsStopAndAnOpenStopStartsAtItsFirstStop() throws Exception {
+        RmdIde.mariadb();
+        assertEquals(Arrays.asList("01-01 01:00 01-01 02:00 No configurado"),
+                extract("MS1", 0, "('MS1','2020-01-01 01:00',0),('MS1','2020-01-01 02:00',1)"));
+        assertEquals(Arrays.asList("01-01 01:00 01-01 02:00 No configurado", "01-01 05:00 - No configurado"),
+                extract("MS2", 0, "('MS2','2020-01-01 01:00',0),('MS2','2020-01-01 02:00',1),"
+                + "('MS2','2020-01-01 05:00',0),('MS2','2020-01-01 05:10',0)"));
+    }
 }

@@ -90,7 +90,7 @@ public class MySQLStopBasicExtractor extends AStopBasicExtractor{
             String strTable = StopPropertiesManager.getValue(2, "TABLE_NAME");
             String TAG_FILTER = JDBCStopQueryBuilder.getStatementWhereTag(this.properties, this.subsystems);
 
-            String SELECT_STMT = "SELECT min(" + strTime + ") time"
+            String SELECT_STMT = "SELECT min(time) time"
                                     + " FROM"
                                     + " (SELECT " + strTag + ", max(" + strTime + ") time"
                                     + " FROM " + strSchema + "." + strTable
@@ -198,7 +198,7 @@ public class MySQLStopBasicExtractor extends AStopBasicExtractor{
                 
     /**
      * Pairs each STOP with the next RUN on the same tag to build stops. Consecutive STOPs keep the
-     * first one as the start. Tags with three events or fewer are skipped.
+     * first one as the start. Tags with a single event are skipped.
      */
     protected void loadRDataMap(Date startTimeStamp) {
         /*Proceso:
@@ -214,7 +214,7 @@ public class MySQLStopBasicExtractor extends AStopBasicExtractor{
         //1º iteración iterar sobre las tags(keys)
         while (mapIterator.hasNext()) {
             List<IEventData> piDataList = mapIterator.next().getValue();
-            if (piDataList.size() > 3) {
+            if (piDataList.size() > 1) {
                 //2º iteración sobre cada uno de los datos de la lista
                 Iterator<IEventData> piDataIterator = piDataList.listIterator();
                 IEventData previous = piDataIterator.next();
@@ -230,8 +230,8 @@ public class MySQLStopBasicExtractor extends AStopBasicExtractor{
                         // After a STOP-to-STOP run, the stop starts at the first STOP, not at the
                         // last one.
                         IEventData start = (firstSTOP == null) ? previous : firstSTOP;
-                        // When the window is filtered out, firstSTOP is kept, so a later RUN can
-                        // still close the same stop from its original start.
+                        // A filtered window is dropped; firstSTOP is cleared once the tag
+                        // switches to RUN.
                         if (!isFilteredDetention(start, current)) {//Si no se filtra la ventana
                             IRMDStop rData = generarRData(start, current);
                             agregarRData(rData);
@@ -241,11 +241,14 @@ public class MySQLStopBasicExtractor extends AStopBasicExtractor{
                     else if (keptInSTOP(previous, current)) { //STOP to STOP
                         firstSTOP = (firstSTOP == null) ? previous : firstSTOP;
                     }
+                    if (current.isRUN()) {
+                        firstSTOP = null;
+                    }
                     previous = current;
                 }
                 // A tag whose last event is a STOP yields an open stop with only a start date.
                 if (current != null && current.isSTOP()) {
-                    IRMDStop rData = generarRData(current);
+                    IRMDStop rData = generarRData((firstSTOP == null) ? current : firstSTOP);
                     agregarRData(rData);
                 }
             }
