@@ -210,8 +210,8 @@ public class SimPIStopBasicExtractor extends AJDBCStopBasicExtractor {
         while (mapIterator.hasNext()) {
             List<IEventData> piDataList = mapIterator.next().getValue();
 
-            // Tags with three or fewer events produce no stops at all, not even an open one.
-            if (piDataList.size() > 3) {
+            // Tags with a single event produce no stops at all, not even an open one.
+            if (piDataList.size() > 1) {
 
                 Iterator<IEventData> piDataIterator = piDataList.listIterator();
                 IEventData previous = piDataIterator.next();
@@ -227,8 +227,8 @@ public class SimPIStopBasicExtractor extends AJDBCStopBasicExtractor {
 
                         IEventData start = (firstSTOP == null) ? previous : firstSTOP;
 
-                        // When the detention is filtered out, firstSTOP is not reset, so a later
-                        // RUN after more STOP events still measures from that first STOP.
+                        // A filtered detention is dropped; firstSTOP is cleared once the tag
+                        // switches to RUN.
                         if (!isFilteredDetention(start, current)) {
                             IRMDStop rData = generarRData(start, current);
                             agregarRData(rData);
@@ -237,11 +237,14 @@ public class SimPIStopBasicExtractor extends AJDBCStopBasicExtractor {
                     } else if (keptInSTOP(previous, current)) {
                         firstSTOP = (firstSTOP == null) ? previous : firstSTOP;
                     }
+                    if (current.isRUN(RUN_EVENT)) {
+                        firstSTOP = null;
+                    }
                     previous = current;
                 }
                 // Esto es porque puede o no haya cierre de STOP (pasar a run)
                 if (current != null && current.isSTOP(STOP_EVENT) && current.getFecha().before(endTimeStamp)) {
-                    IRMDStop rData = generarRData(current);
+                    IRMDStop rData = generarRData((firstSTOP == null) ? current : firstSTOP);
                     agregarRData(rData);
                 }
             }

@@ -56,6 +56,29 @@ public class PIStopBasicExtractorTest {
                 "01-07 09:00 01-07 09:10 No configurado"), RmdIde.rows(RmdIde.show(0)));
     }
 
+    /** A tag with only a stop and a run in the period gives that stop. */
+    @Test
+    public void aTagWithOneStopAndRunGivesThatStop() throws Exception {
+        RmdIde.mariadb();
+        System.setProperty("pisql.user", RmdIde.USER);
+        System.setProperty("pisql.password", RmdIde.PASSWORD);
+        try (Connection c = DriverManager.getConnection("jdbc:mysql://" + RmdIde.host() + ":" + RmdIde.port() + "/piarchive",
+                RmdIde.USER, RmdIde.PASSWORD); Statement s = c.createStatement()) {
+            s.execute("DELETE FROM picomp2 WHERE tag LIKE 'PS%'");
+            s.execute("INSERT INTO picomp2 VALUES ('PS1','2021-07-01 03:00',0),('PS1','2021-07-01 04:00',1)");
+        }
+        RmdIde.project(1);
+        RmdIde.preferences(null, RmdIde.nick(0) + ";PS1;;;;;");
+        RmdIde.sources("2021-07-01 00:00", "2021-07-02 00:00", d -> {
+            d.getCheckBoxPI().doClick(0);
+            d.getTextFieldPISqlDAS().setText(RmdIde.host() + ":" + RmdIde.port());
+            d.getTextFieldPIServer().setText("PI");
+        });
+
+        RmdIde.importStops();
+        assertEquals(Arrays.asList("01-07 03:00 01-07 04:00 No configurado"), RmdIde.rows(RmdIde.show(0)));
+    }
+
     /** When the PI server cannot be reached the sources dialog says which source failed, and stays open. */
     @Test
     public void anUnreachableServerIsReportedBySource() throws Exception {

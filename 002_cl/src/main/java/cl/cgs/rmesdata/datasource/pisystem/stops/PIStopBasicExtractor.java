@@ -100,7 +100,7 @@ public class PIStopBasicExtractor extends AStopBasicExtractor
 
             String TAG_FILTER = JDBCStopQueryBuilder.getStatementWhereTag(properties, subsystems);
 
-            String SELECT_STMT = "SELECT min(" + strTime + ") time"
+            String SELECT_STMT = "SELECT min(time) time"
                     + " FROM"
                     + " (SELECT " + strTag + ", max(" + strTime + ") time"
                     + " FROM " + strSchema + ".." + strTable
@@ -229,8 +229,8 @@ public class PIStopBasicExtractor extends AStopBasicExtractor
         while (mapIterator.hasNext())
         {
             List<IEventData> piDataList = mapIterator.next().getValue();
-            // Tags with 3 or fewer events produce no stops at all.
-            if (piDataList.size() > 3)
+            // Tags with a single event produce no stops at all.
+            if (piDataList.size() > 1)
             {
                 Iterator<IEventData> piDataIterator = piDataList.listIterator();
                 IEventData previous = piDataIterator.next();
@@ -246,8 +246,8 @@ public class PIStopBasicExtractor extends AStopBasicExtractor
                         // A run of STOPs is measured from its first STOP, so repeated STOP events
                         // do not split one stop.
                         IEventData start = firstSTOP == null ? previous : firstSTOP;
-                        // When the stop is filtered out firstSTOP is not reset, so the next stop
-                        // for the tag still starts from it.
+                        // A filtered stop is dropped; firstSTOP is cleared once the tag switches
+                        // to RUN.
                         if (!isFilteredDetention(start, current))
                         {
                             IRMDStop rData = generarRData(start, current);
@@ -261,13 +261,18 @@ public class PIStopBasicExtractor extends AStopBasicExtractor
                         firstSTOP = firstSTOP == null ? previous : firstSTOP;
                     }
 
+                    if (current.isRUN())
+                    {
+                        firstSTOP = null;
+                    }
+
                     previous = current;
                 }
 
                 // A series that ends in STOP yields an open stop with only a start date.
                 if (current != null && current.isSTOP())
                 {
-                    IRMDStop rData = generarRData(current);
+                    IRMDStop rData = generarRData(firstSTOP == null ? current : firstSTOP);
                     agregarRData(rData);
                 }
             }
