@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.RmdIde;
+import cl.cgs.rmesdata.transform.table.stops.base.RMDStopTable;
 
 import java.util.Arrays;
 
@@ -46,5 +47,31 @@ public class SQLServerStopBasicExtractorTest {
 
         assertEquals("Se importaron exitosamente 2 detenciones", RmdIde.importStops().split(" \\| ")[1]);
         assertEquals(Arrays.asList("01-05 01:00 01-05 02:00 MCM", "01-05 05:00 01-05 05:30 MP"), RmdIde.rows(RmdIde.show(0)));
+    }
+
+    /** The stop-halts-the-system column is kept as the source gives it. */
+    @Test
+    public void importKeepsWhetherTheStopHaltsTheSystem() throws Exception {
+        RmdIde.mariadb();
+        RmdIde.sql("DELETE FROM detenciones WHERE codigo_equipo LIKE 'SH%'",
+                "INSERT INTO detenciones (fecha_hora_inicio, fecha_hora_termino, duracion, codigo_equipo, tipo, detiene_sistema)"
+                        + " VALUES ('2021-05-01 01:00', '2021-05-01 02:00', 1, 'SH1', 'MCM', 1),"
+                        + " ('2021-05-01 05:00', '2021-05-01 05:30', 0.5, 'SH1', 'MP', 0)");
+        RmdIde.standIn("sqlserver", true);
+        RmdIde.project(1);
+        RmdIde.preferences(RmdIde.fields(3, Keys.Codigo_Equipo_RMES, Keys.Fecha_Inicio_Parada, Keys.Fecha_Termino_Parada,
+                Keys.Tipo, Keys.Detiene_Sistema), RmdIde.nick(0) + ";;;SH1;;;");
+        RmdIde.sources("2021-05-01 00:00", "2021-05-02 00:00", d -> {
+            d.getCheckBoxSQLServer().doClick(0);
+            d.getTextFieldSQLServerHost().setText(RmdIde.host());
+            d.getTextFieldSQLServerPort().setText(RmdIde.port());
+            d.getTextFieldSQLServerUser().setText(RmdIde.USER);
+            d.getTextFieldSQLServerPassword().setText(RmdIde.PASSWORD);
+        });
+
+        RmdIde.importStops();
+        RMDStopTable table = RmdIde.show(0);
+        assertEquals(Arrays.asList(true, false), Arrays.asList(table.getRDataTableModel().getRow(0).getDetieneSistema(),
+                table.getRDataTableModel().getRow(1).getDetieneSistema()));
     }
 }

@@ -165,9 +165,9 @@ public class SQLServerStopBasicExtractor extends AStopBasicExtractor {
         rData.setCausaFalla(causa);
         rData.setModoFalla(modo);
         rData.setOrden(orden);
-        // The stored flag is the negation of the column value read above; when the field is not
-        // configured the default true is stored as false.
-        rData.setDetieneSistema(!detieneSistema);
+        // The stored flag is the column value read above; when the field is not
+        // configured the default true is stored.
+        rData.setDetieneSistema(detieneSistema);
         rData.setComentario(comentario);
 
         if (!this.isFilteredDetention(rData)) {
@@ -191,9 +191,10 @@ public class SQLServerStopBasicExtractor extends AStopBasicExtractor {
                 // rather than summing the two durations.
                 Long diff = fechaTermino.getTime() - fechaInicio.getTime();
                 previous.setDuracionDetencion(diff);
+                rData = previous;
             }
             // Only unfiltered rows become the reference for grouping, so a filtered row does not
-            // break a run of consecutive stops.
+            // break a run of consecutive stops; after a merge it stays the stored stop.
             previous = rData;
         }
     }

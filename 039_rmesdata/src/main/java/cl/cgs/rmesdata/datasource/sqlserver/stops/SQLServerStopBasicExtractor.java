@@ -235,8 +235,7 @@ public class SQLServerStopBasicExtractor extends AJDBCStopBasicExtractor {
                 String ordenD = resultSet.getString("orden");
                 orden = (ordenD != null)? ordenD.trim() : orden;
             } else if (fieldIndex == StopModeManager.getIndexFromKey(Keys.Detiene_Sistema)) {
-                // The stored flag is the negation of the column value.
-                detieneSistema = !resultSet.getBoolean("detiene_sistema");
+                detieneSistema = resultSet.getBoolean("detiene_sistema");
             } else if (fieldIndex == StopModeManager.getIndexFromKey(Keys.Comentario)) {
                 String comment =  resultSet.getString("comentario");
                 comentario = (comment != null) ? comment : comentario;
