@@ -2283,7 +2283,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 					confirm = JOptionPane.showConfirmDialog(null, RMDRepositoryLoader.MSG_REPOSITORIO_VACIO,
 							Keys.get("Guardar_en_el_repositorio"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 					
-					if (confirm == JOptionPane.NO_OPTION) {
+					if (confirm != JOptionPane.YES_OPTION) {
 						deleteTempFiles(oldfile, newfile);
 						return null;
 					}
@@ -2308,7 +2308,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 					String MSG_REPOSITORIO_ACTIVO = RMDRepositoryLoader.MSG_REPOSITORIO_ACTIVO_1 + "\""+ importedRepository.getAlias() +"\". "+ RMDRepositoryLoader.MSG_REPOSITORIO_ACTIVO_2; 
 					confirm = JOptionPane.showConfirmDialog(null, MSG_REPOSITORIO_ACTIVO, Keys.get("Guardar_en_el_repositorio"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 					
-					if (confirm == JOptionPane.NO_OPTION) {
+					if (confirm != JOptionPane.YES_OPTION) {
 						deleteTempFiles(oldfile, newfile);
 						return null;
 					}
@@ -2417,7 +2417,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 					confirm = JOptionPane.showConfirmDialog(null, RMDRepositoryLoader.MSG_REPOSITORIO_VACIO,
 							Keys.get("Guardar_en_el_repositorio"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 					
-					if (confirm == JOptionPane.NO_OPTION) {
+					if (confirm != JOptionPane.YES_OPTION) {
 						deleteTempFiles(oldfile, newfile);
 						return null;
 					}
@@ -2440,7 +2440,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 					String MSG_REPOSITORIO_ACTIVO = RMDRepositoryLoader.MSG_REPOSITORIO_ACTIVO_1 + "\""+ importedRepository.getAlias() +"\". "+ RMDRepositoryLoader.MSG_REPOSITORIO_ACTIVO_2; 
 					confirm = JOptionPane.showConfirmDialog(null, MSG_REPOSITORIO_ACTIVO, Keys.get("Guardar_en_el_repositorio"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 					
-					if (confirm == JOptionPane.NO_OPTION) {
+					if (confirm != JOptionPane.YES_OPTION) {
 						deleteTempFiles(oldfile, newfile);
 						return null;
 					}

@@ -332,6 +332,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
      */
     private int extractStopsFromDB(Date start, Date end) {
         int nDets = 0;
+        lastDate = null;
         for (String conf : configurations.keySet()) {
             RMDConfiguration configuration = configurations.get(conf);
             String labelWarehouse = sourcesDialog.getDbmsWarehouse();
@@ -1145,7 +1146,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
                 // with a null repository.
                 if( repositories.isEmpty() ) {
                     int confirm = JOptionPane.showConfirmDialog(this, RMDRepositoryLoader.MSG_REPOSITORIO_VACIO , Keys.get("Guardar_en_el_repositorio"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                    if ( confirm == JOptionPane.NO_OPTION) {
+                    if ( confirm != JOptionPane.YES_OPTION) {
                         deleteTempFiles(oldfile, newfile);
                         return false;
                     }
@@ -1169,7 +1170,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
                             String MSG_REPOSITORIO_ACTIVO = RMDRepositoryLoader.MSG_REPOSITORIO_ACTIVO_1 + "\"" + importedRepository.getAlias() + "\". " + RMDRepositoryLoader.MSG_REPOSITORIO_ACTIVO_2;
                             int confirm = JOptionPane.showConfirmDialog(this, MSG_REPOSITORIO_ACTIVO, Keys.get("Guardar_en_el_repositorio"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                            if (confirm == JOptionPane.NO_OPTION) {
+                            if (confirm != JOptionPane.YES_OPTION) {
                                 deleteTempFiles(oldfile, newfile);
                                 return false;
                             }
