@@ -11,6 +11,8 @@ import cl.cgs.rmesdata.transform.persistence.RMDDataManager;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
@@ -93,7 +95,10 @@ public class RMDAction extends AbstractAction {
                     em.setPluginMainForm(mainDialog);
                     mainDialog.showMe();
                 }
-                catch (Exception ex) { }
+                catch (Exception ex) {
+                    Logger.getLogger(RMDAction.class.getName()).log(Level.SEVERE, null, ex);
+                    Utilities.showWarn(mainForm, ex.toString());
+                }
             }
         }
 
