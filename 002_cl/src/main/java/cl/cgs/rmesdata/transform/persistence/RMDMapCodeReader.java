@@ -36,6 +36,7 @@ public class RMDMapCodeReader {
      */
     public List<String[]> getCodesFromCSV(File file) {
         mapCodeSetter = new ArrayList<>();
+        fin = false;
         String line = "";
 
         try {
