@@ -15,6 +15,8 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 import javax.swing.table.TableCellEditor;
 
 /**
@@ -57,6 +59,15 @@ public class FieldCustomEditor extends AbstractCellEditor implements TableCellEd
 		} else {
 			editor = new FieldCheckBoxEditor(new JCheckBox());
 		}
+		editor.addCellEditorListener(new CellEditorListener() {
+			public void editingStopped(ChangeEvent e) {
+				FieldCustomEditor.this.fireEditingStopped();
+			}
+
+			public void editingCanceled(ChangeEvent e) {
+				FieldCustomEditor.this.fireEditingCanceled();
+			}
+		});
 
 		return editor.getTableCellEditorComponent(table, value, isSelected, row, column);
 
