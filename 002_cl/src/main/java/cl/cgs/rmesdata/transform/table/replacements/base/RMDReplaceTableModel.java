@@ -54,7 +54,9 @@ public class RMDReplaceTableModel extends AbstractTableModel {
 
         Chain chain = MainSystem.getInstance().getActiveWorkspace().getChain();
         IMesNode root = chain.getRootSubsystem();
-        this.mapRData.put(root.getNickname(), new ArrayList<IRMDReplace>());
+        if (!this.mapRData.containsKey(root.getNickname())) {
+            this.mapRData.put(root.getNickname(), new ArrayList<IRMDReplace>());
+        }
 
         ISubsystemVisitor visitor = new ISubsystemVisitor() {
             @Override

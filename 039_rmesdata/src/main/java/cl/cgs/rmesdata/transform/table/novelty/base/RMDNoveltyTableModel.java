@@ -82,10 +82,10 @@ public class RMDNoveltyTableModel extends AbstractTableModel {
 		// Minimum-field rules are read once here and used for status on edit and paste.
 		minFields   	            = preferences.getStopMinFields();
 		setLabels();
-		// The root gets an empty list first, then the pre-order visit adds an empty list for each
-		// subsystem missing one, so the row count calls always find a list for any visited
-		// nickname.
-		noveltyMap.put(root.getNickname(), new ArrayList<IRMDNovelty>());
+		// The root, then in the pre-order visit each subsystem, gets an empty list only when it
+		// has none, so loaded novelties are kept and the row count calls always find a list.
+		if(!noveltyMap.containsKey(root.getNickname()))
+			noveltyMap.put(root.getNickname(), new ArrayList<IRMDNovelty>());
 		ISubsystemVisitor visitor  = new ISubsystemVisitor(){
 			public void visit(Subsystem ss){
 				String nickname = ss.getNickname();
