@@ -28,9 +28,8 @@ public class RMDPasteReplaceAction extends AbstractAction {
         try {
             String ln = Utilities.getLineSeparator();
             String data = (String) cb.getData(DataFlavor.stringFlavor);
-            // Lines are split on the platform separator, so text with other line endings arrives
-            // as a single row.
-            String[] parse = data.split(ln);
+            // Lines are split on any of the common line endings, whatever the platform separator.
+            String[] parse = data.split("\r\n|\r|\n|" + java.util.regex.Pattern.quote(ln));
             int numReplaces = parse.length;
             int row = table.getSelectedRow();
             for (int i = 0; i < numReplaces; i++) {

@@ -27,11 +27,10 @@ public class RMDPasteStopAction extends AbstractAction
 	public void actionPerformed(ActionEvent e) {
 		Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
 		try {
-			// Lines are split on the platform separator, so text that uses other line endings
-			// arrives as a single line.
+			// Lines are split on any of the common line endings, whatever the platform separator.
 			String ln = Utilities.getLineSeparator();
 			String data = (String)(cb.getData(DataFlavor.stringFlavor));
-			String[] parse = data.split(ln);
+			String[] parse = data.split("\r\n|\r|\n|" + java.util.regex.Pattern.quote(ln));
 			int numReplaces = parse.length;
 			
 			// With no selection the row is -1, so pasted rows start at index 0.
