@@ -436,6 +436,9 @@ public class RMDStopTableModel extends AbstractTableModel {
             boolean detSistema = checkBooleanColumn(selectedRows,
                     columnDetSistema);
             String comentario = checkStringColumn(selectedRows, columnComentario);
+            // A merged span of zero length is refused while the rows are still in place.
+            getAutomaticDuration(IRMDStop.dateFormatter.format(startDate),
+                    IRMDStop.dateFormatter.format(endDate));
             // Elimina las filas
             remove(selectedRows);
             // crea un nuevo objeto en la fila mas alta entre las seleccionadas
@@ -447,7 +450,7 @@ public class RMDStopTableModel extends AbstractTableModel {
             // formatted strings that a user edit would produce.
             Object fechaIniObject = getValueAt(minIndex, columnFechaInicio);
             Object fechaTerObject = getValueAt(minIndex, columnFechaTermino);
-            // A merged span of zero length throws here, after the original rows have already been
+            // A merged span of zero length was already refused before the original rows were
             // removed.
             Object durationObject = getAutomaticDuration(fechaIniObject,
                     fechaTerObject);
