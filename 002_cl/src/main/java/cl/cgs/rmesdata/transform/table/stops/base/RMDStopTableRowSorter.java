@@ -55,22 +55,24 @@ public class RMDStopTableRowSorter extends TableRowSorter<AbstractTableModel> {
     private class DateComparator implements Comparator<String> {
         @Override
         public int compare(String t1, String t2) {
-            Date d1 = null;
-            Date d2 = null;
-            try {
-                // If either text fails to parse, the exception is logged and the pair compares as
-                // equal. A bad date therefore never throws out of a sort, but it leaves that row's
-                // position unspecified.
-                d1 = DATETIME_FORMATTER.parse(t1);
-                d2 = DATETIME_FORMATTER.parse(t2);
-            } catch (ParseException ex) {
-                Logger.getLogger(RMDStopTableRowSorter.class.getName()).log(Level.SEVERE, null, ex);
-            }
+            // Each text is parsed on its own. A text that fails to parse is logged and sorts
+            // before every valid date, so a bad date never throws out of a sort.
+            Date d1 = parseDate(t1);
+            Date d2 = parseDate(t2);
             if (d1 != null && d2 != null) {
                 int compare = d1.compareTo(d2);
                 return compare;
             } else {
-                return 0;
+                return (d1 == null ? 0 : 1) - (d2 == null ? 0 : 1);
+            }
+        }
+
+        private Date parseDate(String text) {
+            try {
+                return DATETIME_FORMATTER.parse(text);
+            } catch (ParseException ex) {
+                Logger.getLogger(RMDStopTableRowSorter.class.getName()).log(Level.SEVERE, null, ex);
+                return null;
             }
         }
     }

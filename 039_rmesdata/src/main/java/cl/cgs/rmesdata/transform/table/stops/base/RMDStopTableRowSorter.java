@@ -46,16 +46,20 @@ public class RMDStopTableRowSorter extends TableRowSorter<AbstractTableModel>{
     private class DateComparator implements Comparator<String>{
         @Override
         public int compare(String t1, String t2) {
-            Date d1 = null;
-            Date d2 = null;
+            // A text that fails to parse sorts before every valid date.
+            Date d1 = parseDate(t1);
+            Date d2 = parseDate(t2);
+            if(d1 != null && d2 != null) return d1.compareTo(d2);
+            else return (d1 == null ? 0 : 1) - (d2 == null ? 0 : 1);
+        }
+
+        private Date parseDate(String text) {
             try {
-                d1 = DATETIME_FORMATTER.parse(t1);
-                d2 = DATETIME_FORMATTER.parse(t2);
+                return DATETIME_FORMATTER.parse(text);
             } catch (ParseException ex) {
                 Logger.getLogger(RMDStopTableRowSorter.class.getName()).log(Level.SEVERE, null, ex);
+                return null;
             }
-            if(d1 != null && d2 != null) return d1.compareTo(d2);
-            else return 0;
         }
         
     }
