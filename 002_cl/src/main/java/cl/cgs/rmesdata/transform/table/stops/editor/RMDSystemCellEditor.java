@@ -109,6 +109,7 @@ public class RMDSystemCellEditor extends AbstractCellEditor implements
         }
         int INDEX_DESTINO_FINAL = StopModeManager.getIndexFromKey(Keys.Destino_Final_Evento);
         destinoFinalStr = (String) table.getValueAt(row, indexVisible.get(INDEX_DESTINO_FINAL));
+        dialog = null;
         
         // The label shows the name, not the nickname. An unknown nickname displays as null text.
         label.setText(mapCombobox.get(destinoFinalStr));
@@ -163,8 +164,8 @@ public class RMDSystemCellEditor extends AbstractCellEditor implements
                 }
             }
         };
-        // When nothing is configured, row stays 0 and the first tree row is preselected.
-        if (!destinoFinal.equals(Keys.NO_CONFIGURADO)) {
+        // When nothing is configured or the name is unknown, row stays 0 and the first tree row is preselected.
+        if (destinoFinal != null && !destinoFinal.equals(Keys.NO_CONFIGURADO)) {
             selectedNode.preOrden(visitor);
         }
 
@@ -186,9 +187,9 @@ public class RMDSystemCellEditor extends AbstractCellEditor implements
 
     @Override
     public Object getCellEditorValue() {
-        // This is only valid after setComponent has opened the dialog. Before the first release,
-        // dialog is null.
-        return dialog.getDestinoFinalStr();
+        // The dialog value is used only when setComponent opened it for this edit; otherwise
+        // the cell keeps its current value.
+        return (dialog != null) ? dialog.getDestinoFinalStr() : destinoFinalStr;
     }
 
     /**
