@@ -55,8 +55,8 @@ public class RMDSystemCellRenderer extends JButton implements ListCellRenderer {
             str = ssLevel.getSubsystem().getNickname();
         }
         else {
-            // Throws if value is null, which a JComboBox can pass for an empty selection.
-            str = value.toString();
+            // A JComboBox can pass a null value for an empty selection; it renders as blank.
+            str = value != null ? value.toString() : "";
         }
         // Text comes from the map by nickname or string; if the key is missing the label is blank,
         // and setMap must be called before the first render.
