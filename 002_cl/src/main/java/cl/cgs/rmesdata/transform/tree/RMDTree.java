@@ -27,7 +27,7 @@ public class RMDTree extends TTObject{
 		getTreeTableModel().fireTableStructureChanged();
 
 		// -1 means nothing was selected, so no selection is restored.
-		if (selectionIndex != -1) {
+		if (selectionIndex != -1 && selectionIndex < getRowCount()) {
 			setRowSelectionInterval(selectionIndex, selectionIndex);
 			// The whole row is reselected across every column, counting from 0 to
 			// getColumnCount()-1.
