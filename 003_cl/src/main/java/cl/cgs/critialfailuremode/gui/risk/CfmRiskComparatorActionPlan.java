@@ -11,18 +11,20 @@ public class CfmRiskComparatorActionPlan implements Comparator<CriticalFailureAc
 
 	@Override
 	public int compare(final CriticalFailureActionPlan ap1, final CriticalFailureActionPlan ap2) {
-		// A null risk gives "", and valueOf("") throws, so any pair with an unknown or missing
-		// letter compares equal.
+		// A null risk gives "", and valueOf("") throws, so a plan with an unknown or missing
+		// letter gets the highest order: it compares below every known quadrant, so max never
+		// picks it over one.
+		final int order1 = riskOrder(ap1);
+		final int order2 = riskOrder(ap2);
+		return -1 * Double.compare(order1, order2);
+	}
+
+	private static int riskOrder(final CriticalFailureActionPlan ap) {
 		try {
-			final String risk1 = ap1.getRisk() != null ? ap1.getRisk().getLetter() : "";
-
-			final int order1 = CritRiskMatrixCuadrantEnum.valueOf(risk1).getOrder();
-
-			final String risk2 = ap2.getRisk() != null ? ap2.getRisk().getLetter() : "";
-			final int order2 = CritRiskMatrixCuadrantEnum.valueOf(risk2).getOrder();
-			return -1 * Double.compare(order1, order2);
+			final String risk = ap.getRisk() != null ? ap.getRisk().getLetter() : "";
+			return CritRiskMatrixCuadrantEnum.valueOf(risk).getOrder();
 		} catch (final IllegalArgumentException ex) {
-			return 0;
+			return Integer.MAX_VALUE;
 		}
 	}
 }
