@@ -28,16 +28,20 @@ public class CfmRiskComparatorFailureMode implements Comparator<CriticalFailureM
 		final SimocaRisk simocaRisk1 = O1.getRisk(ss, fm1.getId());
 		final SimocaRisk simocaRisk2 = O2.getRisk(ss, fm2.getId());
 
-		// If either risk is null the pair compares equal; an unknown letter still throws from
-		// valueOf.
-		if (simocaRisk1 != null && simocaRisk2 != null) {
-			final String risk1 = simocaRisk1.getLetter();
-			final int order1 = CritRiskMatrixCuadrantEnum.valueOf(risk1).getOrder();
+		// A missing risk or an unknown letter gets the highest order: it compares below every
+		// known quadrant, so max never picks it over one.
+		final int order1 = orderOf(simocaRisk1);
+		final int order2 = orderOf(simocaRisk2);
+		return -1 * Double.compare(order1, order2);
+	}
 
-			final String risk2 = simocaRisk2.getLetter();
-			final int order2 = CritRiskMatrixCuadrantEnum.valueOf(risk2).getOrder();
-			return -1 * Double.compare(order1, order2);
+	private static int orderOf(final SimocaRisk risk) {
+		if (risk == null || risk.getLetter() == null)
+			return Integer.MAX_VALUE;
+		try {
+			return CritRiskMatrixCuadrantEnum.valueOf(risk.getLetter()).getOrder();
+		} catch (final IllegalArgumentException e) {
+			return Integer.MAX_VALUE;
 		}
-		return 0;
 	}
 }
