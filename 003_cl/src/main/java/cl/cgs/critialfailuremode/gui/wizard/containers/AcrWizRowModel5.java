@@ -33,7 +33,7 @@ public class AcrWizRowModel5 implements ODBPersistent {
     private String causaDirecta;
     
     /**
-     * Null when built with the seven-string constructor or the no-argument one; setState
+     * Null when built with the no-argument constructor; setState
      * dereferences it, so setAvance fails on such a row until setPlazo is called.
      */
     private AcrWizRow5Plazos plazo;
@@ -63,7 +63,7 @@ public class AcrWizRowModel5 implements ODBPersistent {
         // An empty avance falls into the default branch of setState.
         this.avance = "";
         this.accion = new AcrWizActionContainer();
-        // Only this constructor gives a row its deadlines; estado stays null until avance or plazo
+        // Gives the row its default deadlines; estado stays null until avance or plazo
         // is set.
         initDates();
     }
@@ -113,8 +113,8 @@ public class AcrWizRowModel5 implements ODBPersistent {
     
     
     /**
-     * Leaves ambito, causaDirecta and plazo null; calling setAvance or setPlazo(null) on this row
-     * throws because setState reads plazo.
+     * Leaves ambito and causaDirecta null and gives the row the default deadlines; calling
+     * setPlazo(null) on this row throws because setState reads plazo.
      */
     public AcrWizRowModel5(String causa, String accion,
                             String prioridad, String costo, 
@@ -128,6 +128,7 @@ public class AcrWizRowModel5 implements ODBPersistent {
         this.responsable = responsable;
         this.avance = avance;
         this.estado = estado;
+        initDates();
     }
     
     public String getAmbito(){
