@@ -671,7 +671,6 @@ public class AcrWizPdfExporter extends PdfExporter {
                         PdfPTable pdfTableImages=new PdfPTable(1);
                         PdfPCell cellImages = new PdfPCell();
                         cellImages.setBorder(0);
-                        pdfTableImages.addCell(cellImages);
                         pdfTableImages.setWidthPercentage(100f);
                         for (int i = 0; i < listExportableImages.size(); i++) {
                             if (listExportableImages.get(i) instanceof BufferedImage) {
@@ -681,13 +680,16 @@ public class AcrWizPdfExporter extends PdfExporter {
                                 ima = PdfExporterUtils.createPdfImage(image, imagesDimension);
                                 ima.scalePercent(60);
                                 cellImages.addElement(ima);
-                                // All images go into the one cell that was already added, so
-                                // completeRow has no further effect here.
+                                // All images go into the one cell, which is added after the
+                                // loop, so completeRow has no effect here.
                                 pdfTableImages.completeRow();
                             }
                         }
-                        // panelFull has two columns, and this is its third cell. The image table
-                        // therefore starts a second row, under the title column.
+                        // addCell copies the cell, so it is added once it holds the images.
+                        pdfTableImages.addCell(cellImages);
+                        // panelFull has two columns, so an empty cell fills the title column of
+                        // the second row and the image table completes that row.
+                        panelFull.addCell(new PdfPCell());
                         panelFull.addCell(pdfTableImages);
                         document.add(panelFull);
                     }
