@@ -155,8 +155,7 @@ public class AcrWizModelPage5 extends AbstractTableModel implements ODBPersisten
      */
     public void setValueAt(Object value, int row, int col) {
         // Columns 0 and 7 are not handled here and reach the default case, which throws.
-        // isCellEditable keeps column 0 from being edited, but column 7 is still reported as
-        // editable when isEditable is true.
+        // isCellEditable keeps columns 0 and 7 from being edited.
         AcrWizRowModel5 auxRow = listRows.get(row);
         switch (col) {
             case 1:
@@ -234,10 +233,10 @@ public class AcrWizModelPage5 extends AbstractTableModel implements ODBPersisten
      */
     public boolean isCellEditable(int rowIndex, int columnIndex) {
         /*si es la primera columna nunca se edita*/
-        if (columnIndex == 0) {
+        if (columnIndex == 0 || columnIndex == 7) {
             return false;
         }
-        // Every column other than 0 follows the single isEditable flag.
+        // Every column other than 0 and 7 follows the single isEditable flag.
         return isEditable;
     }
 
