@@ -45,6 +45,7 @@ public class AcrWizardPanelPage1 extends AcrWizardPanelPageAbstract {
     private final AcrWizModelPage1 tableModel;
     private final List<String> listImagesNames;
     private final JPanel panelImages = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    private JTable table;
 
     public AcrWizardPanelPage1(AcrWizardContext contextWizard) {
         this.contextWizard = contextWizard;
@@ -58,7 +59,7 @@ public class AcrWizardPanelPage1 extends AcrWizardPanelPageAbstract {
     private void initComponents() {
         addTitle();
 
-        JTable table = new JTable(tableModel);
+        table = new JTable(tableModel);
         table.setRowHeight(40);
         JScrollPane scrollTable = new JScrollPane(table);
         scrollTable.setBorder(BorderFactory.createTitledBorder(Keys.get("Descripcion_del_problema")));
@@ -160,6 +161,9 @@ public class AcrWizardPanelPage1 extends AcrWizardPanelPageAbstract {
 
     @Override
     public void saveData() {
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
         contextWizard.setPage1_tableModel(tableModel);
         contextWizard.setPage1_listImagesFiles(new ArrayList<>(listImagesNames));
     }
