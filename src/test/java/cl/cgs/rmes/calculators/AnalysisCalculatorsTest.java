@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cl.cgs.critialfailuremode.gui.CfmJackKnifeDialog;
 import cl.cgs.critialfailuremode.gui.CfmMainPanel;
+import cl.cgs.critialfailuremode.gui.wizard.pages.AcrWizardTemplatePanel1;
 import cl.cgs.rmes.Ide;
 import cl.sytenix.ishikawa.diagrama.DiagramaIshikawa;
 import cl.sytenix.ishikawa.diagrama.JPanelIshikawa;
@@ -13,6 +14,12 @@ import cl.cgs.rmes.TinyPlant;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
+import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.util.Arrays;
 import java.util.List;
 
@@ -178,5 +185,19 @@ public class AnalysisCalculatorsTest {
         assertEquals(DiagramaIshikawa.AMBITOS[0], tree.getListaDeNodosHijos().get(0).getNombre());
         Ide.closeAll();
         p.close(d);
+    }
+
+    /**
+     * A root cause attachment whose decoded type is custom (a grey PNG with alpha) is scaled to the
+     * 100 x 100 thumbnail of the wizard's template instead of failing.
+     */
+    @Test
+    public void aGreyImageWithAlphaIsScaledForTheRootCauseTemplate() {
+        ColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), true, false,
+                Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+        BufferedImage grey = new BufferedImage(cm, cm.createCompatibleWritableRaster(200, 50), false, null);
+        BufferedImage thumb = AcrWizardTemplatePanel1.resizeImg(grey, 100, 100);
+        assertEquals(100, thumb.getWidth());
+        assertEquals(100, thumb.getHeight());
     }
 }

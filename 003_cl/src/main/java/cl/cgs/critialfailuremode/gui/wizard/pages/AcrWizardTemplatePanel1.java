@@ -66,8 +66,10 @@ public class AcrWizardTemplatePanel1 extends AcrWizardTemplatePanelAbstract {
         updateSize();
         initCard();
         // setData has already called setExportables through createListImages when there are
-        // images, so this second call adds the summary and images again.
-        setExportables();
+        // images, so it is called here only when there are none.
+        if (listImages == null) {
+            setExportables();
+        }
     }
 
     /**
@@ -167,8 +169,8 @@ public class AcrWizardTemplatePanel1 extends AcrWizardTemplatePanelAbstract {
 
         int w = img.getWidth();
         int h = img.getHeight();
-        // Uses the source image type; images of TYPE_CUSTOM (0) make this constructor throw.
-        dimg = new BufferedImage(newW, newH, img.getType());
+        // Uses the source image type; images of TYPE_CUSTOM (0) are drawn into TYPE_INT_ARGB instead.
+        dimg = new BufferedImage(newW, newH, img.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : img.getType());
         Graphics2D g = dimg.createGraphics();
 
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
