@@ -59,12 +59,13 @@ public class AcrWizardTemplateSubPanel5 extends JPanel {
                 // The cast assumes columns 0 to 2 of the model hold String values; any other type
                 // throws ClassCastException.
                 String aux = (String) model.getValueAt(row, col);
+                if(aux == null) aux = "";
                 AcrWizRowModel4 aRow = model.getRow(row);
-                // A row is shown only if its cell is non-null and its why text is not blank. A
-                // null getWhy() throws NullPointerException. Because the same rule applies to all
-                // three columns, skipped rows drop out of every column and the columns stay
+                // A row is shown only if its why text is not blank; a null cell is shown as empty
+                // text. A null getWhy() throws NullPointerException. Because the same rule applies
+                // to all three columns, skipped rows drop out of every column and the columns stay
                 // aligned.
-                if(aux!=null && !aRow.getWhy().trim().isEmpty()) {
+                if(!aRow.getWhy().trim().isEmpty()) {
                     if (col == 0) {
                         // The number counts only the rows shown. For example, if the rows have
                         // whys "a", "", "c", the labels read 1 and 2.
