@@ -40,9 +40,9 @@ public class AcrWizUtils {
         int option = fc.showSaveDialog(parent);
         
         if (option == JFileChooser.APPROVE_OPTION) {
-            // The cast assumes every filter the chooser can return is a MesFileFilter; only the
-            // PDF filter is installed here.
-            MesFileFilter fileFilter = (MesFileFilter) fc.getFileFilter();
+            // Any filter that is not a MesFileFilter, such as the accept-all filter, falls back
+            // to the PDF filter installed here.
+            MesFileFilter fileFilter = fc.getFileFilter() instanceof MesFileFilter ? (MesFileFilter) fc.getFileFilter() : pdfFilter;
             // The file is derived from the chosen file and the filter's extension before any
             // dialog, so it is fixed even if a dialog is later cancelled.
             file = Utilities.getExportableFile(fc.getSelectedFile(), fileFilter.getExtension());
