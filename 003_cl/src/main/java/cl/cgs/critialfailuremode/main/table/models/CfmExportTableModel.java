@@ -118,8 +118,8 @@ public class CfmExportTableModel extends AbstractTableModel{
                 }
                 case (8):{
                     // Avance is a fraction shown as a raw percentage with no rounding, so 0.5
-                    // becomes "50.0%". The value is a String even though getColumnClass declares
-                    // Double for column 8.
+                    // becomes "50.0%". The value is a String, matching the String class that
+                    // getColumnClass declares for column 8.
                     return String.valueOf(apRow.getAvance()*100)+"%";
                 }
                     
@@ -152,8 +152,8 @@ public class CfmExportTableModel extends AbstractTableModel{
         
     
 	/**
-	 * Columns 4 and 5 declare Integer and 8 declares Double, although getValueAt returns the row's
-	 * own values or a String for them.
+	 * Columns 4 and 5 declare Integer, although getValueAt returns the row's own values for them.
+	 * Column 8 declares String, matching the percentage text getValueAt returns.
 	 */
 	@Override
 	public Class getColumnClass(int col)  {
@@ -167,7 +167,7 @@ public class CfmExportTableModel extends AbstractTableModel{
                 return Date.class;
             }
             else if(col==8){
-                return Double.class;
+                return String.class;
             }
             else{
                 return String.class;
