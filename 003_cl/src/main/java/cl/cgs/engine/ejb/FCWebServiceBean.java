@@ -272,11 +272,10 @@ public class FCWebServiceBean {
     }
 
     public boolean testDB() {
-        // The cast to Boolean assumes the driver maps the literal 1 to a boolean; if it returns a
-        // numeric type the cast throws ClassCastException. getSingleResult also throws when
-        // usuarios has no rows or more than one row, so this only returns normally for a
-        // single-row table.
-        boolean test = (Boolean) em.createNativeQuery("select 1 from usuarios").getSingleResult();
+        // At most one row is read and its value is not cast, so any driver type for the literal 1
+        // works; the check returns true when usuarios has at least one row.
+        List<?> rows = em.createNativeQuery("select 1 from usuarios").setMaxResults(1).getResultList();
+        boolean test = !rows.isEmpty();
         return test;
     }
 
