@@ -125,13 +125,15 @@ public class Utilities {
     }
 
     /**
-     * Both null passes. If exactly one is null, compareTo throws NullPointerException; equal dates
+     * Both null passes. If exactly one is null, the check fails; equal dates
      * pass.
      */
     public static Boolean checkDates(Date from, Date to) {
         Boolean ok = false;
         if (from == null && to == null) {
             ok = true;
+        } else if (from == null || to == null) {
+            ok = false;
         } else {
             if (to.compareTo(from) < 0) {
                 ok = false;
