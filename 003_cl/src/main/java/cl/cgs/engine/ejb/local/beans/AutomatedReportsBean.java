@@ -156,7 +156,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
 
         //Se arma el From desde el 1° de enero del año actual con hora 07:00:00
         Calendar fromCal = Calendar.getInstance();
-        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int year = toCal.get(Calendar.YEAR);
 
         fromCal.set(Calendar.MONTH, Calendar.JANUARY);
         fromCal.set(Calendar.DATE, 1);
@@ -217,6 +217,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(AutomatedReportsBean.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
 
         //Se crea el registro de reportes
