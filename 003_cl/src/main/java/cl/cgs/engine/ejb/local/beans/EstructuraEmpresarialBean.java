@@ -158,13 +158,6 @@ public class EstructuraEmpresarialBean implements IEstructuraEmpresarialLocal {
                 LOG.debug("DIR list files " + Arrays.toString(dir.listFiles()));
                 System.out.println("DIR list files " + Arrays.toString(dir.listFiles()));
 
-                if (dir.listFiles() != null) {
-                    for (File f : dir.listFiles()) {
-                        f.delete();
-                    }
-                    dir.delete();
-                }
-
                 for (Subsystems ss : p.getIdChain().getSubsystemsList()) {
                     fcRmesEngineJpaControllerLocal.remove(ss);
                 }
@@ -172,6 +165,13 @@ public class EstructuraEmpresarialBean implements IEstructuraEmpresarialLocal {
                 Chains chain = p.getIdChain();
                 fcRmesEngineJpaControllerLocal.remove(p);
                 fcRmesEngineJpaControllerLocal.remove(chain);
+
+                if (dir.listFiles() != null) {
+                    for (File f : dir.listFiles()) {
+                        f.delete();
+                    }
+                    dir.delete();
+                }
 
             }
 
