@@ -81,12 +81,13 @@ public class ParetoBean implements IParetoLocal {
 
         ISsPropagator propagator = PropagatorFactory.getPropagator();
        
-        // A PropagationException is only logged, so the calculation below still runs on whatever
-        // state the propagator was left in.
+        // A PropagationException is logged and rethrown, so the calculation below never runs on
+        // a failed propagation.
         try {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
         
         //Procesando
@@ -121,6 +122,7 @@ public class ParetoBean implements IParetoLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
         
         // Creacion del reporte
@@ -155,6 +157,7 @@ public class ParetoBean implements IParetoLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
         
         JSONArray getFMECACounts = paretoBean.getFMECACounts(idPlanta, chain, intv, propagator);
