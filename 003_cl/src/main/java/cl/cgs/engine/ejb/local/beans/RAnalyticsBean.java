@@ -28,11 +28,14 @@ import org.rosuda.JRI.Rengine;
 public class RAnalyticsBean  implements IRAnalytics {
 
     private static final transient ILogger LOG = new LoggerWrapper(RAnalyticsBean.class);
+
+    private static final Object R_LOCK = new Object();
     
     @Override
     public double[] getMovingAverage(double[] values, int lag) {
         
         Rengine rengine;
+        synchronized (R_LOCK) {
         rengine = Rengine.getMainEngine();
         // JRI allows only one R engine per JVM, so a new one is created only when none exists yet.
         if ( rengine==null ) {
@@ -51,12 +54,14 @@ public class RAnalyticsBean  implements IRAnalytics {
         double[] ma = rengine.eval("ma(data)").asDoubleArray();
         
         return ma;
+        }
     }
 
     @Override
     public ADMHistogram getHistogram(double[] values, int nbreaks) {
         
         Rengine rengine;
+        synchronized (R_LOCK) {
         rengine = Rengine.getMainEngine();
         if ( rengine==null ) {
             rengine = new Rengine(null, false, null);
@@ -83,12 +88,14 @@ public class RAnalyticsBean  implements IRAnalytics {
         histogram.setMids(mids);
         
         return histogram;
+        }
     }
     
     @Override
     public double[] getACF(double[] values, int lags) {
            
         Rengine rengine;
+        synchronized (R_LOCK) {
         rengine = Rengine.getMainEngine();
         if ( rengine==null ) {
             rengine = new Rengine(null, false, null);
@@ -104,6 +111,7 @@ public class RAnalyticsBean  implements IRAnalytics {
         double[] acf = rengine.eval("x_acf$acf").asDoubleArray();
         
         return acf;
+        }
     }
 
     @Override
@@ -179,6 +187,7 @@ public class RAnalyticsBean  implements IRAnalytics {
     public ArimaResult getArima(double[] values, int horizonte, int minLag,int maxLag){
         
         Rengine rengine;
+        synchronized (R_LOCK) {
         rengine = Rengine.getMainEngine();
         if ( rengine==null ) {
             rengine = new Rengine(null, false, null);
@@ -197,7 +206,7 @@ public class RAnalyticsBean  implements IRAnalytics {
         // maxLag 2 fit nine models and keep the order with the lowest AIC.
         rengine.eval("best.order <- c(loopMinLag, 1, loopMinLag)");
         rengine.eval("best.aic = Inf");
-        rengine.eval("for(P in loopMinLag:loopMaxLag) { for(Q in loopMinLag:loopMaxLag) { myModel <- arima(traindatats, order=c(P,1,Q), method='ML'); fit.aic <- myModel$aic;  if(fit.aic < best.aic) { best.order <- c(P, 1, Q);  best.aic <- fit.aic; }  } }");
+        rengine.eval("for(P in loopMinLag:loopMaxLag) { for(Q in loopMinLag:loopMaxLag) { myModel <- tryCatch(arima(traindatats, order=c(P,1,Q), method='ML'), error=function(e) NULL); fit.aic <- if(is.null(myModel)) Inf else myModel$aic;  if(fit.aic < best.aic) { best.order <- c(P, 1, Q);  best.aic <- fit.aic; }  } }");
         rengine.eval("model <- list()");
         rengine.eval("model$P <- best.order[1]");
         rengine.eval("model$D <- 1");
@@ -211,5 +220,6 @@ public class RAnalyticsBean  implements IRAnalytics {
         double[] fpredictSe = rengine.eval("fpredict$se").asDoubleArray();
         
         return new ArimaResult(fpredictPred,fpredictSe);
+        }
     }
 }
