@@ -196,13 +196,6 @@ public class RmesDataSapBean implements IRmesDataSapLocal {
          @Override
        public void updateAvisoWS() throws Exception {
         
-        // These properties are JVM-wide and remain set after this method returns. From then on
-        // every JAX-WS exchange in the process dumps its HTTP traffic.
-        System.setProperty("com.sun.xml.ws.transport.http.client.HttpTransportPipe.dump", "true");
-System.setProperty("com.sun.xml.internal.ws.transport.http.client.HttpTransportPipe.dump", "true");
-System.setProperty("com.sun.xml.ws.transport.http.HttpAdapter.dump", "true");
-System.setProperty("com.sun.xml.internal.ws.transport.http.HttpAdapter.dump", "true");
-
         BSRMESSIAvisoMantenimientoCreateOut serviceCrearAviso = new BSRMESSIAvisoMantenimientoCreateOut();
         SIAvisoMantenimientoCreateOut port = serviceCrearAviso.getHTTPPort();
         BindingProvider prov = (BindingProvider) port;
