@@ -48,9 +48,9 @@ public class TAGSPIBean implements ITagPi {
         
         Date toDate = new Date(Long.valueOf(to));
         to = formatter.format(toDate);
+        Connection con = null;
 
         try {
-            Connection con = null;
             String url = "jdbc:pisql://" + PI_SQL_DAS_Name + "/Data Source=" + PI_Server_Name
                     + "; Integrated Security=SSPI";
             String driver = "com.osisoft.jdbc.Driver";
@@ -93,15 +93,23 @@ public class TAGSPIBean implements ITagPi {
         } catch (SQLException ex) {
             Logger.getLogger(TAGSPIBean.class.getName()).log(Level.SEVERE, null, ex);
             return report;
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(TAGSPIBean.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
        
     }
     @Override
     public double[] getValuesArrayFromTags(String tag, String from, String to, String step) {
         double valuesArray[] = {};
+        Connection con = null;
         
         try {
-            Connection con = null;
             String url = "jdbc:pisql://" + PI_SQL_DAS_Name + "/Data Source=" + PI_Server_Name
                     + "; Integrated Security=SSPI";
             String driver = "com.osisoft.jdbc.Driver";
@@ -120,6 +128,9 @@ public class TAGSPIBean implements ITagPi {
             ArrayList<Double> list = new ArrayList();
             while (rs.next()) {
                 String value = rs.getString(1);
+                if(value == null || value.equals("null")){
+                    value = "0";
+                }
                 list.add(Double.parseDouble(value));
             }
             int size = list.size();
@@ -132,6 +143,14 @@ public class TAGSPIBean implements ITagPi {
             stmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(TAGSPIBean.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (SQLException ex) {
+                    Logger.getLogger(TAGSPIBean.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
         
         return valuesArray;
