@@ -177,7 +177,7 @@ public class UsuarioBean implements IUsuarioLocal {
                 sro.setMessage("Usuario encontrado");
                 EngineUser us = new EngineUser();
                 List<UsuariosPerfilesNodos> nodos = user.getUsuariosPerfilesNodosList();
-                UsuariosPerfilesNodos nodo = nodos.get(0);
+                UsuariosPerfilesNodos nodo = (nodos == null || nodos.isEmpty()) ? null : nodos.get(0);
                 us.setIdUser(user.getIdUsuario());
                 us.setUsuario(user.getUsuario());
                 us.setMail(user.getEmailUsuario());
@@ -186,7 +186,9 @@ public class UsuarioBean implements IUsuarioLocal {
                 us.setNombrePerfil(perfil.getNombrePerfil());
                 us.setPasswd(user.getPasswd());
                 us.setSalt(user.getSalt());
-                us.setIdGrafo(nodo.getIdGrafo().getIdGrafo());
+                if (nodo != null) {
+                    us.setIdGrafo(nodo.getIdGrafo().getIdGrafo());
+                }
                 sro.setUser(us);
                 
             }else{
