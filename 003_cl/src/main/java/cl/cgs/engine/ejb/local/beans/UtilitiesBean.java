@@ -41,7 +41,7 @@ public class UtilitiesBean implements IUtilitiesLocal {
 
     @Override
     public Usuarios getUsuario() {
-        final String user = "user";
+        final String user = context.getCallerPrincipal().getName();
         return rmesEngineJpaControllerLocal.usuariosFindByUsuario(user);
     }
 
