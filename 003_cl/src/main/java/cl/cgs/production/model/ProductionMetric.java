@@ -197,7 +197,8 @@ public class ProductionMetric
             }
             start.add(Calendar.DAY_OF_YEAR, 1);
         }
-        // Here days is not guarded, so a range with no goal values gives 0/0, which is NaN.
+        // With no days present this returns 0 instead of dividing by zero.
+        days = days == 0 ? 1 : days;
         return value / days;
     }
 
