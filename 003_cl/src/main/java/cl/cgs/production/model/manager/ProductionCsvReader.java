@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -80,6 +81,7 @@ public class ProductionCsvReader
         catch (ParseException ex) 
         {
         	logger.error("Error de parseo: " + line, ex);
+            realProduction2 = null;
             String message = Utilities.getString("Archivo_con_formato_invalido");
             Utilities.showError(window, message);
             
@@ -92,6 +94,15 @@ public class ProductionCsvReader
             logger.error("Error de lectura: " + file.getName(), ex);
             String message = Utilities.getString("Error_de_lectura");
             Utilities.showError(window, message);
+        }
+        finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ex) {
+                    logger.error("Error de lectura: " + file.getName(), ex);
+                }
+            }
         }
 		// Exponential values are still imported; the user is only warned.
 		if(getFormatList().contains(true))
@@ -134,10 +145,14 @@ public class ProductionCsvReader
 	{
 		StringTokenizer stk = new StringTokenizer(line, ";");
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+		try {
 		Date date = formatter.parse(stk.nextToken());
 		// Works because preprocessLine has already turned decimal commas into dots.
 		Double production = new Double(stk.nextToken());
 		realProduction2.put(date, production);		
+		} catch (NumberFormatException | NoSuchElementException ex) {
+			throw new ParseException(line, 0);
+		}
 	}
 	
 	   public boolean checkExponentialNotation(String s)
