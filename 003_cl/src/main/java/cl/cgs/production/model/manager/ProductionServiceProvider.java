@@ -118,9 +118,8 @@ public class ProductionServiceProvider {
             LOGGER.info("ProductionServiceProvider.getKtpdWeek() response null");
             return null;
         }
-        // Unboxing into a primitive throws NullPointerException if the response has no entry for
-        // this nickname. A null return therefore comes only from a null response.
-        double value = (Double) response.get(ss.getNickname());
+        // A missing nickname entry is returned as null, the same as a null response.
+        Double value = (Double) response.get(ss.getNickname());
         LOGGER.info("ProductionServiceProvider.getKtpdWeek() data: " + value);
         return value;
     }
