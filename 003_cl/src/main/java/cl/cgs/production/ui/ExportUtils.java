@@ -16,8 +16,8 @@ import org.jfree.chart.ChartPanel;
 public class ExportUtils {
 
     /**
-     * These lists are static and only ever appended to, so searches build up across calls and
-     * instances.
+     * These lists are static; the public search methods append to them, and each instance
+     * clears them before its own search.
      */
     private static List<ChartPanel> chartPanels = new ArrayList<ChartPanel>();
     private static List<JTable> jtables = new ArrayList<JTable>();
@@ -30,12 +30,14 @@ public class ExportUtils {
     }
 
     private JTable getTable(JPanel panel) {
+        jtables.clear();
         jtables = getChartJTables(panel);
         // Throws IndexOutOfBoundsException when no table has been found.
         return jtables.get(0);
     }
 
     private ChartPanel getChartPanel(JPanel panel) {
+        chartPanels.clear();
         chartPanels = getChartPanels(panel);
         return chartPanels.get(0);
     }
@@ -64,7 +66,7 @@ public class ExportUtils {
             Component[] components = ((Container) component).getComponents();
             for (Component subComponent : components) {
                 try {
-                    if (subComponent.getClass().getSimpleName().equals("JTable")) {
+                    if (subComponent instanceof JTable) {
                         JTable chartPanel = (JTable) subComponent;
                         jtables.add(chartPanel);
                     }
