@@ -254,7 +254,7 @@ public class ProductionPanel extends javax.swing.JPanel {
         calendarComponent.addDateListener(new DateListener() {
             public void dateChanged(Date date) {
                 date = WorkingDayUtilities.adjustStartDate(date);
-                if (metaProduction.get(date) != null) {
+                if (metaProduction != null && metaProduction.get(date) != null) {
                     textFieldValue.setText(metaProduction.get(date).toString());
                 } else {
                     textFieldValue.setText("");
@@ -360,6 +360,9 @@ public class ProductionPanel extends javax.swing.JPanel {
      * Returns whether any goal remains, which tells the caller whether to show or clear the table.
      */
     private boolean asignMetaProduction() {
+        if (metaProduction == null) {
+            metaProduction = new HashMap<Date, Double>();
+        }
         try {
             double metaProductionValue = RmesNumberFormat.parse(3, textFieldValue.getText());
             Date[] dates = calendarComponent.getCalendarSelectionModel().getSelectedDates(); // las fechas asignadas
@@ -465,7 +468,7 @@ public class ProductionPanel extends javax.swing.JPanel {
         Map<Date, Double> production = new HashMap<Date, Double>();
         if (selectedProduction == 0) {
             production = realProduction;
-        } else if (selectedProduction == 1) {
+        } else if (selectedProduction == 1 && metaProduction != null) {
             production = metaProduction;
         }
         List<Date> orderedDates = new ArrayList<Date>(production.keySet());
