@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -44,18 +45,18 @@ public class RealProductionReader {
 	}
 
 	/**
-	 * Returns null if any line held letters other than an exponent. On an error the map holds the
-	 * lines read before it, and the error is shown to the user.
+	 * Returns null if any line held letters other than an exponent, or if a line could not be
+	 * parsed. On a read error the map holds the lines read before it. Errors are shown to the user.
 	 */
 	public Map<Date, Double> getRealProductionFromCSV(String filename) {
 		realProduction2 = new HashMap<Date, Double>();
+		listLetters.clear();
 		String line = "";
 		try (BufferedReader br = new BufferedReader(new FileReader(filename))) {
 			// Reading stops at the first empty line, so data after a blank line is never read.
 			while ((line = br.readLine()) != null && ! line.isEmpty()) {
 				line = preprocessLine(line);
-				// listLetters is never cleared between calls, so after one rejected file every
-				// later file on this reader also returns null.
+				// listLetters is cleared at the start of each call, so only lines of this file count.
 				if (listLetters.size() < 1) {
 					parseLine(line);
 				} else {
@@ -67,6 +68,7 @@ public class RealProductionReader {
 
 		} catch (ParseException ex) {
 			logger.error("Error de parseo: " + line, ex);
+			realProduction2 = null;
 			String message = Utilities.getString("Archivo_con_formato_invalido");
 			Utilities.showError(parent, message);
 		} catch (FileNotFoundException ex) {
@@ -114,11 +116,15 @@ public class RealProductionReader {
 
 	private void parseLine(String line) throws ParseException {
 		StringTokenizer stk = new StringTokenizer(line, ";");
-		Date date = dateFormat.parse(stk.nextToken());
-		// Decimal commas were already turned into points, so "1,5" arrives as "1.5". A line with
-		// one field throws NoSuchElementException, which no catch above handles.
-		Double production = new Double(stk.nextToken());
-		realProduction2.put(date, production);
+		try {
+			Date date = dateFormat.parse(stk.nextToken());
+			// Decimal commas were already turned into points, so "1,5" arrives as "1.5". A line with
+			// one field is reported as a ParseException.
+			Double production = new Double(stk.nextToken());
+			realProduction2.put(date, production);
+		} catch (NoSuchElementException | NumberFormatException ex) {
+			throw new ParseException(line, 0);
+		}
 	}
 
 	public boolean checkExponentialNotation(String s) {
