@@ -88,8 +88,8 @@ public class TableRendererColorMain extends JLabel implements TableCellRenderer 
 			switch (row) {
 			case 4:
 				goal = goalsAvailData[column - colShift];
-				if (goal != null) {
-					// Only the goal is null-checked, so a null cell value throws here. Equal to
+				if (goal != null && valueDouble != null) {
+					// Both the goal and the cell value are null-checked. Equal to
 					// the goal counts as above.
 					color = (valueDouble.doubleValue() < goal.doubleValue()) ?
 							colorUnder : colorAbove;
@@ -97,7 +97,7 @@ public class TableRendererColorMain extends JLabel implements TableCellRenderer 
 				break;
 			case 5:
 				goal = goalsUsageData[column - colShift];
-				if (goal != null) {
+				if (goal != null && valueDouble != null) {
 					color = (valueDouble.doubleValue() < goal.doubleValue()) ? 
 							colorUnder : colorAbove;
 				}
