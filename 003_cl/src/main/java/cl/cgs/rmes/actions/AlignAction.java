@@ -60,8 +60,10 @@ public class AlignAction extends AbstractAction {
 			return;
 		}
 		// The selection comes from the tree or from the drawing panel depending on the tree flag;
-		// it is not checked for null.
+		// with no selection there is nothing to align.
 		Subsystem ssSelected = tree ? wsf.getSelectedSubsystemOnTree() : wsf.getDrawPanelNode();
+		if( ssSelected == null )
+			return;
 		if( recursive )
 			realocateRecursive( ssSelected );
 		else
