@@ -55,7 +55,7 @@ public class ExportToCsvAction extends AbstractAction {
 	 *            the context
 	 */
 	public ExportToCsvAction(Window window, ModuleContext context) {
-		// This form has no chain yet; it is taken from the active workspace on the first
+		// This form has no chain yet; it is taken from the active workspace on each
 		// invocation.
 		this.window = window;
 		this.context = context;
@@ -86,10 +86,10 @@ public class ExportToCsvAction extends AbstractAction {
 	 * @{inheritDoc}.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if (chain == null) {
+		if (context != null) {
 			WorkspaceFormInterface wsf = context.getActiveWorkspace().getForm();
-			// Once found, the chain is cached in the field, so later exports reuse it even if
-			// another workspace becomes active.
+			// The chain is read again from the active workspace on every export, so a change
+			// of active workspace is picked up.
 			chain = wsf != null ? wsf.getWorkspace().getChain() : null;
 			if (chain == null) {
 				Utilities.showWarn(null, Keys.Sin_espacio_de_trabajo);
