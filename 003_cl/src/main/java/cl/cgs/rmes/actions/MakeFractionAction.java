@@ -85,7 +85,16 @@ public class MakeFractionAction extends ControlledAction {
 
                 if (dialog.isOk()) {
 
-                    int minToWork = 0;
+                    int minToWork = input.isFractionModel() ? 0 : input.getMinToWork();
+                    String ssName = Utilities.getDefaultNicknameForSubsystem("Fraccionamiento_", ws);
+                    FractionMachine mm = new FractionMachine(ssName);
+                    // Passes 0 in the fraction model; the false flag's meaning depends on
+                    // FractionMachine.
+                    mm.setMinToWork(minToWork, false);
+
+                    // The group is checked before any impact is written to the subsystems.
+                    ActionUtilities.checkAddMultiple(parent, mm, ssList);
+
                     // In the fraction model each subsystem gets its own impact from the dialog and
                     // minToWork stays 0. In the other case every subsystem gets impact
                     // 1/minToWork, for example 4 gives 0.25 each.
@@ -99,7 +108,6 @@ public class MakeFractionAction extends ControlledAction {
                         }
 
                     } else {
-                        minToWork = input.getMinToWork();
                         for (Subsystem ss : ssList) {
                             // If minToWork were 0, the division would give Infinity in double math
                             // and no exception.
@@ -108,15 +116,6 @@ public class MakeFractionAction extends ControlledAction {
 
                     }
 
-                    String ssName = Utilities.getDefaultNicknameForSubsystem("Fraccionamiento_", ws);
-                    FractionMachine mm = new FractionMachine(ssName);
-                    // Passes 0 in the fraction model; the false flag's meaning depends on
-                    // FractionMachine.
-                    mm.setMinToWork(minToWork, false);
-
-                    // Impacts are already written to the subsystems before this check, so they
-                    // stay changed even if it rejects the group.
-                    ActionUtilities.checkAddMultiple(parent, mm, ssList);
                     ws.addMultipleMachine(parent, mm, ssList);
 
                     ActionUtilities.updateParent(parent);
