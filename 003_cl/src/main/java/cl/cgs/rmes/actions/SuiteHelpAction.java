@@ -9,6 +9,8 @@ import com.teamdev.jxbrowser.chromium.swing.BrowserView;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
@@ -37,6 +39,13 @@ public class SuiteHelpAction extends AbstractAction {
         frame.add(view, BorderLayout.CENTER);
         frame.setSize(new Dimension(1280, 720));        
         frame.setLocationRelativeTo(null);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent we) {
+                browser.dispose();
+            }
+        });
         frame.setVisible(true);
         
         // borro el cache

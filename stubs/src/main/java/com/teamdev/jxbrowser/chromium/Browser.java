@@ -78,6 +78,15 @@ public class Browser {
     }
 
     /**
+     * Lets go of the page, its window object and its listeners.
+     */
+    public void dispose() {
+        loadListeners.clear();
+        window = new JSObject();
+        pane.setDocument(pane.getEditorKit().createDefaultDocument());
+    }
+
+    /**
      * Only "window" is known to this stand-in.
      */
     public JSValue executeJavaScriptAndReturnValue(String script) {
