@@ -41,6 +41,11 @@ public class ActionConfigurationServerSuite extends ControlledAction {
 			return;
 		}
 		LoginSuite loginRmes = LoginSuiteManager.getInstance().getLoginRmes();
+		// A null login is reported as a connection error before the profile is read.
+		if (loginRmes == null) {
+			ModalSuite.showWarn(null, Keys.get("Error_de_conexion"));
+			return;
+		}
 		// Profiles 4 and above are allowed; lower ones get a permission warning.
 		if (loginRmes.getUserPerfil() >= 4) {
 			 StorageSuiteServerPanel panel = new StorageSuiteServerPanel(null, ConfigServer.getServerURL());
