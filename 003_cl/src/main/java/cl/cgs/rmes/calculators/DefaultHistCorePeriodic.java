@@ -85,7 +85,7 @@ public class DefaultHistCorePeriodic {
         }
 
         // Full-stop supports rebuild from the interval's propagation events; other supports add
-        // the productive support of the metric just calculated.
+        // the matching support of the metric just calculated.
         if (mspAcum instanceof FullStopMetricSupport) {
             mspAcum.addInterval(interval);
             MacroEventIterator eiProduction = new MacroEventIterator(hm.getPropagationDataRate(ss), interval);
@@ -99,8 +99,8 @@ public class DefaultHistCorePeriodic {
             MacroEventIterator eiProduction = new MacroEventIterator(hm.getPropagationDataRate(ss), interval);
             eiProduction.iterate(msoAcum);
         } else {
-            // Both accumulators take the productive support.
-            msoAcum.accumulate(metric.getMetricSupportProductive());
+            // The operative accumulator takes the operative support.
+            msoAcum.accumulate(metric.getMetricSupportOperative());
         }
 
         return values;
