@@ -176,6 +176,7 @@ public class AUUEPanelPlotChartView extends JPanel {
         dataset.clear();
         datasetNum.clear();
         renderer.clearSeriesPaints(true);
+        renderer.clearSeriesStrokes(true);
         rendererNum.clearSeriesStrokes(true);
         // Prepare Series Selection data
         if(context.getPluginCalculatorPeriodData() == null) {
