@@ -19,6 +19,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,6 +148,7 @@ public class AUUEPanelPlotSeriesSelectionPanel extends javax.swing.JPanel {
                     // kpiSelection keeps the last header toggle per indicator column, independent
                     // of the individual cells. A header click sets the whole column to the
                     // opposite of the previous header click, not of the current cells.
+                    if (mcol > kpiSelection.length) kpiSelection = Arrays.copyOf(kpiSelection, mcol);
                     boolean selected = !kpiSelection[mcol-1];
                     kpiSelection[mcol-1] = selected;
                     List<Subsystem> ssList = context.getSelectedSubsystems();
@@ -221,7 +223,7 @@ public class AUUEPanelPlotSeriesSelectionPanel extends javax.swing.JPanel {
             rowSelected.put(ss, selected);
             // The column count includes the name column, so n-1 indicator slots are set. For
             // example, 3 indicators give 4 columns and slots 0 to 2.
-            int n = table.getColumnCount();
+            int n = tableModel.getColumnCount();
             for(int i=0; i<n-1; i++) {
                 setSelected(ss, i, selected);
             }
@@ -239,7 +241,7 @@ public class AUUEPanelPlotSeriesSelectionPanel extends javax.swing.JPanel {
         Boolean[] array = context.getPlotGrid().get(ss);
         // A subsystem with no array yet, or a null slot, counts as unselected. This means the plot
         // grid only needs entries for cells that were touched.
-        if (array != null) return (array[kpiIndex] != null) ? array[kpiIndex] : false;
+        if (array != null && kpiIndex < array.length) return (array[kpiIndex] != null) ? array[kpiIndex] : false;
         else return false;
     }
 
@@ -255,6 +257,9 @@ public class AUUEPanelPlotSeriesSelectionPanel extends javax.swing.JPanel {
             // The row array is created lazily on the first write and sized to the current
             // indicator count. Unset slots stay null and are read as unselected by isSelected.
             array = new Boolean[context.getKpis().length];
+            context.getPlotGrid().put(ss, array);
+        } else if (kpiIndex >= array.length) {
+            array = Arrays.copyOf(array, Math.max(kpiIndex + 1, context.getKpis().length));
             context.getPlotGrid().put(ss, array);
         }
         array[kpiIndex] = value;
