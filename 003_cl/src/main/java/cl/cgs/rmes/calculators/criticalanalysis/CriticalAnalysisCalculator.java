@@ -52,8 +52,8 @@ public class CriticalAnalysisCalculator {
     }
     
     /**
-     * If the calculation throws, the error is logged and pluginData stays null, and the null is
-     * still passed to CriticalAnalysisVisitor.
+     * If the calculation throws, the error is logged and rethrown as an IllegalStateException, so
+     * no null data is passed to CriticalAnalysisVisitor.
      */
     public static List<RiskBlock> calculateRiskBlocks(Chain chain, ISsPropagator hm, Interval interval, Subsystem configuration, int topN) {
         
@@ -63,9 +63,11 @@ public class CriticalAnalysisCalculator {
                 pluginData = calculate(hm, chain, interval, false);
             } catch (FCCalculatorException ex) {
                 Logger.getLogger(CriticalAnalysisCalculator.class.getName()).log(Level.SEVERE, null, ex);
+                throw new IllegalStateException(ex);
             }
         } catch (VisitException ex) {
             Logger.getLogger(CriticalAnalysisCalculator.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
         TTSsColumn[] columns = initColumns(chain);
         CriticalAnalysisVisitor visitor = new CriticalAnalysisVisitor(interval, pluginData, columns, true);
@@ -90,8 +92,10 @@ public class CriticalAnalysisCalculator {
                 pluginData = calculate(hm, chain, interval, false);
             }catch (VisitException ex) {
                 Logger.getLogger(CriticalAnalysisCalculator.class.getName()).log(Level.SEVERE, null, ex);
+                throw new IllegalStateException(ex);
             } catch (FCCalculatorException ex) {
                 Logger.getLogger(CriticalAnalysisCalculator.class.getName()).log(Level.SEVERE, null, ex);
+                throw new IllegalStateException(ex);
             }
 
         Subsystem configuration = chain.getRootSubsystem();
