@@ -42,12 +42,10 @@ public class CriticalOptions  {
 
 	public CriticalOptions(Set<String> possibleTypes,
 			Set<String> operativeTypes, int consecuenceOption) {
-		// Removes from operativeTypes every type also present in possibleTypes, changing the
-		// caller's set; the fields keep their defaults.
-		for (String type : possibleTypes) {
-			if (operativeTypes.contains(type))
-				operativeTypes.remove(type);
-		}
+		// Stores the given types and consequence option.
+		this.possibleTypes = possibleTypes;
+		this.operativeTypes = operativeTypes;
+		this.consecuenceOption = consecuenceOption;
 	}
 
 	public Set<String> getPossibleTypes() {
