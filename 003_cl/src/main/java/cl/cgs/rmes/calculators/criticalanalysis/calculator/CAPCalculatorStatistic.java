@@ -36,7 +36,7 @@ public abstract class CAPCalculatorStatistic {
     }
 
     /**
-     * The top-down pass reads the parent's direct impact, not the child's: child total = parent
+     * The top-down pass reads the child's own direct impact: child total = child
      * direct × parent total.
      */
     public void calculate() {
@@ -57,7 +57,7 @@ public abstract class CAPCalculatorStatistic {
             public void visit(Subsystem ss) {
                 Subsystem parent = ss.getParent();
                 if (parent != null) {
-                    double crDirect = connector.getImpactDirect(parent);
+                    double crDirect = connector.getImpactDirect(ss);
                     double crParent = connector.getImpact(parent);
                     connector.setImpact(ss, crDirect * crParent);
                 } else { // Es el padre
