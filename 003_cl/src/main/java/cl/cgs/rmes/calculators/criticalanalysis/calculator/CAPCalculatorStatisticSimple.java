@@ -42,6 +42,10 @@ public final class CAPCalculatorStatisticSimple extends CAPCalculatorStatistic {
                     // Passes the sibling count n - 1 together with the minimum needed to work.
                     return CAPCalculatorStatisticSimpleRedundant.calculate(rm.getMinToWork(), n - 1);
                 case FRACTION:
+                    // An only child carries the whole fraction node, as in the parallel case with n = 1.
+                    if (n == 1) {
+                        return 1.0;
+                    }
                     return CAPCalculatorStatisticSimpleFraction.calculate(getBrotherImpacts(ss));
                 case EQUIPMENT:
                     throw new RuntimeException("Un equipo no puede ser padre");
