@@ -147,12 +147,12 @@ public class CAPViewCritical extends JPanel {
     }
     
     /**
-     * Index 0 returns the first component of panelButtons, which is panelButtonsWest after
-     * initComponents. The cast to JButton would fail at runtime. Indexes outside 0..2 return null.
+     * Index 0 refers to the first component of panelButtons, which is panelButtonsWest after
+     * initComponents and not a JButton, so it returns null. Indexes outside 0..2 return null.
      */
     public JButton getButtons(int button) {
         switch(button) {
-            case 0: return (JButton) panelButtons.getComponent(0);
+            case 0: return panelButtons.getComponent(0) instanceof JButton ? (JButton) panelButtons.getComponent(0) : null;
             case 1: return buttonExport;
             case 2: return buttonCalculate;
             default: return null;
