@@ -155,9 +155,9 @@ public class CAPViewConsecuence extends JPanel {
     }
 
     /**
-     * Index map: 0 is the first component of panelButtons, cast to JButton; 1 is export; 2 is
+     * Index map: 0 is the first component of panelButtons if it is a JButton; 1 is export; 2 is
      * calculate; any other value returns null. Index 0 is the west panel holding the toggle, so
-     * that cast can throw ClassCastException.
+     * it returns null.
      */
     public JButton getButtons(int button) {
         switch (button) {
@@ -166,7 +166,7 @@ public class CAPViewConsecuence extends JPanel {
             case 2:
                 return buttonCalculate;
             case 0:
-                return (JButton) panelButtons.getComponent(0);
+                return panelButtons.getComponent(0) instanceof JButton ? (JButton) panelButtons.getComponent(0) : null;
             default:
         }
         return null;

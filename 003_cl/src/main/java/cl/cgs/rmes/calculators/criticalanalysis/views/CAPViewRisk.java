@@ -181,14 +181,14 @@ public class CAPViewRisk extends JPanel {
     }
     
     /**
-     * The index picks a button: 0 is the first component of panelButtons (the west panel holding
-     * the toggle, cast to JButton), 1 is export, 2 is calculate. Any other value returns null.
+     * The index picks a button: 0 is the west panel holding the toggle, which has no JButton, so
+     * it returns null; 1 is export, 2 is calculate. Any other value returns null.
      */
     public JButton getButtons(int button){
         switch(button){
-            // panelButtons' first component is panelButtonsWest, a JPanel, so this cast will throw
-            // ClassCastException.
-            case 0: return (JButton) this.panelButtons.getComponent(0);
+            // panelButtons' first component is panelButtonsWest, a JPanel holding only a
+            // JToggleButton, so there is no JButton to return.
+            case 0: return null;
             case 1: return this.buttonExport;
             case 2: return this.buttonCalculate;
         }
