@@ -671,6 +671,7 @@ public class PrfReportPanel extends JPanel {
         PdfFileFilter pdfFilter = new PdfFileFilter();
 
         JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+        fc.setAcceptAllFileFilterUsed(false);
         fc.addChoosableFileFilter(new ExcelFileFilter());
         fc.addChoosableFileFilter(new HtmlFileFilter());
         fc.setFileFilter(pdfFilter);

@@ -132,6 +132,7 @@ public class RceDetailEqReportsDialog extends javax.swing.JDialog {
 	public void exportAction() {
 		PdfFileFilter pdfFilter = new PdfFileFilter();
 		JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+		fc.setAcceptAllFileFilterUsed(false);
 		fc.addChoosableFileFilter(new ExcelFileFilter());
 		fc.setFileFilter(pdfFilter);
 

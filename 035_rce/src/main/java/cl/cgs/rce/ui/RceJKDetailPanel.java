@@ -157,13 +157,14 @@ public class RceJKDetailPanel extends JPanel {
         final PdfFileFilter pdfFilter = new PdfFileFilter();
 
         JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+        fc.setAcceptAllFileFilterUsed(false);
         fc.addChoosableFileFilter(new ExcelFileFilter());
         fc.setFileFilter(pdfFilter);
 
         int option = fc.showSaveDialog(this);
         if (option == JFileChooser.APPROVE_OPTION) {
-            // The cast relies on both filters added here being MesFileFilter; choosing the "All
-            // files" entry of the chooser would not pass it.
+            // The cast relies on both filters added here being MesFileFilter; the "All files"
+            // entry of the chooser is not offered.
             MesFileFilter fileFilter = (MesFileFilter) fc.getFileFilter();
             File file = Utilities.getExportableFile(fc.getSelectedFile(), fileFilter.getExtension());
 

@@ -495,12 +495,13 @@ public class RceMainReportPanel extends JPanel {
         PdfFileFilter pdfFilter = new PdfFileFilter();
 
         JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+        fc.setAcceptAllFileFilterUsed(false);
         fc.addChoosableFileFilter(new ExcelFileFilter());
         fc.setFileFilter(pdfFilter);
         int option = fc.showSaveDialog(this);
         if (option == JFileChooser.APPROVE_OPTION) {
-            // The cast holds only while every filter offered is a MesFileFilter. If the user picks
-            // the chooser's built-in "All files" filter, this cast could throw.
+            // The cast holds only while every filter offered is a MesFileFilter; the chooser's
+            // built-in "All files" filter is not offered.
             MesFileFilter fileFilter = (MesFileFilter) fc.getFileFilter();
             File file = Utilities.getExportableFile(fc.getSelectedFile(), fileFilter.getExtension());
             try {

@@ -258,6 +258,7 @@ public class DataGridSummaryPanel extends JPanel {
 
             // Se genera el file chooser
             JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+            fc.setAcceptAllFileFilterUsed(false);
             fc.setFileFilter(FileFilterFactory.getExcelFilter());
             fc.addChoosableFileFilter(FileFilterFactory.getHtmlFilter());
 

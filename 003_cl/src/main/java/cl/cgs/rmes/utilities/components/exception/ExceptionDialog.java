@@ -375,13 +375,13 @@ public class ExceptionDialog extends JDialog {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
 		JFileChooser fc = new JFileChooser();
+		fc.setAcceptAllFileFilterUsed(false);
 		fc.setFileFilter(TextFileFilter.getInstance());
 		fc.setSelectedFile(new File("log_" + sdf.format(date) + ".txt"));
 		int option = fc.showSaveDialog(this);
 		if (option == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
-			// The cast assumes the user kept a MesFileFilter; choosing the "All files" filter
-			// would throw ClassCastException here.
+			// The cast holds because the "All files" filter is not offered.
 			MesFileFilter ff = (MesFileFilter) fc.getFileFilter();
 			File efile = Utilities.getExportableFile(file, ff.getExtension());
 			boolean canExport = true;

@@ -215,6 +215,7 @@ public class KpiClusterLosFmPanel extends JPanel implements NotifierListener {
         ExcelFileFilter exFilter = new ExcelFileFilter();
         JFileChooser fc = new JFileChooser(Configuration.getInstance()
                 .getLastFolder());
+        fc.setAcceptAllFileFilterUsed(false);
         fc.setFileFilter(exFilter);
         int option = fc.showSaveDialog(this);
         if (option == JFileChooser.APPROVE_OPTION) {

@@ -83,6 +83,7 @@ public class KpiClusterLosRelPanel extends javax.swing.JPanel implements Notifie
         ExcelFileFilter exFilter = new ExcelFileFilter();
 
         JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+        fc.setAcceptAllFileFilterUsed(false);
         fc.setFileFilter(exFilter);
 
         // Only the approve choice exports; cancel or error leaves things untouched.

@@ -315,6 +315,7 @@ public class RMDInformeTurnoMainDialog extends javax.swing.JDialog {
 
         PdfFileFilter pdfFilter = new PdfFileFilter();
         JFileChooser filec = new JFileChooser(Configuration.getInstance().getLastFolder());
+        filec.setAcceptAllFileFilterUsed(false);
         filec.addChoosableFileFilter(new ExcelFileFilter());
         filec.setFileFilter(pdfFilter);
         // The PDF filter is preselected. Choosing between PDF and Excel depends on identity with

@@ -141,6 +141,7 @@ public class RMDPdfReportSelector extends JDialog {
 
         PdfFileFilter pdfFilter = new PdfFileFilter();
         JFileChooser filec = new JFileChooser(Configuration.getInstance().getLastFolder());
+        filec.setAcceptAllFileFilterUsed(false);
         filec.addChoosableFileFilter(new ExcelFileFilter());
         filec.setFileFilter(pdfFilter);
         if (filec.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
