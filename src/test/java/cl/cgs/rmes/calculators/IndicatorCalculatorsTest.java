@@ -238,4 +238,23 @@ public class IndicatorCalculatorsTest {
         }
         assertEquals("[0, 1, 1, 0, 0]", Arrays.toString(counts));
     }
+
+    /**
+     * A's own operational stop 10-11, between its MP 08-09 and its failure at 12, takes 1 h off the
+     * cycle: 2 h, not 3 h.
+     */
+    @Test
+    public void preventiveMaintenanceEffectivenessTakesOffTheEquipmentsOwnStops() throws Exception {
+        Calc p = Calc.plant("EpmStops", "A MP-M 08:00 1", "A DO-M 10:00 1", "A MC-M 12:00 1");
+        Subsystem root = p.ws.getChain().getRootSubsystem();
+        ISsPropagator propagator = PropagatorFactory.createPropagator();
+        propagator.propagate(root, hours(0, 24));
+        EpmCalculatorData a = EpmCalculator.calculate(propagator, Arrays.asList((Subsystem) p.a), hours(0, 24), 2,
+                new int[] {1, 5});
+        int[] counts = new int[5];
+        for (int i = 0; i < 5; i++) {
+            counts[i] = a.getClasses().get(i).getCount();
+        }
+        assertEquals("[0, 0, 1, 0, 0]", Arrays.toString(counts));
+    }
 }

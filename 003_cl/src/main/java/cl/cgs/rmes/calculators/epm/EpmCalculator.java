@@ -11,6 +11,7 @@ import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.DurationUtil;
+import cl.cgs.rmes.utilities.IntervalUtilities;
 import cl.cgs.rmes.common.manager.RmesDateManager;
 
 import java.util.ArrayList;
@@ -63,23 +64,37 @@ public final class EpmCalculator {
         List<Equipment> eqList = new ArrayList<>();
         eqList.add(eq);
         List<Tuple> tuples = EpmUtils.getEquipmentDataList(eqList, interval).get(0).getTuples();
+        // Las demas detenciones propias del equipo, cuyas horas se descuentan del ciclo.
+        if (eq.getTuples() != null) {
+            for (Tuple tuple : eq.getTuples()) {
+                if (!tuple.getTupleType().isMc() && !tuple.getTupleType().isMp()
+                        && IntervalUtilities.cut(tuple.getFromAsDate(), tuple.getToAsDate(), interval) != null) {
+                    tuples.add(tuple);
+                }
+            }
+            Collections.sort(tuples);
+        }
         Chain chain = Utilities.findChain(eq);
         SimocaManagerNew manager = chain != null ? chain.getSimocaManager() : null;
         int cycles = 0;
         Tuple lastMp = null;
+        double stoppedHours = 0;
         for (Tuple tuple : tuples) {
             if (tuple.getTupleType().isMp()) {
                 lastMp = tuple;
+                stoppedHours = 0;
                 cycles++;
             } else if (tuple.getTupleType().isMc() && lastMp != null) {
                 int secs = tuple.getFrom() - lastMp.getTo();
                 if (secs >= 0) {
-                    double tb = DurationUtil.secsToHours(secs);
+                    double tb = DurationUtil.secsToHours(secs) - stoppedHours;
                     FailureModeRf fm = (manager == null || tuple.getFailureModeId() == null) ? null
                             : manager.getFailureMode(tuple.getFailureModeId(), eq);
                     addToClass(classes, tb, new EpmDataEquipment(eq, lastMp.getToAsDate(), tuple.getFromAsDate(), tuple, fm, tb));
                 }
                 lastMp = null;
+            } else if (lastMp != null) {
+                stoppedHours += DurationUtil.secsToHours(tuple.getTo() - tuple.getFrom());
             }
         }
         return cycles;
