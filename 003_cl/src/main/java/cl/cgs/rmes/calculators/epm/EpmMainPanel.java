@@ -130,6 +130,7 @@ public class EpmMainPanel extends JPanel {
 		PdfFileFilter pdfFilter = new PdfFileFilter();
 
         JFileChooser chooser = new JFileChooser(Configuration.getInstance().getLastFolder());
+		chooser.setAcceptAllFileFilterUsed(false);
 		chooser.setFileFilter(new ExcelFileFilter());
         // The second setFileFilter call leaves PDF as the selected filter; Excel remains available
         // in the list.
@@ -139,8 +140,8 @@ public class EpmMainPanel extends JPanel {
 
         if (option == JFileChooser.APPROVE_OPTION) {
             try {
-                // The accept-all filter is still enabled in this chooser, so if the user picks it
-                // this cast fails with ClassCastException, which the catch below does not handle.
+                // The accept-all filter is disabled in this chooser, so the selected filter is
+                // always one of the MesFileFilter instances added above.
                 MesFileFilter fileFilter = (MesFileFilter) chooser.getFileFilter();
 				File efile = Utilities.getExportableFile(chooser.getSelectedFile(), fileFilter.getExtension());
 				// If the user declines to replace the existing file, nothing is written and no
