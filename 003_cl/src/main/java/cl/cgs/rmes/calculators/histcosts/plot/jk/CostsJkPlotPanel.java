@@ -119,6 +119,9 @@ public class CostsJkPlotPanel extends JPanel {
     public void setItemLabelsVisible(boolean visible) {
         this.itemLabelsVisible = visible;
         pointsRenderer.setBaseItemLabelsVisible(visible);
+        for (int i = 0; i < dataset.getSeriesCount(); i++) {
+            pointsRenderer.setSeriesItemLabelsVisible(i, visible);
+        }
     }
 
     public void clear() {
