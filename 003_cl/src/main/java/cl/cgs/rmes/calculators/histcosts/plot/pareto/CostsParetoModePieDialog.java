@@ -125,10 +125,10 @@ public class CostsParetoModePieDialog extends JDialog {
         table.setDefaultRenderer(Object.class, new TableRenderer());
         // Preferred widths for the icon, name, cost and percentage columns, in that order.
         TableUtilities.configure(table, new int[]{30, 150, 100, 100});
-        // Column 0 holds an icon yet gets a string comparator; columns 2 and 3 are doubles and
+        // Column 0 holds an icon and is not sortable; columns 2 and 3 are doubles and
         // sort numerically.
         TableRowSorter rowSorter=new TableRowSorter<TableModel>(tableModel);
-        rowSorter.setComparator(0, StringComparator.getInstance());
+        rowSorter.setSortable(0, false);
         rowSorter.setComparator(1, StringComparator.getInstance());
         rowSorter.setComparator(2, DoubleComparator.getInstance());
         rowSorter.setComparator(3, DoubleComparator.getInstance());
