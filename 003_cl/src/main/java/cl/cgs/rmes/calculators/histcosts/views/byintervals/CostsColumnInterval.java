@@ -54,6 +54,7 @@ public class CostsColumnInterval extends RmesTableColumnBasic<Subsystem> {
         CostsKpi kpi = context.getReportContext().getSelectedMainKpi();
         if (cdata == null) {
             System.out.println("cdata: " + cdata);
+            return null;
         }
         return cdata.getValue(kpi);
 
@@ -66,6 +67,9 @@ public class CostsColumnInterval extends RmesTableColumnBasic<Subsystem> {
     @Override
     public RmesCellRenderer loadRenderer(Subsystem ss, JTable table, Object value,
             boolean isSelected, boolean hasFocus, int rowIndex, int columnIndex) {
+        if (value == null) {
+            return null;
+        }
         CostsKpi kpi = context.getReportContext().getSelectedMainKpi();
         if (kpi == CostsKpi.MAINT_COST) {
             CostsData cdata = context.getCalculateContext().getData().get(new CostsKey(ss, interval));
