@@ -52,6 +52,7 @@ public class CostsReportByIntervalView extends JPanel {
     private JComboBox comboKpi;
     private JTabbedPane tabbed;
     private boolean paretoDone = false;
+    private IInterval paretoInterval;
 
     public CostsReportByIntervalView(CostsContext context) {
         this.context = context;
@@ -174,6 +175,7 @@ public class CostsReportByIntervalView extends JPanel {
         CostsKpi kpi = (CostsKpi) comboKpi.getSelectedItem();
         context.getPlotParetoContext().setKpi(kpi);
         panelPareto.update(kpi, interval, nodes);
+        paretoInterval = interval;
         paretoDone = true;
     }
 
@@ -223,7 +225,7 @@ public class CostsReportByIntervalView extends JPanel {
         report.setTitle(Keys.get("Pareto"));
         report.setSubtitle(context.getPlotParetoContext().getKpi().getName());
         report.setHeader(Keys.get("Pareto"));
-        IInterval interval = context.getPlotParetoContext().getInterval();
+        IInterval interval = paretoInterval;
         report.setDateFrom(interval.getFromAsDate());
         report.setDateTo(interval.getToAsDate());
         // Cada grafico seguido de su tabla (subsistemas, modos de falla y tipos), como los lee el
