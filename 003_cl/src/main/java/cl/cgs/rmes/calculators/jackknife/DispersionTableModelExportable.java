@@ -103,9 +103,9 @@ public class DispersionTableModelExportable  extends AbstractTableModel implemen
                  return RmesNumberFormat.format(DECIMALS, value);
              }
 
-         // ceil makes up for rounding loss in exp so counts stay whole, e.g. exp(ln 3) giving
-         // 2.9999 still shows 3.
-         case 2: return disableLogN ? RmesNumberFormat.format(0, Math.ceil(Math.exp(pointX))) : RmesNumberFormat.format(0, pointX);
+         // rint makes up for rounding loss in exp so counts stay whole, e.g. exp(ln 3) giving
+         // 2.9999 or 3.0001 still shows 3.
+         case 2: return disableLogN ? RmesNumberFormat.format(0, Math.rint(Math.exp(pointX))) : RmesNumberFormat.format(0, pointX);
          case 3:
          {
              double mttrValue = disableLogN ? Math.exp(pointY) : pointY;
