@@ -52,9 +52,8 @@ public class ActivityModel extends AbstractTableModel{
                 
                 if(metric!=null){
                     countProg = metric.getCount(FailureType.MP) + metric.getCount(FailureType.DO);
-                    // This sum leaves out DCE, which getNonProgramedCount includes, so the helper
-                    // and the inline value can differ.
-                    countNonProg = metric.getMcCount() + metric.getCount(FailureType.DONP);
+                    // This sum includes DCE, matching getNonProgramedCount.
+                    countNonProg = metric.getMcCount() + metric.getCount(FailureType.DONP) + metric.getCount(FailureType.DCE);
                     countTotal = countProg + countNonProg;
                 }
 
