@@ -116,10 +116,9 @@ public class MicroEventPanel extends JPanel {
 
         public MicroEventTypesModel() {
             types = MaintenanceRangeUtils.loadConfigutatedTypes();
-            // The column count is types.length + 1, not + 2, although there is a label column, an
-            // MC column and one column per type. With 3 configured types that gives 4 columns, so
-            // only types[0] and types[1] are shown.
-            int n = types.length + 1;
+            // The column count is types.length + 2: a label column, an MC column and one column
+            // per type.
+            int n = types.length + 2;
             columnNames = new String[n];
             columnNames[0] = Utilities.getString("Rango_Impacto");
             columnNames[1] = Utilities.getString("MC");
