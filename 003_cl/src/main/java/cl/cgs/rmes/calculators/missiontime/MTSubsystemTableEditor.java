@@ -64,7 +64,7 @@ public class MTSubsystemTableEditor extends EditableTableCellEditor
         switch (column) {
             case COL_DATE:
                 Date date = chooser.getDate();
-                if (!date.equals(dateOld)) {
+                if (date != null && !date.equals(dateOld)) {
                     return date;
                 }
                 return null;
