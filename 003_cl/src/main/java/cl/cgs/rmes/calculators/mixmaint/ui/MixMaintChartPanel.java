@@ -196,8 +196,7 @@ public class MixMaintChartPanel extends JPanel {
 
   /**
    * Builds a fresh chart, plot, axis, renderer and dataset and rebinds those fields to them;
-   * getCharts calls it too, so after an export the fields point at the export chart rather than
-   * the displayed one.
+   * getCharts calls it too and afterwards rebinds the fields to the displayed chart.
    */
   private JFreeChart createChart() {
 
@@ -589,6 +588,11 @@ public class MixMaintChartPanel extends JPanel {
    */
   public List<BufferedImage> getCharts() {
     List<BufferedImage> list = new ArrayList<>( );
+    CategoryPlot shownPlot = this.plot;
+    NumberAxis shownAxis = this.numberAxisBars;
+    StackedBarRenderer shownRenderer = this.rendererBar;
+    DefaultCategoryDataset shownDataset = this.datasetBars;
+    TextTitle shownSubtitle = this.subtitle;
     JFreeChart chartToExport = this.createChart( );
 
     chartToExport.setTitle(getCustomTitle(this.type.getName( )));
@@ -596,6 +600,11 @@ public class MixMaintChartPanel extends JPanel {
       this.updatePage(chartToExport, i);
       list.add(chartToExport.createBufferedImage(800, 600));
     }
+    this.plot = shownPlot;
+    this.numberAxisBars = shownAxis;
+    this.rendererBar = shownRenderer;
+    this.datasetBars = shownDataset;
+    this.subtitle = shownSubtitle;
     return list;
   }
 
