@@ -198,10 +198,10 @@ public class MixMaintPdfExporter extends PdfExporter
     
     /**
      * Portrait layout: each section begins on a new page, and every chart in a section shares that
-     * page flow. Document or exporter errors are only logged, so the export still reports success
-     * with partial content.
+     * page flow. Document or exporter errors are logged and rethrown, so the export
+     * fails.
      */
-    private void createDataVert(Document document)
+    private void createDataVert(Document document) throws DocumentException, ExporterException
     {
         try
         {
@@ -235,18 +235,20 @@ public class MixMaintPdfExporter extends PdfExporter
         catch (DocumentException ex)
         {
             Logger.getLogger(MixMaintPdfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
         catch (ExporterException ex)
         {
             Logger.getLogger(MixMaintPdfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
     
     /**
-     * Landscape layout: every chart gets its own page. Errors are logged and not propagated, as in
-     * createDataVert.
+     * Landscape layout: every chart gets its own page. Errors are logged and rethrown, as
+     * in createDataVert.
      */
-    private void createDataHor(Document document)
+    private void createDataHor(Document document) throws DocumentException, ExporterException
     {
         dimChart = new float[]{660f, 440f};
         try
@@ -324,10 +326,12 @@ public class MixMaintPdfExporter extends PdfExporter
         catch (DocumentException ex)
         {
             Logger.getLogger(MixMaintPdfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
         catch (ExporterException ex)
         {
             Logger.getLogger(MixMaintPdfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
        
     }
