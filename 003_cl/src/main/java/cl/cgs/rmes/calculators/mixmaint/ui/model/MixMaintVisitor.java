@@ -82,40 +82,40 @@ public class MixMaintVisitor implements ISubsystemVisitor, MMConstants {
         double per_mca_count = piToValue.get(MixMainIndicators.PER_MCA_COUNT)
                 .doubleValue();
 
-        // Writes go to the positions named by the MMConstants indices, not in read order; for
-        // example MI hours go to column 15 (HOURS_MI) and MC count to column 4 (COUNT_MC).
+        // Writes go to the positions in the column order, which is the read order; for
+        // example MI hours go to column 4 and MC count to column 9.
         columns[0].setValueAt(ss, avail);
         columns[1].setValueAt(ss, hours_mc);
         columns[2].setValueAt(ss, hours_mp);
         columns[3].setValueAt(ss, hours_mpo);
-        columns[15].setValueAt(ss, hours_mi);
-        columns[16].setValueAt(ss, hours_mpc);
-        columns[17].setValueAt(ss, hours_mo);
-        columns[18].setValueAt(ss, hours_mgp);
-        columns[19].setValueAt(ss, hours_mca);
-        columns[4].setValueAt(ss, count_mc);
-        columns[5].setValueAt(ss, count_mp);
-        columns[6].setValueAt(ss, count_mpo);
-        columns[20].setValueAt(ss, count_mi);
-        columns[21].setValueAt(ss, count_mpc);
-        columns[22].setValueAt(ss, count_mo);
-        columns[23].setValueAt(ss, count_mgp);
-        columns[24].setValueAt(ss, count_mca);
-        // Totals sit at 7 and 8, between the MPO counts and the MC-hours percentage, matching
+        columns[4].setValueAt(ss, hours_mi);
+        columns[5].setValueAt(ss, hours_mpc);
+        columns[6].setValueAt(ss, hours_mo);
+        columns[7].setValueAt(ss, hours_mgp);
+        columns[8].setValueAt(ss, hours_mca);
+        columns[9].setValueAt(ss, count_mc);
+        columns[10].setValueAt(ss, count_mp);
+        columns[11].setValueAt(ss, count_mpo);
+        columns[12].setValueAt(ss, count_mi);
+        columns[13].setValueAt(ss, count_mpc);
+        columns[14].setValueAt(ss, count_mo);
+        columns[15].setValueAt(ss, count_mgp);
+        columns[16].setValueAt(ss, count_mca);
+        // Totals sit at 17 and 18, between the MCA counts and the MC-hours percentage, matching
         // TOTAL_HOURS and TOTAL_COUNT.
-        columns[7].setValueAt(ss, total_hours);
-        columns[8].setValueAt(ss, total_count);
-        columns[9].setValueAt(ss, per_mc_hours);
-        columns[10].setValueAt(ss, per_mp_hours);
-        columns[11].setValueAt(ss, per_mpo_hours);
-        columns[25].setValueAt(ss, per_mi_hours);
-        columns[26].setValueAt(ss, per_mpc_hours);
-        columns[27].setValueAt(ss, per_mo_hours);
-        columns[28].setValueAt(ss, per_mgp_hours);
-        columns[29].setValueAt(ss, per_mca_hours);
-        columns[12].setValueAt(ss, per_mc_count);
-        columns[13].setValueAt(ss, per_mp_count);
-        columns[14].setValueAt(ss, per_mpo_count);
+        columns[17].setValueAt(ss, total_hours);
+        columns[18].setValueAt(ss, total_count);
+        columns[19].setValueAt(ss, per_mc_hours);
+        columns[20].setValueAt(ss, per_mp_hours);
+        columns[21].setValueAt(ss, per_mpo_hours);
+        columns[22].setValueAt(ss, per_mi_hours);
+        columns[23].setValueAt(ss, per_mpc_hours);
+        columns[24].setValueAt(ss, per_mo_hours);
+        columns[25].setValueAt(ss, per_mgp_hours);
+        columns[26].setValueAt(ss, per_mca_hours);
+        columns[27].setValueAt(ss, per_mc_count);
+        columns[28].setValueAt(ss, per_mp_count);
+        columns[29].setValueAt(ss, per_mpo_count);
         columns[30].setValueAt(ss, per_mi_count);
         columns[31].setValueAt(ss, per_mpc_count);
         columns[32].setValueAt(ss, per_mo_count);
