@@ -618,7 +618,7 @@ public class NelsonAalenChart {
 		xyrender.setSeriesPaint(INDEX_GREEN_DAAB,COLOR_DAAB);
 		
 		//Contorno: rojo si detiene el nodo, verde si no
-		for(int i =0 ; i < 46 ; i++ ) {				
+		for(int i =0 ; i <= INDEX_RED_DAAB ; i++ ) {				
 			xyrender.setSeriesOutlineStroke(i, new BasicStroke(strokeWidth));
 			if(i == INDEX_RED_MP || i == INDEX_RED_MCE ||
 					i == INDEX_RED_MCI || i == INDEX_RED_MCM ||
