@@ -167,9 +167,11 @@ public class OeeCalculator {
 				double totalHours = fmode.getTotalHours(interval, metricCount[metric.getIndex()]);
 				int index = tt.getIndex();
 				lossDataArray[index].add(fmode, totalHours);
-				// Catalog losses are added to the type total whether or not the type is enabled,
-				// unlike historic losses in processUnit.
-				typeLoss[tt.getIndex()] += totalHours;
+				// Catalog losses are added to the type total only when the type is enabled,
+				// as with historic losses in processUnit.
+				if (fmmodel.isUse(tt.getIndex())) {
+					typeLoss[tt.getIndex()] += totalHours;
+				}
 			}
 		}
 
