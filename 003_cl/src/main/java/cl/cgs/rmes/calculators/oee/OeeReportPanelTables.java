@@ -368,13 +368,13 @@ public class OeeReportPanelTables extends JPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Adds a new KPI to the report list. A cancelled dialog or an empty name adds nothing. There
-     * is no null check on selectedReport here, so a report must already be selected.
+     * Adds a new KPI to the report list. A cancelled dialog or an empty name adds nothing, and
+     * nothing is added while no report is selected.
      */
     private void buttonAddKpiActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonAddKpiActionPerformed
         String kpiName = (String) JOptionPane.showInputDialog(this, "",
                 Keys.get2("Nuevo Indicador"), JOptionPane.PLAIN_MESSAGE, null, null, Keys.get("Tiempo"));
-        if (kpiName == null || kpiName.isEmpty()) {
+        if (kpiName == null || kpiName.isEmpty() || selectedReport == null) {
             return;
         }
         EffectivenessKpi kpi = new EffectivenessKpi(kpiName);
@@ -389,7 +389,7 @@ public class OeeReportPanelTables extends JPanel {
     private void buttonAddVarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonAddVarActionPerformed
         String varName = (String) JOptionPane.showInputDialog(this, "",
                 Keys.get2("Nueva Variable"), JOptionPane.PLAIN_MESSAGE, null, null, Keys.get("Variable"));
-        if (varName == null || varName.isEmpty()) {
+        if (varName == null || varName.isEmpty() || selectedReport == null) {
             return;
         }
         EffectivenessVar var = new EffectivenessVar(varName);
