@@ -73,10 +73,11 @@ public class ParetoChartDialog extends JDialog {
      */
     private void export() {
         JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+        fc.setAcceptAllFileFilterUsed(false);
         fc.setFileFilter(ExcelFileFilter.getInstance());
         if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
-            // The chosen filter is cast to MesFileFilter, which assumes every filter offered by
-            // the chooser is one.
+            // The chosen filter is cast to MesFileFilter; the accept-all filter is not offered,
+            // so every filter offered by the chooser is one.
             MesFileFilter filter = (MesFileFilter) fc.getFileFilter();
             File efile = Utilities.getExportableFile(fc.getSelectedFile(), filter.getExtension());
             try {
