@@ -106,9 +106,9 @@ public class ParetoFmChart {
     private ParetoFmDataRf fmParetoData;
 
     /**
-     * -1 here means no limit has been set; setLimitFmCount turns a -1 into Integer.MAX_VALUE.
+     * Integer.MAX_VALUE here means no limit has been set; setLimitFmCount turns a -1 into Integer.MAX_VALUE.
      */
-    private int limitFmCount = -1;
+    private int limitFmCount = Integer.MAX_VALUE;
 
     /**
      * Constructor con parámetro
@@ -317,8 +317,8 @@ public class ParetoFmChart {
             getDatasetLine().addValue(perAcum, Keys.Acumulado, fmdata);
             count++;
         }
-        // Gives 10% headroom above the last cumulative point. When there are no failure modes the
-        // range becomes 0 to 0.
-        plot.getRangeAxis(1).setRange(0.0, perAcum * 1.1);
+        // Gives 10% headroom above the last cumulative point. When the cumulative value is 0 the
+        // range falls back to 0 to 1.
+        plot.getRangeAxis(1).setRange(0.0, perAcum > 0 ? perAcum * 1.1 : 1.0);
     }
 }
