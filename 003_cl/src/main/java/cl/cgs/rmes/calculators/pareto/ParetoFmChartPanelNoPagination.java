@@ -239,9 +239,12 @@ public class ParetoFmChartPanelNoPagination extends JPanel
     public void setElementKey(int elementKey)
     {
         this.elementKey = elementKey;
-        for (ParetoFmChartData pfmcd : pfmcdList)
+        if (pfmcdList != null)
         {
-            pfmcd.setElementKey(elementKey);
+            for (ParetoFmChartData pfmcd : pfmcdList)
+            {
+                pfmcd.setElementKey(elementKey);
+            }
         }
     }
 
@@ -322,9 +325,9 @@ public class ParetoFmChartPanelNoPagination extends JPanel
             // Mostrar los modos de falla hasta el límite configurado
             int i = 0;
             int count = 0;
-            // Only the first limitParetoFm entries are added. With the initial value of -1, no
-            // entry is added until setLimitFmCount sets a positive count.
-            while (i < pfmcdList.size() && count < limitParetoFm)
+            // Only the first limitParetoFm entries are added; -1, the initial value, means no
+            // limit.
+            while (i < pfmcdList.size() && (limitParetoFm < 0 || count < limitParetoFm))
             {
                 ParetoFmChartData pfmcd = pfmcdList.get(i);
                 // Cumulative values were computed over the full list, so when the limit cuts the
@@ -385,9 +388,9 @@ public class ParetoFmChartPanelNoPagination extends JPanel
     {
         Dimension d = ParetoChartUtils.getExportableDimension(chartPanel);
         List<IExportableObject> list = new ArrayList<>();
-        // The exported image comes from a separately built chart, rendered at the size derived
+        // The exported image comes from the displayed chart, rendered at the size derived
         // from the on-screen panel.
-        JFreeChart chartToExport = createParetoChart();
+        JFreeChart chartToExport = chart;
         list.add(ExportableImageCreator.create(chartToExport.createBufferedImage(d.width, d.height)));
         return list;
     }
