@@ -77,9 +77,11 @@ public final class ParetoFmGenerator {
         parameters.put("parentDialog", parent);
         parameters.put("0_no_indexado_1_indexado", 0);
 
-        result = ps.serve("srv_plot_fm", parameters);
-        panels[0] = (UIChartPanel) result.get("out_uichartdialog_hours");
-        panels[1] = (UIChartPanel) result.get("out_uichartdialog_count");
+        if (ps != null) {
+            result = ps.serve("srv_plot_fm", parameters);
+            panels[0] = (UIChartPanel) result.get("out_uichartdialog_hours");
+            panels[1] = (UIChartPanel) result.get("out_uichartdialog_count");
+        }
         return panels;
     }
 }
