@@ -522,9 +522,19 @@ public class ParetoFmReportPanel extends JPanel implements ParetoReportConstants
         @Override
         public Object getCellEditorValue() {
             String text = ((JTextField) component).getText();
-            // Text that is not an integer throws NumberFormatException here, and the cell editor
-            // does not catch it.
+            // Text that is not an integer is rejected by stopCellEditing, so it never reaches
+            // this point.
             return Integer.valueOf(text);
+        }
+
+        @Override
+        public boolean stopCellEditing() {
+            try {
+                Integer.valueOf(((JTextField) component).getText());
+            } catch (NumberFormatException ex) {
+                return false;
+            }
+            return super.stopCellEditing();
         }
     }
 
@@ -545,6 +555,16 @@ public class ParetoFmReportPanel extends JPanel implements ParetoReportConstants
             // Text is parsed with Double.valueOf and not with RmesNumberFormat, so it must use the
             // plain Java form such as 12.5.
             return Double.valueOf(text);
+        }
+
+        @Override
+        public boolean stopCellEditing() {
+            try {
+                Double.valueOf(((JTextField) component).getText());
+            } catch (NumberFormatException ex) {
+                return false;
+            }
+            return super.stopCellEditing();
         }
     }
 
