@@ -462,7 +462,7 @@ public class ParetoTeppChartPanel extends JPanel {
 		}
 		// Colours are matched by series key, not index, because row order in the bar dataset
 		// depends on which types have appeared.
-		setRendererColors();
+		setRendererColors(chartToUpdate);
 	}
 	
 	public void clear() {
@@ -478,8 +478,12 @@ public class ParetoTeppChartPanel extends JPanel {
 	}
 	
 	private void setRendererColors() {
-		// Always colours the on-screen chart, also when an export chart is being loaded.
-		CategoryPlot plot = (CategoryPlot) chart.getPlot();
+		setRendererColors(chart);
+	}
+	
+	private void setRendererColors(JFreeChart chartToColor) {
+		// Colours the chart whose page is being loaded, on-screen or export.
+		CategoryPlot plot = (CategoryPlot) chartToColor.getPlot();
 		for(String keyTipo : colormap.keySet()) {
 			for(int i = 0; i < plot.getDataset().getRowCount(); i++) {
 				if(plot.getDataset().getRowKey(i).equals(keyTipo)) {
