@@ -87,7 +87,9 @@ public class ParetoTeppPanel extends JPanel {
 		elementKey = key;
 		teppChartPanel.setElementKey(key);
 		teppChartPanel.updateActualPage();  // Cargamos la pagina actual al cambiar tipo de filtro
-		tableModel.fireTableDataChanged();
+		if (tableModel != null) {
+			tableModel.fireTableDataChanged();
+		}
 	}
 	
 	public List<BufferedImage> getcharts(){
