@@ -258,10 +258,12 @@ public class ParetoSystemicChartPanel extends JPanel{
     }
 
     /**
-     * An empty or null list leaves the chart and pages as they were.
+     * An empty or null list leaves the chart as it was and resets the pages to none.
      */
     public void updateChart(){
         if(dataList == null || dataList.isEmpty()){
+            pages = 0;
+            reloadSpinner();
             return;
         }
         updatePagination();
@@ -345,6 +347,7 @@ public class ParetoSystemicChartPanel extends JPanel{
     public void addAnnotationTotal(CategoryPlot plot){
         plot.clearAnnotations();
         if(!showTotal) return;
+        if(dataList == null) return;
         
         for(int i=0;i<ebp;i++){
             try{
