@@ -137,12 +137,15 @@ public final class SubsystemTbfListProcessorUtils {
             }
 
         }
-        // Composites holding only DDL units reach the exception below.
+        // Composites holding only DDL units are rejected below.
         if (mc && !mp) {
             return fmc;
         }
         if (!mc && mp) {
             return fmp;
+        }
+        if (ddl) {
+            return null;
         }
         throw new RuntimeException("este caso no puede darse");
     }
