@@ -135,6 +135,9 @@ public class MTHPanelPlotSeriesSelectionPanel extends JPanel {
 				if (e.getKeyCode() == KeyEvent.VK_SPACE) {
 					int vrow = table.getSelectedRow();
 					int vcol = table.getSelectedColumn();
+					if (vrow < 0) {
+						return;
+					}
 					int mrow = table.convertRowIndexToModel(vrow);
 					int mcol = table.convertColumnIndexToModel(vcol);
 					updateCell(mrow, mcol);
@@ -231,9 +234,9 @@ public class MTHPanelPlotSeriesSelectionPanel extends JPanel {
 			System.out.println(selected);
 
 			/* Chequear todas las columnas (indicadores) */
-			int n = table.getColumnCount();
-			// The loop uses n-1 because the name column is counted in the view's column count.
-			// Hidden columns lower n, so their KPIs are left unchanged.
+			int n = tableModel.getColumnCount();
+			// The loop uses n-1 because the name column is counted in the model's column count.
+			// Hidden columns do not lower n, so every KPI is changed.
 			for (int i = 0; i < n - 1; i++) {
 				setSelected(ss, i, selected);
 			}
