@@ -110,7 +110,7 @@ public class MeanTimesHistRelProIndicators implements IContainerIndicators {
 		// mtti mttr
 		MesNumberAxis mttr_mtti_axis = MesAxisFactory.createDefaultAxis();
 
-		// Two axes only: slot 0 is shared by MTBF and MTBS, slot 1 by MTTR, MTTI and MTTOW.
+		// Two axes only: slot 0 is shared by MTBF, MTBS and MTBOW, slot 1 by MTTR, MTTI and MTTOW.
 		this.axis = new MesNumberAxis[2];
 		this.axis[0] = mtbf_mtbs_axis;
 		this.axis[1] = mttr_mtti_axis;
@@ -143,8 +143,8 @@ public class MeanTimesHistRelProIndicators implements IContainerIndicators {
 	@Override
 	public MesNumberAxis getAxis(int i) {
 
-		// MTBOW_INDEX has no case here and falls to the exception, even though it is a valid
-		// indicator index.
+		// Mean times between events share axis 0; mean times to repair, intervene or wait share
+		// axis 1.
 		switch (i) {
 		case MTBF_INDEX:
 			return this.axis[0];
@@ -156,6 +156,8 @@ public class MeanTimesHistRelProIndicators implements IContainerIndicators {
 			return this.axis[1];
 		case MTTOW_INDEX:
 			return this.axis[1];
+		case MTBOW_INDEX:
+			return this.axis[0];
 			default:
 			throw new RuntimeException("Indice fuera de rango: " + i);
 
