@@ -64,13 +64,22 @@ public class StockPileCalculateActionAlg2 extends AbstractAction {
 				protected Object doInBackground() throws Exception {
 					RmesPropagationReckoning reckoning = new RmesPropagationReckoning();
 					reckoning.calculate(chain.getRootSubsystem(), interval);
-					// These steps run inside doInBackground, so the selection is read and the
-					// chart refreshed off the event thread.
+					return RmesSwingWorker.Result.done();
+				}
+
+				@Override
+				protected void done() {
+					try {
+						get();
+					} catch (Exception ex) {
+						return;
+					}
+					// These steps run in done, so the selection is read and the
+					// chart refreshed on the event thread.
 					context.setFullInterval(interval);
 					context.setSelectedSp((StockpileMachine) panel.getTree().getTreeTableModel()
 							.getNodeAt(panel.getTree().getSelectedRow()));
 					panelReport.updateChart();
-					return RmesSwingWorker.Result.done();
 				}
 			});
 
