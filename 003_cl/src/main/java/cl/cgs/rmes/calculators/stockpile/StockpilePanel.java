@@ -162,6 +162,7 @@ public class StockpilePanel extends JPanel {
 
         ExcelFileFilter exFilter = new ExcelFileFilter();
         JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+        fc.setAcceptAllFileFilterUsed(false);
         fc.setFileFilter(exFilter);
         int option = fc.showSaveDialog(this);
         if (option == JFileChooser.APPROVE_OPTION) {
