@@ -588,7 +588,10 @@ public abstract class Subsystem implements IMesNode, ODBPersistent, Copyable {
     private static Object createInstance(String className) throws ODBException {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
-            Class<?> clazz = (loader == null) ? Class.forName(className) : Class.forName(className, true, loader);
+            Class<?> clazz = Class.forName(className, false, (loader == null) ? Subsystem.class.getClassLoader() : loader);
+            if (!PluginData.class.isAssignableFrom(clazz)) {
+                return null;
+            }
             return clazz.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException ex) {
             throw new ODBException("No se pudo crear los datos de plug-in de clase " + className, ex);
