@@ -131,8 +131,7 @@ public class FormManager implements ODBPersistent {
     @Deprecated
     public void updateNick(Subsystem ss, String oldNick, String newNick) {
         // The entry is removed before newNick is searched, so renaming a nick to itself succeeds;
-        // if newNick already exists, the entry has already been removed and the exception leaves
-        // it lost.
+        // if newNick already exists, the entry is put back under oldNick before the exception.
         int index = Collections.binarySearch(nicks, oldNick);
         if (index >= 0) {
             nicks.remove(index);
@@ -143,6 +142,9 @@ public class FormManager implements ODBPersistent {
                 nicks.add(index, newNick);
                 dds.add(index, dd);
             } else {
+                int oldIndex = -Collections.binarySearch(nicks, oldNick) - 1;
+                nicks.add(oldIndex, oldNick);
+                dds.add(oldIndex, dd);
                 throw new RmesRuntimeException("El nick ya existe: " + newNick);
             }
         } else {

@@ -603,6 +603,9 @@ public class Repository implements IRepository {
                 nicks.add(indice, newNick);
                 dataBase.add(indice, tuples);
             } else {
+                int oldIndice = -Collections.binarySearch(nicks, oldNick) - 1;
+                nicks.add(oldIndice, oldNick);
+                dataBase.add(oldIndice, tuples);
                 throw new RmesRuntimeException("El nick ya existe: " + newNick);
             }
         } else {
