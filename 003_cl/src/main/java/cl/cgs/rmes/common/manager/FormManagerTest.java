@@ -117,7 +117,7 @@ public class FormManagerTest implements ODBPersistent {
         int index = Collections.binarySearch(nicks, oldNick);
         if (index >= 0) {
             // Removal before the second search lets oldNick equal newNick; on a duplicate newNick
-            // the removed entry is not put back before throwing.
+            // the removed entry is put back before throwing.
             nicks.remove(index);
             DisplayData dd = dds.remove(index);
             index = Collections.binarySearch(nicks, newNick);
@@ -126,6 +126,9 @@ public class FormManagerTest implements ODBPersistent {
                 nicks.add(index, newNick);
                 dds.add(index, dd);
             } else {
+                int oldIndex = -Collections.binarySearch(nicks, oldNick) - 1;
+                nicks.add(oldIndex, oldNick);
+                dds.add(oldIndex, dd);
                 throw new RmesRuntimeException("El nick ya existe: " + newNick);
             }
         } else {
