@@ -59,9 +59,9 @@ public class BeanCliente{
 			// This property asks the JBoss remote naming client to provide an EJB client context
 			// along with JNDI.
 			prop.put("jboss.naming.client.ejb.context", true);
-			// The context object is not kept. Only the act of creating it with these properties
-			// happens here.
-			new InitialContext(prop);
+			// The context object is not kept. It is created with these properties and closed
+			// right away.
+			new InitialContext(prop).close();
 			
 
 		} catch (NamingException e) {
