@@ -114,7 +114,13 @@ public abstract class AConverter implements IRmesPersistentConverter {
 				throw new ConverterException("Formato no reconocido: " + rmesFile.getName());
 			}
 			try (InputStream in = zip.getInputStream(entry)) {
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				factory.setXIncludeAware(false);
+				factory.setExpandEntityReferences(false);
+				return factory.newDocumentBuilder().parse(in);
 			}
 		} catch (IOException | ParserConfigurationException | SAXException ex) {
 			throw new ConverterException("Error al leer: " + rmesFile.getName(), ex);
