@@ -67,33 +67,32 @@ public abstract class RmesNode implements IMesNode {
 	}
 
 	/**
-	 * Only this node and its direct children are visited; grandchildren are not reached because
-	 * the children's own traversal is not called.
+	 * This node is visited first, then each child's subtree in order.
 	 */
 	@Override
 	public void preOrden(IMesNodeVisitor visitor) {
 		visitor.visit(this);
-		for (RmesNode child : childs) visitor.visit(child);
+		for (RmesNode child : childs) child.preOrden(visitor);
 	}
 
 	@Override
 	public void preOrdenSafe(IMesNodeSafeVisitor visitor) throws VisitException {
 		visitor.visit(this);
-		for (RmesNode child : childs) visitor.visit(child);
+		for (RmesNode child : childs) child.preOrdenSafe(visitor);
 	}
 
 	/**
-	 * Same one-level span as preOrden, with the direct children visited before this node.
+	 * Same full span as preOrden, with each child's subtree visited before this node.
 	 */
 	@Override
 	public void postOrden(IMesNodeVisitor visitor) {
-		for (RmesNode child : childs) visitor.visit(child);
+		for (RmesNode child : childs) child.postOrden(visitor);
 		visitor.visit(this);
 	}
 
 	@Override
 	public void postOrdenSafe(IMesNodeSafeVisitor visitor) throws VisitException {
-		for (RmesNode child : childs) visitor.visit(child);
+		for (RmesNode child : childs) child.postOrdenSafe(visitor);
 		visitor.visit(this);
 	}
 
