@@ -133,8 +133,8 @@ public class XmlNode {
     }
 
     /**
-     * Adds to the list one parsed value for each child node of each element directly under the
-     * single group tag.
+     * Adds to the list one parsed value for each child node with non-blank text of each element
+     * directly under the single group tag.
      */
     public <T> void fillGroup (String groupName, List<T> list,
             Class<T> classType, FormatterManager formatterManager){
@@ -173,15 +173,13 @@ public class XmlNode {
 
                 for (int j = 0; j < childrenNL.getLength(); j++) {
                     Node child = childrenNL.item(j);
-                    // This checks the outer item, which is always an element here, so every child
-                    // node is parsed, including whitespace text.
-                    if (item.getNodeType() != Node.ELEMENT_NODE) {
+                    // Element children have a null node value and whitespace text holds no entry,
+                    // so both are skipped.
+                    String nodeValue = child.getNodeValue();
+                    if (nodeValue == null || nodeValue.trim().length() == 0) {
                         continue;
                     }
 
-                    String nodeValue = child.getNodeValue();
-                    // Element children have a null node value, so the parser receives null for
-                    // them.
                     T object = formatterManager.parse(classType, nodeValue);
                     list.add(object);
                 }
