@@ -22,8 +22,7 @@ public class PeriodsSetterReader {
     private transient PluginLogger logger = PluginServices.getLogger(PeriodsSetterReader.class.getName());
     private List<Object[]> periodsSetter;
     /**
-     * Instance field that is never reset, so after one full read a second call on the same
-     * instance returns an empty list.
+     * Instance field marking the end of reading; it is reset at the start of each call.
      */
     private boolean fin = false;
     /**
@@ -34,6 +33,7 @@ public class PeriodsSetterReader {
     public List<Object[]> getDatesFromCSV(File file) throws PeriodsSetterReaderException {
 
         periodsSetter = new ArrayList<Object[]>();
+        fin = false;
         BufferedReader br;
         String line = "";
         try {

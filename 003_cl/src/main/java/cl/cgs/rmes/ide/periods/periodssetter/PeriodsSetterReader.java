@@ -28,8 +28,7 @@ public class PeriodsSetterReader {
 
     private List<Object[]> periodsSetter;
     /**
-     * Once set to true this field is never reset, so a second call on the same instance skips the
-     * loop and returns an empty list.
+     * Marks the end of reading; it is reset at the start of each call.
      */
     private boolean fin = false;
     /**
@@ -40,6 +39,7 @@ public class PeriodsSetterReader {
 
     public List<Object[]> getDatesFromCSV(File file) throws PeriodsSetterReaderException {
         periodsSetter = new ArrayList<>();
+        fin = false;
         String line = "";
         try {
             BufferedReader br = new BufferedReader(new FileReader(file));
