@@ -40,10 +40,10 @@ public class ExpandedStandbyMachineDisplay extends ExpandedMachineDisplay {
     public void configureLayout(int rows, int columns) {
 
 
-        // Unlike the other vertical displays, there is no check for rows == 0 here. With rows = 0
-        // the height becomes 5 + 40 = 45, and the GridLayout gets 0 rows and 0 columns.
+        // With rows = 0 the height becomes 5 + 40 = 45, and the GridLayout uses a single
+        // column instead of 0 rows and 0 columns.
         this.iconPanel.setBorder(new LineBorder(Color.white, 5));
-        this.iconPanel.setLayout(new GridLayout(rows, 0, 5, 5));
+        this.iconPanel.setLayout(new GridLayout(rows, rows == 0 ? 1 : 0, 5, 5));
         this.setSize(82, rows * 80 + 5 * (rows + 1) + 40);
 
         // actualiza label con la cantidad de subsistemas contenidos actualmente
