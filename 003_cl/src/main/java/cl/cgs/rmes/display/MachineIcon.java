@@ -24,6 +24,8 @@ public class MachineIcon extends ImageIcon {
 			resource = f.getAbsolutePath();
 		} catch (URISyntaxException use) {
 			resource = url.toExternalForm();
+		} catch (IllegalArgumentException iae) {
+			resource = url.toExternalForm();
 		}
 	}
 
