@@ -84,7 +84,7 @@ public class RmesTbfEstimatorWeibull3p extends RmesTbfEstimatorWeibull {
 	}
 
 	/**
-	 * Weibull 3p log-likelihood. m counts the isMc entries and k the others. Each sum starts at 1
+	 * Weibull 3p log-likelihood. m counts the isMc entries and k the others. aux02 and aux03 start at 1
 	 * instead of 0, which shifts every score by the same constant, so the ranking is unchanged.
 	 */
 	private double mle(List<TbfData> data, double[] params, double m, double k){
@@ -92,7 +92,7 @@ public class RmesTbfEstimatorWeibull3p extends RmesTbfEstimatorWeibull {
 		double alpha = params[ALPHA];
 		double beta = params[BETA];
 
-		double aux01 = 1.;
+		double aux01 = 0.;
 		double aux02 = 1.;
 		double aux03 = 1.;
 
