@@ -27,7 +27,7 @@ public class RmesTbfEstimatorWeibullDodson extends RmesTbfEstimatorWeibull {
 		double[] xList = new double[data.size()];
 		double[] yList = new double[data.size()];
 
-		double oaux = 1;
+		double oaux = 0;
 		int j = 0;
 		for(int i = 0; i < data.size(); i++){
 			boolean mc = data.get(i).isMc();
