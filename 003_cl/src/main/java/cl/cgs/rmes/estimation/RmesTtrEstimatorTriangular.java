@@ -6,6 +6,7 @@ import cl.cgs.math.fit.TriangularFit;
 import cl.cgs.rmes.calculators.reliability.TtrData;
 import cl.cgs.rmes.utilities.thread.ThreadMonitor;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,6 +28,7 @@ public class RmesTtrEstimatorTriangular implements RmesEstimator<TtrData> {
 		}
 
 		//Ajustar
+		Arrays.sort(data);
 		double xminest = data[0];
 		double xmaxest = data[data.length-1];
 		TriangularFit fit = new TriangularFit(data, xminest, xmaxest);
