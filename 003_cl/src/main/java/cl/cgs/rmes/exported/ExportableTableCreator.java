@@ -201,7 +201,7 @@ public final class ExportableTableCreator {
 		StringCellManager strManagerHeader = new StringCellManager();
 		strManagerHeader.getFormatter().setHeader(true);
 		ExportableRow rowHeader = new ExportableRow("Header");
-		for(int i=0; i<model.getColumnCount(); i++){
+		for(int i=0; i<table.getColumnCount(); i++){
 			if(colsToExport.contains(i)){
 				// Header text comes from the JTable, not the model, so a column renamed in the
 				// view is exported with its view name.
@@ -212,13 +212,12 @@ public final class ExportableTableCreator {
 		et.addExportableRow(rowHeader);
 		
 		StringCellManager strManagerData = new StringCellManager();
-		for(int i=0; i<model.getRowCount(); i++){
+		for(int i=0; i<table.getRowCount(); i++){
             ExportableRow er = new ExportableRow("");
-            for (int j=0; j<model.getColumnCount(); j++){
+            for (int j=0; j<table.getColumnCount(); j++){
             	if(colsToExport.contains(j)){
-                    // Column j is used as a view index on the JTable and as a model index in
-                    // getColumnClass, so the two only match when columns have not been reordered
-                    // or hidden.
+                    // Row i and column j are used as view indexes on the JTable, both for the
+                    // value and for the column class.
                     Object cellObject = table.getValueAt(i, j);
                     // A Color value keeps the Color object itself as the cell value instead of
                     // rendered text.
@@ -229,7 +228,7 @@ public final class ExportableTableCreator {
                     }else{
                         // Only the default renderer for the column class is asked; a renderer set
                         // directly on a column is not used.
-                        TableCellRenderer tcr = table.getDefaultRenderer(model.getColumnClass(j));
+                        TableCellRenderer tcr = table.getDefaultRenderer(table.getColumnClass(j));
                         Component c = tcr.getTableCellRendererComponent(table, cellObject, false, false, i, j);
                         if(c instanceof JLabel){
                             JLabel label = (JLabel) c;
