@@ -112,11 +112,10 @@ public class PdfExporterTemplatePageEvent extends PdfPageEventHelper {
                     // "Report:Equipment" splits into title and subtitle. Only the first two parts
                     // are used, and text after a second colon is lost.
                     if (title.contains(":")) {
-                        titulo = title.split(":");
+                        titulo = title.split(":", -1);
                         tipoReport = titulo[0];
-                        // A title ending in ":" yields a single element and throws
-                        // ArrayIndexOutOfBoundsException here, which none of the catch blocks
-                        // handle.
+                        // Trailing empty parts are kept, so a title ending in ":" yields an empty
+                        // subtitle.
                         tipoEquip = titulo[1];
                     } else {
                         tipoReport = title;
