@@ -177,9 +177,9 @@ public class PdfExporterTemplatePageEventCollahuasi extends PdfPageEventHelper {
                     String tituloPlant = "";
 
                     // "Plugin:Plant" is split on every colon; only the first two parts are used,
-                    // and a title ending in ":" has no second part, so titulo[1] throws.
+                    // and a title ending in ":" gets an empty plant part.
                     if (title.contains(":")) {
-                        titulo = title.split(":");
+                        titulo = title.split(":", -1);
                         tituloPlugin = titulo[0];
                         tituloPlant = titulo[1];
                     } else {
