@@ -129,7 +129,7 @@ public class PdfExporterTemplatePageEventColoso extends PdfPageEventHelper {
                     // and without headers, both titles stay empty.
                     if (headers[0] == null || headers[0].isEmpty()) {
                         if (title.contains(":")) {
-                            titulo = title.split(":");
+                            titulo = title.split(":", -1);
                             tituloPlugin = titulo[0];
                             tituloPlant = (headers[1] == null || headers[1].isEmpty()) ? titulo[1] : headers[1];
                         }
