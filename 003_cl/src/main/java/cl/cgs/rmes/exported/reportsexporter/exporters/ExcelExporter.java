@@ -405,10 +405,9 @@ public class ExcelExporter implements IExporter {
         double hInCells = imageGraph.getHeight() / ch;
 
         sheet.addImage(new WritableImage( colPos, rowPos, wInCells, hInCells, baos.toByteArray()));
-        // The cursor always moves by the default cell height, even when a custom height was used.
-        // A custom height can therefore leave a gap or cause an overlap. Two rows of spacing
-        // follow.
-        rowPos += (imageGraph.getHeight() / CELL_DEFAULT_HEIGHT) + 1;
+        // The cursor moves by the image height in the cell height used for the image. Two rows of
+        // spacing follow.
+        rowPos += (int) hInCells + 1;
         rowPos++;
     }
 
