@@ -15,7 +15,9 @@ import cl.cgs.rmes.resources.UtilitiesColors;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,12 +74,11 @@ public class XMLExporter implements IExporter {
 
     @Override
     public void export(File file) throws ExporterException {
-        FileWriter fileOut = null;
+        Writer fileOut = null;
         try {
-            fileOut = new FileWriter(file);
-            // The encoding given here must match what the FileWriter actually writes. FileWriter
-            // uses the platform default charset, so characters may not match the declared
-            // ISO-8859-1 on other platforms.
+            fileOut = new OutputStreamWriter(new FileOutputStream(file), "ISO-8859-1");
+            // The encoding given here must match what the writer actually writes, so the writer
+            // is opened with the same ISO-8859-1 charset.
             OutputFormat format = new OutputFormat(doc, "ISO-8859-1", true);
             XMLSerializer serial = new XMLSerializer(fileOut, format);
             serial.asDOMSerializer();
