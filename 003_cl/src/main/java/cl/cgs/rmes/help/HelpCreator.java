@@ -3,6 +3,7 @@ package cl.cgs.rmes.help;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -74,7 +75,7 @@ public class HelpCreator {
         try {
             File parent = structure.getRootFolder();
             File file = new File(parent, "toc.xml");
-            writer = new FileWriter(file);
+            writer = new FileWriter(file, StandardCharsets.ISO_8859_1);
 
             writer.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
             writer.append("<toc version=\"1.0\">\n");
@@ -130,7 +131,7 @@ public class HelpCreator {
         try {
             File parent = structure.getRootFolder();
             File file = new File(parent, "index.xml");
-            writer = new FileWriter(file);
+            writer = new FileWriter(file, StandardCharsets.ISO_8859_1);
 
             writer.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" ?>\n");
             writer.append("<!DOCTYPE index PUBLIC \"-//Sun Microsystems Inc.//DTD JavaHelp Index Version 1.0//EN\" \"http://java.sun.com/products/javahelp/index_1_0.dtd\">\n");
