@@ -91,7 +91,9 @@ public class VisitException extends Exception {
             if (rmesParent.getMesNodeType() == MesNodeType.EQUIPMENT) {
                 rmesParent = (IMesNode) rmesParent.getParent();
             }
-            createHierarchy(hierarchy, rmesParent);
+            if (rmesParent != null) {
+                createHierarchy(hierarchy, rmesParent);
+            }
         }
     }
 }
