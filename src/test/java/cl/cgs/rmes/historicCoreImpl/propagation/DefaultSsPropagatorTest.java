@@ -13,6 +13,8 @@ import cl.cgs.rmes.common.StockpileMachine;
 import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.FractionProcessorType;
 import cl.cgs.rmes.historicCore.metricRf.IMetric;
+import cl.cgs.rmes.historicCore.metricRf.IMetricSupport;
+import cl.cgs.rmes.historicCore.metricRf.MetricSupportFactory;
 import cl.cgs.rmes.historicCore.metricRf.MetricSupportType;
 import cl.cgs.rmes.properties.Configuration;
 
@@ -148,6 +150,25 @@ public class DefaultSsPropagatorTest {
         assertEquals(6, m.getMtbf(), EPS);
         assertEquals(5.0 / 3, m.getMttr(), EPS);
         assertEquals(19.0 / 24, m.getAvailability(), EPS);
+    }
+
+    @Test
+    public void periodsAddedUpKeepTheirFailureCounts() throws Exception {
+        TinyPlant p = new TinyPlant();
+        p.eq(p.root, "CH1");
+        p.eq(p.root, "CO1");
+        // The line is down 02-04 by CH1 and then 04-05 by CO1: one stop (macro event) of two failures.
+        p.stops("CH1 MC-M 02:00 2", "CO1 MC-M 04:00 1");
+        IMetricSupport day = p.propagate().metric(p.root).getMetricSupportOperative();
+        assertEquals(1, day.getMacroEventCountMc(), 0);
+        assertEquals(2, day.getEventCountMc(), 0);
+
+        // Two such days added up, as the periodic calculators add up their periods.
+        IMetricSupport sum = MetricSupportFactory.createForOperative(Configuration.getInstance().getConfigurationMetric());
+        sum.accumulate(day);
+        sum.accumulate(day);
+        assertEquals(2, sum.getMacroEventCountMc(), 0);
+        assertEquals(4, sum.getEventCountMc(), 0);
     }
 
     @Test

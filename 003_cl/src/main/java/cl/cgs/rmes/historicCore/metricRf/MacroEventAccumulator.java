@@ -142,8 +142,9 @@ public class MacroEventAccumulator implements MetricPersistent, ConfigurationCon
 	 */
 	public void calculate(final ConfigurationMetric cm)
 	{
-		// Reset first so that calling calculate again does not double-count eqTimeMc.
+		// Reset first so that calling calculate again does not double-count eqTimeMc or the MC ranges.
 		eqTimeMc = 0;
+		rangeCounterMc = new FailureEventRanged();
 		
 		FailureType[] values = FailureType.values();
 		
@@ -152,8 +153,8 @@ public class MacroEventAccumulator implements MetricPersistent, ConfigurationCon
 			if(ft.isMc())
 			{
 				eqTimeMc += getEqTime(ft);
-				// rangeCounterMc is not reset, so every call to calculate adds the MC ranges to it
-				// again.
+				// rangeCounterMc is reset above, so each call to calculate adds the MC ranges to it
+				// once.
 				rangeCounterMc.accumulate(getRange(ft));
 			}
 		}
@@ -307,9 +308,8 @@ public class MacroEventAccumulator implements MetricPersistent, ConfigurationCon
 		}
 		
 		countMacroEventMc += ms.getMacroEventCountMc();
-		// countEventMc is increased by the other support's macro-event MC count, not by an event
-		// count.
-		countEventMc += ms.getMacroEventCountMc();
+		// countEventMc is increased by the other support's event MC count.
+		countEventMc += ms.getEventCountMc();
 	}
 
 
