@@ -69,9 +69,9 @@ public class MacroEventIterator
 					eventFound = true;
 					processor.initEvent(intersection.getFrom());
 				}
-				// When the first intersecting failure's start differs from prevDate, the event
-				// just opened is finished and reopened at the same point.
-				if(prevDate != from)
+				// When a later intersecting failure's start differs from prevDate, the open event
+				// is finished at prevDate and a new one is started at the intersection start.
+				else if(prevDate != from)
 				{
 					processor.finishEvent(prevDate);
 					processor.initEvent(intersection.getFrom());
