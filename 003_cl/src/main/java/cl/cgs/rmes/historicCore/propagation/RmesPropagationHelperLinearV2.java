@@ -96,7 +96,7 @@ public class RmesPropagationHelperLinearV2 implements RmesPropagationHelperLinea
 					}
 				}
 			}
-			RmesPropagationTuple tuple = new RmesPropagationTuple(to, ftAux);
+			RmesPropagationTuple tuple = new RmesPropagationTuple(from, ftAux);
 			tuple.setFailureModeId(fm);
 			composite.addUnit(new RmesFailureUnit(linear, tuple, impact));
 		}
