@@ -25,9 +25,8 @@ public class RmesPropagationHelperRedundantV0 implements RmesPropagationHelperRe
 		int i = 0;
 		int acum = 0;
 		RmesFailureComposite fSel = null;
-		// Only the first failBreakCount entries are checked, so a list shorter than that throws
-		// IndexOutOfBounds.
-		for (i = 0; i < failBreakCount; i++) {
+		// Every entry is checked until failBreakCount full stops have been found.
+		for (i = 0; i < fails.size(); i++) {
 			IFailure fail = fails.get(i);
 			double imp = fail.getElementAt(0).getImpact();
 			if (Math.abs(1.0 - imp) < 0.0001) {
