@@ -40,9 +40,9 @@ public final class RmesPropagationUtils {
             // which the int cast turns into a huge value or zero.
             check(chunkCount < 0, "'chunkCount' debe ser mayor que 0");
             
-            // The int cast truncates, so with 50 hours and 4 chunks each chunk is 12 hours and the
-            // last one ends 2 hours short of the interval end.
-            chunkHours = (int)(hours / chunkCount); 
+            // The chunk length is rounded up, so with 50 hours and 4 chunks each chunk is 13 hours and
+            // the last one is clipped to the interval end.
+            chunkHours = (int) Math.ceil(hours / chunkCount); 
         }
         else {
  
@@ -65,7 +65,7 @@ public final class RmesPropagationUtils {
         
         IInterval[] chunks = new IInterval[chunkCount];
         for (int i = 0; i < chunkCount; i++) {
-            Date begin = c.getTime();
+            Date begin = c.getTime().getTime() < toAsDate.getTime() ? c.getTime() : toAsDate;
             c.add(Calendar.HOUR, chunkHours);
             
             // the last chunk is clipped to the end of the interval
