@@ -54,8 +54,9 @@ public class RmesPropagatorConnector implements ISsPropagator {
 			throws PropagationException {
 
 		try {
-			// A new RmesPropagation is built per call, but the results accumulate in the shared
-			// propagationData map, so propagating twice adds the same failures twice.
+			// A new RmesPropagation is built per call, and the shared propagationData map is
+			// emptied first so it only holds the results of this call.
+			propagationData.clear();
 			RmesPropagation propagation = new RmesPropagation(conf);
 			propagation.propagate(rootNode, interval, new RmesPropagationChunkProcessor() {
 
