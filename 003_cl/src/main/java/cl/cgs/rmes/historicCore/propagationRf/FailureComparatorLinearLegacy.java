@@ -65,13 +65,11 @@ public class FailureComparatorLinearLegacy implements Comparator<IFailure> {
 	public int compare(final IFailure o1, final IFailure o2) {
 
 		// PLANTA
-		if (fromPlant(o1)) {
-			// When both failures are plant failures, this returns -1 both ways, so the order is
-			// not symmetric and depends on argument order.
-			return -1;
-		}
-		if (fromPlant(o2)) {
-			return +1;
+		boolean plant1 = fromPlant(o1);
+		boolean plant2 = fromPlant(o2);
+		if (plant1 != plant2) {
+			// When both failures are plant failures, the remaining criteria decide the order.
+			return plant1 ? -1 : +1;
 		}
 
 		// IMPACTO
