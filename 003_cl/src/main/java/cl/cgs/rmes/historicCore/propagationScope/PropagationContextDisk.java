@@ -152,7 +152,7 @@ public class PropagationContextDisk implements PropagationContext {
     @Override
     public PropagationData getData(IMesNode node, int option) {
         File dir = new File("temp/000");
-        if(option==0){
+        if(option==0 || !isDurationToleranceActive()){
             try{
                 HashMmapInput input = new HashMmapInput(dir, "production");            
                 List<IFailure> fails = input.get(node.getNickname());
