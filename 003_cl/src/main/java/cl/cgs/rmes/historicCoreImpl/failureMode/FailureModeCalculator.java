@@ -236,9 +236,9 @@ public class FailureModeCalculator
                 {
                     index = -index - 1;
 
-                    // Steps back one place, as with failures, so a tuple that starts before the
-                    // scope start is not missed.
-                    if (index > 0) index--;
+                    // Steps back one place when that tuple still covers the scope start, so a
+                    // tuple that starts before the scope start is not missed.
+                    if (index > 0 && tuples.get(index - 1).getTo() > scopeFrom) index--;
                 }
 
                 for (int j = index; j < tuples.size(); j++)
