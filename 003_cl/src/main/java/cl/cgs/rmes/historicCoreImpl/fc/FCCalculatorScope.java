@@ -68,6 +68,7 @@ public class FCCalculatorScope implements FCCalculatorInterface {
 
 	@Override
 	public Map<Subsystem, FCDataInterface> calculate(Chain chain, IInterval interval) throws FCCalculatorException {
+		this.chain = chain;
 		try {
 			ISsPropagator propagator = PropagatorFactory.createPropagator();
 			propagator.propagate(chain.getRootSubsystem(), interval);
@@ -80,6 +81,7 @@ public class FCCalculatorScope implements FCCalculatorInterface {
 	@Override
 	public Map<Subsystem, FCDataInterface> calculate(Chain chain, IInterval interval, FCOptions options)
 			throws FCCalculatorException {
+		this.chain = chain;
 		try {
 			ISsPropagator propagator = PropagatorFactory.createPropagator();
 			propagator.propagate(chain.getRootSubsystem(), interval);
@@ -209,8 +211,8 @@ public class FCCalculatorScope implements FCCalculatorInterface {
 			double totalDur = calculateScopeChildrenDurations(parent, event.getFrom(), event.getTo(), propagator);
 
 			double parentCost = ((FCDataScope) dataMap.get(parent)).getScopeCost();
-			// A parent with no cost in this event hands nothing down, so its children keep the
-			// scope cost of an earlier event.
+			// A parent with no cost in this event hands nothing down, and its children's scope
+			// cost is set to 0.
 			if (parentCost > 0.0) {
 				int n = parent.getChildCount();
 				for (int j = 0; j < n; j++) {
@@ -238,6 +240,11 @@ public class FCCalculatorScope implements FCCalculatorInterface {
 					}
 
 					scopeChildData.setScopeCost(costChild);
+				}
+			} else {
+				int n = parent.getChildCount();
+				for (int j = 0; j < n; j++) {
+					((FCDataScope) dataMap.get(parent.getChildAt(j))).setScopeCost(0.0);
 				}
 			}
 		}
@@ -277,8 +284,12 @@ public class FCCalculatorScope implements FCCalculatorInterface {
 					IFailure fail = failList.get(j);
 					int intersect = IntervalUtilities.intersectDuration(from, to, fail.getFrom(), fail.getTo());
 					if (intersect <= 0) {
-						// Stops at the first failure that does not overlap, relying on the list
+						// Skips a failure that started before from without overlapping, and stops
+						// at the first later failure that does not overlap, relying on the list
 						// being sorted by time.
+						if (fail.getFrom() < from) {
+							continue;
+						}
 						break;
 					}
 
