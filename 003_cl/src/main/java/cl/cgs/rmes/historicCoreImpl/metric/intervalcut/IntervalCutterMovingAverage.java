@@ -56,13 +56,14 @@ public class IntervalCutterMovingAverage implements IIntervalCutter {
 			calendarFrom.setTime(markFrom);
 			calendarTo.setTime(markTo);
 
-			// Both ends are recomputed from the fixed marks each pass instead of accumulating, so
-			// month-end clamping in one step does not carry into the next.
-			calendarFrom.add(timeMetricData.getCalendarType(), count * timeMetricData.getMetricByPeriods());
+			// The end is recomputed from the fixed mark each pass instead of accumulating, and the
+			// begin is taken one width back from that end, so month-end clamping does not carry over.
 			calendarTo.add(timeMetricData.getCalendarType(), count * timeMetricData.getMetricByPeriods());
 
-			Date begin = calendarFrom.getTime();
 			Date end = calendarTo.getTime();
+			calendarFrom.setTime(end);
+			calendarFrom.add(movingAverageData.getCalendarType(), -movingAverageData.getMetricByPeriods());
+			Date begin = calendarFrom.getTime();
 
 			// Any window outside the range the date manager accepts aborts the whole list with a
 			// runtime exception.
