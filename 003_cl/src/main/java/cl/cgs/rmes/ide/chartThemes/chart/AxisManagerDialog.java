@@ -157,9 +157,10 @@ class AxisManagerDialog extends JDialog {
     private void buttonResetActionPerformed(ActionEvent evt) {
         if (mesChart instanceof MesXYChart) {
             MesXYChart mesxyplot = (MesXYChart)mesChart;
-            // Only the main domain axis is reset here, although the dialog lists every domain
-            // axis.
-            mesxyplot.getDomainAxis().resetAxis();
+            // Every domain axis listed in the dialog is reset.
+            for (IMesAxis domainAxis : mesxyplot.getDomainAxisList()) {
+                domainAxis.resetAxis();
+            }
         }
         for (IMesAxis axis : mesChart.getRangeAxisList()) {
             axis.resetAxis();
