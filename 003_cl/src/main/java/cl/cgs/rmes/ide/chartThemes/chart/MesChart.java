@@ -198,6 +198,7 @@ public abstract class MesChart {
         legendTitle.setBackgroundPaint(Color.white);
         legendTitle.setPosition(RectangleEdge.BOTTOM);
         legendTitle.setItemFont(font);
+        chart.addLegend(legendTitle);
 
         List listOriginal = chart.getSubtitles();
 
@@ -205,6 +206,7 @@ public abstract class MesChart {
         List listFinal = new ArrayList();
         for(int i = listOriginal.size() - 1; i >= 0; i--)
             listFinal.add(listOriginal.get(i));
+        chart.setSubtitles(listFinal);
     }
 
     public IChartDrawCriteria getDrawCriteria() {
