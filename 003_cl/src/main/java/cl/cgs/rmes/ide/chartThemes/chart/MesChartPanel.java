@@ -36,6 +36,7 @@ import org.jfree.chart.ChartRenderingInfo;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.LegendItem;
 import org.jfree.chart.LegendItemCollection;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.title.Title;
 
 /**
@@ -295,7 +296,11 @@ public class MesChartPanel extends JPanel {
      * @return
      */
     public String getChartSubtitle() {
-        return mesChart.getChart().getSubtitle(0).toString();
+        Title subtitle = mesChart.getChart().getSubtitle(0);
+        if (subtitle instanceof TextTitle) {
+            return ((TextTitle) subtitle).getText();
+        }
+        return subtitle.toString();
     }
 
     /**
@@ -726,7 +731,7 @@ public class MesChartPanel extends JPanel {
             }
         }
         int totalLabelSize = iconWidth + gapWitdh + (maxWidthLabel * charWidth) + gapWitdh;
-        int colsCalculated = panelCenter.getSize().width / totalLabelSize;
+        int colsCalculated = Math.max(1, panelCenter.getSize().width / totalLabelSize);
 
         // The column count is kept in cols for the GridLayout in getExportableImageV2().
         cols = colsCalculated;
@@ -787,6 +792,7 @@ public class MesChartPanel extends JPanel {
         if ((lw > 0) && (lh > 0)) {
             BufferedImage imageLeyend = new BufferedImage(lw, lh, BufferedImage.TYPE_INT_RGB);
             panelFake.paint(imageLeyend.getGraphics());
+            restoreLegendItems(legendPanel, compos);
             int w = Math.max(imageChart.getWidth(), imageLeyend.getWidth());
             int h = imageChart.getHeight() + imageLeyend.getHeight();
             BufferedImage combined = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -798,8 +804,20 @@ public class MesChartPanel extends JPanel {
             g.drawImage(imageLeyend, 64, imageChart.getHeight(), null);
             return ExportableImageCreator.create(combined);
         } else {
+            restoreLegendItems(legendPanel, compos);
             return ExportableImageCreator.create(imageChart);
         }
+    }
+
+    /**
+     * Devuelve los items de leyenda a su panel original.
+     */
+    private void restoreLegendItems(JPanel legendPanel, Component[] compos) {
+        for (Component component : compos) {
+            legendPanel.add(component);
+        }
+        legendPanel.revalidate();
+        legendPanel.repaint();
     }
 
     /**
