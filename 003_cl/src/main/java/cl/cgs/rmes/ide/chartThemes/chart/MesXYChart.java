@@ -152,8 +152,8 @@ public class MesXYChart extends MesChart {
 		
 		if (useDateDomainAxis){
 			MesDateAxis domainAxis = new MesDateAxis();
-			// hh is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 print the same.
-			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+			// HH is the 24-hour clock, so 01:00 and 13:00 print differently.
+			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 			domainAxis.setDateFormat(sdf);
 			domainAxis.setAxisTitleFont(font);
 			domainAxis.setTickLabelFont(font);
@@ -214,8 +214,8 @@ public class MesXYChart extends MesChart {
 		MesNumberAxis firstAxis = (MesNumberAxis) domainAxisList.get(0);
 		NumberAxis axis = firstAxis.getAxis();
 		// The 0.0% pattern multiplies by 100, so 0.953 shows as 95.3%.
-		axis.setNumberFormatOverride(new DecimalFormat("0.0%"));
-		firstAxis.setPorcentualAxis(true);
+		axis.setNumberFormatOverride(percentual ? new DecimalFormat("0.0%") : firstAxis.getDecimalFormat());
+		firstAxis.setPorcentualAxis(percentual);
 	}
 	
 	/**
