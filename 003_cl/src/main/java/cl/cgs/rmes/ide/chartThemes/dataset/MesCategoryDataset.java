@@ -48,10 +48,14 @@ public class MesCategoryDataset extends AbstractMesDataset {
         for (MesSeriesI mesSerie : seriesList) {
             if (mesSerie.isVisible()) {
                 for (MesPointI point : mesSerie.getPointsList()) {
-                    // Unlike getJFreeChartDataset, this casts without checking, so a series
-                    // holding XY points throws ClassCastException.
-                    MesCategoryPoint p = (MesCategoryPoint) point;
-                    dataset.addValue(p.getY(), mesSerie, p.getX());
+                    // Points are handled as in getJFreeChartDataset.
+                    if (point instanceof MesCategoryPoint) {
+                        MesCategoryPoint p = (MesCategoryPoint) point;
+                        dataset.addValue(p.getY(), mesSerie, p.getX());
+                    } else if (point instanceof MesXYPoint) {
+                        MesXYPoint p = (MesXYPoint) point;
+                        dataset.addValue(p.getY(), mesSerie, new Integer(new Double(p.getX()).intValue()));
+                    }
                 }
             }
         }
