@@ -25,9 +25,11 @@ public class MesCategorySeries extends AbstractMesSeries {
         MesCategoryPointComparableString comparablePoint = new MesCategoryPointComparableString(x);
         MesCategoryPoint point = new MesCategoryPoint(comparablePoint, y);
         if (!pointHash.containsKey(comparablePoint)) {
-            // Only the first point for a category is placed in the list; a later value for the
-            // same category does not reach pointList.
+            // The first point for a category is appended to the list; a later value for the
+            // same category replaces it at the same position in pointList.
             pointList.add(point);
+        } else {
+            pointList.set(pointList.indexOf(pointHash.get(comparablePoint)), point);
         }
         pointHash.put(comparablePoint, point);
     }
@@ -35,8 +37,7 @@ public class MesCategorySeries extends AbstractMesSeries {
     public void remove(Comparable x) {
         MesCategoryPoint searchPoint = pointHash.remove(new MesCategoryPointComparableString(x));
         if (searchPoint != null) {
-            // Removal is by equals on the point, which is only the one stored in the list if the
-            // category was added once.
+            // Removal is by equals on the point, which is the one stored in the list.
             pointList.remove(searchPoint);
         }
     }
