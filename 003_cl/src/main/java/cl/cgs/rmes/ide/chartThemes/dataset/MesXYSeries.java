@@ -25,18 +25,22 @@ public class MesXYSeries extends AbstractMesSeries {
     public void add(double x, double y) {
         MesXYPoint point = new MesXYPoint(x, y);
         pointList.add(point);
-        // A repeated x adds a second point to the list, and only the latest one can be removed by
-        // x.
+        // A repeated x adds a second point to the list; removes by x take the latest one first.
         pointHash.put(x, point);
     }
 
     /**
-     * Only the list entry is removed; the lookup table still holds the point for that x.
+     * The latest point for that x is removed; the lookup table then holds the previous one, if any.
      */
     public void remove(double x) {
-        MesXYPoint searchPoint = pointHash.get(x);
+        MesXYPoint searchPoint = pointHash.remove(x);
         if (searchPoint != null) {
             pointList.remove(searchPoint);
+            for (MesPointI point : pointList) {
+                if (((MesXYPoint) point).getX() == x) {
+                    pointHash.put(x, (MesXYPoint) point);
+                }
+            }
         }
     }
 
