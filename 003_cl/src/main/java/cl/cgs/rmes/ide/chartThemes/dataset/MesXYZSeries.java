@@ -20,16 +20,21 @@ public class MesXYZSeries extends AbstractMesSeries {
     public void add(double x, double y, double z){
         MesXYZPoint point = new MesXYZPoint(x, y, z);
         pointList.add(point);
-        // A repeated x keeps both points in the list; the lookup table holds only the last one.
+        // A repeated x keeps both points in the list; the lookup table holds only the last one,
+        // and remove puts the previous one back.
         pointHash.put(x, point);
     };
     
     public void remove(double x) {
-        MesXYZPoint searchPoint = pointHash.get(x);
-        // The lookup table keeps the removed point, so a later remove with the same x finds it
-        // again.
-        if (searchPoint != null)
+        MesXYZPoint searchPoint = pointHash.remove(x);
+        // The removed point is dropped from the lookup table, which then holds the previous point
+        // for that x, if any.
+        if (searchPoint != null) {
             pointList.remove(searchPoint);
+            for (MesPointI point : pointList)
+                if (((MesXYZPoint) point).getX() == x)
+                    pointHash.put(x, (MesXYZPoint) point);
+        }
     }
     
 }
