@@ -44,9 +44,9 @@ public class SubsystemXPoint implements Comparable<SubsystemXPoint> {
     
     @Override
     public int compareTo(SubsystemXPoint o) {
-        // Only this point's value is checked: if it is set but the other's is NaN, Double.compare
-        // puts NaN last; mixing both kinds gives an inconsistent order.
-        if (!Double.isNaN(comparableValue))
+        // If either point's value is set, Double.compare orders by value and puts NaN last;
+        // points without a value are ordered among themselves by nickname.
+        if (!Double.isNaN(comparableValue) || !Double.isNaN(o.getComparableValue()))
             return Double.compare(this.comparableValue, o.getComparableValue());
         else
             return this.ss.getNickname().compareTo(o.ss.getNickname());
