@@ -63,7 +63,7 @@ public class MesXYDispRend extends AbstractMesXYRenderer{
 		renderer.setBaseFillPaint(serie.getColor());		
 		renderer.setSeriesPaint(index, serie.getColor());
 		renderer.setSeriesFillPaint(index, serie.getColor());
-		renderer.setSeriesOutlinePaint(0, serie.getColor());
+		renderer.setSeriesOutlinePaint(index, serie.getColor());
 		DispersionShape shape =  data.getDispersionShape(); 
 		
 		//TODO: Limpiar, es muy parecido!
