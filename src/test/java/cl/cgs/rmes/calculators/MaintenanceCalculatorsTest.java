@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import cl.cgs.rmes.Ide;
 import cl.cgs.rmes.TinyPlant;
+import cl.cgs.rmes.ide.common.calendar.HistoricCalendarModel;
 import cl.cgs.rmes.ide.common.calendar.HistoricCalendarPanel;
+import cl.cgs.rmes.ide.common.calendar.HistoricMetricType;
 import cl.cgs.rmes.utilities.Keys;
 
 import java.util.Arrays;
@@ -125,6 +127,17 @@ public class MaintenanceCalculatorsTest {
         String pdf = Calc.exportPdf(d, Keys.get("Exportar"));
         assertTrue(pdf, pdf.contains("Productividad [[u]/h] 2,71"));
         p.close(d);
+    }
+
+    /** Monday 30/12/2019 starts week 1 of 2020, and its weekly period is named so. */
+    @Test
+    public void aWeekAcrossTheNewYearIsNamedWithItsWeekYear() throws Exception {
+        HistoricCalendarModel model = new HistoricCalendarModel();
+        model.setMetricType(HistoricMetricType.WEEK);
+        model.setFrom(new java.text.SimpleDateFormat("dd-MM-yyyy").parse("30-12-2019"));
+        model.setTo(new java.text.SimpleDateFormat("dd-MM-yyyy").parse("06-01-2020"));
+        String name = model.createPeriods().get(0).getName();
+        assertTrue(name, name.endsWith(" 1 2020"));
     }
 
     private static Object field(Object o, String name) throws Exception {

@@ -93,7 +93,7 @@ public class HistoricCalendarModel {
 			format = new SimpleDateFormat("dd-MM-yyyy");
 			break;
 		case WEEK:
-			format = new SimpleDateFormat("'" + Utilities.getString("Semana") + " 'w yyyy");
+			format = new SimpleDateFormat("'" + Utilities.getString("Semana") + " 'w YYYY");
 			break;
 		case MONTH:
 			format = new SimpleDateFormat("MMM yyyy");
