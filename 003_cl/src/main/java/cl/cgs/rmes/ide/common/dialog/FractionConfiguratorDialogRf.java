@@ -94,9 +94,9 @@ public class FractionConfiguratorDialogRf extends JDialog{
                 return label;
             }
         });
-        // The upper bound is the subsystem count, so minToWork can never exceed it; an empty list
-        // gives a maximum of 0, which is below the minimum of 1.
-        spinnerMinToWork.setModel(new SpinnerNumberModel(1,1,input.getSsList().size(),1));
+        // The upper bound is the subsystem count, but at least 1, so that an empty list still
+        // gives a valid range with the minimum of 1.
+        spinnerMinToWork.setModel(new SpinnerNumberModel(1,1,Math.max(1,input.getSsList().size()),1));
         spinnerMinToWork.setEnabled(!input.isFractionModel());
         spinnerMinToWork.setValue(input.getMinToWork());
 
