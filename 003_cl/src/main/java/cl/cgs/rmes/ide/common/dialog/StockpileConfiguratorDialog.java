@@ -339,12 +339,14 @@ public class StockpileConfiguratorDialog extends JDialog {
             } else {
                 // The results are set only on this branch, so isOk() is true only when every field
                 // parsed, Q0 <= Qmax, and none is negative.
+                double qin = getDblText(textInFlow);
+                double qout = getDblText(textOutFlow);
                 ok = true;
                 up = (Subsystem) comboUp.getSelectedItem();
                 q0 = getDblText(textQ0);
                 qMax = getDblText(textQmax);
-                inStream = getDblText(textInFlow);
-                outStream = getDblText(textOutFlow);
+                inStream = qin;
+                outStream = qout;
                 dispose();
             }
         } catch (ParseException e) {
