@@ -98,7 +98,7 @@ public class EquipmentDistributionSetterDialog extends JDialog {
         // listener, which does nothing until the combo is showing.
         comboDistribution.removeAllItems();
         int selectedIndex = 0;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < rmesDistributions.length; i++) {
             ARmesDistribution rmesDistribution = rmesDistributions[i];
             IContinuousDistribution continuousDistribution = continuousDistributions[i];
             // Types are matched by name only; the same parameter array is given to both instances
