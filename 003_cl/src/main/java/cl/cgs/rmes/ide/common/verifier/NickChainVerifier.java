@@ -68,8 +68,8 @@ public class NickChainVerifier extends InputVerifier implements FocusListener, K
 	@Override
 	public boolean verify(JComponent input) {
 		String nickName = textNick.getText();
-		// An empty field falls through to the end, which sets the invalid label but still returns
-		// true, so focus may leave and event() stores the empty text.
+		// An empty field falls through to the end, which sets the invalid label and returns
+		// false, so focus stays and event() does not store the empty text.
 		if (!(nickName == null || nickName.isEmpty())) {
 			// Independientemente del nick del subsistema chain, este chain es
 			// el elemento root
@@ -86,7 +86,7 @@ public class NickChainVerifier extends InputVerifier implements FocusListener, K
 			return false;
 		}
 		nickWarningLabel.setText(Keys.Nickname_invalido);
-		return true;
+		return false;
 	}
 
 	@Override

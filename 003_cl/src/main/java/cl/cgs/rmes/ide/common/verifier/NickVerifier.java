@@ -94,7 +94,7 @@ public class NickVerifier extends InputVerifier implements FocusListener, KeyLis
 			return false;
 		}
 		nickWarningLabel.setText(Keys.Nickname_invalido);
-		// Unlike the chain verifier, an empty name is rejected, so shouldYieldFocus keeps focus in
+		// As in the chain verifier, an empty name is rejected, so shouldYieldFocus keeps focus in
 		// the field.
 		return false;
 	}
