@@ -41,12 +41,12 @@ public class TopologyCodeVerifier extends InputVerifier implements FocusListener
 	}
 	
 	/**
-	 * Commits without calling verify; compareTo assumes getTypologyCode() never returns null.
+	 * Commits only text accepted by verify; compareTo assumes getTypologyCode() never returns null.
 	 */
 	private void event() {
 		String oldText = ss.getTypologyCode();
 		String newText = text.getText();
-		if (oldText.compareTo(newText) != 0) {
+		if (verify(text) && oldText.compareTo(newText) != 0) {
 			ss.setTypologyCode(newText);
 		}
 	}
