@@ -41,9 +41,12 @@ public class TopologyDescVerifier extends InputVerifier implements FocusListener
 	}
 	
 	/**
-	 * Commits without calling verify; compareTo assumes getTypologyDesc() never returns null.
+	 * Commits only when verify accepts the text; compareTo assumes getTypologyDesc() never returns null.
 	 */
 	private void event() {
+		if (!verify(text)) {
+			return;
+		}
 		String oldText = ss.getTypologyDesc();
 		String newText = text.getText();
 		if (oldText.compareTo(newText) != 0) {
