@@ -101,8 +101,8 @@ public class Goal implements RmesGoalManagerPersistent {
 			return false;
 		}
 		Goal goal = (Goal) obj;
-		// Compares name hash codes, so two different names that share a hash are treated as equal.
-		return hashCode() == goal.hashCode();
+		// Compares the names themselves.
+		return name.equals(goal.name);
 	}
 
 	/** @see Object#toString() */
