@@ -27,8 +27,8 @@ public class GoalRowTableModel extends ARmesTableModel {
 	private DateCellManager dateCellManager;
 	private DoubleCellManager doubleCellManager;
 	/**
-	 * Stays false until setPercentual is called; the constructor passes the flag to the cell
-	 * manager but does not store it here.
+	 * Stays false until setPercentual is called, unless the constructor receives a non-null row
+	 * list, in which case it stores the flag here as well as passing it to the cell manager.
 	 */
 	private boolean percentual;
 
@@ -47,6 +47,7 @@ public class GoalRowTableModel extends ARmesTableModel {
 			this.rows = new ArrayList<GoalRow>();
 		} else {
 			this.rows = rows;
+			this.percentual = percentual;
 			doubleCellManager = new DoubleCellManager(2, percentual);
 		}
 
@@ -97,7 +98,7 @@ public class GoalRowTableModel extends ARmesTableModel {
 			Double value = (Double) aValue;
 			// Percentual values are fractions, so a value over 1 is rejected: 0.85 is accepted, 85
 			// is not, even though the message speaks of 0 to 100. This check is skipped unless
-			// setPercentual(true) was called.
+			// the percentual flag was set by the constructor or by setPercentual(true).
 			if (percentual && value > 1) {
 				Utilities
 						.showInfo(
