@@ -2,6 +2,7 @@ package cl.cgs.rmes.actions.configuration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cl.cgs.rmes.Ide;
 import cl.cgs.rmes.TinyPlant;
@@ -11,6 +12,8 @@ import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.common.manager.PeriodsManager;
 import cl.cgs.rmes.common.simocarf.manager.simocaobjects.ISO;
 import cl.cgs.rmes.ide.goals.Goal;
+import cl.cgs.rmes.ide.goals.GoalsDataLoaderException;
+import cl.cgs.rmes.ide.goals.GoalsDataLoaderV2;
 import cl.cgs.rmes.ide.goals.RmesGoalManagerDialog;
 import cl.cgs.rmes.ide.goals.RmesGoalManagerLoader;
 import cl.cgs.rmes.ide.listReportSelector.ide.ListAdminDialog;
@@ -119,6 +122,18 @@ public class ConfigurationActionsTest {
         List<Goal> saved = new RmesGoalManagerLoader().loadGoals(chain).getGoals();
         assertEquals(1, saved.size());
         assertEquals("Disponibilidad 2008", saved.get(0).getName());
+    }
+
+    @Test
+    public void aBlankLineInAGoalsFileIsReportedAsAnImportError() throws Exception {
+        File file = TinyPlant.csv(String.join(";", GoalsDataLoaderV2.CSV_FORMAT),
+                "Disponibilidad 2008;01-01-2008 00:00:00;02-01-2008 00:00:00;0.9;0", "");
+        try {
+            new GoalsDataLoaderV2().importGoals(file, "UTF-8");
+            fail("the blank line was accepted");
+        } catch (GoalsDataLoaderException expected) {
+            // The import dialog shows this message; any other exception escapes it.
+        }
     }
 
     @Test

@@ -144,13 +144,16 @@ public class GoalsDataLoaderV2 implements GoalsDataLoader
 				try
 				{
 					// Reading TYPE before parseGoalRow means a row with fewer than five fields
-					// throws ArrayIndexOutOfBoundsException rather than the field-count error; an
-					// out-of-range ordinal also escapes as that exception, since only
-					// NumberFormatException is caught.
+					// is reported as a goal-type parse error rather than the field-count error,
+					// as is an out-of-range ordinal.
 					int ordinal = Integer.parseInt(dataline[TYPE]);
 					goalTypeFromRow = GoalType.values()[ordinal];
 				}
 				catch(NumberFormatException e)
+				{
+					throw new GoalsDataLoaderException(String.format(GOAL_TYPE_PARSE_ERROR, lineNumber));
+				}
+				catch(ArrayIndexOutOfBoundsException e)
 				{
 					throw new GoalsDataLoaderException(String.format(GOAL_TYPE_PARSE_ERROR, lineNumber));
 				}
