@@ -63,9 +63,8 @@ public class RmesGoalManagerLoader extends StorageLoaderAbstract {
         try {
             save(chain, manager);
         } catch (StorageManagerException ex) {
-            // Save failures are only printed to the error stream, so callers cannot tell that the
-            // save failed.
-            ex.printStackTrace();
+            // Save failures are passed on to the caller as an unchecked exception.
+            throw new IllegalStateException(ex);
         }
     }
 

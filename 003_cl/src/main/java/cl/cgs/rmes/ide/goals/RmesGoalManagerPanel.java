@@ -185,10 +185,15 @@ public class RmesGoalManagerPanel extends JPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     private void buttonSaveActionPerformed(ActionEvent evt) {//GEN-FIRST:event_buttonSaveActionPerformed
-        // The manager is saved through a new loader each time. The confirmation is shown even when
-        // saving failed, because saveGoals does not report errors.
+        // The manager is saved through a new loader each time. The confirmation is shown only when
+        // saving succeeded; a failure is shown as a warning.
         RmesGoalManagerLoader loader = new RmesGoalManagerLoader();
-        loader.saveGoals(chain, manager);
+        try {
+            loader.saveGoals(chain, manager);
+        } catch (IllegalStateException ex) {
+            Utilities.showWarn(window, ex.getCause().getMessage(), Keys.Guardar);
+            return;
+        }
         Utilities.showInfo(window, Keys.get("Datos_guardados"));
 }//GEN-LAST:event_buttonSaveActionPerformed
 
