@@ -24,22 +24,26 @@ public class MesCategoryDataset extends AbstractMesDataset {
 
         for (MesSeriesI mesSerie : seriesList) {
             for (MesPointI point : mesSerie.getPointsList()) {
-                if (point instanceof MesCategoryPoint) {
-                    MesCategoryPoint p = (MesCategoryPoint) point;
-                    // The series object itself is the row key, so two series with equal names stay
-                    // separate rows.
-                    dataset.addValue(p.getY(), mesSerie, p.getX());
-                } else if (point instanceof MesXYPoint) {
-                    MesXYPoint p = (MesXYPoint) point;
-                    // Fractional x values are truncated toward zero: 2.9 and 2.1 both become
-                    // category 2, and the later value replaces the earlier one.
-                    dataset.addValue(p.getY(), mesSerie, new Integer(new Double(p.getX()).intValue()));
-                }
+                addPoint(dataset, mesSerie, point);
             }
         }
 
         return dataset;
 
+    }
+
+    private static void addPoint(DefaultCategoryDataset dataset, MesSeriesI mesSerie, MesPointI point) {
+        if (point instanceof MesCategoryPoint) {
+            MesCategoryPoint p = (MesCategoryPoint) point;
+            // The series object itself is the row key, so two series with equal names stay
+            // separate rows.
+            dataset.addValue(p.getY(), mesSerie, p.getX());
+        } else if (point instanceof MesXYPoint) {
+            MesXYPoint p = (MesXYPoint) point;
+            // Fractional x values are truncated toward zero: 2.9 and 2.1 both become
+            // category 2, and the later value replaces the earlier one.
+            dataset.addValue(p.getY(), mesSerie, new Integer(new Double(p.getX()).intValue()));
+        }
     }
 
     public DefaultCategoryDataset getUpdatedJFreeChartDataset() {
@@ -49,13 +53,7 @@ public class MesCategoryDataset extends AbstractMesDataset {
             if (mesSerie.isVisible()) {
                 for (MesPointI point : mesSerie.getPointsList()) {
                     // Points are handled as in getJFreeChartDataset.
-                    if (point instanceof MesCategoryPoint) {
-                        MesCategoryPoint p = (MesCategoryPoint) point;
-                        dataset.addValue(p.getY(), mesSerie, p.getX());
-                    } else if (point instanceof MesXYPoint) {
-                        MesXYPoint p = (MesXYPoint) point;
-                        dataset.addValue(p.getY(), mesSerie, new Integer(new Double(p.getX()).intValue()));
-                    }
+                    addPoint(dataset, mesSerie, point);
                 }
             }
         }
