@@ -16,7 +16,7 @@ public class GoalFailedCellRenderer extends DefaultTableCellRenderer {
 
 	/**
 	 * Paints a cell red with its cause as tooltip when the failed goal has a cause for that
-	 * column; column N reads cause index N-1, so column 0 never gets a cause.
+	 * column; column N reads cause index N.
 	 */
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value,
@@ -29,9 +29,9 @@ public class GoalFailedCellRenderer extends DefaultTableCellRenderer {
 
 		String causa = "";
 		try {
-			// Any failure here (null list, row past the end, column 0 giving index -1, short cause
-			// array) leaves causa empty and the cell renders as normal.
-			causa = GoalsDataLoader.failedGoals.get(row).getCausas()[column - 1];
+			// Any failure here (null list, row past the end, short cause array) leaves causa empty
+			// and the cell renders as normal.
+			causa = GoalsDataLoader.failedGoals.get(row).getCausas()[column];
 		} catch (Exception e) {
 			// la celda no tiene causa asociada
 		}
