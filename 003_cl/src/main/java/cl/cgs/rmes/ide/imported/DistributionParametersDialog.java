@@ -242,11 +242,13 @@ public class DistributionParametersDialog extends JPanel implements Serializable
 		// The chart background matches this panel, so only the chart panel's own background stands
 		// out.
 		chart.setBackgroundPaint(this.getBackground());
-		// graphPanel is not revalidated here, so the new chart may not appear until the next
-		// layout pass.
+		// graphPanel is revalidated and repainted after the swap, so the new chart appears at
+		// once.
 		graphPanel.removeAll();
 		chartPanel.setBackground(Color.red);
 		graphPanel.add(chartPanel);
+		graphPanel.revalidate();
+		graphPanel.repaint();
 	}
 
 	public void putNullGraph() {
