@@ -41,8 +41,8 @@ public class TupleRenderer extends AbstractCategoryItemRenderer {
 
 		// The category band sets the rectangle's vertical extent. LEFT matches the horizontal
 		// orientation, which places categories on the left edge.
-		double x1_2d = domainAxis.getCategoryStart(row, column, dataArea, RectangleEdge.LEFT);
-		double x2_2d = domainAxis.getCategoryEnd(row, column, dataArea, RectangleEdge.LEFT);
+		double x1_2d = domainAxis.getCategoryStart(column, dataset.getColumnCount(), dataArea, RectangleEdge.LEFT);
+		double x2_2d = domainAxis.getCategoryEnd(column, dataset.getColumnCount(), dataArea, RectangleEdge.LEFT);
 
 		System.out.println(x1_2d + "  " + x2_2d);
 		
