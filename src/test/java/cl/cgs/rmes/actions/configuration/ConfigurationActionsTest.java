@@ -160,6 +160,37 @@ public class ConfigurationActionsTest {
     }
 
     @Test
+    public void aListUpdatedButNotSavedKeepsItsSubsystems() throws Exception {
+        Chain chain = Ide.newProject("ListasSinGuardar").getChain();
+        List<Subsystem> b = Ide.blocks(3);
+        Ide.Fired lists = Ide.menu(ActionConfigurationListSelector.class);
+        JDialog d = Ide.dialog(ListAdminDialog.class, null);
+        TTSsModel tree = (TTSsModel) Ide.find(d, JTable.class).getModel();
+        Ide.edt(() -> {
+            tree.select(b.subList(0, 2));
+            return null;
+        });
+        Ide.click(d, Keys.Crear);
+        JDialog name = Ide.dialog(JDialog.class, Utilities.getString("Nueva_lista"));
+        Ide.type(name, 0, "Chancado");
+        Ide.click(name, Keys.Aceptar);
+        Ide.click(d, Keys.Guardar);
+        Ide.answer(Keys.get("Datos_guardados"), 0);
+        // The list stays selected; it is updated to the third block, and the change is not saved.
+        Ide.edt(() -> {
+            tree.select(b.subList(2, 3));
+            return null;
+        });
+        Ide.click(d, Utilities.getString("Actualizar_Lista"));
+        Ide.answer(Utilities.getString("Se_ha_actualizado_correctamente_la_Lista"), 0);
+        Ide.click(d, Keys.Cerrar);
+        Ide.answer(Utilities.getString("¿Desea_guardar_todos_los_cambios_realizados?"), 1);
+        lists.await();
+
+        assertEquals(b.subList(0, 2), chain.getListOfSubsystems().get(0).getData());
+    }
+
+    @Test
     public void failureModesAreImportedIntoTheCatalogFromCsv() throws Exception {
         Chain chain = Ide.newProject("Catalogos").getChain();
         File csv = TinyPlant.csv("FM01;Rodamiento trabado", "FM02;Correa cortada;MCE");

@@ -19,7 +19,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.BoxLayout;
 import javax.swing.DefaultListModel;
@@ -50,6 +52,8 @@ public class ListAdminPanel extends JPanel {
     private final Chain chain;
     private final List<ListOfSubsystems> gralList = new ArrayList<ListOfSubsystems>();
     private final DefaultListModel<ListOfSubsystems> listModel = new DefaultListModel<ListOfSubsystems>();
+    /** New contents of updated lists, applied to the chain's own lists only when saved. */
+    private final Map<ListOfSubsystems, List<Subsystem>> updatedData = new HashMap<ListOfSubsystems, List<Subsystem>>();
     private TTSsModel treeModel;
     private TTPanel treePanel;
     private boolean modified = false;
@@ -116,7 +120,7 @@ public class ListAdminPanel extends JPanel {
     private void showSelectedList() {
         ListOfSubsystems sel = listSubsystemList.getSelectedValue();
         if (sel != null) {
-            treeModel.select(sel.getData());
+            treeModel.select(updatedData.containsKey(sel) ? updatedData.get(sel) : sel.getData());
         } else {
             treeModel.deselectAll();
         }
@@ -163,6 +167,7 @@ public class ListAdminPanel extends JPanel {
         }
         if (Utilities.showYesNoQuestion(getWindow(), msg.toString()) == JOptionPane.YES_OPTION) {
             gralList.removeAll(selected);
+            updatedData.keySet().removeAll(selected);
             updateList();
             modified = true;
         }
@@ -178,8 +183,7 @@ public class ListAdminPanel extends JPanel {
             return;
         }
         List<Subsystem> selected = treeModel.getCheckedData();
-        sel.getData().clear();
-        sel.getData().addAll(selected);
+        updatedData.put(sel, new ArrayList<Subsystem>(selected));
         modified = true;
         listSubsystemList.repaint();
         if (selected.isEmpty()) {
@@ -193,6 +197,11 @@ public class ListAdminPanel extends JPanel {
      * Stores the working copy in the chain.
      */
     public void save() {
+        for (Map.Entry<ListOfSubsystems, List<Subsystem>> entry : updatedData.entrySet()) {
+            entry.getKey().getData().clear();
+            entry.getKey().getData().addAll(entry.getValue());
+        }
+        updatedData.clear();
         chain.setListOfSubsystems(new ArrayList<ListOfSubsystems>(gralList));
         if (ws != null) {
             ws.raiseModifiedFlag();
