@@ -59,9 +59,13 @@ public class NTPropagationAction extends AbstractAction {
 
 		chain = ws.getChain();
 		
-		// The subsystem selected in the tree is passed on as it stands; with nothing selected, the
-		// nickname call fails.
+		// The subsystem selected in the tree is passed on as it stands; with nothing selected, a
+		// warning is shown instead.
 		Subsystem ss = ws.getForm().getSelectedSubsystemOnTree();
+		if (ss == null) {
+			Utilities.showWarn(window, Keys.get("Seleccione un subsistema"));
+			return;
+		}
 		
 		SystemDetentionDialog sdd = new SystemDetentionDialog(window,chain,ss,ss.getNickname());
 		sdd.draw();

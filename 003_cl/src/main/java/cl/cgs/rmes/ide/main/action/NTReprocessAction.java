@@ -65,6 +65,11 @@ public class NTReprocessAction extends AbstractAction {
 			Utilities.showWarn(null, Keys.Sin_espacio_de_trabajo);
 			return;
 		}
+
+		if (wsf.getSelectedSubsystemOnTree() == null) {
+			Utilities.showWarn(window, Keys.get("Seleccione_un_subsistema"));
+			return;
+		}
 		
 		JRadioButton radioIndividual = new JRadioButton(Keys.get("Individual"));
 		radioIndividual.setToolTipText(Keys.get("Reprocesar_solo_el_elemento_seleccionado"));
