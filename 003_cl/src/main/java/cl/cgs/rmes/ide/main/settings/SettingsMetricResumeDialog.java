@@ -377,6 +377,7 @@ public class SettingsMetricResumeDialog extends JDialog
             
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -499,8 +500,12 @@ public class SettingsMetricResumeDialog extends JDialog
             }
 
             if (export) {
-                exportPdf(expFile);
-                Utilities.showInfo(this, Keys.Archivo_exportado_correctamente);
+                try {
+                    exportPdf(expFile);
+                    Utilities.showInfo(this, Keys.Archivo_exportado_correctamente);
+                } catch (RuntimeException e) {
+                    JOptionPane.showMessageDialog(this, e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+                }
             }
 
         }
