@@ -567,14 +567,14 @@ public class SettingsDialogSuite extends javax.swing.JDialog {
 			// on top.
 			buffer.reloadDefaults();
 			Flavor flavor = MainConfig.getInstance().getActualFlavor();
-			// With no current flavor the form is not refreshed, so it may still show values that
-			// differ from the reloaded buffer.
+			// With no current flavor only the global defaults are used; the form is refreshed in
+			// both cases.
 			if (flavor != null) {
 				Configuration flavorDefaults = ConfigurationLoader
 						.load(flavor);
 				buffer.update(flavorDefaults);
-				updateForm();
 			}
+			updateForm();
 		}
 	}
 

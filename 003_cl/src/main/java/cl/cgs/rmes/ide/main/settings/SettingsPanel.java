@@ -103,11 +103,14 @@ public class SettingsPanel extends JPanel {
 
     /**
      * Hides buttons by profile level: upload needs at least 4 and sync at least 2, so profile 3
-     * can sync but not upload. This calls getUserPerfil without the null check the button handlers
-     * do.
+     * can sync but not upload. With no login the buttons stay visible and their handlers report
+     * the missing session.
      */
     private void initAuth() {
         LoginSuite loginRmes = LoginSuiteManager.getInstance().getLoginRmes();
+        if (loginRmes == null) {
+            return;
+        }
 
         if (loginRmes.getUserPerfil() < 4) {
             btnUpload.setVisible(false);
@@ -321,8 +324,7 @@ public class SettingsPanel extends JPanel {
 
     /**
      * Resets the buffer to global defaults and then overlays the current flavor's defaults. If
-     * there is no flavor the form is not refreshed, so the panels keep showing old values while
-     * the buffer already holds defaults.
+     * there is no flavor only the global defaults are used; the form is refreshed in both cases.
      */
     private void buttonDefaultActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonDefaultActionPerformed
 
@@ -336,8 +338,8 @@ public class SettingsPanel extends JPanel {
             if (flavor != null) {
                 Configuration flavorDefaults = ConfigurationLoader.load(flavor);
                 buffer.update(flavorDefaults);
-                updateForm();
             }
+            updateForm();
         }
 
     }//GEN-LAST:event_buttonDefaultActionPerformed
@@ -380,6 +382,13 @@ public class SettingsPanel extends JPanel {
         if ((loginRmes.getUserPerfil() == 1) || (loginRmes.getUserPerfil() == 3) || (loginRmes.getUserPerfil() == 2)) {
             ModalSuite.showWarn(null, Keys.get("No_posee_los_permisos_necesarios_para_realizar_esta_accion"));
         } else {
+            try {
+                stopEditing();
+                verify();
+            } catch (SettingsException ex) {
+                Utilities.showWarn(this, ex.getUserMsg());
+                return;
+            }
 
             this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
