@@ -107,7 +107,7 @@ public class PropertiesPanel extends JPanel {
 	public boolean isPlotable() {
 		boolean flag = false;
 		// True only when at least one subsystem is checked; a null or empty list gives false.
-		List<Subsystem> ssList = treeModel.getCheckedData();
+		List<Subsystem> ssList = treeModel != null ? treeModel.getCheckedData() : null;
 		if (ssList != null && !ssList.isEmpty()){
 			flag = true;
 		}
