@@ -74,6 +74,11 @@ public class SettingsDetentionPanelV2 extends javax.swing.JPanel implements Sett
         int w1 = 210;
 
         checkDuration = new JCheckBox();
+        checkDuration.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                buffer.setSkipInvalidDuration(checkDuration.isSelected());
+            }
+        });
 
         checkDuration.addMouseListener(new SettingsUpdateDescriptionMouseAdapter(eventBus, rowDescs[0]));
         panelCenter.add(new RmesHPanel(new RmesHItem(g1, rowTitles[0], w1), new RmesHItem(checkDuration)));
