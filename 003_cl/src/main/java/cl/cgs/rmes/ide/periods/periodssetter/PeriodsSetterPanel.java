@@ -47,6 +47,8 @@ import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 import org.apache.log4j.Logger;
 
@@ -116,11 +118,13 @@ public class PeriodsSetterPanel extends JPanel {
                 return (index >= 0 && index < groupList.size()) ? groupList.get(index) : null;
             }
         });
-        listGroups.addMouseListener(new MouseAdapter() {
+        listGroups.addListSelectionListener(new ListSelectionListener() {
 
             @Override
-            public void mouseReleased(MouseEvent evt) {
-                updateForSelectedGroup(listGroups.getSelectedIndex());
+            public void valueChanged(ListSelectionEvent evt) {
+                if (!evt.getValueIsAdjusting()) {
+                    updateForSelectedGroup(listGroups.getSelectedIndex());
+                }
             }
         });
         table.setModel(model);
