@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 public class PeriodsSetterReader {
@@ -51,7 +52,7 @@ public class PeriodsSetterReader {
                 line = preprocessLine(line);
                 StringTokenizer stk = new StringTokenizer(line, ";");
                 // Two tokens mean "from;to"; any other count is read as "name;from;to", and fewer
-                // than three tokens raise NoSuchElementException.
+                // than three tokens give the format error.
                 if (stk.countTokens() == 2) {
                     parseLine(stk);
                 } else {
@@ -60,6 +61,8 @@ public class PeriodsSetterReader {
 
             }
         } catch (ParseException ex) {
+            throw new PeriodsSetterReaderException(Keys.get("Archivo_con_formato_invalido"), ex);
+        } catch (NoSuchElementException ex) {
             throw new PeriodsSetterReaderException(Keys.get("Archivo_con_formato_invalido"), ex);
         } catch (FileNotFoundException ex) {
             throw new PeriodsSetterReaderException(Keys.get("Archivo_no_encontrado"), ex);

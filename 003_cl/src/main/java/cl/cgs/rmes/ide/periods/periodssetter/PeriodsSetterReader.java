@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -53,7 +54,7 @@ public class PeriodsSetterReader {
                     line = preprocessLine(line);
                     StringTokenizer stk = new StringTokenizer(line, ";");
                     // Any count other than two goes to the three-field parser: one field there
-                    // throws NoSuchElementException, and a fourth field is ignored.
+                    // gives the format error, and a fourth field is ignored.
                     if (stk.countTokens() == 2) {
                         parseLine(stk);
                     } else {
@@ -64,6 +65,8 @@ public class PeriodsSetterReader {
         } catch (ParseException ex) {
             // The first unparsable date aborts the whole file, and the rows already collected are
             // not returned.
+            throw new PeriodsSetterReaderException(Keys.get("Archivo_con_formato_invalido"), ex);
+        } catch (NoSuchElementException ex) {
             throw new PeriodsSetterReaderException(Keys.get("Archivo_con_formato_invalido"), ex);
         } catch (FileNotFoundException ex) {
             throw new PeriodsSetterReaderException(Keys.get("Archivo_no_encontrado"), ex);
