@@ -94,8 +94,8 @@ public class MeanTimesChartCustom {
         this.chart.spinDomainAxisLabels();
         this.chart.applyArialChartTheme();
 
-        // Indicator datasets go first: the goal dataset reuses this.axis, which ends up as the
-        // axis of the last indicator in the list.
+        // Indicator datasets go first: the goal dataset reuses this.axis, which holds the axis
+        // of the first indicator in the list.
         createDataSet(listIndicators);
 
         if (this.goal != null) {
@@ -188,14 +188,17 @@ public class MeanTimesChartCustom {
             }
 
             // Creación del eje Y
-            this.axis = MesAxisFactory.createDateAxis(2);
-            this.chart.addRangeAxis(this.axis,
+            MesNumberAxis axisY = MesAxisFactory.createDateAxis(2);
+            if (this.axis == null) {
+                this.axis = axisY;
+            }
+            this.chart.addRangeAxis(axisY,
                     Utilities.getString(pi.getName() + "[Hrs]"));
             // Grafica etiquetas en forma de líneas
             Color color = MeanTimesHistIndicators.getInstance().getPlotColor(pi, false);
             MesCategoryRendererI renderer = MesCategoryRendererFactory.createMultipleLineAndShapeRenderer(color);
 
-            this.chart.addDataset(this.axis, dataset, renderer, this.showPoints);
+            this.chart.addDataset(axisY, dataset, renderer, this.showPoints);
         }
     }
 }
