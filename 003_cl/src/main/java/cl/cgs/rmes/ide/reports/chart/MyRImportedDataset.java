@@ -25,11 +25,10 @@ public class MyRImportedDataset extends SimpleHistogramDataset {
 
         for (int i = 0; i < classes.size(); i++) {
             DataClass clase = classes.get(i);
-            // The upper bound is shrunk slightly so a value on a shared boundary falls only in the
-            // next bin instead of matching two bins. For example, an upper limit of 10 gives about
-            // 9.999.
+            // The upper bound is excluded (except on the last class) so a value on a shared boundary
+            // falls only in the next bin instead of matching two bins.
             this.addBin(new SimpleHistogramBin(clase.getLowerLimit(),
-                    (clase.getUpperLimit() * 0.9999)));
+                    clase.getUpperLimit(), true, i == classes.size() - 1));
         }
 
         double[] data = new double[distribution.getData().size()];
