@@ -42,8 +42,11 @@ public class ActionFactoryPlugin implements IActionFactory
         }
         Action pluginAction = createAction(stringAction);
 
-        // If createAction failed, this still wraps a null action, and any call on the wrapper will
-        // then throw NullPointerException.
+        // If createAction failed, null is returned instead of a wrapper around a null action.
+        if (pluginAction == null)
+        {
+            return null;
+        }
         return new WrapperAction(pluginAction, classLoader, plugin.getInstance().getKey());
     }
 
