@@ -61,13 +61,22 @@ public class WrapperAction implements Action
         public void run()
         {
             // The real call is queued on the Swing event thread, so it runs after this method
-            // returns, and the context loader it sees is that thread's own loader at that time.
+            // returns; the plugin's class loader is set as context loader around that call.
             SwingUtilities.invokeLater(new Runnable()
             {
 
                 public void run()
                 {
-                    action.actionPerformed(actionEvent);
+                    Thread current = Thread.currentThread();
+                    ClassLoader previous = current.getContextClassLoader();
+                    current.setContextClassLoader(classLoader);
+                    try
+                    {
+                        action.actionPerformed(actionEvent);
+                    } finally
+                    {
+                        current.setContextClassLoader(previous);
+                    }
                 }
             });
         }
