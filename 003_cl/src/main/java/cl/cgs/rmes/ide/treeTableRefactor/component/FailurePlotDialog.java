@@ -227,8 +227,8 @@ public class FailurePlotDialog extends JDialog {
 			List<? extends IFailure> list = Collections.unmodifiableList( fails );
 			for ( int i = 0; i < list.size(); i++ ) {
 				IFailure fail = list.get( i );
-				int x0 = MARGIN + (int)Math.round( width * ( fail.getFrom() - interval.getFrom() ) / span );
-				int x1 = MARGIN + (int)Math.round( width * ( fail.getTo() - interval.getFrom() ) / span );
+				int x0 = MARGIN + (int)Math.round( (double)width * ( fail.getFrom() - interval.getFrom() ) / span );
+				int x1 = MARGIN + (int)Math.round( (double)width * ( fail.getTo() - interval.getFrom() ) / span );
 				int y = MARGIN + AXIS_HEIGHT + i * ( BAR_HEIGHT + BAR_GAP );
 				g2.setColor( FailurePlotColorFactory.get( fail.getType().ordinal() ) );
 				g2.fillRect( x0, y, Math.max( 1, x1 - x0 ), BAR_HEIGHT );
