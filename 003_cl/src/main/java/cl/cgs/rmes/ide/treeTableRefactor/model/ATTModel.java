@@ -65,7 +65,9 @@ public abstract class ATTModel<A extends IMesNode> extends AbstractTableModel{
      */
     public final void reloadModel(A nodeRoot){
         this.root = nodeRoot;
-        nodeToTTData = new HashMap<A,TTData>();
+        if (nodeToTTData == null) {
+            nodeToTTData = new HashMap<A,TTData>();
+        }
         createTTData(root);
         privateUpdate(root);
     }
