@@ -1,6 +1,5 @@
 package cl.cgs.rmes.ide.treeTableRefactor.model;
 
-import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.IMesNodeVisitor;
 
@@ -13,7 +12,7 @@ import java.util.List;
  */
 public class TTGetAllSubsystemsVisitor implements IMesNodeVisitor<Subsystem> {
 
-	private List<Equipment> eqList;
+	private List<Subsystem> eqList;
 
 	/**
 	 * Package-private; only code in this package can create it, and the list starts empty so a
@@ -25,15 +24,14 @@ public class TTGetAllSubsystemsVisitor implements IMesNodeVisitor<Subsystem> {
 
 	@Override
 	public void visit(Subsystem node) {
-		// Each visited subsystem is cast to Equipment; a Subsystem that is not an Equipment throws
-		// ClassCastException here.
-		eqList.add((Equipment) node);
+		// Every visited subsystem is stored, whether or not it is an Equipment.
+		eqList.add(node);
 	}
 
 	/**
 	 * Returns the live list, so later visits keep appending to what a caller already holds.
 	 */
-	public List<Equipment> getEqList() {
+	public List<Subsystem> getEqList() {
 		return eqList;
 	}
 }
