@@ -341,8 +341,8 @@ public class TTPanel extends JPanel {
 	 * @param _show
 	 */
 	public void setChecksPanelVisible( boolean _show ) {
-		// The argument is ignored: this call always hides the checks panel.
-		panelChecks.setVisible( false );
+		// Shows or hides the checks panel according to the argument.
+		panelChecks.setVisible( _show );
 	}
 
 	/**
