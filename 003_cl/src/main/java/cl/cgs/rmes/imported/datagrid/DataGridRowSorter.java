@@ -77,12 +77,12 @@ public class DataGridRowSorter extends TableRowSorter<AbstractTableModel> {
         public int compare(Tuple t1, Tuple t2) {
             Date date1 = t1.getFromAsDate();
             Date date2 = t2.getFromAsDate();
-            // If either date is null the two rows count as equal, so rows with no date keep no
-            // fixed place relative to dated rows.
+            // A row with no date sorts before every dated row; two rows with no date count as
+            // equal.
             if (date1 != null && date2 != null) {
                 return date1.compareTo(date2);
             }
-            return 0;
+            return date1 == null ? (date2 == null ? 0 : -1) : 1;
         }
     }
     

@@ -50,20 +50,22 @@ public class RMDReplaceTableRowSorter extends TableRowSorter<AbstractTableModel>
 
         @Override
         public int compare(String t1, String t2) {
-            Date d1 = null;
-            Date d2 = null;
-            try {
-                d1 = DATETIME_FORMATTER.parse(t1);
-                d2 = DATETIME_FORMATTER.parse(t2);
-            } catch (ParseException ex) {
-                Logger.getLogger(RMDReplaceTableRowSorter.class.getName()).log(Level.SEVERE, null, ex);
-            }
-            // If either value fails to parse, the pair counts as equal, so such rows keep no
-            // particular order.
+            Date d1 = parse(t1);
+            Date d2 = parse(t2);
+            // A value that fails to parse sorts before every date; two such values count as equal.
             if (d1 != null && d2 != null) {
                 return d1.compareTo(d2);
             }
-            return 0;
+            return d1 == null ? (d2 == null ? 0 : -1) : 1;
+        }
+
+        private Date parse(String text) {
+            try {
+                return DATETIME_FORMATTER.parse(text);
+            } catch (ParseException ex) {
+                Logger.getLogger(RMDReplaceTableRowSorter.class.getName()).log(Level.SEVERE, null, ex);
+                return null;
+            }
         }
     }
 }
