@@ -67,7 +67,7 @@ public final class RmesDistributionUtils {
 
 		if (dist instanceof RmesDoubleWeibull) {
 			RmesDoubleWeibull w = (RmesDoubleWeibull) dist;
-			return w.getC();
+			return 1.0 / w.getC();
 		} else {
 			return 0;
 		}
