@@ -209,7 +209,11 @@ public class RmesDoubleWeibull extends ARmesDistribution
 
 	public ARmesDistribution createDuplicate() {
 		
-		return new RmesDoubleWeibull(a,b,c,d);
+		RmesDoubleWeibull dup= new RmesDoubleWeibull(a,b,c,d);
+		dup.fin= fin;
+		dup.expected= expected;
+		dup.varianza= varianza;
+		return dup;
 	}
 
 
@@ -265,6 +269,7 @@ public class RmesDoubleWeibull extends ARmesDistribution
 		b=pars[1];
 		c=pars[2];
 		d=pars[3];
+		calculateTf();
 	}
 
 	public void checkParameters(double[] pars) throws ParametersException {
@@ -420,6 +425,7 @@ public class RmesDoubleWeibull extends ARmesDistribution
 		fin= e.getAttributeAsDouble("fin", 1000);
 		varianza= e.getAttributeAsDouble("varianza", 200);
 		expected= e.getAttributeAsDouble("expected", 200);
+		calculateTf();
 	}
 	
 	
