@@ -167,6 +167,7 @@ public class RmesExponential extends ARmesDistribution {
  		// The current lambda is the fallback when the attribute is missing.
  		lambda = e.getAttributeAsDouble("lambda", lambda);
  		warning = e.getAttributeAsBoolean("warning", false);
+ 		calculateTf();
 	}
 
 	public String toString()
@@ -177,11 +178,11 @@ public class RmesExponential extends ARmesDistribution {
 
 	@Override
 	public ARmesDistribution createDuplicate() {
-		// Built with lambda 0, so tf is computed from lambda 0 and is not recalculated after
-		// lambda is copied.
+		// Built with lambda 0, so tf is recalculated after lambda is copied.
 		RmesExponential duplicate= new RmesExponential();
 		duplicate.lambda= lambda;
 		duplicate.warning= warning;
+		duplicate.calculateTf();
 		return duplicate;
 	}
 
@@ -210,6 +211,7 @@ public class RmesExponential extends ARmesDistribution {
 	}
 	public void setParameters(double[] pars) {
 		lambda=pars[0];
+		calculateTf();
 	}
 	public void checkParameters(double[] pars) throws ParametersException {
 		double lambdaAux;
