@@ -295,6 +295,7 @@ public class RmesWeibull3P extends ARmesWeibull {
 		alpha = pars[0];
 		beta = pars[1];
 		gamma = pars[2];
+		initIndicators();
 	}
 
 	/**
