@@ -90,11 +90,11 @@ public class AutoIntersectionFilterDelegatePro implements AutoIntersectionFilter
             Date to = tuple.getToAsDate();
             // Collects the key dates from the tuple's start up to its end. For a tuple from 0 to
             // 10 with keys 0,5,10 the cuts are 0,5,10.
-            while (to.getTime() > t.getTime()) {
+            do {
                 t = keys.get(index);
                 cuts.add(t);
                 index++;
-            }
+            } while (to.getTime() > t.getTime());
 
             Iterator<Date> iterator = cuts.iterator();
             // A tuple of zero length yields a single cut and adds nothing to any block.
