@@ -22,7 +22,7 @@ public class DistFitterMesData {
     private ARmesDistribution selectedDistribution;
     
     /**
-     * Result of a failed fit: data and ranking are null, so toString would throw here.
+     * Result of a failed fit: data and ranking are null, so toString lists no entries.
      */
     public DistFitterMesData(String msg) {
         this(msg, new RmesExponential(DEFAULT_LAMBDA), null, null);
@@ -56,7 +56,7 @@ public class DistFitterMesData {
         StringBuilder sb = new StringBuilder();
         sb.append("================ DIST FITTER DATA ==============\n");
         // Assumes ranking is at least as long as data.
-        int n = data.size();
+        int n = data == null ? 0 : data.size();
         for (int i=0; i<n; i++) {
             sb.append(ranking.get(i));
             sb.append("  ;  "); 
