@@ -48,6 +48,7 @@ public class DBTupleProcessor implements ITupleProcessor {
                 String[] values = reader.createValues(rs);
                 processRow(lineNumber, values);
                 lineNumber++;
+                lineCount++;
             }
             reader.closeConnection(conn);
 
@@ -70,6 +71,7 @@ public class DBTupleProcessor implements ITupleProcessor {
                 bt.checkField(field);
             }
             if (bt.gotConflicts()) {
+                hasConflicts = true;
                 conflictTuples.add(bt);
             } else {
                 notConflictTuples.add(bt);
