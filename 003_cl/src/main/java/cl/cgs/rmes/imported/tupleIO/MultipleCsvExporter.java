@@ -42,7 +42,7 @@ public class MultipleCsvExporter {
 	}
 
 	/**
-	 * Flat tuple list; its lines are formatted with a null nickname.
+	 * Flat tuple list; each line is formatted with its tuple's own nick.
 	 */
 	public MultipleCsvExporter(String filename, List<Tuple> ssToiitList) {
         this.filename = filename;
@@ -185,7 +185,7 @@ public class MultipleCsvExporter {
 			}
 		} else if (tuples != null){
 			for (Tuple tuple : tuples) {	
-				String toPrint = csvType.format(tuple,null,
+				String toPrint = csvType.format(tuple,tuple.getNickTuple(),
 							this.durationFormat
 						);
 				out.println(toPrint);

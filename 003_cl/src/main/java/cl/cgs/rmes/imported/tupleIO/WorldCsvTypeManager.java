@@ -117,7 +117,7 @@ public class WorldCsvTypeManager extends ACsvTypeManager {
         sb.append(fs);
         sb.append(RmesNumberFormat.format(2, tuple.getCost()));
         sb.append(fs);
-        sb.append(tuple.getNickTuple());
+        sb.append(nick);
         sb.append(fs);
         sb.append(tuple.getSymptomId());
         sb.append(fs);
