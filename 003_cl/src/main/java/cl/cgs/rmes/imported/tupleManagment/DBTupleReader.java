@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -76,7 +77,7 @@ public class DBTupleReader {
         }
 
         private String getStringConnection() {
-            return stringConnection + host + ": " + port;
+            return stringConnection + host + ":" + port;
         }
 
         private String getDriverName() {
@@ -192,7 +193,8 @@ public class DBTupleReader {
             Double duration = rs.getDouble("Duracion");
             // Adds the time-of-day milliseconds to the date's milliseconds to build the event
             // start.
-            Date newDate = new Date(date.getTime() + hora.getTime());
+            Date newDate = new Date(date.getTime() + hora.getTime()
+                    + TimeZone.getDefault().getOffset(hora.getTime()));
             // Duration is stored in hours and multiplied by 3600; e.g. 1.5 gives 5400.
             Long durInMills = new Double(duration*3600).longValue();
 
