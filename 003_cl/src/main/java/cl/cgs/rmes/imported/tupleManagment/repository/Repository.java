@@ -133,6 +133,9 @@ public class Repository implements IRepository {
             indice = (-indice) - 1;
             nicks.add(indice, nick);
             dataBase.add(indice, tuples);
+            if (filenames != null) {
+                filenames.add(indice, null);
+            }
         }
     }
 
@@ -552,6 +555,9 @@ public class Repository implements IRepository {
         if (indice >= 0) {
             nicks.remove(indice);
             dataBase.remove(indice);
+            if (filenames != null) {
+                filenames.remove(indice);
+            }
         }
     }
 
@@ -597,15 +603,22 @@ public class Repository implements IRepository {
         if (indice >= 0) {
             nicks.remove(indice);
             List<Tuple> tuples = dataBase.remove(indice);
+            String filename = (filenames != null ? filenames.remove(indice) : null);
             indice = Collections.binarySearch(nicks, newNick);
             if (indice < 0) {
                 indice = (-indice) - 1;
                 nicks.add(indice, newNick);
                 dataBase.add(indice, tuples);
+                if (filenames != null) {
+                    filenames.add(indice, filename);
+                }
             } else {
                 int oldIndice = -Collections.binarySearch(nicks, oldNick) - 1;
                 nicks.add(oldIndice, oldNick);
                 dataBase.add(oldIndice, tuples);
+                if (filenames != null) {
+                    filenames.add(oldIndice, filename);
+                }
                 throw new RmesRuntimeException("El nick ya existe: " + newNick);
             }
         } else {
