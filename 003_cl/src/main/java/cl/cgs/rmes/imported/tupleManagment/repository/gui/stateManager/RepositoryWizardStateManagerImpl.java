@@ -41,6 +41,7 @@ public class RepositoryWizardStateManagerImpl implements RepositoryWizardStateMa
     protected RepositoryWizardDialog dialog;
     protected Chain chain;
 	private boolean filterCharacters = false;
+    private boolean csvNameTaken = false;
 
     public RepositoryWizardStateManagerImpl(RepositoryWizardDialog dialog, Chain chain) {
         state = START;
@@ -103,11 +104,13 @@ public class RepositoryWizardStateManagerImpl implements RepositoryWizardStateMa
     }
 
     /**
-     * The end screen is shown even when the name is a duplicate and no repository was created, so
-     * the end label may keep older text.
+     * When the name is a duplicate the wizard stays on the CSV screen so the name can be changed.
      */
     protected void nextWhenCSV(){
         createCVSRepository();
+        if(csvNameTaken){
+            return;
+        }
         dialog.hideButtons();
         dialog.showCSVEnd();
     }
@@ -145,6 +148,7 @@ public class RepositoryWizardStateManagerImpl implements RepositoryWizardStateMa
             }
 
         }
+        csvNameTaken = finded;
         if(finded){
             Utilities.showInfo(dialog, Utilities.getString("El_Nombre_del_repositorio_ya_existe,_ingrese_uno_distinto"));
         } else {
@@ -226,16 +230,19 @@ public class RepositoryWizardStateManagerImpl implements RepositoryWizardStateMa
                 DBRepository dbRepository = new DBRepository(dataType,  dbName);
                 String mensajeError = null;
                 try {
-                    dbRepository.createRepository();
-                    dialog.getLabelEndMSG().setText(Utilities.getString("Tuplas_importadas_correctamente"));
-                    return;
+                    if (dbRepository.createRepository()) {
+                        dialog.getLabelEndMSG().setText(Utilities.getString("Tuplas_importadas_correctamente"));
+                        return;
+                    } else {
+                        mensajeError = Keys.Creacion_de_repositorio_no_realizada;
+                    }
                 } catch (CsvExporterException ex) {
                     mensajeError = Keys.get("No_es_posible_convertir_las_detenciones_en_formato_rmes") + " " + ex.getMessage();
                     java.util.logging.Logger.getLogger(DBRepository.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (TupleParseException ex) {
                     mensajeError = Keys.get("Error_al_guardar_las_detenciones_en_el_repositorio") + " " + ex.getMessage();
                 }
-                // Reached only after a caught exception; a parent of null centres the dialog on
+                // Reached after a failed creation or a caught exception; a parent of null centres the dialog on
                 // the screen, not on the wizard.
                 JOptionPane.showMessageDialog(null, mensajeError, Keys.get("Error"), JOptionPane.ERROR_MESSAGE);
             } else if (dialog.getRadioPostgresDB().isSelected()) {
@@ -251,8 +258,8 @@ public class RepositoryWizardStateManagerImpl implements RepositoryWizardStateMa
                 DBRepository aedb = new DBRepository(dataType,  dbName);
                 String mensajeError = null;
                 try {
-                    // SQL Server checks the boolean result of createRepository, while the MySQL
-                    // branch treats any return without an exception as success.
+                    // SQL Server checks the boolean result of createRepository, as the MySQL
+                    // branch does.
                     if (aedb.createRepository()) {
                         dialog.getLabelEndMSG().setText(Utilities.getString("Tuplas_importadas_correctamente"));
                         return;
