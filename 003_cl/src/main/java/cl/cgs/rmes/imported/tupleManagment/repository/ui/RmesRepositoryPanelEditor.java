@@ -135,12 +135,14 @@ public class RmesRepositoryPanelEditor extends javax.swing.JPanel {
 
     /**
      * Suggests a name starting with "Repositorio_" that does not collide with the existing names.
-     * The name list is not refreshed after the dialog closes.
+     * The name list is refreshed and the table notified after the dialog closes.
      */
     private void buttonAddActionPerformed(java.awt.event.ActionEvent evt) {
         String name = Utilities.getDefaultName("Repositorio_", names);
         RmesRepositoryCreateDialog dialog = new RmesRepositoryCreateDialog(window, chain, name);
         dialog.showMe();
+        updateNames();
+        tableModel.fireTableDataChanged();
     }
 
     // Variables declaration
