@@ -48,6 +48,7 @@ public class LoginRmesDialog extends javax.swing.JDialog
     {
       super ((JDialog)null, "RMES", true);
       Properties prop = ConfigServer.getServerProperties();
+      url = new URLSuite();
       url.setHost(prop.getProperty("host"));
       url.setPort(prop.getProperty("port"));
       url.setProviderURL(prop.getProperty("providerURL"));
