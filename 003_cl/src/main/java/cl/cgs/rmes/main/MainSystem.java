@@ -210,8 +210,8 @@ public class MainSystem implements ModuleContext {
     }
 
     /**
-     * Returns false only on cancel or a failed save; closing the dialog returns true without
-     * removing the workspace.
+     * Returns false on cancel, a closed dialog or a failed save; closing the dialog keeps the
+     * workspace.
      */
     public boolean prepareExit(Workspace ws) {
         boolean save = ws.needStorage();
@@ -233,7 +233,7 @@ public class MainSystem implements ModuleContext {
                 removeWorkspace(ws);
                 return true;
             }
-            return true;
+            return false;
         } else {
             removeWorkspace(ws);
             return true;
