@@ -101,9 +101,9 @@ public class Snapshooter {
 	 * @param filename the file where the image is written.
 	 */
 	public void snapshot( Component component, String filename ) {
-		// Uses the component's bounds only for the image size; painting starts at the component's
+		// Uses the component's size at its own origin; painting starts at the component's
 		// own origin.
-		snapshot( component, component.getBounds(), filename );
+		snapshot( component, new Rectangle( component.getSize() ), filename );
 	}
 
 
@@ -142,8 +142,9 @@ public class Snapshooter {
 				( int ) rect.getHeight(), BufferedImage.TYPE_INT_RGB );
 
 		Graphics g = bimage.getGraphics();
-		// The rectangle's position is not applied; only its size crops what paint draws from the
-		// component's top-left.
+		// The rectangle's position shifts the painting so the image holds the requested
+		// subrectangle.
+		g.translate( -rect.x, -rect.y );
 		component.paint( g );
 
 		String format = "JPG";
