@@ -107,8 +107,7 @@ public class RmesBackendCore {
      */
     public static void main(String[] args) {
 
-        // Only builds the core; args are never passed to service(), so running this main produces
-        // no output.
-        new RmesBackendCore();
+        // Builds the core and dispatches the command-line options to service().
+        new RmesBackendCore().service(args);
     }
 }
