@@ -172,8 +172,11 @@ public class CopyFiles {
         String[] filter = {".db", ".svn"};
 
         // Skips names ending in ".db" or ".svn". list() returns null if the source directory does
-        // not exist, and the loop then throws.
+        // not exist, and nothing is copied then.
         String[] files = dir.list(new NotFileFilter(new SuffixFileFilter(filter)));
+        if (files == null) {
+            return;
+        }
 
         for (int i = 0; i < files.length; i++) {
             try {
