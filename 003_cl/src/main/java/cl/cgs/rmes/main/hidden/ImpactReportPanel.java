@@ -749,10 +749,10 @@ public class ImpactReportPanel extends JPanel {
                     // before the first calculation does nothing.
                     if(filter == null || tableRowSorter == null) return;
                     
-                    // The text is placed into the regex unescaped, and the pattern must match the
+                    // The text is matched literally, and the pattern must match the
                     // whole cell. For example, "bomba" matches "Bomba 2" because of the ".*" on
                     // both sides.
-                    Pattern patternToSearch = Pattern.compile(".*" + textSearch.getText() + ".*", Pattern.CASE_INSENSITIVE);
+                    Pattern patternToSearch = Pattern.compile(".*" + Pattern.quote(textSearch.getText()) + ".*", Pattern.CASE_INSENSITIVE);
                     filter.setPatternToSearch(patternToSearch);
                     tableRowSorter.sort();
                 }                
