@@ -541,7 +541,7 @@ public class MainHiddenHistoricDialog extends JDialog {
             // blank, because the dates, durations and origins appear on the element rows listed
             // beneath.
             if (!fail.isComposite()) {
-                switch (c) {
+                switch (t.convertColumnIndexToModel(c)) {
                     case 0:
                         strVal = (String) val;
                         break;
@@ -576,7 +576,7 @@ public class MainHiddenHistoricDialog extends JDialog {
                         break;
                 }
             } else {
-                switch (c) {
+                switch (t.convertColumnIndexToModel(c)) {
                     case 0:
                         strVal = (String) val;
                         break;

@@ -293,8 +293,8 @@ public class MainHiddenHistoricPropagationPanel extends JPanel {
             // here we format the strings
             String strVal = "";
             // get type
-            int type = (Integer) table.getValueAt(r, 0);
-            switch (c) {
+            int type = (Integer) table.getModel().getValueAt(table.convertRowIndexToModel(r), 0);
+            switch (table.convertColumnIndexToModel(c)) {
                 case 0: {
                     strVal = type == 0 ? "Compuesta" : type == 1 ? "Unitaria" : "... Unitaria";
                     break;

@@ -384,7 +384,7 @@ public class MainHiddenRmesPropagationV2Dialog extends JDialog {
 			int align = JLabel.LEFT;
 			if (val != null) {
 				// Conversion a String con funciones de formato segun tipo
-				switch (c) {
+				switch (table.convertColumnIndexToModel(c)) {
 				case 0: // From
 					strVal = DateFormatRmes.getInstance().format((Date) val);
 					align = JLabel.CENTER;
