@@ -24,27 +24,28 @@ public class DefaultRepositoryLoader implements RepositoriesLoader {
 
     @Override
     public void loadRepositories(File file, Workspace ws) throws IOException, ODBException {
-        // The zip is opened here and never closed in this method.
-        ZipFile zipFile = new ZipFile(file);
-        IRepositoryManager rm = ws.getChain().getRepositoryManager();
-        List<IRepository> repositories = rm.getRepositories();
-        for (IRepository repo : repositories) {
-            List<String> nicks = repo.getNicks();
-            for (String nick : nicks) {
-                String filename = repo.getFilename(nick);
-                // Nicks with no file name are skipped and keep their current contents.
-                if (filename == null || filename.isEmpty()) {
-                    continue;
-                }
+        // The zip is opened here and closed when this method returns.
+        try (ZipFile zipFile = new ZipFile(file)) {
+            IRepositoryManager rm = ws.getChain().getRepositoryManager();
+            List<IRepository> repositories = rm.getRepositories();
+            for (IRepository repo : repositories) {
+                List<String> nicks = repo.getNicks();
+                for (String nick : nicks) {
+                    String filename = repo.getFilename(nick);
+                    // Nicks with no file name are skipped and keep their current contents.
+                    if (filename == null || filename.isEmpty()) {
+                        continue;
+                    }
 
-                ZipEntry fileEntry = zipFile.getEntry(filename);
-                // A nick whose entry is absent from the archive is skipped silently, unlike the
-                // on-disk loader, which fails.
-                if (fileEntry == null) {
-                    continue;
+                    ZipEntry fileEntry = zipFile.getEntry(filename);
+                    // A nick whose entry is absent from the archive is skipped silently, unlike the
+                    // on-disk loader, which fails.
+                    if (fileEntry == null) {
+                        continue;
+                    }
+                    List<Tuple> lines = readTuples(zipFile, fileEntry);
+                    repo.put(nick, lines);
                 }
-                List<Tuple> lines = readTuples(zipFile, fileEntry);
-                repo.put(nick, lines);
             }
         }
     }
