@@ -73,8 +73,7 @@ public class ODBSAXPlatform implements ODBPlatform {
             return;
         }
 
-        try {
-            ZipFile zipFile = new ZipFile(file);
+        try (ZipFile zipFile = new ZipFile(file)) {
             this.root = ODBSAXReader.getInstance().read(zipFile);
             this.version = createVersion(zipFile);
         } catch (IOException e) {

@@ -97,10 +97,8 @@ public class ODBSAXPlatformFast implements ODBPlatform {
         if (root != null) {
             return;
         }
-        try {
-            // The ZipFile is not closed here; it is only passed on to the reader and to
-            // createVersion.
-            ZipFile zipFile = new ZipFile(file);
+        // The ZipFile is closed once the reader and createVersion have read it.
+        try (ZipFile zipFile = new ZipFile(file)) {
             root = ODBSAXReader.getInstance().read(zipFile);
             version = createVersion(zipFile);
         } catch (IOException e) {

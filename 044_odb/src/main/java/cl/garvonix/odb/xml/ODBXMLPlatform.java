@@ -176,8 +176,7 @@ public class ODBXMLPlatform implements ODBPlatform {
 			} catch (ParserConfigurationException e) {
 				throw new ODBException(e);
 			}
-			try {
-				ZipFile zipFile = new ZipFile( file );
+			try (ZipFile zipFile = new ZipFile( file )) {
 				ZipEntry xmlEntry = zipFile.getEntry( "mes" );
 				try {
 					doc = builder.parse(zipFile.getInputStream(xmlEntry));

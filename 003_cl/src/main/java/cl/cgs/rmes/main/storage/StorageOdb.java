@@ -142,6 +142,7 @@ public class StorageOdb {
         ZipEntry xmlEntry = zipFile.getEntry("version");
         // Archives without a version entry are treated as 6.3.
         if (xmlEntry == null) { //No encontro version
+            zipFile.close();
             return RmesVersion.VERSION_6_3;
         }
         InputStream is = null;
@@ -169,8 +170,12 @@ public class StorageOdb {
         } catch (NumberFormatException ex) {
             throw new IIOException("Formato no reconocido del fichero de version", ex);
         } finally {
-            if (is != null) {
-                is.close();
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                zipFile.close();
             }
         }
     }
