@@ -210,7 +210,7 @@ public class PluginCalculatorPeriodData {
 	
 	public double getAcumDuration(Subsystem ss, PluginIndicator pi) {
 		int piIndex = getPiIndex(pi);
-		return getAcumValue(ss, piIndex);
+		return getAcumDuration(ss, piIndex);
 	}
 	
 	public double getAcumDuration(Subsystem ss, int piIndex) {
