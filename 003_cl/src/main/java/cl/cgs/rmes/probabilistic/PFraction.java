@@ -103,13 +103,13 @@ public class PFraction extends PMultipleMachine {
                 double impacto = pss.getImpact();
 
                 totalLambda += lambda;
-                // A child with lambda 0 gives an infinite term, and no children give 1 / 0 in the
-                // last term.
+                // A child with lambda 0 gives an infinite term; the last term only counts when
+                // impacts sum to at least 1, as in getAuxiliarReliability.
                 totalLambdaxTotalImpact += (1 / lambda) * impacto;
                 totalImpact += impacto;
             }
 
-            return totalLambdaxTotalImpact + (1-totalImpact)*(1/totalLambda);
+            return totalLambdaxTotalImpact + (totalImpact >= 1 ? (1-totalImpact)*(1/totalLambda) : 0);
         }
 
         // Integrate the estimated reliability function with Simpson's rule

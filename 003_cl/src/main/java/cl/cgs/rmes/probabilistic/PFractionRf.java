@@ -88,7 +88,7 @@ public class PFractionRf extends PMultipleMachine {
             // Within the impact limit the closed-form mtbf is used; otherwise mtbf is integrated
             // like a k-out-of-n node.
             if(sumImpacto <= PFractionIndicatorCalculator.IMPACT_LIMIT)
-                return totalLambdaxTotalImpact + (1 - totalImpact) * (1 / totalLambda);
+                return totalLambdaxTotalImpact + (totalImpact >= 1 ? (1 - totalImpact) * (1 / totalLambda) : 0);
 
             int n = 100;
             return MathUtilities.simpson(estimatedRFunction, 0.0, tf, n);
