@@ -14,7 +14,9 @@ import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.RedundantMachine;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.interfacesRf.MesReparaibleType;
 import cl.cgs.rmes.ide.treeTableRefactor.swing.TTObject;
+import cl.cgs.rmes.probabilistic.PCalculator;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 
@@ -233,5 +235,40 @@ public class ReliabilityCalculatorsTest {
             double r = Math.exp(-t / 100.0);
             assertEquals(3 * r * r - 2 * r * r * r, redundant.get(t), 1e-5);
         }
+    }
+
+    /**
+     * A repairable hot 2-of-3 redundant group of equipment with MTBF 100000 h and MTTR 10 h: its
+     * reliability starts at 1 and falls with time, and repair keeps it at or above the same group
+     * without repair, 3 R^2 - 2 R^3.
+     */
+    @Test
+    public void probabilisticReliabilityOfARepairableRedundantGroupFalls() throws Exception {
+        Calc p = Calc.bare("Probabilistica");
+        List<Subsystem> trio = Ide.blocks(3);
+        RedundantMachine red = new RedundantMachine("R");
+        Ide.edt(() -> {
+            p.ws.addMultipleMachine(p.ws.getChain().getRootSubsystem(), red, trio);
+            return null;
+        });
+        red.setMinToWork(2);
+        red.setReparaible(MesReparaibleType.Reparaible);
+        for (Subsystem ss : Utilities.getSubsystemList(p.ws.getChain().getRootSubsystem())) {
+            if (ss instanceof Equipment) {
+                ((Equipment) ss).setUserMtbf(100000);
+                ((Equipment) ss).setUserMttr(10);
+            }
+        }
+        PCalculator calculator = new PCalculator(p.ws.getChain());
+        assertEquals(1, calculator.getReliability(red, 0), 1e-6);
+        double previous = 1;
+        for (double t : new double[] {1e3, 1e4, 1e5, 1e6, 1e7}) {
+            double reliability = calculator.getReliability(red, t);
+            double r = Math.exp(-t / 100000);
+            assertTrue(t + ": " + reliability, reliability <= previous + 1e-9);
+            assertTrue(t + ": " + reliability, reliability >= 3 * r * r - 2 * r * r * r - 1e-6);
+            previous = reliability;
+        }
+        assertTrue(previous < 1);
     }
 }

@@ -304,12 +304,12 @@ public abstract class PMultipleMachine extends PSubsystem {
         Matrix companionMatrix = new Matrix(nstates, nstates);
         for(int i = 0; i < nstates; i++) {
             for(int j = 0; j < nstates; j++) {
-                // The last column holds the determinant coefficients of s^0..s^(n-1); a missing
-                // coefficient counts as 0. The leading s^n term is monic, so it is left out.
+                // The last column holds the negated determinant coefficients of s^0..s^(n-1); a
+                // missing coefficient counts as 0. The leading s^n term is monic, so it is left out.
                 if (j == nstates - 1) {
                     Real value = (Real) detD.getCoefficient(Term.valueOf(svar, i));
                     double coef = (value == null)? 0.0: value.doubleValue();
-                    companionMatrix.set(i, j, coef);
+                    companionMatrix.set(i, j, -coef);
                 }
                 if (i == j + 1 ) companionMatrix.set(i, j, 1);
             }
