@@ -187,7 +187,7 @@ public abstract class PSubsystem implements IMesNode{
 		double prec = 0.01D;
 		// This is a forward difference of -ln R with step 0.01, giving the hazard rate at t. If R
 		// reaches 0, the result can be NaN or infinite.
-		return (-Math.log(getReliability(t)) + Math.log(getReliability(t + prec))) / prec;
+		return (Math.log(getReliability(t)) - Math.log(getReliability(t + prec))) / prec;
 	}
 
 	void setImpact(double impact){
