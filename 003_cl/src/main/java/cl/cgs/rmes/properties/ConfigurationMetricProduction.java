@@ -73,5 +73,9 @@ public final class ConfigurationMetricProduction extends ConfigurationAbstract i
         } else {
             property.setValue(true);
         }
+        for (int kpiIndex = 0; kpiIndex < KPI_COUNT; kpiIndex++) {
+            String key = "metric.oiu." + kpiIndex;
+            getProperties().get(key).setValue(config.has(key) ? config.getBoolean(key) : true);
+        }
     }
 }
