@@ -1,8 +1,11 @@
 package cl.cgs.rmes.properties.values;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * Set of type codes, serialized as ';'-separated text with no duplicates and no guaranteed order.
@@ -127,13 +130,14 @@ public class TypeList {
     }
 
     /**
-     * Sorts by the printer order so output is stable; codes not in that order tie, so the TreeSet
-     * keeps only one of them.
+     * Sorts by the printer order so output is stable; codes that tie in that order keep their
+     * natural order and all of them are printed.
      */
     @Override
     public String toString() {
-        TreeSet<String> treeset = new TreeSet<String>(TypeListPrinterComparator.getInstance());
-        treeset.addAll(values);
-        return format(treeset);
+        List<String> sorted = new ArrayList<String>(values);
+        Collections.sort(sorted);
+        Collections.sort(sorted, TypeListPrinterComparator.getInstance());
+        return format(new LinkedHashSet<String>(sorted));
     }
 }
