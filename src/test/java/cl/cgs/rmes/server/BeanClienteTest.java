@@ -5,6 +5,7 @@ import cl.cgs.engine.transportadores.EngineCatalog;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +42,12 @@ public class BeanClienteTest {
         assertEquals(ServerTestPlant.NAME, listed.getPlantName());
         assertEquals(ServerTestPlant.NICK, listed.getPlantNick());
         assertEquals(catalog.getData(), listed.getData());
+    }
+
+    @Test
+    public void aReportIsNotToldCreatedWhenNoServerAnswers() throws Exception {
+        BeanCliente client = new BeanCliente(getClass().getClassLoader(), "http-remoting://127.0.0.1:1");
+
+        assertFalse(client.createReport(ServerTestPlant.node(1), ServerTestPlant.FROM, ServerTestPlant.TO));
     }
 }

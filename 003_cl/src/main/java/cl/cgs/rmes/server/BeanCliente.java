@@ -31,6 +31,7 @@ import javax.naming.NamingException;
 public class BeanCliente {
     private static transient PluginLogger logger = PluginServices.getLogger(BeanCliente.class.getName());
     private static InitialContext jndiContext;
+    private InitialContext remoteContext;
     public static final String lookupClienteRemote = "ear-rmes-server-suite/ejb-rmes-server-engine/FCClienteBean"
 	    + "!cl.cgs.engine.interfaces.IFCClienteRemote";
 
@@ -83,15 +84,22 @@ public class BeanCliente {
 	    prop.put("jboss.naming.client.ejb.context", true);
 	    
 	    // interfaz jndi para lookup de EJBs.
+	    if (remoteContext != null) {
+		InitialContext previous = remoteContext;
+		remoteContext = null;
+		previous.close();
+	    }
 	    InitialContext jndi = new InitialContext(prop);
+	    remoteContext = jndi;
 	    // Every public call runs this again, so each one makes a fresh InitialContext and a fresh
-	    // proxy. The name is the same string as lookupClienteRemote, so the two must be changed
-	    // together. When the lookup fails only a message is printed and clienteRemote keeps its
-	    // previous value, which is null on the first call.
+	    // proxy; the previous context is closed first. The name is the same string as
+	    // lookupClienteRemote, so the two must be changed together. When the lookup fails an
+	    // EngineComunicationException is thrown.
 	    clienteRemote = (IFCClienteRemote) jndi.lookup("ear-rmes-server-suite/ejb-rmes-server-engine/FCClienteBean"
 		    + "!cl.cgs.engine.interfaces.IFCClienteRemote");
 	} catch (NamingException e) {
 	    System.out.println("No se ha podido establecer comunicación con el servidor: " + e.getExplanation());
+	    throw new EngineComunicationException(e);
 	}
     }
     
@@ -317,8 +325,7 @@ public class BeanCliente {
     }
     
     /**
-     * Returns true even when the context or the remote call failed; the result of createReport is
-     * not checked.
+     * Returns true only when the context and the remote call completed without an exception.
      */
     public boolean createReport(final EngineNode newNode, final String from, final String to) {
 	PCRBeanCliente pcrBeanCliente = null;
@@ -328,17 +335,18 @@ public class BeanCliente {
 		public void run() {
 		    try {
 			initContext();
+			clienteRemote.createReport(newNode, from, to);
+			this.uploadIsValid = true;
 		    } catch (EngineComunicationException ex) {
 			Logger.getLogger(BeanCliente.class.getName()).log(Level.SEVERE, null, ex);
 		    }
-		    clienteRemote.createReport(newNode, from, to);
 		}
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
 	} catch (PluginException e) {
 	    e.printStackTrace();
 	}
-	return true;
+	return pcrBeanCliente.uploadIsValid;
     }
     
     public List<EngineNode> getEstructuraEmpresarial() {
