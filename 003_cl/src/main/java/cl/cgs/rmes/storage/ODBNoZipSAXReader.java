@@ -139,10 +139,11 @@ public class ODBNoZipSAXReader{
 				}else if(event.getEventType()==XMLEvent.CHARACTERS){
 					Characters chars = event.asCharacters();
 					if(actual!=null){
-						// Only the first CHARACTERS event is kept, so text split across several
-						// events keeps just its first chunk.
+						// Text split across several CHARACTERS events is joined into one value.
 						if(actual.getValue()==null){
 							actual.setValue(chars.getData().intern());
+						}else{
+							actual.setValue((actual.getValue()+chars.getData()).intern());
 						}
 					}
 				}

@@ -118,10 +118,11 @@ public class ODBSAXReader {
                     }
                 } else if (event.getEventType() == XMLEvent.CHARACTERS) {
                     Characters chars = event.asCharacters();
-                    // Only the first text chunk is kept; a node whose text arrives in several
-                    // CHARACTERS events keeps just the first part.
+                    // A node whose text arrives in several CHARACTERS events gets the chunks joined.
                     if (actual != null && (actual.getValue() == null)) {
                         actual.setValue(chars.getData().intern());
+                    } else if (actual != null) {
+                        actual.setValue((actual.getValue() + chars.getData()).intern());
                     }
                 }
             }
