@@ -646,9 +646,9 @@ public class StorageManagerSuiteDialog extends JDialog {
 
     // <editor-fold defaultstate="collapsed" desc="Aceptar">
     private void buttonCloseActionPerformed(ActionEvent evt) {//GEN-FIRST:event_buttonCloseActionPerformed
-        // This handler only sets ok. The dialog is closed by the close action that initValues
-        // installs on the button.
-        ok = true;
+        // This handler only keeps ok in line with the chosen project. The dialog is closed by the
+        // close action that initValues installs on the button.
+        ok = project != null;
     }//GEN-LAST:event_buttonCloseActionPerformed
 
     private void buttonExportActionPerformed(ActionEvent evt) {//GEN-FIRST:event_buttonExportActionPerformed
