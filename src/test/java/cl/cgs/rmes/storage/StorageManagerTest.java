@@ -9,12 +9,16 @@ import cl.cgs.rmes.Ide;
 import cl.cgs.rmes.actions.MakeEquipmentAction;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.ide.main.WorkspaceForm;
 import cl.cgs.rmes.utilities.Keys;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -87,6 +91,22 @@ public class StorageManagerTest {
         assertEquals(root.getChildCount(), read.getChildCount());
         assertEquals(root.getChildAt(root.getChildCount() - 1).getName(),
                 read.getChildAt(read.getChildCount() - 1).getName());
+    }
+
+    @Test
+    public void closingTheSavePromptKeepsAModifiedProjectOpen() throws Exception {
+        Workspace ws = Ide.newProject("Pendiente");
+        RmesProject project = ws.getProject();
+        Ide.menu(MakeEquipmentAction.class).await();
+        WorkspaceForm form = Ide.form();
+        SwingUtilities.invokeLater(form::doDefaultCloseAction);
+        JDialog prompt = Ide.dialog(JOptionPane.class, Keys.get("Desea_guardar_los_cambios_realizados_al_sistema?"));
+        SwingUtilities.invokeLater(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
+        Ide.idle();
+
+        assertTrue(project.isOpen());
+        assertTrue(ws.needStorage());
+        assertTrue(Ide.edt(form::isDisplayable));
     }
 
     @Test

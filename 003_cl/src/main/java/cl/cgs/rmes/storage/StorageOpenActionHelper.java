@@ -80,13 +80,14 @@ public class StorageOpenActionHelper implements PropertyChangeListener {
 
 				if (option == JOptionPane.YES_OPTION) {
 					try {
-						// A failed save is only printed, and the frame still closes, so those
-						// changes are discarded.
+						// A failed save is printed and keeps the frame open, so those
+						// changes are not discarded.
 						sm.saveProject(project);
 					} catch (StorageManagerException ex) {
 						ex.printStackTrace();
+						close = false;
 					}
-				} else if (option == JOptionPane.CANCEL_OPTION) {
+				} else if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
 					// Cancel keeps the frame open and the workspace attached to the project.
 					close = false;
 				} else {
