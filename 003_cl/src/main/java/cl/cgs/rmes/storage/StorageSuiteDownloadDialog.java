@@ -187,9 +187,10 @@ public class StorageSuiteDownloadDialog extends javax.swing.JDialog {
                 }
             }
         }
-        // sortTree dereferences padre, so a list with no root node throws a NullPointerException
-        // here.
-        sortTree(padre);
+        // sortTree dereferences padre, so it is only called when a root node was found.
+        if (padre != null) {
+            sortTree(padre);
+        }
         return padre;
     }
 
