@@ -184,14 +184,14 @@ public class TestUtils {
 		PrintWriter writer = new PrintWriter(System.out);
 		printPlant(ws.getChain(), writer);
 
-		closeQuietly(writer);
+		writer.flush();
 	}
 
 	public static void printPlant(Chain chain) throws VisitException {
 		PrintWriter writer = new PrintWriter(System.out);
 		printPlant(chain, writer);
 
-		closeQuietly(writer);
+		writer.flush();
 	}
 
 	/**
