@@ -44,12 +44,12 @@ public class IntervalRuntimeException extends RuntimeException{
 	@Override
 	public String getMessage() {		
 		DateFormatRmes df = DateFormatRmes.getInstance();
-		// Fails with NullPointerException if either bound is null, which is one of the cases that
+		// Either bound may be null, which is one of the cases that
 		// marks an interval invalid.
-		long time = to.getTime()-from.getTime();
+		String time = (from != null && to != null) ? String.valueOf(to.getTime()-from.getTime()) : "-";
 		return message +": " +" \n " 
-		+ "Inicio  : "+ df.format(from) + " \n "
-		+ "Fin     : "+ df.format(to) + " \n "
+		+ "Inicio  : "+ (from != null ? df.format(from) : "null") + " \n "
+		+ "Fin     : "+ (to != null ? df.format(to) : "null") + " \n "
 		+ "Duracion: "+time;
 	}
 
