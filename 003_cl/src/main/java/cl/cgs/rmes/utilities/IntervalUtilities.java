@@ -471,19 +471,21 @@ public class IntervalUtilities {
 			c.set(Calendar.MINUTE, cFromHour.get(Calendar.MINUTE));
 			c.set(Calendar.SECOND, cFromHour.get(Calendar.SECOND));
 			c.set(Calendar.MILLISECOND, 0);
+			Calendar prev = (Calendar) c.clone();
+			prev.add(calendarType, -1);
 
 			// Si se pasa del intervalo original se corta, y calcula la relacion,
 			// si no esta contenido, suma 1 y prosigue
 			if (c.getTime().after(interval.getToAsDate())) {
 				// Ultima
 				long monthTime = interval.getToAsDate().getTime() - from.getTime();
-				long monthTotalTime = c.getTime().getTime() - from.getTime();
+				long monthTotalTime = c.getTime().getTime() - prev.getTimeInMillis();
 
 				// e.g. a final stretch of 15 days within a 30-day month adds 0.5.
 				count += (double) monthTime / (double) monthTotalTime;
 				exit = true;
 			} else {
-				count++;
+				count += (double) (c.getTimeInMillis() - from.getTime()) / (double) (c.getTimeInMillis() - prev.getTimeInMillis());
 				exit = false;
 			}
 			from = c.getTime();
