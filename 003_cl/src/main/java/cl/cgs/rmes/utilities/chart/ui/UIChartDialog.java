@@ -183,11 +183,12 @@ public class UIChartDialog extends JDialog{
 
                 if (data instanceof UIChartDataParetoChart){ 
                     UIChartDataParetoChart paretoData = (UIChartDataParetoChart) data;
-                    // The spinner maximum is the subsystem count. If bars exceeds that maximum, or
-                    // the list is empty, SpinnerNumberModel throws IllegalArgumentException.
+                    // The spinner maximum is the subsystem count. If bars exceeds that maximum,
+                    // SpinnerNumberModel throws IllegalArgumentException. An empty list drops the
+                    // minimum to 0.
                     spinnerShow.setModel(new SpinnerNumberModel(
                                 bars, 
-                                1, 
+                                (bars == 0) ? 0 : 1, 
                                 paretoData.getListSubsystems().size(), 
                                 1));
                 }
