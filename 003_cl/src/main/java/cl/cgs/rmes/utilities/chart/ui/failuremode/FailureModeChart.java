@@ -264,10 +264,10 @@ public class FailureModeChart implements IUIChartData {
 
         double valueInit = 0;
         if (!listFinal.isEmpty()) {
-            // A zero total would divide by zero, so null is returned instead of a dataset. An
-            // empty list instead returns an empty dataset.
+            // A zero total would divide by zero, so an empty dataset is returned instead, as for
+            // an empty list.
             if (totalCounts == 0) {
-                return null;
+                return linesDataset;
             }
             MesCategorySeries acumSerie = new MesCategorySeries(Utilities.getString("%_Impacto_Acumulado")); // Crear series con nombre
             MesCategorySeries indSerie = new MesCategorySeries(Utilities.getString("%_Impacto_Individual")); // Crear series con nombre
