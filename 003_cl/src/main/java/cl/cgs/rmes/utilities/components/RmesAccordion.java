@@ -206,11 +206,12 @@ public class RmesAccordion extends JPanel {
 				public void visit(TreeNode node) {
 					// el nodo root no se visita
 					if (node != root) {
-						// un menú es visible si el padre está expandido
+						// un menú es visible si el padre está expandido y visible
 						Boolean expanded = expandedMap.get(node.getParent());
 						// Unboxing throws NullPointerException if the parent was never put in
 						// expandedMap, for example a node added after construction.
-						if (expanded) {
+						if (expanded && (node.getParent() == root
+								|| visibleList.contains(node.getParent()))) {
 							visibleList.add(node);
 						}
 					}
