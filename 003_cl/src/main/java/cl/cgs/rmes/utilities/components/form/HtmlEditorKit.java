@@ -26,7 +26,14 @@ public class HtmlEditorKit extends JEditorPane {
         super();
         // A dedicated kit instance is kept so that rules loaded into its style sheet apply only to
         // this pane.
-        kit = new HTMLEditorKit();
+        final StyleSheet ownSheet = new StyleSheet();
+        ownSheet.addStyleSheet(new HTMLEditorKit().getStyleSheet());
+        kit = new HTMLEditorKit() {
+            @Override
+            public StyleSheet getStyleSheet() {
+                return ownSheet;
+            }
+        };
         initValues();
     }
 
