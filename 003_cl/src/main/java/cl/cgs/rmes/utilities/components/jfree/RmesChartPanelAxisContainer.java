@@ -8,8 +8,8 @@ import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.XYPlot;
 
 /**
- * Stacks one axis view per axis vertically: domain and range axes for an XY plot, otherwise range
- * axes only.
+ * Stacks one axis view per axis vertically: domain and range axes for an XY plot, range axes only
+ * for a category plot, none for any other plot.
  */
 public class RmesChartPanelAxisContainer extends JPanel {
 
@@ -25,9 +25,9 @@ public class RmesChartPanelAxisContainer extends JPanel {
             for (int i = 0; i < plot.getRangeAxisCount(); i++) {
                 add(new RmesChartPanelAxisView(plot.getRangeAxis(i)));
             }
-        } else {
-            // Any plot that is not an XYPlot is handled as a category plot, whose domain axes get
-            // no view.
+        } else if (chart.getPlot() instanceof CategoryPlot) {
+            // A category plot gets views for its range axes only; its domain axes get no view.
+            // Any other plot gets no view.
             CategoryPlot plot = chart.getCategoryPlot();
             for (int i = 0; i < plot.getRangeAxisCount(); i++) {
                 add(new RmesChartPanelAxisView(plot.getRangeAxis(i)));
