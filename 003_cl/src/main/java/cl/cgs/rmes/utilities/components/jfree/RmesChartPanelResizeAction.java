@@ -37,10 +37,10 @@ public class RmesChartPanelResizeAction extends AbstractAction {
     public void actionPerformed(final ActionEvent e) {
         ChangeListener cl1;
         // The spinners start at the panel's current size; the models reject a start value outside
-        // 100..2000 wide or 100..3000 high, so a panel smaller than 100 pixels, such as one not
-        // yet shown, makes this throw.
-        final int w = this.chartPanel.getSize().width;
-        final int h = this.chartPanel.getSize().height;
+        // 100..2000 wide or 100..3000 high, so the size, such as that of a panel not yet shown,
+        // is held within those bounds.
+        final int w = Math.max(100, Math.min(2000, this.chartPanel.getSize().width));
+        final int h = Math.max(100, Math.min(3000, this.chartPanel.getSize().height));
 
         // One listener serves both spinners so every step resizes the chart live while the dialog
         // is open.
