@@ -104,7 +104,7 @@ public abstract class RmesTableModel extends AbstractTableModel implements Table
 
     @Override
     public boolean isCellEditable(EventObject e) {
-        return false;
+        return true;
     }
 
     @Override
