@@ -18,6 +18,14 @@ public class RmesTableModelDynamic<A> extends RmesTableModelEditable {
     private List<A> rows = new ArrayList();
     private List<RmesTableCol<A>> cols = new ArrayList();
 
+    public void setRows(List<A> rows) {
+        this.rows = rows;
+    }
+
+    public void setCols(List<RmesTableCol<A>> cols) {
+        this.cols = cols;
+    }
+
     @Override
     public String getColumnName(int column) {
         return cols.get(column).getName();
