@@ -82,8 +82,9 @@ public class RmesCellEditorCombo implements RmesCellEditor{
             combo.setBackground((bgColor != null) ? bgColor : table.getBackground());
         }
 
-        // A value not in the model is still set as the selected item.
-        combo.setSelectedItem(value);
+        // Selecting through the model sets a value that is not in the model as the selected item,
+        // whatever the combo's editable state.
+        combo.getModel().setSelectedItem(value);
 
         return this;
     }

@@ -129,9 +129,9 @@ public class RmesCellRendererCombo implements RmesCellRenderer {
             combo.setBackground(bgColor!=null ? bgColor : table.getBackground());   
         }
         
-        // Selecting a value that is not in the model still shows it as the combo's current item,
-        // depending on the combo's editable state.
-        combo.setSelectedItem(value);
+        // Selecting through the model shows a value that is not in the model as the combo's
+        // current item, whatever the combo's editable state.
+        combo.getModel().setSelectedItem(value);
         combo.setToolTipText(tooltip);
         
         return this;
