@@ -6,6 +6,7 @@ import cl.cgs.rmes.utilities.Keys;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
@@ -53,8 +54,7 @@ public class RmesSwingWorker extends SwingWorker<Object, Object> {
     
     @Override
     protected Object doInBackground() throws Exception {
-        // The default task listener returns null, and done() then throws a NullPointerException on
-        // result.getException().
+        // The default task listener returns null, and done() then reports Result.EMPTY as a success.
         return taskListener.doInBackground();
     }
     
@@ -77,13 +77,19 @@ public class RmesSwingWorker extends SwingWorker<Object, Object> {
                 for (RmesSwingWorkerListener listener : listeners) {
                     listener.executionFail(event);
                 }
+            } catch (CancellationException ex) {
+                // A cancelled worker is reported as interrupted, with no exception in the event.
+                for (RmesSwingWorkerListener listener : listeners) {
+                    listener.interruptedFail(event);
+                }
             }
             return;
         }
         try {
             // An exception thrown inside the task arrives as ExecutionException; a Result holding
             // an exception goes to errorListener.
-            final Result result = (Result)this.get();
+            final Object value = this.get();
+            final Result result = value == null ? Result.EMPTY : (Result)value;
             
             if ( result.getException() == null ) {
                 successListener.sucess(result);
@@ -95,9 +101,10 @@ public class RmesSwingWorker extends SwingWorker<Object, Object> {
             interruptedExceptionListener.interruptedError(ex, Keys.get("Tarea_interrumpida"));
             
         } catch (ExecutionException ex) {
-            // CancellationException is not caught here, so a cancelled worker throws out of done()
-            // on the event thread.
+            // A cancelled worker is reported to errorListener in the catch below.
             executionExceptionListener.executionError(ex, Keys.get("Error_de_ejecucion"));
+        } catch (CancellationException ex) {
+            errorListener.error(ex, Keys.get("Tarea_interrumpida"));
         }
     }
     
