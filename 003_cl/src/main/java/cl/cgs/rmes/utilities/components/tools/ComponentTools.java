@@ -176,73 +176,81 @@ METODOS PARA PANELES DE MAS DE UN COMPONENTE
 
     //Que tablas existen en el panel de la interfaz del dashboard----
     public static List<JTable> getTables(Component component) {
+        ArrayList<JTable> found = new ArrayList<>();
         if (component instanceof Container) {
             for (Component subComponent : ((Container) component).getComponents()) {
                 try {
                     if (subComponent.getClass().getSimpleName().equals("JTable")) {
                         JTable tabla = (JTable) subComponent;
-                        tableList.add(tabla);
+                        found.add(tabla);
                     }
                 } catch (Exception e) {
 
                 }
-                getTables(subComponent);
+                found.addAll(getTables(subComponent));
             }
         }
+        tableList = found;
         return tableList;
     }
 
     //Que charPanels existen en el panel de la interfaz del dashboard---
     public static List<ChartPanel> getChartPanels(Component component) {
+        ArrayList<ChartPanel> found = new ArrayList<>();
         if (component instanceof Container) {
             for (Component subComponent : ((Container) component).getComponents()) {
                 try {
                     if (subComponent.getClass().getSimpleName().equals("ChartPanel")) {
                         ChartPanel chartPanel = (ChartPanel) subComponent;
-                        chartPanels.add(chartPanel);
+                        found.add(chartPanel);
                     }
                 } catch (Exception e) {
 
                 }
-                getChartPanels(subComponent);
+                found.addAll(getChartPanels(subComponent));
             }
         }
+        chartPanels = found;
         return chartPanels;
     }
 
     //Que MesChardPanel existen en el panel de la interfaz del dashboard (gráficos creados por el usuario)
     public static List<MesChartPanel> getMesChartPanelList(Component component) {
+        ArrayList<MesChartPanel> found = new ArrayList<>();
         if (component instanceof Container) {
             for (Component subComponent : ((Container) component).getComponents()) {
                 try {
                     if (subComponent.getClass().getSimpleName().equals("MesChartPanel")) {
                         MesChartPanel mesChartPanel = (MesChartPanel) subComponent;
-                        mesChartPanelList.add(mesChartPanel);
+                        found.add(mesChartPanel);
                     }
                 } catch (Exception e) {
 
                 }
-                getMesChartPanelList(subComponent);
+                found.addAll(getMesChartPanelList(subComponent));
             }
         }
+        mesChartPanelList = found;
         return mesChartPanelList;
     }
 
     //Que chartPanels de imagenes existen en el panel de la interfaz del dashboard (imagenes origen de los graficos) ---
     public static ArrayList<ChartPanel> getChartPanelList(Component component) {
+        ArrayList<ChartPanel> found = new ArrayList<>();
         if (component instanceof Container) {
             for (Component subComponent : ((Container) component).getComponents()) {
                 try {
                     if (subComponent.getClass().getSimpleName().equals("ChartPanel")) {
                         ChartPanel chartPanel = (ChartPanel) subComponent;
-                        chartPanelList.add(chartPanel);
+                        found.add(chartPanel);
                     }
                 } catch (Exception e) {
 
                 }
-                getChartPanelList(subComponent);
+                found.addAll(getChartPanelList(subComponent));
             }
         }
+        chartPanelList = found;
         return chartPanelList;
     }
 
