@@ -1,7 +1,5 @@
 package cl.cgs.rmes.utilities.components.tree;
 
-import cl.cgs.rmes.common.Subsystem;
-
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
@@ -24,11 +22,10 @@ public class SubsystemTreeCheckCellEditor extends AbstractCellEditor implements 
     }
 
     /**
-     * Starting an edit flips the stored check state of value, which must be a Subsystem known to
-     * the manager.
+     * Starting an edit leaves the stored check state as is: the tree passes the click that starts
+     * editing on to the checkbox, whose action flips it.
      */
     public Component getTreeCellEditorComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row) {
-        manager.setState((Subsystem) value);
         manager.setEditor(this);
         return manager.getComponent(tree, value, true, expanded, leaf, row, true);
     }

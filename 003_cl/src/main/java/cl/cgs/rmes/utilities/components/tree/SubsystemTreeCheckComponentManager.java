@@ -10,6 +10,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -176,8 +178,17 @@ public class SubsystemTreeCheckComponentManager {
 
                 public void actionPerformed(ActionEvent e) {
 
-                    // Toggles the same map entry that the cell editor toggles when an edit starts.
+                    // Toggles the map entry; the click that starts editing reaches the checkbox,
+                    // and the cell editor does not toggle too.
                     setState(ssSelected);
+                }
+            });
+            // A click on the icon, the one that starts editing included, toggles the checkbox.
+            icon.addMouseListener(new MouseAdapter() {
+
+                @Override
+                public void mousePressed(MouseEvent e) {
+                    check.doClick(0);
                 }
             });
 

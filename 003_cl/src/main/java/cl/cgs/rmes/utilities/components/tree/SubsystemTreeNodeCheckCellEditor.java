@@ -9,8 +9,8 @@ import javax.swing.JTree;
 import javax.swing.tree.TreeCellEditor;
 
 /**
- * Editor that toggles a node's check state as soon as editing starts. The returned component is
- * only a painted copy, and there is no edited value to commit.
+ * Editor that shows the node's checkbox; the click that starts editing reaches the checkbox, which
+ * toggles the node's check state. There is no edited value to commit.
  */
 public class SubsystemTreeNodeCheckCellEditor extends AbstractCellEditor
             implements TreeCellEditor
@@ -31,9 +31,8 @@ public class SubsystemTreeNodeCheckCellEditor extends AbstractCellEditor
         @Override
         public Component getTreeCellEditorComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row)
         {
-            // The toggle happens here, before the component is built, so the checkbox is drawn
-            // with the new state.
-            manager.setState((SubsystemTreeNode) value);
+            // No toggle here: the tree passes the click that starts editing on to the checkbox,
+            // whose action toggles the node, so a toggle here too would undo it.
             manager.setEditor(this);
             return manager.getComponent(tree, value, true, expanded, leaf, row, true);
         }

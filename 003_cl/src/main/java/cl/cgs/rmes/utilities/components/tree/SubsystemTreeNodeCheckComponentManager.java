@@ -8,6 +8,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,9 +174,19 @@ public class SubsystemTreeNodeCheckComponentManager
                 @Override
                 public void actionPerformed(ActionEvent e)
                 {
-                    // Runs on top of the toggle already made by the editor, so one checkbox action
-                    // inverts the state a second time.
-                    setState(stnSelected);
+                    // Copies the checkbox state to the node. The click that starts editing reaches
+                    // the checkbox, and the editor does not toggle too, so one click toggles once.
+                    stnSelected.setChecked(check.isSelected());
+                }
+            });
+            // A click on the icon, the one that starts editing included, toggles the checkbox.
+            icon.addMouseListener(new MouseAdapter()
+            {
+
+                @Override
+                public void mousePressed(MouseEvent e)
+                {
+                    check.doClick(0);
                 }
             });
 
