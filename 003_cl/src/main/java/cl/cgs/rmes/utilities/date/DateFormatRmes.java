@@ -38,7 +38,15 @@ public final class DateFormatRmes {
 	public final SimpleDateFormat dateSimpleFormat = new SimpleDateFormat(dateStringFormatB);
 	private final SimpleDateFormat fullSimpleFormatBackwards = new SimpleDateFormat(simpleStringFormatBackwards);
 
+	/** Strict checks of the date part, in UTC so that no daylight-saving gap makes a date invalid */
+	private final SimpleDateFormat strictDateB = new SimpleDateFormat(dateStringFormatB);
+	private final SimpleDateFormat strictDateBackwards = new SimpleDateFormat("MM/dd/yyyy");
+
 	private DateFormatRmes() {
+		for (SimpleDateFormat sdf : new SimpleDateFormat[] { strictDateB, strictDateBackwards }) {
+			sdf.setLenient(false);
+			sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		}
 	}
 
 	/**
@@ -123,7 +131,13 @@ public final class DateFormatRmes {
 		for (SimpleDateFormat sdf : new SimpleDateFormat[] { fullDateFormatA, fullDateFormatB, fullDateFormatC,
 				fullDateFormatD, fullSimpleFormat, fullSimpleFormatBackwards, dateDateFormatA, dateDateFormatB }) {
 			try {
-				return parseAll(sdf, text);
+				Date date = parseAll(sdf, text);
+				// A month-first date such as 12/25/2020 is no valid day-first date, and read day-first
+				// its month would roll over; it is left to the month-first format.
+				if (sdf != fullSimpleFormat || strictDateB.parse(text, new java.text.ParsePosition(0)) != null
+						|| strictDateBackwards.parse(text, new java.text.ParsePosition(0)) == null) {
+					return date;
+				}
 			} catch (ParseException ex) {
 				if (first == null) {
 					first = ex;
