@@ -55,8 +55,8 @@ public class IsoCurvesCreator{
 			// so the tenth step reaches (xMax, yMax).
 			double xlogi = Math.sqrt(Math.pow(hipoActual,2)/(1+Math.pow(pendiente,2))) + xlogMin;
 			double ylogi = pendiente*(xlogi-xlogMin) + ylogMin;
-			// Arguments are passed as (exp y, exp x), in the opposite order from update().
-			double kpi = function.getZ(Math.exp(ylogi), Math.exp(xlogi));
+			// Arguments are passed as (exp x, exp y), in the same order as update().
+			double kpi = function.getZ(Math.exp(xlogi), Math.exp(ylogi));
 			// A level that cannot be evaluated produces no curve.
 			if (Double.isNaN(kpi)){
 			} else {
