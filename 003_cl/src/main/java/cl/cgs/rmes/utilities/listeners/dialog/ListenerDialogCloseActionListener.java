@@ -41,9 +41,9 @@ public class ListenerDialogCloseActionListener implements ActionListener {
      * Agrega este listener para que cuando se presione 'ESCAPE' se cierre el dialogo.
      */      
     public void registerCloseKey() {
-        // Registers a fresh instance built with only the dialog, so a beforeDispose given to this
-        // instance does not run on ESCAPE.
-        ListenerDialogCloseActionListener windowCloseActionListener = new ListenerDialogCloseActionListener(dialog);
+        // Registers this instance, so a beforeDispose given to it
+        // also runs on ESCAPE.
+        ListenerDialogCloseActionListener windowCloseActionListener = this;
 	// The action command equals NAME, which is what actionPerformed checks; WHEN_IN_FOCUSED_WINDOW
 	// fires the key from any focused child of the dialog.
 	dialog.getRootPane().registerKeyboardAction(windowCloseActionListener, ListenerDialogCloseActionListener.NAME, KEY, JComponent.WHEN_IN_FOCUSED_WINDOW);
