@@ -52,13 +52,13 @@ public class ListenerMouseChangeCursorOverTable extends MouseAdapter {
 
     @Override
     public void mouseMoved(MouseEvent e) {
-        // Outside the table the view index is -1, and it is converted before the check.
+        // Outside the table the view index is -1; a row index of -1 is kept as is, not converted.
         int colView = table.columnAtPoint(e.getPoint());
         int rowView = table.rowAtPoint(e.getPoint());
         // Indexes are converted to model space, so cols and rows hold model indexes and still
         // match after the user sorts or moves columns.
         int col = table.convertColumnIndexToModel(colView);
-        int row = table.convertRowIndexToModel(rowView);
+        int row = rowView < 0 ? -1 : table.convertRowIndexToModel(rowView);
         if (this.checkColumn(col, row)) {
             table.setCursor(cursor);
         } else {
