@@ -39,11 +39,7 @@ public class ListenerTextFieldMultiplePercentageSum100 extends KeyAdapter {
         JTextField textField = (JTextField)e.getSource();
         String selectedText = textField.getSelectedText();
         
-        // When the whole text is selected, the field is cleared first, so the new key replaces the
-        // value instead of being appended.
-        if (textField.getText().equals(selectedText)) {
-            textField.setText("");
-        }
+        // When text is selected, the new key replaces it; allowDigit checks the key that way.
                         
         if (c == KeyEvent.VK_BACK_SPACE) {
             return;
@@ -96,17 +92,18 @@ public class ListenerTextFieldMultiplePercentageSum100 extends KeyAdapter {
         
         try {
             String text = textField.getText();            
-            text = text + String.valueOf(c); 
+            text = text.substring(0, textField.getSelectionStart()) + String.valueOf(c)
+                    + text.substring(textField.getSelectionEnd());
                             
-            // Checks the text as it would be after this key, as if typed at the end, whatever the
-            // caret position.
+            // Checks the text as it would be after this key, which replaces the selection at the
+            // caret.
             double value = RmesNumberFormat.parse(2, text);
             
             double accValue = 0.0;            
             
             for (JTextField field : textFields.keySet()) {
-                if (!field.equals(textField)) {
-                    // Any other field whose text does not parse, empty ones included, makes the
+                if (!field.equals(textField) && !field.getText().isEmpty()) {
+                    // Any other non-empty field whose text does not parse makes the
                     // ParseException branch reject the key.
                     accValue = accValue + RmesNumberFormat.parse(2, field.getText());  
                     // Once the other fields reach 100 on their own, nothing more can be typed
