@@ -66,7 +66,9 @@ public class ListenerTextFieldPercentage extends KeyAdapter {
 
         try {
             String text = this.textField.getText();            
-            text = text + String.valueOf(c);
+            int start = this.textField.getSelectionStart();
+            int end = this.textField.getSelectionEnd();
+            text = text.substring(0, start) + String.valueOf(c) + text.substring(end);
             
             double value =  RmesNumberFormat.parse(2, text);
             // Accepts a key only if the resulting text still parses to a value from 0 to 100; a
