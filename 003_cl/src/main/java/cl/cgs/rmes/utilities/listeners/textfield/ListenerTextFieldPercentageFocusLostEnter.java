@@ -70,11 +70,12 @@ public class ListenerTextFieldPercentageFocusLostEnter extends KeyAdapter {
 
         try {
             String text = this.textField.getText();            
-            text = text + String.valueOf(c);
+            text = text.substring(0, this.textField.getSelectionStart()) + String.valueOf(c)
+                    + text.substring(this.textField.getSelectionEnd());
             
             double value =  RmesNumberFormat.parse(2, text);
-            // The range is 0 to 100 inclusive, checked on the text as if the key were added at the
-            // end.
+            // The range is 0 to 100 inclusive, checked on the text as if the key replaced the
+            // selection.
             return value >= 0 && value <= 100;
         } catch (ParseException ex) {    
             return false;
