@@ -43,9 +43,12 @@ public class ListenerTextFieldPositiveIntegerOnly extends KeyAdapter {
                 try{
                     JTextField textField = (JTextField)e.getSource();
                     String text = textField.getText();
-                    // Checks the text as if the digit were added at the end; a number too large
+                    int start = textField.getSelectionStart();
+                    int end = textField.getSelectionEnd();
+                    String newText = text.substring(0, start) + c + text.substring(end);
+                    // Checks the text as if the digit replaced the selection at the caret; a number too large
                     // for int falls into the catch below and is allowed.
-                    int value = Integer.parseInt(text+c);
+                    int value = Integer.parseInt(newText);
                     if(value<=maxValue){
                         return;
                     }
