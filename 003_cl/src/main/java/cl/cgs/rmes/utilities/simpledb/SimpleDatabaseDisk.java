@@ -123,7 +123,7 @@ public class SimpleDatabaseDisk implements SimpleDatabase {
             rfileData.write(newDataAsBytes);
         } else {
             // Escribir en modo append
-            long indexPointer = rfileIndex.length();
+            long indexPointer = record.getIndexPointer();
             long dataPointer = rfileData.length();
             int dataLength = newDataAsBytes.length;
             record.setIndexPointer(indexPointer);
@@ -366,8 +366,19 @@ public class SimpleDatabaseDisk implements SimpleDatabase {
 
 	@Override
 	public void remove(String key) throws IOException {
-		// Removes the key from memory only; nothing is written to disk, so the key comes back when
-		// the files are reopened.
-		indexMap.remove(key);
+		// Removes the key from memory and rewrites the index headers; the old data bytes stay in
+		// the data file.
+		if (indexMap.remove(key) == null) {
+			return;
+		}
+		totalRecords = indexMap.size();
+		writeTotalRecords();
+		long indexPointer = fpIndexStart;
+		for (RecordHeader record : indexMap.values()) {
+			record.setIndexPointer(indexPointer);
+			record.write(rfileIndex);
+			indexPointer += RecordHeader.BYTES;
+		}
+		rfileIndex.setLength(indexPointer);
 	}
 }
