@@ -16,6 +16,7 @@ public class ButtonCellEditor extends AbstractCellEditor implements TableCellEdi
 
     private final JButton button;
     private       Color   color;
+    private       Object  value;
 
     public ButtonCellEditor(ButtonBean bean) {
         button = new JButton();
@@ -29,6 +30,7 @@ public class ButtonCellEditor extends AbstractCellEditor implements TableCellEdi
     /* ------------------------- EVENTOS DE CellEditor ----------------------------- */
     /* ----------------------------------------------------------------------------- */
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+        this.value = value;
         return getComponent();
     }
 
@@ -42,10 +44,10 @@ public class ButtonCellEditor extends AbstractCellEditor implements TableCellEdi
     }
 
     /**
-     * Returns the button's selected state as a Boolean, not the bean or any action result.
+     * Returns the value the cell held when editing started, not the bean or any action result.
      */
     public Object getCellEditorValue() {
-        return button.isSelected();
+        return value;
     }
 
     public boolean isSelected() {
