@@ -116,6 +116,16 @@ public class TextCellEditor extends AbstractCellEditor implements TableCellEdito
     }
 
     
+    @Override
+    public boolean stopCellEditing() {
+        try {
+            converter.parse(text.getText());
+        } catch (ParseException ex) {
+            return false;
+        }
+        return super.stopCellEditing();
+    }
+
     public String getText() {
         return text.getText();
     }
