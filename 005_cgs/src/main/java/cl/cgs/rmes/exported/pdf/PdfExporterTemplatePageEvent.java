@@ -94,7 +94,7 @@ public class PdfExporterTemplatePageEvent extends PdfPageEventHelper {
                     // A title like "Report:Equipment" is split into a large heading and a smaller
                     // subtitle; text after a second colon is dropped.
                     if (title.contains(":")) {
-                        titulo = title.split(":");
+                        titulo = title.split(":", -1);
                         tipoReport = titulo[0];
                         tipoEquip = titulo[1];
                     } else {
