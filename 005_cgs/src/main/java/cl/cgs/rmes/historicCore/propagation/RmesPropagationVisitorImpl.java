@@ -296,7 +296,9 @@ public class RmesPropagationVisitorImpl implements RmesPropagationVisitor, Propa
 
         // With no spare capacity, the children's combined impact passes through unreduced.
         if (overcapacity <= 0) {
-            machineDataAux.add(cfFraction);
+            if (!cfFraction.getUnits().isEmpty()) {
+                machineDataAux.add(cfFraction);
+            }
             return;
         }
 
