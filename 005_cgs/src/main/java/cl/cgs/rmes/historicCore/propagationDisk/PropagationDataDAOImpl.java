@@ -50,13 +50,14 @@ public class PropagationDataDAOImpl implements PropagationDataDAO{
 	@Override
 	public PropagationData getData() {
 		DataInputStream stream = null;
+		FileChannel channel = null;
 		// Layout: an int failure count, then for each failure a type byte. A 1 is followed by
 		// origin id, clone id, unit count and the units; a 0 is followed by one unit.
 		File file = new File(dir,type+".ser");
 		
 		try {
 			//Generamos configuraciones del stream
-			FileChannel channel = new FileInputStream(file).getChannel();
+			channel = new FileInputStream(file).getChannel();
 			long size = channel.size();
 			
 			// The whole file is loaded into memory. The cast to int limits files to under 2 GB.
@@ -119,6 +120,12 @@ public class PropagationDataDAOImpl implements PropagationDataDAO{
 			throw new RuntimeException("IOException",ex);
 		}finally{
 			Utilities.close(stream);
+			if(channel != null){
+				try {
+					channel.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
