@@ -96,8 +96,8 @@ public class PropagatorImpl implements IPropagator {
     }
 
     /**
-     * Reloads structure then data from the context directory; a failure is printed and swallowed,
-     * so callers cannot tell it happened.
+     * Reloads structure then data from the context directory; a failure is raised to the caller
+     * as an unchecked exception.
      */
     public void restore() {
         try {
@@ -107,7 +107,7 @@ public class PropagatorImpl implements IPropagator {
             rtime = System.currentTimeMillis() - rtime;
             System.out.println("rtime: " + rtime / 1000D);
         } catch (RmesException ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
     }
 
