@@ -52,11 +52,10 @@ public class FailureComparator implements Comparator<IFailure> {
 			
 			compareResult = tipo1 - tipo2;
 			
-			// Equal type order never yields 0: higher impact sorts first and ties return 1, so
-			// compare(a, b) and compare(b, a) both give 1.
+			// Equal type order: higher impact sorts first and equal impact returns 0.
 			if(compareResult == 0) {
 				if(o1.getImpact() == o2.getImpact()) {
-					compareResult = 1;
+					compareResult = 0;
 				}
 				else if(o1.getImpact() < o2.getImpact()) {
 					compareResult = 1;
