@@ -43,10 +43,10 @@ public class FailureComparatorNoDateComparation implements Comparator<IFailure> 
 		// Ordering is by type only; dates are not compared.
 		int compareResult = tipo1 - tipo2;
 
-		// Equal type never yields 0: higher impact first, ties return 1.
+		// Equal type: higher impact first, ties return 0.
 		if (compareResult == 0) {
 			if (o1.getImpact() == o2.getImpact()) {
-				compareResult = 1;
+				compareResult = 0;
 			} else if (o1.getImpact() < o2.getImpact()) {
 				compareResult = 1;
 			} else {
@@ -56,8 +56,14 @@ public class FailureComparatorNoDateComparation implements Comparator<IFailure> 
 			byte mesDataId1 = o1.getType().getIdMesData();
 			byte mesDataId2 = o2.getType().getIdMesData();
 
-			// MPO or DDL on o1 always sorts it after o2, checked before o2 and before the MC rule.
-			if (MesDataUtils.isMpo(mesDataId1) ||
+			// MPO or DDL on both keeps the type order; MPO or DDL on only one sorts it last, checked before the MC rule.
+			if ((MesDataUtils.isMpo(mesDataId1) ||
+				MesDataUtils.isDdl(mesDataId1)) &&
+				(MesDataUtils.isMpo(mesDataId2) ||
+				MesDataUtils.isDdl(mesDataId2))) {
+
+				compareResult = tipo1 - tipo2;
+			} else if (MesDataUtils.isMpo(mesDataId1) ||
 				MesDataUtils.isDdl(mesDataId1)) {
 
 				compareResult = 1;
