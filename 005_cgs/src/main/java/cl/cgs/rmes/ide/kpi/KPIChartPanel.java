@@ -323,7 +323,7 @@ public class KPIChartPanel extends javax.swing.JPanel {
             pf = 0.0;
         }
 
-        if (historicAvailability != 0.0) {
+        if (ppt != 0.0) {
             historicAvailability = got / ppt;
         } else {
             historicAvailability = 0.0;
