@@ -360,14 +360,19 @@ public class ListAdminDialogSuite extends JDialog {
 
     /**
      * Only an explicit No aborts. Any other answer, including closing the prompt, runs the repair
-     * on the chain itself. The working copy is then reloaded from the chain, which discards
-     * additions and removals that were not saved, while modified keeps its value.
+     * on the chain itself. The working copy is first stored in the chain, as saveAction does, and
+     * is then reloaded from the chain after the repair, so modified is cleared.
      */
     private void repairListsAction() {
         if (Utilities.showYesNoQuestion(this,
                 Keys.get("Se_procedera_a_reparar_todas_las_listas_que_presenten_inconsistencias._Para_continuar_deberan_guardarse_los_cambios_realizados_hasta_el_momento._¿Desea_continuar?")) == JOptionPane.NO_OPTION) {
             return;
         }
+        chain.setListOfSubsystems(new ArrayList<ListOfSubsystems>(gralList));
+        if (ws != null) {
+            ws.raiseModifiedFlag();
+        }
+        modified = false;
         UtilitiesList.repairLists2(chain);
         initTempLists();
         updateList();
