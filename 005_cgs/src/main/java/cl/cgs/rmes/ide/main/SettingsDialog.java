@@ -56,7 +56,7 @@ public class SettingsDialog extends javax.swing.JDialog implements Configuration
     public static final int EXPORT_TAB = 1;
     public static final int BASE_TAB = 2;
     public static final int CRITICAL_TAB = 3;
-    public static final int DEFAULT_TAB = 4;
+    public static final int DEFAULT_TAB = 3;
 
     /**
      * The ventana argument is the tab index selected on open. It goes straight to
@@ -822,6 +822,11 @@ public class SettingsDialog extends javax.swing.JDialog implements Configuration
             ((PropagationTypeProperty) conf.get("base.propagation.type")).setConfValue(propagationType);
             ((BooleanProperty) conf.get("base.acctive.reserve")).setConfValue(reserveActive);
             ((BooleanProperty) conf.get("base.active.date.failure.comparator")).setConfValue(initialDate);
+            ((BooleanProperty) conf.get("base.conflict.active.duration")).setConfValue(getCheck(checkConflictConfDur));
+            ((BooleanProperty) conf.get("base.conflict.active.modo.falla")).setConfValue(getCheck(checkConflictConfModoFalla));
+            ((BooleanProperty) conf.get("base.conflict.active.elemento")).setConfValue(getCheck(checkConflictConfElemento));
+            ((BooleanProperty) conf.get("base.conflict.active.causa")).setConfValue(getCheck(checkConflictConfCausa));
+            ((BooleanProperty) conf.get("base.conflict.active.orden")).setConfValue(getCheck(checkConflictConfOrden));
 
             ((DoubleProperty) conf.get("default.mtbf")).setConfValue(mtbf);
             ((DoubleProperty) conf.get("default.mttr")).setConfValue(mttr);
