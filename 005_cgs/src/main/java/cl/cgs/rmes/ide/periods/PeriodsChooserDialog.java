@@ -54,7 +54,6 @@ public class PeriodsChooserDialog extends JDialog {
      
     private void initValues() {
         ok = false;
-        selectedGroupIndex = -1;
         
         // The list model below reads this list on every call, so it shows the list exactly as
         // returned here.
@@ -96,7 +95,7 @@ public class PeriodsChooserDialog extends JDialog {
             // A negative index falls back to the first group.
             selectedGroupIndex = selectedGroupIndex<0 ? 0 : selectedGroupIndex;
             listGroups.setSelectedIndex(selectedGroupIndex);
-            updateForSelectedGroup(0);
+            updateForSelectedGroup(selectedGroupIndex);
             labelSelectedGroupValue.setText(groupList.get(selectedGroupIndex));
         } else {
             // With no groups, the table gets a null list and the label is blanked.
