@@ -168,7 +168,7 @@ public class RmesBinaryTupleExporter {
             }
             
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             try {
                 if (channel != null) {
