@@ -493,6 +493,24 @@ public class RmesRepositoryManagerDialog extends JDialog {
                                     @Override
                                     protected void done() {
 
+                                        try {
+                                            // valor retornado por doInBackground()
+                                            get();
+                                        } catch (InterruptedException | ExecutionException ex) {
+                                            Logger.getLogger(RmesRepositoryManagerDialog.class.getName()).log(Level.SEVERE, null, ex);
+
+                                            // mensaje feedback
+                                            labelAddRepoMsg.setText("Error al crear repositorio");
+
+                                            // detenemos barra progreso
+                                            progressAddRepo.setIndeterminate(false);
+                                            progressAddRepo.setString("listo");
+
+                                            Utilities.showWarn(RmesRepositoryManagerDialog.this, "Error al crear repositorio");
+
+                                            return;
+                                        }
+
                                         // mensaje feedback
                                         labelAddRepoMsg.setText("Repositorio creado exitosamente");
 
