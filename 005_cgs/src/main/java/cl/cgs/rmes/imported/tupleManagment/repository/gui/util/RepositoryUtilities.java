@@ -56,7 +56,7 @@ public class RepositoryUtilities {
 	public static String getDerivateFromSsRepName(Chain chain, String ssName) {
 		List<IRepository> list = chain.getRepositoryManager().getRepositories();
 		Utilities.getDefaultName(ssName + "_Rep_", list, new RepositoryNameGetter());
-		String name = Utilities.getDefaultName(Repository.DEFAULT_NAME, list, new RepositoryNameGetter());
+		String name = Utilities.getDefaultName(ssName + "_Rep_", list, new RepositoryNameGetter());
 		return name;
 	}
 
