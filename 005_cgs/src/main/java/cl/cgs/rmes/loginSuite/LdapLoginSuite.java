@@ -179,6 +179,8 @@ public class LdapLoginSuite {
 
 					} catch (EngineComunicationException ex) {
 						error = new PluginException("No es posible loguearse en el sistema(No es posible inicializar contexto)", ex);
+					} catch (RuntimeException ex) {
+						error = new PluginException("No es posible loguearse en el sistema(No es posible inicializar contexto)", ex);
 					}
 				}
 
