@@ -33,15 +33,15 @@ public class MntUpdate {
 	
 	Pattern pClassLine =
         Pattern.compile(
-            "(.*)class=\\'(.*)\\' (.*)");
+            "(.*?)class=\\'([^']*)\\' (.*)");
 
 	Pattern pClassLine2 =
         Pattern.compile(
-            "(.*)class=\\'(.*)\\'(.*)>");
+            "(.*?)class=\\'([^']*)\\'(.*)>");
 
 	Pattern pSuperClassLine =
         Pattern.compile(
-            "(.*)superclasses=\\'(.*)\\'(.*)");
+            "(.*)superclasses=\\'([^']*)\\'(.*)");
 	
 	/**
 	 * When source and target are the same file, the output goes to a temp file that is then copied
