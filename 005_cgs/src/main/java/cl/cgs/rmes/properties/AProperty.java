@@ -10,7 +10,7 @@ abstract class AProperty<A> implements IProperty<A> {
 
 	
 	/**
-	 * Receives the raw text for the key, which is null when the key is absent.
+	 * Receives the raw text for the key; load does not call it when the key is absent.
 	 */
 	abstract A parse(String strValue);
 	
@@ -46,7 +46,8 @@ abstract class AProperty<A> implements IProperty<A> {
 	
 	public void load(Properties properties) {
 		String strValue = properties.getProperty(key);
-		this.actualValue = parse(strValue);
+		// A missing key keeps the default instead of passing null to parse.
+		this.actualValue = (strValue != null) ? parse(strValue) : defaultValue;
 		this.confValue = this.actualValue;
 	}
 

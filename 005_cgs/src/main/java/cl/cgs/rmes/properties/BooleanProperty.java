@@ -50,11 +50,11 @@ public class BooleanProperty implements IProperty<Boolean> {
 		// Starts from the default so that any text other than exactly "true" or "false" keeps it;
 		// the match is case-sensitive.
 		this.actualValue = defaultValue;
-		// A missing key gives null here, and compareTo then throws instead of falling back to the
+		// A missing key gives null here, which matches neither and so falls back to the
 		// default.
-		if (strValue.compareTo(TRUE) == 0)
+		if (TRUE.equals(strValue))
 			this.actualValue = true;
-		else if (strValue.compareTo(FALSE) == 0) 
+		else if (FALSE.equals(strValue)) 
 			this.actualValue = false;
 		else
 			logger.debug("Error al parsear '" + key + "'. Usando valor por defecto"); 
