@@ -47,9 +47,10 @@ public class DFSProperty implements IProperty<DFSValue> {
 		String strValue = properties.getProperty(key);
 		this.actualValue = defaultValue;
 		try {
-			// A missing key passes null to parse, which throws NullPointerException, not
-			// ParseException, so the default is not used.
-			this.actualValue = DFSValue.parse(strValue);
+			// A missing key is not passed to parse, so the default is kept.
+			if (strValue != null) {
+				this.actualValue = DFSValue.parse(strValue);
+			}
 		} catch (ParseException ex) {
 			logger.debug("Error al parsear '" + key + "'. Usando valor por defecto"); // No es
 																						// necesario
