@@ -70,10 +70,10 @@ public enum DFSValue {
 	}
 
 	/**
-	 * Gives defValue for unknown text, but a missing key still throws from parse.
+	 * Gives defValue for unknown text or a missing key.
 	 */
 	static DFSValue load(Properties properties, String key, DFSValue defValue) {
-		String strValue = properties.getProperty(key);
+		String strValue = properties.getProperty(key, "");
 		DFSValue lang;
 		try {
 			lang = parse(strValue);
