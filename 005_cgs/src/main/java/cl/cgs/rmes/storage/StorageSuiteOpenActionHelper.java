@@ -69,11 +69,13 @@ public class StorageSuiteOpenActionHelper implements PropertyChangeListener {
                 int option = JOptionPane.showConfirmDialog(wsf,msg,ttl,JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
                 if( option == JOptionPane.YES_OPTION){
                     try {
-                        // A failed save is only printed and the frame still closes, so the unsaved
-                        // changes are lost.
+                        // A failed save is reported and the frame stays open, so the unsaved
+                        // changes are kept.
                         context.getStorageManager().saveProject(project);
                     } catch ( StorageManagerException ex) {
                         ex.printStackTrace();
+                        close = false;
+                        JOptionPane.showMessageDialog(wsf, ex.getMessage(), ttl, JOptionPane.ERROR_MESSAGE);
                     }
                 }else if( option == JOptionPane.CANCEL_OPTION ){
                     close = false;
