@@ -39,12 +39,12 @@ public class ListenerInternalFrameCloseAction implements ActionListener{
         ListenerInternalFrameCloseAction windowCloseActionListener
             = new ListenerInternalFrameCloseAction(internalFrame);                                   
 
-        // WHEN_IN_FOCUSED_WINDOW lets the shortcut fire whichever component inside the frame holds
+        // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT lets the shortcut fire whichever component inside the frame holds
         // focus.
         internalFrame.getRootPane().registerKeyboardAction(windowCloseActionListener, 
                 ListenerInternalFrameCloseAction.ACTION_CLOSE, 
                 closeKey, 
-                JComponent.WHEN_IN_FOCUSED_WINDOW);                    
+                JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);                    
     }
     
     public void actionPerformed(ActionEvent e) {
