@@ -116,10 +116,9 @@ public class IndeterminateTaskProgressDialog extends JDialog {
 
             @Override
             protected Object doInBackground() throws Exception {
-                // If the helper runs the task on the event dispatch thread, this worker waits
-                // while the UI thread is busy, so the timer label cannot refresh until the task
-                // ends.
-                Utilities.invokeInEDTIfNeeded(task);
+                // The task runs on this worker thread, so the UI thread stays free and the
+                // timer label keeps refreshing until the task ends.
+                task.run();
                 return null;
             }
 
