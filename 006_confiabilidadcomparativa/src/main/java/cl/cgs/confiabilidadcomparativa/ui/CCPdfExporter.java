@@ -529,6 +529,7 @@ public class CCPdfExporter extends PdfExporter{
             }
         }
        
+        pdfTable.completeRow();
         // The legend grid is wrapped in one boxed cell at 80% width, so the whole legend gets a
         // single frame.
         PdfPTable table = new PdfPTable(1);
