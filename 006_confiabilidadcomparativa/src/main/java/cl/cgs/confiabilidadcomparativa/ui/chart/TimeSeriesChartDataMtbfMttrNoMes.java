@@ -146,10 +146,10 @@ public class TimeSeriesChartDataMtbfMttrNoMes {
 			for (Subsystem ss : ssList) {
 				for (int j = 0; j < intvList.size(); j++) {
 					double value = pluginData.getValue(ss, pi, intvList.get(j));
-					// Series key is only the indicator name, so with several subsystems each one
-					// overwrites the same series and the chart keeps only the last subsystem's
-					// value per interval.
-					dataset.addValue(value, pi.getName(), (Comparable) points.get(j));
+					// Series key is the indicator name, extended with the subsystem when several
+					// subsystems are selected so each one keeps its own series.
+					String seriesKey = ssList.size() > 1 ? pi.getName() + " - " + ss : pi.getName();
+					dataset.addValue(value, seriesKey, (Comparable) points.get(j));
 					
 				}
 			}
