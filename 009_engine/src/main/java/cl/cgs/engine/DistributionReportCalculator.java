@@ -82,21 +82,21 @@ public class DistributionReportCalculator {
                 // stops gives roughly "DCE":{"h":1.5,"q":2}, depending on how DurationUtil
                 // converts milliseconds to hours. An empty pareto list stores "{}".
                 indicator.append("{");
-                for (FmParetoData data : fmPareto) {
-                    indicator.append("\"DCE\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.DCE))).append(",\"q\":").append(data.getCount(TupleType.DCE)).append("}");
-                    indicator.append(",\"DDL\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.DDL))).append(",\"q\":").append(data.getCount(TupleType.DDL)).append("}");
-                    indicator.append(",\"DO\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.DO))).append(",\"q\":").append(data.getCount(TupleType.DO)).append("}");
+                if (!fmPareto.isEmpty()) {
+                    indicator.append("\"DCE\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.DCE))).append(",\"q\":").append(sumCount(fmPareto, TupleType.DCE)).append("}");
+                    indicator.append(",\"DDL\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.DDL))).append(",\"q\":").append(sumCount(fmPareto, TupleType.DDL)).append("}");
+                    indicator.append(",\"DO\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.DO))).append(",\"q\":").append(sumCount(fmPareto, TupleType.DO)).append("}");
                     // The JSON key is "Donp", while the tuple type is DONP.
-                    indicator.append(",\"Donp\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.DONP))).append(",\"q\":").append(data.getCount(TupleType.DONP)).append("}");
-                    indicator.append(",\"MCCTRL\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MCCTRL))).append(",\"q\":").append(data.getCount(TupleType.MCCTRL)).append("}");
-                    indicator.append(",\"MCE\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MCE))).append(",\"q\":").append(data.getCount(TupleType.MCE)).append("}");
-                    indicator.append(",\"MCH\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MCH))).append(",\"q\":").append(data.getCount(TupleType.MCH)).append("}");
-                    indicator.append(",\"MCI\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MCI))).append(",\"q\":").append(data.getCount(TupleType.MCI)).append("}");
-                    indicator.append(",\"MCL\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MCL))).append(",\"q\":").append(data.getCount(TupleType.MCL)).append("}");
-                    indicator.append(",\"MCM\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MCM))).append(",\"q\":").append(data.getCount(TupleType.MCM)).append("}");
-                    indicator.append(",\"MCR\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MCR))).append(",\"q\":").append(data.getCount(TupleType.MCR)).append("}");
-                    indicator.append(",\"MCV\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MCV))).append(",\"q\":").append(data.getCount(TupleType.MCV)).append("}");
-                    indicator.append(",\"MP\":{\"h\":").append(DurationUtil.getMillsToHours(data.getTime(TupleType.MP))).append(",\"q\":").append(data.getCount(TupleType.MP)).append("}");
+                    indicator.append(",\"Donp\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.DONP))).append(",\"q\":").append(sumCount(fmPareto, TupleType.DONP)).append("}");
+                    indicator.append(",\"MCCTRL\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MCCTRL))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MCCTRL)).append("}");
+                    indicator.append(",\"MCE\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MCE))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MCE)).append("}");
+                    indicator.append(",\"MCH\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MCH))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MCH)).append("}");
+                    indicator.append(",\"MCI\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MCI))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MCI)).append("}");
+                    indicator.append(",\"MCL\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MCL))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MCL)).append("}");
+                    indicator.append(",\"MCM\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MCM))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MCM)).append("}");
+                    indicator.append(",\"MCR\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MCR))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MCR)).append("}");
+                    indicator.append(",\"MCV\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MCV))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MCV)).append("}");
+                    indicator.append(",\"MP\":{\"h\":").append(DurationUtil.getMillsToHours(sumTime(fmPareto, TupleType.MP))).append(",\"q\":").append(sumCount(fmPareto, TupleType.MP)).append("}");
                 }
                 indicator.append("}");
 
@@ -116,5 +116,21 @@ public class DistributionReportCalculator {
         } catch (Exception ex) {
             throw new ReportRunTimeException(ex);
         }
+    }
+
+    private static long sumTime(List<FmParetoData> fmPareto, TupleType type) {
+        long total = 0;
+        for (FmParetoData data : fmPareto) {
+            total += data.getTime(type);
+        }
+        return total;
+    }
+
+    private static long sumCount(List<FmParetoData> fmPareto, TupleType type) {
+        long total = 0;
+        for (FmParetoData data : fmPareto) {
+            total += data.getCount(type);
+        }
+        return total;
     }
 }
