@@ -94,7 +94,7 @@ public class FailureModeReportCalculator {
                     // count but no time recorded is dropped from the stored indicator.
                     if (data.getTotalDurInMills() > 0) {
                         indi.append('"');
-                        indi.append(fm.getName());
+                        indi.append(JSONValue.escape(fm.getName()));
                         indi.append("\":{\"h\":");
                         indi.append(DurationUtil.getMillsToHours(data.getTotalDurInMills()));
                         indi.append(",\"q\":");
@@ -106,8 +106,7 @@ public class FailureModeReportCalculator {
                 // Removes the trailing comma after the last entry by swapping it for the closing
                 // brace, so {"A":{"h":2.0,"q":3}, becomes {"A":{"h":2.0,"q":3}}. When no entry was
                 // written the builder holds only "{", and the else branch makes it "{}". Names are
-                // appended without escaping, so a quote in a failure-mode name will produce
-                // invalid JSON.
+                // escaped with JSONValue.escape before they are appended.
                 if (indi.length() > 1) {
                     indi.replace(indi.length() - 1, indi.length(), "}");
                 } else {
@@ -346,7 +345,7 @@ public class FailureModeReportCalculator {
 
                         if (data.getTotalDurInMills() > 0) {
                             indi.append("\"");
-                            indi.append(fm.getName());
+                            indi.append(JSONValue.escape(fm.getName()));
                             indi.append("\":{\"n\":");
                             indi.append(getNumberOfCorrectiveMaintenance(data));
                             indi.append(",\"mttr\":");
@@ -432,7 +431,7 @@ public class FailureModeReportCalculator {
 
                         if (data.getTotalDurInMills() > 0) {
                             indi.append("\"");
-                            indi.append(fm.getName());
+                            indi.append(JSONValue.escape(fm.getName()));
                             indi.append("\":{\"n\":");
                             indi.append(getNumberOfCorrectiveMaintenance(data));
                             indi.append(",\"mttr\":");
