@@ -312,9 +312,16 @@ public class OeeReportCalculator {
                 indicator.append(",\"").append("Td").append("\":").append(oee.getTiempoDisponible());
                 indicator.append(",\"").append("Do").append("\":").append(oee.getDetDo());
                 indicator.append(",\"").append("Donp").append("\":").append(oee.getDonp());
+                indicator.append(",\"").append("Cp").append("\":").append(oee.getCp());
                 indicator.append(",\"").append("Tep").append("\":").append(oee.getTiempoEfectivoProduccion());
+                indicator.append(",\"").append("Performance").append("\":").append(oee.getPerformance());
+                indicator.append(",\"").append("Quality").append("\":").append(oee.getQuality());
+                indicator.append(",\"").append("TEqP").append("\":").append(oee.gettEquivProd());
                 indicator.append("}");
-                fcRmesEngineJpaControllerLocal.merge(get);
+                if (get != null) {
+                    get.setIndicatorValue(indicator.toString());
+                    fcRmesEngineJpaControllerLocal.merge(get);
+                }
 
             }
 
