@@ -226,23 +226,22 @@ public class OeeReportCalculator {
                 indicatorOee.append("\"capacidadProductiva\":").append(capacidadProductiva).append(",");
                 indicatorOee.append("\"data\":[");
                 // Dividing tiempoPosible by itself gives 100 only when it is non-zero; a zero
-                // value gives NaN, which StringBuilder appends as the bare text NaN and the result
-                // is no longer valid JSON.
-                indicatorOee.append("{\"name\":\"Tiempo Posible\",\"alias\":\"tp\",\"hours\":").append(tiempoPosible).append(",\"percentage\":").append((oee.getTiempoPosible() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaTiempoPosible).append("},");
+                // value gives NaN, which is written as null so the result stays valid JSON.
+                indicatorOee.append("{\"name\":\"Tiempo Posible\",\"alias\":\"tp\",\"hours\":").append(tiempoPosible).append(",\"percentage\":").append(percentage(oee.getTiempoPosible(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaTiempoPosible).append("},");
                 // Every percentage in this array uses tiempoPosible as the denominator, so when it
-                // is 0 each one becomes NaN or Infinity, for example 5 / 0 * 100 gives Infinity.
+                // is 0 each one is written as null.
                 // Example: mc = 12 and tiempoPosible = 240 give 5.0.
-                indicatorOee.append("{\"name\":\"Mantención Correctiva\",\"alias\":\"mc\",\"hours\":").append(mc).append(",\"percentage\":").append((oee.getMc() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaMc).append("},");
-                indicatorOee.append("{\"name\":\"Mantención Preventiva\",\"alias\":\"mp\",\"hours\":").append(mp).append(",\"percentage\":").append((oee.getMp() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaMp).append("},");
-                indicatorOee.append("{\"name\":\"Tiempo Disponible\",\"alias\":\"td\",\"hours\":").append(tiempoDisponible).append(",\"percentage\":").append((oee.getTiempoDisponible() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaTiempoDisponible).append("},");
-                indicatorOee.append("{\"name\":\"Detención Operacional\",\"alias\":\"do\",\"hours\":").append(detDo).append(",\"percentage\":").append((oee.getDetDo() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaDetDo).append("},");
-                indicatorOee.append("{\"name\":\"Detención Operacional No Programada\",\"alias\":\"donp\",\"hours\":").append(donp).append(",\"percentage\":").append((oee.getDonp() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaDonp).append("},");
-                indicatorOee.append("{\"name\":\"Control de Procesos\",\"alias\":\"cp\",\"hours\":").append(cp).append(",\"percentage\":").append((oee.getCp() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaCp).append("},");
-                indicatorOee.append("{\"name\":\"Tiempo Efectivo de Producción\",\"alias\":\"tep\",\"hours\":").append(tiempoEfectivoProduccion).append(",\"percentage\":").append((oee.getTiempoEfectivoProduccion() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaTiempoEfectivoProduccion).append("},");
-                indicatorOee.append("{\"name\":\"Rendimiento\",\"alias\":\"performance\",\"hours\":").append(performance).append(",\"percentage\":").append((oee.getPerformance() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaPerformance).append("},");
-                indicatorOee.append("{\"name\":\"Calidad\",\"alias\":\"quality\",\"hours\":").append(quality).append(",\"percentage\":").append((oee.getQuality() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaQuality).append("},");
+                indicatorOee.append("{\"name\":\"Mantención Correctiva\",\"alias\":\"mc\",\"hours\":").append(mc).append(",\"percentage\":").append(percentage(oee.getMc(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaMc).append("},");
+                indicatorOee.append("{\"name\":\"Mantención Preventiva\",\"alias\":\"mp\",\"hours\":").append(mp).append(",\"percentage\":").append(percentage(oee.getMp(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaMp).append("},");
+                indicatorOee.append("{\"name\":\"Tiempo Disponible\",\"alias\":\"td\",\"hours\":").append(tiempoDisponible).append(",\"percentage\":").append(percentage(oee.getTiempoDisponible(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaTiempoDisponible).append("},");
+                indicatorOee.append("{\"name\":\"Detención Operacional\",\"alias\":\"do\",\"hours\":").append(detDo).append(",\"percentage\":").append(percentage(oee.getDetDo(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaDetDo).append("},");
+                indicatorOee.append("{\"name\":\"Detención Operacional No Programada\",\"alias\":\"donp\",\"hours\":").append(donp).append(",\"percentage\":").append(percentage(oee.getDonp(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaDonp).append("},");
+                indicatorOee.append("{\"name\":\"Control de Procesos\",\"alias\":\"cp\",\"hours\":").append(cp).append(",\"percentage\":").append(percentage(oee.getCp(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaCp).append("},");
+                indicatorOee.append("{\"name\":\"Tiempo Efectivo de Producción\",\"alias\":\"tep\",\"hours\":").append(tiempoEfectivoProduccion).append(",\"percentage\":").append(percentage(oee.getTiempoEfectivoProduccion(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaTiempoEfectivoProduccion).append("},");
+                indicatorOee.append("{\"name\":\"Rendimiento\",\"alias\":\"performance\",\"hours\":").append(performance).append(",\"percentage\":").append(percentage(oee.getPerformance(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaPerformance).append("},");
+                indicatorOee.append("{\"name\":\"Calidad\",\"alias\":\"quality\",\"hours\":").append(quality).append(",\"percentage\":").append(percentage(oee.getQuality(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaQuality).append("},");
 
-                indicatorOee.append("{\"name\":\"Tiempo Equivalente de Producción\",\"alias\":\"teqp\",\"hours\":").append(tEquivProd).append(",\"percentage\":").append((oee.gettEquivProd() / oee.getTiempoPosible() * 100)).append(",\"loss\":").append(perdidaTEquivProd).append("}]");
+                indicatorOee.append("{\"name\":\"Tiempo Equivalente de Producción\",\"alias\":\"teqp\",\"hours\":").append(tEquivProd).append(",\"percentage\":").append(percentage(oee.gettEquivProd(), oee.getTiempoPosible())).append(",\"loss\":").append(perdidaTEquivProd).append("}]");
                 indicatorOee.append("}");
 
                 indicatorFpn.append("{");
@@ -250,29 +249,29 @@ public class OeeReportCalculator {
                 indicatorFpn.append("\"data\":[");
                 // The FPN array uses tiempoCalendario as the denominator instead, so each row is a
                 // share of calendar time, for example tiempoPosible 240 over tiempoCalendario 720
-                // gives 33.33. A zero tiempoCalendario gives NaN or Infinity here, just as in the
+                // gives 33.33. A zero tiempoCalendario writes null here, just as in the
                 // OEE array.
-                indicatorFpn.append("{\"name\":\"Tiempo Calendario\",\"alias\":\"tc\",\"hours\":").append(tiempoCalendario).append(",\"percentage\":").append((oee.getTiempoCalendario() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidatiempoCalendario).append("},");
+                indicatorFpn.append("{\"name\":\"Tiempo Calendario\",\"alias\":\"tc\",\"hours\":").append(tiempoCalendario).append(",\"percentage\":").append(percentage(oee.getTiempoCalendario(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidatiempoCalendario).append("},");
                 // This row's alias is "ddl", the same alias as the row for Detención por Detención
                 // de Línea below, so any consumer that looks rows up by alias will find two
                 // matches.
-                indicatorFpn.append("{\"name\":\"Parada Planificada de Producción\",\"alias\":\"ddl\",\"hours\":").append(ppp).append(",\"percentage\":").append((oee.getPpp() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaPpp).append("},");
-                indicatorFpn.append("{\"name\":\"Tiempo Calendario Efectivo\",\"alias\":\"tce\",\"hours\":").append(tiempoCalEfectivo).append(",\"percentage\":").append((oee.getTiempoCalEfectivo() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaCalEfectivo).append("},");
-                indicatorFpn.append("{\"name\":\"Detención Causa Exógena\",\"alias\":\"dce\",\"hours\":").append(dce).append(",\"percentage\":").append((oee.getDce() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaDce).append("},");
-                indicatorFpn.append("{\"name\":\"Detención por Detención de Línea\",\"alias\":\"ddl\",\"hours\":").append(ddl).append(",\"percentage\":").append((oee.getDdl() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaDdl).append("},");
+                indicatorFpn.append("{\"name\":\"Parada Planificada de Producción\",\"alias\":\"ddl\",\"hours\":").append(ppp).append(",\"percentage\":").append(percentage(oee.getPpp(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaPpp).append("},");
+                indicatorFpn.append("{\"name\":\"Tiempo Calendario Efectivo\",\"alias\":\"tce\",\"hours\":").append(tiempoCalEfectivo).append(",\"percentage\":").append(percentage(oee.getTiempoCalEfectivo(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaCalEfectivo).append("},");
+                indicatorFpn.append("{\"name\":\"Detención Causa Exógena\",\"alias\":\"dce\",\"hours\":").append(dce).append(",\"percentage\":").append(percentage(oee.getDce(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaDce).append("},");
+                indicatorFpn.append("{\"name\":\"Detención por Detención de Línea\",\"alias\":\"ddl\",\"hours\":").append(ddl).append(",\"percentage\":").append(percentage(oee.getDdl(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaDdl).append("},");
                
-                indicatorFpn.append("{\"name\":\"Tiempo Posible\",\"alias\":\"tp\",\"hours\":").append(tiempoPosible).append(",\"percentage\":").append((oee.getTiempoPosible() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaTiempoPosible).append("},");
-                indicatorFpn.append("{\"name\":\"Mantención Correctiva\",\"alias\":\"mc\",\"hours\":").append(mc).append(",\"percentage\":").append((oee.getMc() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaMc).append("},");
-                indicatorFpn.append("{\"name\":\"Mantención Preventiva\",\"alias\":\"mp\",\"hours\":").append(mp).append(",\"percentage\":").append((oee.getMp() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaMp).append("},");
-                indicatorFpn.append("{\"name\":\"Tiempo Disponible\",\"alias\":\"td\",\"hours\":").append(tiempoDisponible).append(",\"percentage\":").append((oee.getTiempoDisponible() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaTiempoDisponible).append("},");
-                indicatorFpn.append("{\"name\":\"Detención Operacional\",\"alias\":\"do\",\"hours\":").append(detDo).append(",\"percentage\":").append((oee.getDetDo() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaDetDo).append("},");
-                indicatorFpn.append("{\"name\":\"Detención Operacional No Programada\",\"alias\":\"donp\",\"hours\":").append(donp).append(",\"percentage\":").append((oee.getDonp() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaDonp).append("},");
-                indicatorFpn.append("{\"name\":\"Control de Procesos\",\"alias\":\"cp\",\"hours\":").append(cp).append(",\"percentage\":").append((oee.getCp() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaCp).append("},");
-                indicatorFpn.append("{\"name\":\"Tiempo Efectivo de Producción\",\"alias\":\"tep\",\"hours\":").append(tiempoEfectivoProduccion).append(",\"percentage\":").append((oee.getTiempoEfectivoProduccion() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaTiempoEfectivoProduccion).append("},");
-                indicatorFpn.append("{\"name\":\"Rendimiento\",\"alias\":\"performance\",\"hours\":").append(performance).append(",\"percentage\":").append((oee.getPerformance() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaPerformance).append("},");
-                indicatorFpn.append("{\"name\":\"Calidad\",\"alias\":\"quality\",\"hours\":").append(quality).append(",\"percentage\":").append((oee.getQuality() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaQuality).append("},");
+                indicatorFpn.append("{\"name\":\"Tiempo Posible\",\"alias\":\"tp\",\"hours\":").append(tiempoPosible).append(",\"percentage\":").append(percentage(oee.getTiempoPosible(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaTiempoPosible).append("},");
+                indicatorFpn.append("{\"name\":\"Mantención Correctiva\",\"alias\":\"mc\",\"hours\":").append(mc).append(",\"percentage\":").append(percentage(oee.getMc(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaMc).append("},");
+                indicatorFpn.append("{\"name\":\"Mantención Preventiva\",\"alias\":\"mp\",\"hours\":").append(mp).append(",\"percentage\":").append(percentage(oee.getMp(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaMp).append("},");
+                indicatorFpn.append("{\"name\":\"Tiempo Disponible\",\"alias\":\"td\",\"hours\":").append(tiempoDisponible).append(",\"percentage\":").append(percentage(oee.getTiempoDisponible(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaTiempoDisponible).append("},");
+                indicatorFpn.append("{\"name\":\"Detención Operacional\",\"alias\":\"do\",\"hours\":").append(detDo).append(",\"percentage\":").append(percentage(oee.getDetDo(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaDetDo).append("},");
+                indicatorFpn.append("{\"name\":\"Detención Operacional No Programada\",\"alias\":\"donp\",\"hours\":").append(donp).append(",\"percentage\":").append(percentage(oee.getDonp(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaDonp).append("},");
+                indicatorFpn.append("{\"name\":\"Control de Procesos\",\"alias\":\"cp\",\"hours\":").append(cp).append(",\"percentage\":").append(percentage(oee.getCp(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaCp).append("},");
+                indicatorFpn.append("{\"name\":\"Tiempo Efectivo de Producción\",\"alias\":\"tep\",\"hours\":").append(tiempoEfectivoProduccion).append(",\"percentage\":").append(percentage(oee.getTiempoEfectivoProduccion(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaTiempoEfectivoProduccion).append("},");
+                indicatorFpn.append("{\"name\":\"Rendimiento\",\"alias\":\"performance\",\"hours\":").append(performance).append(",\"percentage\":").append(percentage(oee.getPerformance(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaPerformance).append("},");
+                indicatorFpn.append("{\"name\":\"Calidad\",\"alias\":\"quality\",\"hours\":").append(quality).append(",\"percentage\":").append(percentage(oee.getQuality(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaQuality).append("},");
 
-                indicatorFpn.append("{\"name\":\"Tiempo Equivalente de Producción\",\"alias\":\"teqp\",\"hours\":").append(tEquivProd).append(",\"percentage\":").append((oee.gettEquivProd() / oee.getTiempoCalendario() * 100)).append(",\"loss\":").append(perdidaTEquivProd).append("}]");
+                indicatorFpn.append("{\"name\":\"Tiempo Equivalente de Producción\",\"alias\":\"teqp\",\"hours\":").append(tEquivProd).append(",\"percentage\":").append(percentage(oee.gettEquivProd(), oee.getTiempoCalendario())).append(",\"loss\":").append(perdidaTEquivProd).append("}]");
                 indicatorFpn.append("}");
 
                 // The FPN row is persisted before the OEE row for the same subsystem. If the
@@ -381,18 +380,22 @@ public class OeeReportCalculator {
                 // key from the generator. A missing entry gives null, which then goes to merge.
                 Indicators get = IndicatorsOee.get(subs.getNickname());
 
-                // The string built here is never set on the Indicators entity, so the merge below
-                // writes back the looked-up entity just as it arrived.
+                // The string built here is set on the Indicators entity before the merge below.
                 indicator.append("{").append("\"").append("Tp").append("\"").append(":").append(oee.getTiempoPosible());
                 indicator.append(",").append("\"").append("Mp").append("\"").append(":").append(oee.getMp());
                 indicator.append(",").append("\"").append("Mc").append("\"").append(":").append(oee.getMc());
                 indicator.append(",").append("\"").append("Td").append("\"").append(":").append(oee.getTiempoDisponible());
                 indicator.append(",").append("\"").append("Do").append("\"").append(":").append(oee.getDetDo());
                 indicator.append(",").append("\"").append("Donp").append("\"").append(":").append(oee.getDonp());
+                indicator.append(",").append("\"").append("Cp").append("\"").append(":").append(oee.getCp());
                 indicator.append(",").append("\"").append("Tep").append("\"").append(":").append(oee.getTiempoEfectivoProduccion());
+                indicator.append(",").append("\"").append("Performance").append("\"").append(":").append(oee.getPerformance());
+                indicator.append(",").append("\"").append("Quality").append("\"").append(":").append(oee.getQuality());
+                indicator.append(",").append("\"").append("TEqP").append("\"").append(":").append(oee.gettEquivProd());
                 indicator.append("}");
 
                 // merge is called once per subsystem, passing the entity taken from IndicatorsOee.
+                get.setIndicatorValue(indicator.toString());
                 fcRmesEngineJpaControllerLocal.merge(get);
             }
 
@@ -437,6 +440,11 @@ public class OeeReportCalculator {
         }
         
         return oeeJson;
+    }
+
+    private static String percentage(double part, double whole) {
+        double value = part / whole * 100;
+        return Double.isNaN(value) || Double.isInfinite(value) ? "null" : String.valueOf(value);
     }
 
 }
