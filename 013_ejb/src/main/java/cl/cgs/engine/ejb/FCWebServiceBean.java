@@ -166,10 +166,9 @@ public class FCWebServiceBean {
     }    
     
     public boolean testDB() {
-        // The result is cast straight to boolean; a driver returning a number here throws
-        // ClassCastException, and more than one row in usuarios makes getSingleResult throw
-        // NonUniqueResultException.
-        boolean test = (boolean) em.createNativeQuery("select 1 from usuarios").getSingleResult();
+        // At most one row is read; the check succeeds when usuarios returns a row.
+        List<?> rows = em.createNativeQuery("select 1 from usuarios").setMaxResults(1).getResultList();
+        boolean test = !rows.isEmpty();
         return test;
     }
     
