@@ -251,11 +251,11 @@ public class FCWebServiceBean {
     }
 
     public boolean testDB() {
-        // This cast assumes the native query returns a Boolean. If the driver returns a number for
-        // "select 1", the cast throws ClassCastException. An empty usuarios table makes
+        // Any non-null value returned by the native query, whatever its type, counts as success.
+        // An empty usuarios table makes
         // getSingleResult throw NoResultException.
-        boolean test = (boolean) em.createNativeQuery("select 1 from usuarios").getSingleResult();
-        return test;
+        Object test = em.createNativeQuery("select 1 from usuarios").setMaxResults(1).getSingleResult();
+        return test != null;
     }
 
     public String getUser(String userString) {
