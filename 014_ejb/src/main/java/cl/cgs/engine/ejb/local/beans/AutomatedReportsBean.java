@@ -165,14 +165,18 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
     ) throws EngineRuntimeException {
         // These fields hand the cluster settings to calculateKPIS. calculateKPIS reads
         // isClusterNeeded, clusterMetricType, clusterUnitType and clusterLists from the bean
-        // instance, not from its parameters. This method sets the flag to true. Only
-        // automaticReports sets it back from the plant, so historicalReports on its own uses
-        // whatever value the instance already holds.
+        // instance, not from its parameters. This method sets the flag to true and clears it
+        // when the run ends, as automaticReports also does, so historicalReports on its own runs
+        // without clusters.
         isClusterNeeded = true;
         this.clusterMetricType = clusterMetricType;
         this.clusterUnitType = clusterUnitType;
         this.clusterLists = clusterLists;
-        historicalReports(idPlanta, from, to, level);
+        try {
+            historicalReports(idPlanta, from, to, level);
+        } finally {
+            isClusterNeeded = false;
+        }
     }
 
     @Override
@@ -180,6 +184,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
         LOG.info("*********************************************************************************************");
         LOG.info("Inicio de historicalReports");
         LOG.info("*********************************************************************************************");
+        fiscalDate = null;
 
         // This changes the JVM-wide default time zone. Every Calendar and SimpleDateFormat created
         // afterwards in the process, including those in this class, then works in the engine's
@@ -273,8 +278,8 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
         toDate = DateUtilities.setHour(toDate, horaFin);
 
         // fiscalDate stays on the instance. calculateKPIS uses it to replace the start of the
-        // year-to-date interval. It is only assigned here, so a later historical run on the same
-        // instance also sees it.
+        // year-to-date interval. historicalReports clears it, so a later historical run on the
+        // same instance does not use it.
         fiscalDate = fromDate;
 
         LOG.info("automaticReports");
@@ -285,22 +290,26 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
         Interval intv = new Interval(fromDate, toDate);
         // The cluster flag and settings come from the plant. This overwrites anything left by
         // historicalReportsPlusCluster.
-        isClusterNeeded = planta.getNeedCluster();
-        if (isClusterNeeded) {
+        try {
+            isClusterNeeded = planta.getNeedCluster();
+            if (isClusterNeeded) {
 
-            // The plant must have a ClusterReportConfig when needCluster is true, because its
-            // fields are read without a null check.
-            ClusterReportConfig clusterReportConfig = fcRmesEngineJpaControllerLocal.findClusterReportConfigByPlant(planta);
+                // The plant must have a ClusterReportConfig when needCluster is true, because its
+                // fields are read without a null check.
+                ClusterReportConfig clusterReportConfig = fcRmesEngineJpaControllerLocal.findClusterReportConfigByPlant(planta);
 
-            clusterMetricType = UtilKPICluster.getKpiClusterMetricTypeByName(clusterReportConfig.getClusterMetricType());
-            clusterUnitType = UtilKPICluster.getKpiClusterUnitTypeByName(clusterReportConfig.getClusterUnitType());
+                clusterMetricType = UtilKPICluster.getKpiClusterMetricTypeByName(clusterReportConfig.getClusterMetricType());
+                clusterUnitType = UtilKPICluster.getKpiClusterUnitTypeByName(clusterReportConfig.getClusterUnitType());
 
-            clusterLists = fcRmesEngineJpaControllerLocal.findAutimaticListOfSubsystemsNames(planta);
+                clusterLists = fcRmesEngineJpaControllerLocal.findAutimaticListOfSubsystemsNames(planta);
+            }
+
+            // "AcumuladoDiario" must exist as a ReportsType name, since createReport looks the type up
+            // by this name.
+            calculateKPIS(intv, planta, to, level, "AcumuladoDiario", isAutomatic, ultimoDia);
+        } finally {
+            isClusterNeeded = false;
         }
-
-        // "AcumuladoDiario" must exist as a ReportsType name, since createReport looks the type up
-        // by this name.
-        calculateKPIS(intv, planta, to, level, "AcumuladoDiario", isAutomatic, ultimoDia);
     }
 
     /**
