@@ -83,7 +83,8 @@ public class HistoricBean implements IHistoricLocal {
     }
 
     /**
-     * With save true the result list is returned empty and the indicator is persisted instead;
+     * With save true the result list is returned empty and the indicator is persisted instead,
+     * unless propagation fails, in which case nothing is persisted;
      * with save false nothing is persisted and the JSON is returned.
      */
     @Override
@@ -101,6 +102,9 @@ public class HistoricBean implements IHistoricLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             LOG.error(ex);
+            if (Boolean.TRUE.equals(save)) {
+                return indicatorsList;
+            }
         }
         // save is a Boolean, so a null value throws NullPointerException on unboxing here.
         if (save) {
