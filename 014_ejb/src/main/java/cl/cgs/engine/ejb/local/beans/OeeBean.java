@@ -81,12 +81,13 @@ public class OeeBean implements IOeeLocal {
         to = DateUtilities.setHourMinutesSecondsMilisToZero(to);
         Interval intv = new Interval(from, to);
         ISsPropagator propagator = PropagatorFactory.getPropagator();
-        // A propagation failure is logged and the calculation still runs on the unpropagated
-        // chain.
+        // A propagation failure is logged and rethrown, so no calculation runs on the
+        // unpropagated chain.
         try {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed for plant " + idPlanta, ex);
         }
 
         List<OeeJson> calculateNewJson = oeeBean.calculateNewJson(idPlanta, chain, intv, propagator);
