@@ -23,6 +23,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
@@ -80,11 +81,12 @@ public class ParetoBean implements IParetoLocal {
         // Uses createPropagator, unlike the other beans which call getPropagator.
         ISsPropagator propagator = PropagatorFactory.createPropagator();
 
-        // A propagation failure is logged and counting still proceeds on the chain as loaded.
+        // A propagation failure is logged and reported to the caller; no counts are computed.
         try {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new EJBException(ex);
         }
 
         return paretoBean.getFMECACounts(idPlanta, chain, intv, propagator);
