@@ -310,7 +310,7 @@ public class PlantaBean implements IPlantaLocal {
         if (planta == null) {
             throw new EngineRuntimeException("La planta no existe");
         }
-        File file = new File("../../server/" + idPlanta + "/" + planta.getNombreRmesFile());
+        File file = new File("../../server/" + idPlanta + "/" + new File(planta.getNombreRmesFile()).getName());
         try {
 
             if (file.exists()) {
@@ -348,6 +348,7 @@ public class PlantaBean implements IPlantaLocal {
             ss.setName(nodo.getName());
             ss.setNickname(nodo.getNick());
             ss.setIsleaf(nodo.isLeaf());
+            ss.setIdSubsystemType(fcRmesEngineJpaControllerLocal.subsystemsTypeFind(nodo.getMachineType()));
             ss.setDeleted(false);
             if (!nodo.isRoot()) {
                 ss.setParentSubsystem(nodo.getIdParent());
@@ -406,6 +407,7 @@ public class PlantaBean implements IPlantaLocal {
                 ss.setName(nodo.getName());
                 ss.setNickname(nodo.getNick());
                 ss.setIsleaf(nodo.isLeaf());
+                ss.setIdSubsystemType(fcRmesEngineJpaControllerLocal.subsystemsTypeFind(nodo.getMachineType()));
                 ss.setDeleted(false);
                 if (!nodo.isRoot()) {
                     ss.setParentSubsystem(nodo.getIdParent());
@@ -428,7 +430,7 @@ public class PlantaBean implements IPlantaLocal {
                 ss.setIsleaf(nodo.isLeaf());
                 ss.setDeleted(Boolean.FALSE);
                 if (!nodo.isRoot()) {
-                    ss.setParentSubsystem(ssE.getParentSubsystem());
+                    ss.setParentSubsystem(nodo.getIdParent());
                 } else {
                     ss.setParentSubsystem(0);
                 }
