@@ -97,7 +97,7 @@ public class FCTestServicesImpl implements FCTestServices {
             // report. The final false is passed on to persistData.
             Chain chain = iRepositorioLocal.openRmesFileAndLoadTuplas(planta);
             Subsystem rootSubsystem = chain.getRootSubsystem();
-            Chains chains = fcRmesEngineJpaControllerLocal.chainsFind(idPlant);
+            Chains chains = planta.getIdChain();
             CalculatorCache calculatorCache = new CalculatorCache(chains, fcRmesEngineJpaControllerLocal);
 
             sistemicImpactreportLocalBean.persistData(calculatorCache, rootSubsystem, chains,
