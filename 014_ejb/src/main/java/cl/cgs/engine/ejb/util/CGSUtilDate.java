@@ -103,6 +103,8 @@ public class CGSUtilDate {
 		dateDateFormatB.applyPattern(dateFormatB);
 		dateDateFormatC.applyPattern(dateFormatC);
 		dateDateFormatD.applyPattern(dateFormatD);
+		dateDateFormatB.setLenient(false);
+		dateDateFormatD.setLenient(false);
 
 		hourDateFormatA.applyPattern(hourFormatA);
 		hourDateFormatB.applyPattern(hourFormatB);
@@ -117,6 +119,7 @@ public class CGSUtilDate {
 
 		fullSimpleFormat.applyPattern(fullFormatSimple);
 		dateSimpleFormat.applyPattern(simpleStringFormatB);
+		dateSimpleFormat.setLenient(false);
 		hourSimpleFormat.applyPattern(simpleHourFormat);
 
 		String dateFormatSimpleBackwards = "MM/dd/yyyy";
@@ -143,9 +146,8 @@ public class CGSUtilDate {
 			date = dateDateFormatA.parse(onlyDate);
 		} catch (ParseException ex) {
 			try {
-				// Patterns keep the default lenient setting, so an out-of-range field rolls over
-				// instead of failing. Any input that fits dd/MM/yyyy is taken here and never
-				// reaches the MM/dd/yyyy fallback.
+				// The day-first slash patterns are strict, so an out-of-range field fails here
+				// and the input goes on to the MM/dd/yyyy fallback.
 				date = dateDateFormatB.parse(onlyDate);
 			} catch (ParseException ex1) {
 				try {
