@@ -116,13 +116,14 @@ public class Utilities {
     }
 
     /**
-     * Both null means no range and passes; equal dates pass. Only one of them being null throws a
-     * NullPointerException at compareTo.
+     * Both null means no range and passes; equal dates pass. Only one of them being null fails.
      */
     public static Boolean checkDates(Date from, Date to) {
         Boolean ok = false;
         if (from == null && to == null) {
             ok = true;
+        } else if (from == null || to == null) {
+            ok = false;
         } else if (to.compareTo(from) < 0) {
             ok = false;
         } else {
