@@ -451,10 +451,13 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                 Chains chains = fcRmesEngineJpaControllerLocal.chainsFind(idPlanta);
                 List<Reports> reportsList = chains.getReportsList();
                 int acumulative = 0;
-                // The counter checked in the else branch is always 0 there. A new cumulative
-                // report is created only when the chain has no reports at all.
+                // A new cumulative report is created when the chain has no report of the
+                // cumulative daily type.
                 if (reportsList.size() > 0) {
                     for (Reports report : reportsList) {
+                        if (report.getIdReportType().getName().equals("AcumuladoDiario")) {
+                            acumulative++;
+                        }
                         if (plant.getFechaModificada().compareTo(report.getGeneratedDate()) > 0) {
                             //indicadores
                             Map<String, Indicators> indicatorDispon = new HashMap<>();
@@ -468,8 +471,6 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                             Map<String, Indicators> indicatorConfiabilidad = new HashMap<>();
 
                             if (report.getIdReportType().getName().equals("AcumuladoDiario")) {
-
-                                acumulative++;
 
                                 Calendar calF = Calendar.getInstance();
                                 // Calendar.DAY_OF_WEEK gives 1 for Sunday and 7 for Saturday, and
@@ -588,7 +589,8 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
                             }
                          }
                     }
-                } else if (acumulative == 0) {
+                }
+                if (acumulative == 0) {
                     //se debe inserta un nuevo registro de Acumulado Diario
                     Calendar calF = Calendar.getInstance();
                     Date to = calF.getTime();
@@ -802,6 +804,11 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
 
         } else {
             validateRAC = validateSubsystemRAP(rp.getIdPlanta(), rp.getSubsystemsArray(), chain);
+        }
+        if (!validateRAC.status) {
+            reporteRAP.setStatus(false);
+            reporteRAP.setMessage(validateRAC.getMessage());
+            return reporteRAP;
         }
         List<Subsystem> list = new ArrayList<>();
         if (configuration.isEmpty()) {
