@@ -85,9 +85,9 @@ public class CriticalAnalysisBean implements ICriticalAnalysisLocal {
             // has already been applied to the root subsystem.
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
-            // A propagation failure is only logged and execution continues, so later calculations
-            // work on whatever state the propagation left behind.
+            // A propagation failure is logged and stops the calculation.
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation of the plant chain failed", ex);
         }
 
         if(save) {
