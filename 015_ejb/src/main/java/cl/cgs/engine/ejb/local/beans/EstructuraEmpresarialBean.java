@@ -222,7 +222,7 @@ public class EstructuraEmpresarialBean implements IEstructuraEmpresarialLocal {
                     //borrar los hijos del grafo
                     List<Grafos> lista = fcRmesEngineJpaControllerLocal.grafosFindByIdPadre(g.getIdGrafo());
                     for (Grafos old_del : lista) {
-                        fcRmesEngineJpaControllerLocal.remove(old_del);
+                        removeGrafoRecursivo(old_del);
                     }
                     //borrar el grafo
                     fcRmesEngineJpaControllerLocal.remove(g);
@@ -287,6 +287,16 @@ public class EstructuraEmpresarialBean implements IEstructuraEmpresarialLocal {
         } catch (Exception e) {
             throw new EngineRuntimeException(e);
         }
+    }
+
+    private void removeGrafoRecursivo(Grafos g) {
+        for (Plantas pl : g.getPlantasList()) {
+            fcRmesEngineJpaControllerLocal.remove(pl.getIdChain());
+        }
+        for (Grafos hijo : fcRmesEngineJpaControllerLocal.grafosFindByIdPadre(g.getIdGrafo())) {
+            removeGrafoRecursivo(hijo);
+        }
+        fcRmesEngineJpaControllerLocal.remove(g);
     }
 
     private boolean belongsToRoot(Grafos g, Root r) {
