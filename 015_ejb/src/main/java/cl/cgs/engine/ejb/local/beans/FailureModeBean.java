@@ -122,19 +122,21 @@ public class FailureModeBean implements IFailureModeLocal {
         //intervalo de calculo
         Interval intv = new Interval(from, to);
         
-        // The dates are truncated only after intv was built, so propagation and the calculation
-        // use the untruncated from and to; the truncated values are never read afterwards.
+        // The dates are truncated to midnight and intv is rebuilt from them, so propagation and
+        // the calculation span whole days.
         from=DateUtilities.setHourMinutesSecondsMilisToZero(from);
         to=DateUtilities.setHourMinutesSecondsMilisToZero(to);
+        intv = new Interval(from, to);
 
         System.out.println("Buscando 3 bloques críticos");
         ISsPropagator propagator = PropagatorFactory.getPropagator();
         try {
-            // A PropagationException is only logged, so the calculation below still runs on a
-            // chain that may not be propagated.
+            // A PropagationException is logged and rethrown, so no calculation runs on a chain
+            // that is not propagated.
             propagator.propagate(chain.getRootSubsystem(),intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed for plant " + idPlanta, ex);
         }
 
         // A null report is passed, so nothing from this run is tied to a Reports row.
@@ -154,22 +156,24 @@ public class FailureModeBean implements IFailureModeLocal {
         //intervalo de calculo
         Interval intv = new Interval(from, to);
 
-        // As in jackKnifeFailureMode, the truncation comes after intv, so the saved report's dates
-        // keep the caller's time of day.
+        // As in jackKnifeFailureMode, intv is rebuilt from the truncated dates, so the saved
+        // report spans whole days.
         from=DateUtilities.setHourMinutesSecondsMilisToZero(from);
         to=DateUtilities.setHourMinutesSecondsMilisToZero(to);
+        intv = new Interval(from, to);
 
         ISsPropagator propagator = PropagatorFactory.getPropagator();
         try {
             propagator.propagate(chain.getRootSubsystem(),intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed for plant " + idPlanta, ex);
         }
 
         Chains chains=fcRmesEngineJpaControllerLocal.chainsFind(idPlanta);
 
-        // Propagation runs before the report is created; a failed propagation still leaves a
-        // persisted "JackKnifeFailureMode" report.
+        // Propagation runs before the report is created; a failed propagation leaves no
+        // "JackKnifeFailureMode" report.
         Reports reports=createReport("JackKnifeFailureMode", chains,intv);
 
         //ahora se invoca al calculo de failureMode y se guardan calculos pertinentes
