@@ -88,11 +88,11 @@ public class HistoricBean implements IHistoricLocal {
         ISsPropagator propagator = PropagatorFactory.getPropagator();
        
         try {
-            // A PropagationException is only logged; the indicator calculation still runs with
-            // this propagator.
+            // A PropagationException is logged and rethrown; no indicator calculation runs.
             propagator.propagate(chain.getRootSubsystem(),intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed", ex);
         }
         
         // The value 28 is passed as the days argument, the same value stored in
@@ -137,6 +137,7 @@ public class HistoricBean implements IHistoricLocal {
             propagator.propagate(chain.getRootSubsystem(),intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed", ex);
         }
 
 
