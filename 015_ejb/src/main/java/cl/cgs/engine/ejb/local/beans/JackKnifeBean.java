@@ -26,6 +26,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
@@ -82,10 +83,11 @@ public class JackKnifeBean implements IJackKnifeLocal {
 
         ISsPropagator propagator = PropagatorFactory.getPropagator();
         try {
-            // A propagation failure is only logged; the jackknife calculation still runs.
+            // A propagation failure is logged and ends the calculation.
             propagator.propagate(chain.getRootSubsystem(),intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new EJBException(ex);
         }
 
         
