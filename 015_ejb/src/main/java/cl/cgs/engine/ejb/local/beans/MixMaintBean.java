@@ -25,6 +25,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
@@ -78,10 +79,11 @@ public class MixMaintBean implements IMixMaintLocal {
        
         ISsPropagator propagator = PropagatorFactory.getPropagator();
         try {
-            // A propagation failure is only logged and the calculation continues.
+            // A propagation failure is logged and stops the calculation.
             propagator.propagate(chain.getRootSubsystem(),intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new EJBException("Propagation failed for the requested interval", ex);
         }
 
         
