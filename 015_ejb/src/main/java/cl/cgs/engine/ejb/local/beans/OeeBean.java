@@ -71,12 +71,13 @@ public class OeeBean implements IOeeLocal {
         
         ISsPropagator propagator = PropagatorFactory.getPropagator();
         
-        // A propagation failure is only logged. The calculation below still runs with the same
-        // propagator.
+        // A propagation failure is logged and rethrown, so no calculation runs on unpropagated
+        // data.
         try {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed for plant " + idPlanta, ex);
         }
         
         // save is a boxed Boolean, so passing null here throws NullPointerException when it is
@@ -114,6 +115,7 @@ public class OeeBean implements IOeeLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed for plant " + idPlanta, ex);
         }
         Chains chains = fcRmesEngineJpaControllerLocal.chainsFind(idPlanta);
         Reports reports = this.createReport("Oee", chains, intv);
@@ -148,6 +150,7 @@ public class OeeBean implements IOeeLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed for plant " + idPlanta, ex);
         }
         Chains chains = fcRmesEngineJpaControllerLocal.chainsFind(idPlanta);
         // This report is also created under the "Oee" type, even though the calculator stores both
@@ -174,6 +177,7 @@ public class OeeBean implements IOeeLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Propagation failed for plant " + idPlanta, ex);
         }
         
         List<OeeJson> calculateNewJson = oeeBean.calculateNewJson(idPlanta, chain, intv, propagator);
