@@ -23,6 +23,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
@@ -60,11 +61,12 @@ public class ParetoBean implements IParetoLocal {
         Chain chain = irepositorio.openRmesFileAndLoadTuplas(idPlanta);
         ISsPropagator propagator = PropagatorFactory.getPropagator();
         
-        // A propagation failure is logged and the Pareto calculation still runs.
+        // A propagation failure is logged and rethrown; the Pareto calculation does not run.
         try {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new EJBException(ex);
         }
         
         List<ParetoIndicators> paretoJSON = paretoBean.calculateJson(chain, intv, propagator);
@@ -88,6 +90,7 @@ public class ParetoBean implements IParetoLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new EJBException(ex);
         }
 
         Chains chains = fcRmesEngineJpaControllerLocal.chainsFind(idPlanta);
@@ -114,6 +117,7 @@ public class ParetoBean implements IParetoLocal {
             propagator.propagate(chain.getRootSubsystem(), intv);
         } catch (PropagationException ex) {
             Logger.getLogger(FCWebServiceBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw new EJBException(ex);
         }
         
         // Returns the FMECA counts built by the calculator over the truncated interval.
