@@ -420,6 +420,10 @@ public class PlantaBean implements IPlantaLocal
     @Override
     public boolean uploadTuplasAndina(int idPlanta) throws EngineRuntimeException
     {
+        if (iutilities.checkPermisosOnNode(idPlanta, "Planta") < 3)
+        {
+            throw new EngineRuntimeException("No tiene permisos para subir tuplas a la planta");
+        }
 
         try
         {
