@@ -27,8 +27,11 @@ import org.rosuda.JRI.Rengine;
 @Stateless
 public class RAnalyticsBean implements IRAnalytics {
 
+    private static final Object R_LOCK = new Object();
+
     @Override
     public double[] getMovingAverage(double[] values, int lag) {
+        synchronized (R_LOCK) {
 
         Rengine rengine = Rengine.getMainEngine();
         if (rengine == null) {
@@ -45,11 +48,13 @@ public class RAnalyticsBean implements IRAnalytics {
         double[] ma = rengine.eval("ma(data)").asDoubleArray();
 
         return ma;
+        }
     }
 
 
     @Override
     public ADMHistogram getHistogram(double[] values, int nbreaks) {
+        synchronized (R_LOCK) {
 
         Rengine rengine = Rengine.getMainEngine();
 
@@ -75,10 +80,12 @@ public class RAnalyticsBean implements IRAnalytics {
         histogram.setMids(mids);
         
         return histogram;
+        }
     }
 
     @Override
     public double[] getACF(double[] values, int lags) {
+        synchronized (R_LOCK) {
         Rengine rengine = Rengine.getMainEngine();
         if (rengine == null) {
             rengine = new Rengine(null, false, null);
@@ -92,6 +99,7 @@ public class RAnalyticsBean implements IRAnalytics {
 
         double[] acf = rengine.eval("x_acf$acf").asDoubleArray();
         return acf;
+        }
     }
     
     @Override
@@ -110,6 +118,7 @@ public class RAnalyticsBean implements IRAnalytics {
         Logger.getLogger(RAnalyticsBean.class.getName()).log(Level.INFO, "FastFourierTransformer...");
         
         double[] arrReco1;
+        try {
         
         
         /**
@@ -199,6 +208,10 @@ public class RAnalyticsBean implements IRAnalytics {
         double[] arrHilb6 = t6.forward( arrTime6 );
         double[] arrReco6 = t6.reverse( arrHilb6 );
         
+        } catch (RuntimeException e) {
+            Logger.getLogger(RAnalyticsBean.class.getName()).log(Level.WARNING, "Wavelet transforms skipped", e);
+        }
+        
         // Only the Fourier result leaves the method. The wavelet transforms above do not change
         // it.
         return arrFreq;
@@ -206,6 +219,7 @@ public class RAnalyticsBean implements IRAnalytics {
     
     @Override
     public ArimaResult getArima(double[] values, int horizonte, int minLag, int maxLag){
+        synchronized (R_LOCK) {
         Rengine rengine = Rengine.getMainEngine();
         if (rengine == null) {            
             rengine = new Rengine(null, false, null);            
@@ -240,6 +254,7 @@ public class RAnalyticsBean implements IRAnalytics {
         double[] fpredictSe = rengine.eval("fpredict$se").asDoubleArray();
         
         return new ArimaResult(fpredictPred, fpredictSe);
+        }
         
     }
    
