@@ -183,13 +183,6 @@ public class RmesDataSapBean implements IRmesDataSapLocal {
     //Prueba de creacion de un aviso con datos fijos a traves del WS_CREAR_AVISO
     @Override
     public void updateAvisoWS() throws Exception {
-    	// These properties switch on JAX-WS dumping of SOAP traffic for the whole JVM, not only
-    	// for this call. The dumping stays on after the method returns.
-    	System.setProperty("com.sun.xml.ws.transport.http.client.HttpTransportPipe.dump", "true");
-		System.setProperty("com.sun.xml.internal.ws.transport.http.client.HttpTransportPipe.dump", "true");
-		System.setProperty("com.sun.xml.ws.transport.http.HttpAdapter.dump", "true");
-		System.setProperty("com.sun.xml.internal.ws.transport.http.HttpAdapter.dump", "true");
-		
 		BSRMESSIAvisoMantenimientoCreateOut serviceCrearAviso = new BSRMESSIAvisoMantenimientoCreateOut();
 		SIAvisoMantenimientoCreateOut port=serviceCrearAviso.getHTTPPort();
 		
@@ -519,8 +512,8 @@ public class RmesDataSapBean implements IRmesDataSapLocal {
 
         }
 
-        // Dumps every input value before the call. The formatter is applied to all three dates,
-        // including the ones that may be null.
+        // Dumps every input value before the call. The formatter is applied only to the dates
+        // that are present.
         System.out.println(
                 new StringBuilder()
                 .append("numero_aviso[").append(numero_aviso).append("]").append("\n")
@@ -535,9 +528,9 @@ public class RmesDataSapBean implements IRmesDataSapLocal {
                 .append("centro_puesto_trabajo[").append(centro_puesto_trabajo).append("]").append("\n")
                 .append("responsable[").append(responsable).append("]").append("\n")
                 .append("autor_aviso[").append(autor_aviso).append("]").append("\n")
-                .append("fecha_aviso[").append(Transporter.dateFormatter.format(transporter.getFechaAviso())).append("]").append("\n")
-                .append("fecha_inicio_aviso[").append(Transporter.dateFormatter.format(transporter.getFechaInicioAveria())).append("]").append("\n")
-                .append("fecha_termino_aviso[").append(Transporter.dateFormatter.format(transporter.getFechaTerminoAveria())).append("]").append("\n")
+                .append("fecha_aviso[").append(transporter.getFechaAviso() == null ? null : Transporter.dateFormatter.format(transporter.getFechaAviso())).append("]").append("\n")
+                .append("fecha_inicio_aviso[").append(transporter.getFechaInicioAveria() == null ? null : Transporter.dateFormatter.format(transporter.getFechaInicioAveria())).append("]").append("\n")
+                .append("fecha_termino_aviso[").append(transporter.getFechaTerminoAveria() == null ? null : Transporter.dateFormatter.format(transporter.getFechaTerminoAveria())).append("]").append("\n")
                 .append("indicador_parada[").append(indicador_parada).append("]").append("\n")
                 .append("\tnumero_clasificacion_posicion[").append(numero_clasificacion_posicion).append("]").append("\n")
                 .append("\tgrupo_codigo_parte_obj[").append(grupo_codigo_parte_obj).append("]").append("\n")
