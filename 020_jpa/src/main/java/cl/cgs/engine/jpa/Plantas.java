@@ -210,20 +210,40 @@ public class Plantas implements Serializable {
         this.automatico = automatico;
     }
 
+    public Boolean getAutomaticValidation() {
+        return automaticValidation;
+    }
+
     public void setAutomaticValidation(Boolean automaticValidation) {
         this.automaticValidation = automaticValidation;
+    }
+
+    public Boolean getNeedCluster() {
+        return needCluster;
     }
 
     public void setNeedCluster(Boolean needCluster) {
         this.needCluster = needCluster;
     }
 
+    public Integer getUltimoDia() {
+        return ultimoDia;
+    }
+
     public void setUltimoDia(Integer ultimoDia) {
         this.ultimoDia = ultimoDia;
     }
 
+    public Integer getDiaCorte() {
+        return diaCorte;
+    }
+
     public void setDiaCorte(Integer diaCorte) {
         this.diaCorte = diaCorte;
+    }
+
+    public String getHoraReporte() {
+        return horaReporte;
     }
 
     public void setHoraReporte(String horaReporte) {
