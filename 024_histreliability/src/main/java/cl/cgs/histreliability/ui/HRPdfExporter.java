@@ -208,8 +208,8 @@ public class HRPdfExporter extends PdfExporter {
     }
 
     /**
-     * Exceptions from iText are logged and not rethrown. A failure partway through leaves a
-     * partial document, and exportUi still reports success.
+     * Exceptions from iText are logged and rethrown as unchecked exceptions, so a failure partway
+     * through is reported to the caller and exportUi shows an error.
      */
     private void createDataVert(Document document) {
         // Plot size in points. Portrait uses 374x242 and landscape uses 500x350. Either way the
@@ -316,8 +316,10 @@ public class HRPdfExporter extends PdfExporter {
             } 
         } catch (ExporterException ex) {
             Logger.getLogger(HRPdfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         } catch (DocumentException ex) {
             Logger.getLogger(HRPdfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
     }
 
