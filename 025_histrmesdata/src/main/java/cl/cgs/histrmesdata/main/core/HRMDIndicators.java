@@ -68,10 +68,10 @@ public class HRMDIndicators {
         TIEMPO_TOTAL.setKey("mes.histrmesdata.tiempo_total");
         HOURS_MC.setKey("mes.histrmesdata.hours_mc");
         HOURS_MP.setKey("mes.histrmesdata.hours_mp");
-        HOURS_DO.setKey("mes.histrmesdata.hours_mp");
+        HOURS_DO.setKey("mes.histrmesdata.hours_do");
         COUNT_MC.setKey("mes.histrmesdata.count_mc");
         COUNT_MP.setKey("mes.histrmesdata.count_mp");
-        COUNT_DO.setKey("mes.histrmesdata.count_mp");
+        COUNT_DO.setKey("mes.histrmesdata.count_do");
         TOTAL_HOURS.setKey("mes.histrmesdata.total_hours");
         TOTAL_COUNT.setKey("mes.histrmesdata.total_count");
         
