@@ -87,6 +87,9 @@ public class KpiClusterModule implements IModule {
 						} else {
 							int answer = ModalSuite.showYesNoDialog(suiteContext.getMf(),Utilities.getString("No_hay_ningun_proyecto_abierto_¿Desea_abrir_uno?"),
 									Utilities.getString("Abrir"));
+							if (answer != JOptionPane.YES_OPTION) {
+								return;
+							}
 							if (answer == JOptionPane.YES_OPTION) {
 								// Abrir proyecto
 								StorageSuiteOpenAction storageAction = new StorageSuiteOpenAction(null, suiteContext) ;
@@ -108,10 +111,13 @@ public class KpiClusterModule implements IModule {
 									}
 								});
 								storageAction.actionPerformed(null) ;
+								if (suiteContext.getActiveWorkspace() == null) {
+									return;
+								}
 								
 								// Runs right after the open action returns, so it relies on that
-								// action having set the active workspace already; otherwise the
-								// frame gets a null workspace.
+								// action having set the active workspace already; without one no
+								// frame is built.
 								KpiClusterSuiteContext context = new KpiClusterSuiteContext(suiteContext);
 								KpiClusterSuiteMainFrameRf frame = new KpiClusterSuiteMainFrameRf(context, suiteContext.getActiveWorkspace() , suiteContext);
 		

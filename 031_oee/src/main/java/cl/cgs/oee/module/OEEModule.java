@@ -86,6 +86,9 @@ public class OEEModule implements IModule{
 										// the active workspace, so it only shows the opened
 										// project if the listener has already run by then.
 										storageAction.actionPerformed(null);
+										if (suiteContext.getActiveWorkspace() == null) {
+											return;
+										}
 										
 										OEESuiteContext context = new OEESuiteContext(suiteContext);							
 										OeeSuiteFrame frame = new OeeSuiteFrame(context, suiteContext.getActiveWorkspace(), suiteContext);

@@ -95,9 +95,12 @@ public class ModuleRMD implements IModule {
                                         });
 
                                         storageAction.actionPerformed(null);
+                                        if (suiteContext.getActiveWorkspace() == null) {
+                                            return;
+                                        }
 
-                                        // This reads the active workspace again after the storage action. It can still
-                                        // be null if no project was opened.
+                                        // This reads the active workspace again after the storage action; without an
+                                        // opened project no frame is built.
                                         RMDSuiteContext context = new RMDSuiteContext(suiteContext);
                                         RMDSuiteMainFrame frame = new RMDSuiteMainFrame(context, suiteContext
                                                 .getActiveWorkspace(), suiteContext);
