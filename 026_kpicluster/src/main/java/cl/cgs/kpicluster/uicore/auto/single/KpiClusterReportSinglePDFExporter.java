@@ -1180,9 +1180,8 @@ public class KpiClusterReportSinglePDFExporter extends PdfExporter {
             ftTable.addCell(cell);
             // With two columns, cells already wrap into rows on their own. completeRow() fills any
             // unfinished row with copies of the default cell, which line 1088 leaves without a
-            // border. This runs after the third, fifth and later odd-numbered entries, never after
-            // the first.
-            if (i % 2 == 0 && i != 0) {
+            // border. This runs only after the last entry, so a final half row is still rendered.
+            if (i == values.length - 1) {
                 ftTable.completeRow();
             }
 
