@@ -180,12 +180,11 @@ public class KpiClusterMainAddClusterDialog extends JDialog {
     }
 
     /**
-     * Only ticked beans that pass the current search filter are returned; ticked lists hidden by
-     * the filter are left out.
+     * Every ticked bean is returned, including ticked lists hidden by the current search filter.
      */
     public List<KpiClusterMainAddClusterDialogBean> getSelectedLosList() {
         List<KpiClusterMainAddClusterDialogBean> beans = new ArrayList<>();
-        for (KpiClusterMainAddClusterDialogBean bean : this.showBeans) {
+        for (KpiClusterMainAddClusterDialogBean bean : this.allBeans) {
             if (bean.isSelected()) {
                 beans.add(bean);
             }
