@@ -89,6 +89,9 @@ public class KpiClusterMainGoalsManagerDialog extends JDialog {
         for (int k = 0; k < kpis.size(); k++) {
             IIndicator kpi = kpis.get(k);
             goalsManager.setAcumGoal(losNode, kpi, values[k][0]);
+            if (intervals.isEmpty()) {
+                continue;
+            }
             List<Double> goals = goalsManager.getGoals(losNode, kpi);
             goals.clear();
             for (int i = 0; i < intervals.size(); i++) {
@@ -144,6 +147,9 @@ public class KpiClusterMainGoalsManagerDialog extends JDialog {
 
         @Override
         public void setValueAt(Object value, int row, int col) {
+            if (value == null) {
+                return;
+            }
             values[row][col - 1] = (Double) value;
             fireTableCellUpdated(row, col);
         }
