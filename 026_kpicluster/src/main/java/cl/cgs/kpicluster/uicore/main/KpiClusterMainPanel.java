@@ -521,6 +521,9 @@ public class KpiClusterMainPanel extends JPanel {
 					}
 				}
 
+				// se limpia la seleccion, ya que contiene nodos quitados
+				tree.clearSelection();
+
 				// actualizamos la vista del arbol
 				tree.updateUI();
 			}
