@@ -271,7 +271,7 @@ public class KpiClusterSuiteMainFrameRf extends MainForm implements PluginContex
 
     /**
      * Called once per loaded chain. It replaces the tree model, the workspace panel and the
-     * notifier. Each call adds another workspace panel to panelWorkspace.
+     * notifier. Each call swaps the previous workspace panel in panelWorkspace for a new one.
      */
     private void initValues(KpiClusterContext context) {
         // set tree model
@@ -294,8 +294,13 @@ public class KpiClusterSuiteMainFrameRf extends MainForm implements PluginContex
         // notifier yet.
         colapseAll();
         // workspace
+        if (workspacePanel != null) {
+            panelWorkspace.remove(workspacePanel);
+        }
         workspacePanel = new KpiClusterMainWorkspacePanel(null, context);
         panelWorkspace.add(workspacePanel);
+        panelWorkspace.revalidate();
+        panelWorkspace.repaint();
         // set notifier
         notifier = new NotifierManager();
         notifier.addListener(workspacePanel);
