@@ -171,9 +171,10 @@ public class KpiClusterLosMultipleFrame extends javax.swing.JInternalFrame
         }
         if (flag) {
             // The children are copied, so later inserts and removals change this frame's list and
-            // not the tree's own child list. The copy keeps the tree's order, not the
-            // comparator's.
+            // not the tree's own child list. The copy is sorted with the comparator so that
+            // insertLosNode can search it.
             this.losNodes = new ArrayList<>(childs);
+            Collections.sort(this.losNodes, comparator);
             table.updateUI();
         }
         else {
