@@ -220,7 +220,9 @@ public class KpiClusterLosFmPanel extends JPanel implements NotifierListener {
         int option = fc.showSaveDialog(this);
         if (option == JFileChooser.APPROVE_OPTION) {
             // 2.Genero el archivo
-            MesFileFilter fileFilter = (MesFileFilter) fc.getFileFilter();
+            Object chosenFilter = fc.getFileFilter();
+            MesFileFilter fileFilter = (MesFileFilter) (chosenFilter instanceof MesFileFilter
+                    ? chosenFilter : exFilter);
             // The file name gets the extension of the filter chosen in the dialog, which is also
             // the filter used to pick the exporter.
             File file = Utilities.getExportableFile(fc.getSelectedFile(),
