@@ -249,13 +249,15 @@ public class KpiClusterLosFmSubSubPlotPanel extends JPanel {
     }
 
     /**
-     * Rebuilds paretos and pagination. A null list clears the chart and paretos but leaves the
-     * spinner unchanged.
+     * Rebuilds paretos and pagination. A null list clears the chart and paretos and empties the
+     * spinner.
      */
     void updateForm(List<FmParetoData> fmList) {
         clean(chart);
         if (fmList == null) {
             paretos = null;
+            this.elements = 0;
+            this.updateSpinnerModel();
             return;
         }
         this.calculate(fmList);
