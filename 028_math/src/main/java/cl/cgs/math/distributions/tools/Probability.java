@@ -68,9 +68,8 @@ public class Probability implements ODBPersistent
         }
         else
         {
-            // The cast truncates toward zero, so 0.123456789 is stored as 12345678 and the last
-            // digit is lost.
-            this.probability = (int) (dblValue * FACTOR);
+            // The product is rounded to the nearest unit, so 0.123456789 is stored as 12345679.
+            this.probability = (int) Math.round(dblValue * FACTOR);
         }
     }
 
