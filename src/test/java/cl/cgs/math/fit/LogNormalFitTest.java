@@ -17,4 +17,11 @@ public class LogNormalFitTest {
         assertEquals(2, p[0], 0.01);
         assertEquals(0.5, p[1], 0.01);
     }
+
+    /** The quantile is searched to the end, not only to within 0.05 in probability. */
+    @Test
+    public void inverseGivesTheQuantile() {
+        LogNormalFit fit = new LogNormalFit(2, 0.5);
+        assertEquals(0.95, fit.getProbabilityAt(fit.getInverseAt(0.95)), 1e-6);
+    }
 }

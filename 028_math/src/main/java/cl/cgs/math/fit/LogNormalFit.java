@@ -133,22 +133,21 @@ public class LogNormalFit extends AFitDistribution
      */
     public double recursiveSearch(double y, double center)
     {
-        // The result is accepted within +/- 0.05 in probability, so quantiles are only
-        // approximate. Targets outside the bracket, such as those near 0 or 1, may recurse without
-        // end.
-        if(getProbabilityAt(center) < y - 0.05)
+        // The bracket is halved until the center no longer changes. Targets outside the bracket,
+        // such as those near 0 or 1, end at the nearest bracket limit.
+        if(getProbabilityAt(center) < y)
         {
             infLimit = center;
-            center = ((supLimit + center)/2);
+            double next = ((supLimit + center)/2);
             // The recursive results are discarded. The answer comes back through the finalSearch
             // field set in the deepest call.
-            recursiveSearch(y,center);
+            if (next == center) finalSearch = center; else recursiveSearch(y,next);
         }
-        else if(getProbabilityAt(center) > y + 0.05)
+        else if(getProbabilityAt(center) > y)
         {
             supLimit = center;
-            center = ((infLimit + center)/2);
-            recursiveSearch(y,center);
+            double next = ((infLimit + center)/2);
+            if (next == center) finalSearch = center; else recursiveSearch(y,next);
         }
 
         else
