@@ -17,4 +17,10 @@ public class NormalFitTest {
         assertEquals(50, p[0], 0.01);
         assertEquals(5, p[1], 0.1);
     }
+
+    /** A probability in the upper tail gives a value near the top of the search window, not a stack overflow. */
+    @Test
+    public void inverseInTheUpperTailEnds() {
+        assertEquals(65, new NormalFit(50, 5).getInverseAt(0.999), 0.5);
+    }
 }

@@ -99,6 +99,10 @@ public class NormalFit extends AFitDistribution {
     public double recursiveSearch(double y,double center){
         if(getProbabilityAt(center)<y-0.001){
             infLimit=center;
+            if((supLimit+center)/2==center){
+                finalSearch=center;
+                return finalSearch;
+            }
             center=(supLimit+center)/2;
             recursiveSearch(y, center);
         }else if(getProbabilityAt(center)>y+.001){
@@ -120,7 +124,7 @@ public class NormalFit extends AFitDistribution {
     @Override
     public double getInverseAt(double y){
         // The search window is mean ± 3 sigma. A y whose quantile lies outside it keeps halving
-        // toward the edge until the tolerance or the stack stops it.
+        // toward the edge until the tolerance is met or the halving no longer moves the center.
         this.supLimit=(3*sigma)+mean;
         this.actualCenter=mean;
         this.infLimit=(-3*sigma)+mean;
