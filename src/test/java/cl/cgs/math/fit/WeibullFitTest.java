@@ -17,4 +17,17 @@ public class WeibullFitTest {
         assertEquals(100, p[0], 1);
         assertEquals(2.5, p[1], 0.1);
     }
+
+    /** The median ranks go with the ordered values, whatever order the sample comes in. */
+    @Test
+    public void fitDoesNotDependOnTheOrderOfTheData() {
+        double[] x = Samples.quantiles(new Weibull(100, 2.5), 200);
+        double[] reversed = new double[x.length];
+        for (int i = 0; i < x.length; i++) {
+            reversed[i] = x[x.length - 1 - i];
+        }
+        double[] p = new WeibullFit(reversed).getParameter();
+        assertEquals(100, p[0], 1);
+        assertEquals(2.5, p[1], 0.1);
+    }
 }

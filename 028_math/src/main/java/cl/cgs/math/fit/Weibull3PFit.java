@@ -4,6 +4,7 @@ import cl.cgs.math.distributions.continuous.ContinuousDistributionFactory;
 import cl.cgs.math.distributions.continuous.IContinuousDistribution;
 import cl.cgs.math.distributions.exception.MathException;
 import cl.cgs.math.tools.Weibull3PImpl;
+import java.util.Arrays;
 
 /**
  * A three-parameter Weibull fit: alpha is the scale, beta the shape and mu the location. The fit
@@ -23,6 +24,8 @@ public class Weibull3PFit  extends AFitDistribution {
         double t1;
         
     	this.fitData = data;
+        data = data.clone();
+        Arrays.sort(data);
         t1 = data[0];
         // The start point uses data[0] for the scale, shape 2 and half of data[0] for the
         // location. An empty array throws here. If data[0] is 0, the initial region is all zeros.

@@ -4,6 +4,7 @@ import cl.cgs.math.distributions.continuous.ContinuousDistributionFactory;
 import cl.cgs.math.distributions.continuous.IContinuousDistribution;
 import cl.cgs.math.distributions.exception.MathException;
 import cl.cgs.math.tools.WeibullImpl;
+import java.util.Arrays;
 
 /**
  * A two-parameter Weibull fit made by median-rank regression. alpha is the scale and beta the
@@ -28,6 +29,8 @@ public class WeibullFit  extends AFitDistribution {
             double a=0;
             double b=0;
             int n=data.length;
+            data=data.clone();
+            Arrays.sort(data);
             //Regresion lineal sobre rangos medianos (aproximacion de Bernard).
             for(int i=0;i<n;i++){
                 X+=Math.log(data[i]);
