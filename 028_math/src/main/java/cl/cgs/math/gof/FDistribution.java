@@ -72,7 +72,7 @@ public class FDistribution implements IDistribution {
 	}
 
 	public String getName() {
-		return "ChiSquare";
+		return "FDistribution";
 	}
 
 	public String print() {
