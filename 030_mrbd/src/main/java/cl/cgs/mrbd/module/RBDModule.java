@@ -94,10 +94,13 @@ public class RBDModule implements IModule {
                                     }
                                 });
 
-                                // The frame below is built right after this call whatever the
-                                // outcome, so it sees a workspace only if the listener already ran
+                                // The frame below is built right after this call only if a
+                                // workspace is active by then, that is, if the listener already ran
                                 // synchronously.
                                 storageAction.actionPerformed (null);
+                                if (suiteContext.getActiveWorkspace () == null) {
+                                    return;
+                                }
 
                                 RBDContext context = new RBDContext (suiteContext);
                                 ReportsContext reportContext = new ReportsContext (suiteContext);
