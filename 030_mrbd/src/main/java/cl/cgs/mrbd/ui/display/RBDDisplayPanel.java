@@ -347,14 +347,16 @@ public class RBDDisplayPanel extends JPanel implements WorkspaceFormInterface {
 
     /**
      * Unlike getSelectionData, only an exact "workspace" returns the drawn node; anything else
-     * falls to the tree selection, which must not be null here.
+     * falls to the tree selection, which may be null here.
      */
     public Subsystem getSelectedNode(String actionCommand) {
         if (actionCommand.equals("workspace")) {
             return getDrawPanelNode();
         }
         Subsystem ss = getSelectedSubsystemOnTree();
-        System.out.println("es el :"+ss.getName());
+        if (ss != null) {
+            System.out.println("es el :"+ss.getName());
+        }
         return ss;
     }
 
