@@ -83,8 +83,8 @@ public class OEEModule implements IModule{
 											}
 										});
 										// The frame below is built right after this call and reads
-										// the active workspace, so it only shows the opened
-										// project if the listener has already run by then.
+										// the active workspace, so it is only built if the
+										// listener has already set a workspace by then.
 										storageAction.actionPerformed(null);
 										if (suiteContext.getActiveWorkspace() == null) {
 											return;
