@@ -169,10 +169,10 @@ public class OeePanelReportMain extends javax.swing.JPanel {
         List<OeeKpiRow> rows = new ArrayList<OeeKpiRow>();
         if(cdata != null) {
             List<OeePoint> points = panelChart.getDataset().getPoints();
-            // Reads the first and last points directly, so an empty dataset throws here. For
+            // Reads the first and last points; an empty dataset gives a KPI of 0. For
             // example, with first = 200 and last = 150 the KPI is 0.75.
-            double first = points.get(0).getEnd();
-            double last = points.get(points.size() - 1).getEnd();
+            double first = points.isEmpty() ? 0.0 : points.get(0).getEnd();
+            double last = points.isEmpty() ? 0.0 : points.get(points.size() - 1).getEnd();
             // A first value of zero or below gives 0 instead of dividing by it.
             kpi = first > 0 ? last / first : 0.0;
         } else {

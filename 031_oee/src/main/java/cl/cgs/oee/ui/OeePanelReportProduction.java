@@ -174,9 +174,9 @@ public class OeePanelReportProduction extends javax.swing.JPanel {
             List<OeeKpiRow> rows = new ArrayList<OeeKpiRow>();
             if(cdata != null) {
                 List<OeePoint> points = panelChart.getDataset().getPoints();
-                // An empty point list throws here, just as it does in the main report.
-                double first = points.get(0).getEnd();
-                double last = points.get(points.size() - 1).getEnd();
+                // An empty point list gives a KPI of 0, just as it does in the main report.
+                double first = points.isEmpty() ? 0.0 : points.get(0).getEnd();
+                double last = points.isEmpty() ? 0.0 : points.get(points.size() - 1).getEnd();
                 kpi = first > 0 ? last / first : 0.0;
                 // Real capacity is the last cumulative value divided by the interval in hours. For
                 // example, 480 over 24 hours gives 20 Tons/hr. A non-positive duration gives 0.
