@@ -112,15 +112,15 @@ public class RacPdfExporterNew extends PdfExporter {
         if (!vertical) {
             if (currentFlavor.isCentinela() || currentFlavor.isCentinelaMuelle()) {
                 writer.setPageEvent(new PdfExporterTemplatePageEventCentinela
-                        (Utilities.getString("Reporte_Automatico_de_Confiabilidad")+":" + context.getOneConfigSelected().getName(), (!hasLogo), (!hasImg)));
+                        (Utilities.getString("Reporte_Automatico_de_Confiabilidad")+":" + (context.getOneConfigSelected() == null ? context.getSelectedSubsystemConsecuence().getName() : context.getOneConfigSelected().getName()), (!hasLogo), (!hasImg)));
                 document.setMargins(15, 15, 10, 20);
 
             } else if (currentFlavor.isAndina()) {
 
-                writer.setPageEvent(new PdfExporterTemplatePageEventAndina(Utilities.getString("Reporte_Automatico_de_Confiabilidad") + ":" + context.getOneConfigSelected().getName(), (!hasLogo), (!hasImg)));
+                writer.setPageEvent(new PdfExporterTemplatePageEventAndina(Utilities.getString("Reporte_Automatico_de_Confiabilidad") + ":" + (context.getOneConfigSelected() == null ? context.getSelectedSubsystemConsecuence().getName() : context.getOneConfigSelected().getName()), (!hasLogo), (!hasImg)));
                 PdfExporterUtils.setAndinaMargin(document);
             } else if (!vertical && currentFlavor.isCollahuasi()) {
-                PdfExporterTemplatePageEventCollahuasi pageEvent = new PdfExporterTemplatePageEventCollahuasi(Keys.get("Reporte_Automatico_de_Confiabilidad") + ":" + context.getOneConfigSelected().getName(), (!hasLogo), (!hasImg));
+                PdfExporterTemplatePageEventCollahuasi pageEvent = new PdfExporterTemplatePageEventCollahuasi(Keys.get("Reporte_Automatico_de_Confiabilidad") + ":" + (context.getOneConfigSelected() == null ? context.getSelectedSubsystemConsecuence().getName() : context.getOneConfigSelected().getName()), (!hasLogo), (!hasImg));
                 pageEvent.setInterval(interval);
                 writer.setPageEvent(pageEvent);
                 PdfExporterUtils.setCollahuasiMargin(document);
