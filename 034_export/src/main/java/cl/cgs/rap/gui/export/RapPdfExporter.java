@@ -126,7 +126,7 @@ public class RapPdfExporter extends PdfExporter {
 						Utilities.getString("Reporte_Automatico_de_Produccion") + ":" + panel.getTitle()
 						, !hasLogos, !hasBottomImg));
 				// más espacio abajo cuando se incluye la imagen inferior
-				document.setMargins(hasBottomImg?80:15, 15, 15, 15);
+				document.setMargins(15, 15, 15, hasBottomImg?80:15);
 			} else if (currentFlavor.isAndina()) {
 				writer.setPageEvent(new PdfExporterTemplatePageEventAndina(
 						Utilities.getString("Reporte_Automatico_de_Produccion") + ":" + panel.getTitle()
@@ -152,6 +152,7 @@ public class RapPdfExporter extends PdfExporter {
 			chapterFont = PdfExporterUtils.FONT_CHAPTER;
 			subtitleFont = PdfExporterUtils.FONT_TEXTESCONDIDA;
 			parragraphFont = PdfExporterUtils.FONT_TITLESCONDIDA;
+			tableTitleFont = PdfExporterUtils.FONT_TITLESCONDIDA;
 			titleColor = PdfExporterUtils.COLOR_TITLE_ESCONDIDA;
 			subtitleColor = PdfExporterUtils.COLOR_SUBTITLE_ESCONDIDA;
 			descriptionColor = PdfExporterUtils.COLOR_DESCRIPTION_ESCONDIDA;
