@@ -1,10 +1,24 @@
 package cl.cgs.rce.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cl.cgs.lib.suitermes.Reports;
+import cl.cgs.rce.gui.RceCalculator;
+import cl.cgs.rce.gui.RceInputData;
+import cl.cgs.rce.gui.RceUiData;
 import cl.cgs.rmes.Ide;
+import cl.cgs.rmes.TinyPlant;
+import cl.cgs.rmes.calculators.pareto.sistemic.RceParetoSystemicReportData;
+import cl.cgs.rmes.common.LinearMachine;
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutterSimple;
 import cl.cgs.rmes.utilities.Keys;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JDialog;
 
@@ -41,5 +55,32 @@ public class RceMainPanelNewTest {
             assertTrue(text + " not in " + pdf, pdf.contains(text));
         }
         p.close(d);
+    }
+
+    /**
+     * A line L of E1 and E2 stopped 3 h on its own and E1 1 h: the Pareto of the equipments (E1
+     * alone) gives E1 all of its hours, while the Pareto of every subsystem gives L 3/4 and E1 1/4.
+     */
+    @Test
+    public void theEquipmentsParetoSharesAddUpToTheWhole() throws Exception {
+        TinyPlant p = new TinyPlant();
+        Subsystem e1 = p.eq(p.root, "E1");
+        Subsystem e2 = p.eq(p.root, "E2");
+        LinearMachine line = p.group(new LinearMachine("L"), e1, e2);
+        p.stops("L MC-M 02:00 3", "E1 MC-M 08:00 1");
+        IInterval day = TinyPlant.day();
+        List<Subsystem> equipments = Arrays.asList(e1, e2);
+        RceUiData ui = new RceUiData("Rce", "Flota", p.ws.getChain(), new IntervalCutterSimple(day, Collections.singletonList(day)),
+                equipments, null, null, Boolean.FALSE, Collections.emptyList(), equipments, p.root, null, null);
+        RceInputData rid = new RceCalculator().calculate(ui);
+
+        List<RceParetoSystemicReportData> checked = rid.getParetoSistDataChechedHours();
+        assertEquals(1, checked.size());
+        assertEquals(1.0, checked.get(0).getPer(), 1e-9);
+        assertEquals(1.0, checked.get(0).getPerAccum(), 1e-9);
+        List<RceParetoSystemicReportData> all = rid.getParetoSistDataAllHours();
+        assertEquals(Arrays.<Subsystem>asList(line, e1), Arrays.asList(all.get(0).getSubsystem(), all.get(1).getSubsystem()));
+        assertEquals(0.25, all.get(1).getPer(), 1e-9);
+        assertEquals(1.0, all.get(1).getPerAccum(), 1e-9);
     }
 }

@@ -98,12 +98,13 @@ public class RceCalculator {
 		/// ///////////////// END HP /////////////////////*
 		// Se construye el procesador que realizará los acumulados 
 		ParetoSystemicProcessor processor = new ParetoSystemicProcessor(subsystem);
+		ParetoSystemicProcessor processorChecked = new ParetoSystemicProcessor(subsystem);
 
 		// Se propagan las fallas para cada subsistema, el procesador se encarga realizar los acumulados
 		RmesPropagation propagation = new RmesPropagation();
 		// The processor has to be registered before propagate is called, or no chunk would reach
 		// it and every Pareto list would come out empty.
-		propagation.getVisitor().addProcessors(new RmesPropagationChunkProcessor[]{processor});
+		propagation.getVisitor().addProcessors(new RmesPropagationChunkProcessor[]{processor, processorChecked});
 		// This propagation starts from the selected configuration subsystem and not the chain
 		// root, so only failures that reach that subsystem are accumulated.
 		propagation.propagate(subsystem, fullInterval);
@@ -117,9 +118,9 @@ public class RceCalculator {
 		rid.setPc(pc);
 
 		// Se transforman los acumulados en listas de informacion para cada tabla del reporte
-		rid.setParetoSistDataChechedHours(createParetoSystemicData(processor, true, true));
+		rid.setParetoSistDataChechedHours(createParetoSystemicData(processorChecked, true, true));
 		rid.setParetoSistDataAllHours(createParetoSystemicData(processor, false, true));
-		rid.setParetoSistDataChechedCount(createParetoSystemicData(processor, true, false));
+		rid.setParetoSistDataChechedCount(createParetoSystemicData(processorChecked, true, false));
 		rid.setParetoSistDataAllCount(createParetoSystemicData(processor, false, false));
 
 		return rid;
