@@ -164,10 +164,9 @@ public class FailureModePdfExporter extends PdfExporter {
 
     /**
      * Portrait layout. Chart indexes 0, 1 and 2 are taken as failure modes, symptoms and causes.
-     * Document or exporter errors are printed and stop the remaining sections, but the method
-     * still returns normally.
+     * Document or exporter errors are printed and rethrown, so the export fails.
      */
-    private void createDataVert(Document document) {
+    private void createDataVert(Document document) throws DocumentException, ExporterException {
 
         try {
 
@@ -259,8 +258,10 @@ public class FailureModePdfExporter extends PdfExporter {
 
         } catch (DocumentException ex) {
             ex.printStackTrace();
+            throw ex;
         } catch (ExporterException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -268,7 +269,7 @@ public class FailureModePdfExporter extends PdfExporter {
      * Landscape layout. Each chart and each table goes on its own page. For Collahuasi, every
      * section starts on a fresh page with titles drawn through the writer.
      */
-    private void createDataHor(Document document) {
+    private void createDataHor(Document document) throws DocumentException, ExporterException {
 
         // Overwrites the shared field, so any portrait export run later on this instance would
         // also use 600x400.
@@ -408,8 +409,10 @@ public class FailureModePdfExporter extends PdfExporter {
 
         } catch (DocumentException ex) {
             ex.printStackTrace();
+            throw ex;
         } catch (ExporterException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 

@@ -174,9 +174,9 @@ public class NelsonAalenPfExporter extends PdfExporter {
 
     /**
      * Portrait layout: chart title, chart image, then data title and full-width table. Document
-     * errors are logged, not rethrown, so the export still reports success.
+     * errors are logged and rethrown, so the export fails.
      */
-    private void createDataVert(Document document) {
+    private void createDataVert(Document document) throws DocumentException, ExporterException {
         PdfPTable tableJk;
         try {
             PdfExporterUtils.addDefaultTitle(document, Keys.Grafico, isVertical);
@@ -196,15 +196,17 @@ public class NelsonAalenPfExporter extends PdfExporter {
 
         } catch (DocumentException ex) {
             Logger.getLogger(NelsonAalenPfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (ExporterException ex) {
             Logger.getLogger(NelsonAalenPfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
     /**
      * Landscape layout: optional Andina cover page, chart page, then data page.
      */
-    private void createDataHor(Document document) {
+    private void createDataHor(Document document) throws DocumentException, ExporterException {
         dimChart = new float[]{600, 400};
         PdfPTable tableJk;
         Font fontDate;
@@ -253,8 +255,10 @@ public class NelsonAalenPfExporter extends PdfExporter {
 
         } catch (DocumentException ex) {
             Logger.getLogger(NelsonAalenPfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (ExporterException ex) {
             Logger.getLogger(NelsonAalenPfExporter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 

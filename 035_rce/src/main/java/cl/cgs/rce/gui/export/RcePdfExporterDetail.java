@@ -184,7 +184,7 @@ public class RcePdfExporterDetail extends PdfExporter {
         }
     }
 
-    private void createDataVert(Document document) {
+    private void createDataVert(Document document) throws DocumentException, ExporterException {
         try {
             //Blank line between the header and the content
             document.add(new Paragraph(Chunk.NEWLINE));
@@ -300,12 +300,14 @@ public class RcePdfExporterDetail extends PdfExporter {
             }
         } catch (DocumentException ex) {
             Logger.getLogger(RcePdfExporterDetail.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (ExporterException ex) {
             Logger.getLogger(RcePdfExporterDetail.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
-    private void createDataHor(Document document) {
+    private void createDataHor(Document document) throws DocumentException, ExporterException {
 
         // The landscape page gives charts more room, so the fixed size is replaced. This change
         // persists on the instance, so a later vertical export by the same object would use
@@ -480,8 +482,10 @@ public class RcePdfExporterDetail extends PdfExporter {
             }
         } catch (DocumentException ex) {
             Logger.getLogger(RcePdfExporterDetail.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (ExporterException ex) {
             Logger.getLogger(RcePdfExporterDetail.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
