@@ -212,9 +212,9 @@ public class RceChartAvailNoMes
         int i = 0;
         for (IInterval intrval : intvArray)
         {
-            // Unboxing to double throws a NullPointerException if getValue returns null for some
-            // interval.
-            double value = pluginData.getValue(ss, pindicator, intrval);
+            // A null value is passed on as is; the dataset accepts null, so that interval shows no
+            // point.
+            Double value = pluginData.getValue(ss, pindicator, intrval);
 
             datasetUsage.addValue(value, ss.getName() + " " + Utilities.getString("(UE)"), (Comparable) points.get(i));
             i++;
