@@ -1,10 +1,14 @@
 package cl.cgs.relpro.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cl.cgs.lib.suitermes.Reports;
 import cl.cgs.rmes.Ide;
 import cl.cgs.rmes.utilities.Keys;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JDialog;
 
@@ -37,6 +41,35 @@ public class RelProMainPanelTest {
         for (String text : new String[] {Keys.get("Reporte_de_Confiabilidad_y_Produccion"), p.ws.getChain().getRootSubsystem().getName(),
             "Desde: 01/01/2008 - Hasta: 04/01/2008", "OEE", "Produccion Diaria", "Pareto sistemico de Subsistemas"}) {
             assertTrue(text + " not in " + pdf, pdf.contains(text));
+        }
+        p.close(d);
+    }
+
+    /**
+     * A and B fail on Jan 3, the third period, whose Pareto picks the equipments: the portrait PDF
+     * holds each one's three mean-time charts, the third in a half row.
+     */
+    @Test
+    public void exportsEveryMeanTimeChart() throws Exception {
+        Reports p = new Reports("RelPro3", "A MC-M 02:00 2", "A MC-M 03:00 1 2", "A MC-M 04:00 2 3", "B MC-M 06:00 1 3");
+        JDialog d = p.open(Keys.get("Reporte_de_Confiabilidad_y_Produccion"));
+        Reports.days(d, 1, 3);
+        Ide.click(d, Keys.Calcular);
+        RelProMainCardReport report = Ide.until("the report", () -> Ide.find(d, RelProMainCardReport.class));
+        List<String> titles = Ide.edt(() -> {
+            List<String> t = new ArrayList<>();
+            for (List<RelProMeanTimesChart> charts : report.getParetotopNPanel().getMeanTimeCharts().values()) {
+                for (RelProMeanTimesChart c : charts) {
+                    t.add(c.getChart().getTitle().getText());
+                }
+            }
+            return t;
+        });
+        assertEquals(6, titles.size());
+
+        String pdf = Reports.exportPdf(d, Keys.Exportar);
+        for (String title : titles) {
+            assertTrue(title + " not in " + pdf, pdf.contains(title));
         }
         p.close(d);
     }

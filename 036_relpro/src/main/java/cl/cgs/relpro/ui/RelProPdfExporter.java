@@ -322,6 +322,7 @@ public class RelProPdfExporter extends PdfExporter {
                             }
                         }
                     }
+                    paretoTopNTable.completeRow();
                     document.add(paretoTopNTable);
                     document.newPage();
 
@@ -360,6 +361,7 @@ public class RelProPdfExporter extends PdfExporter {
                                 rows++;
                             }
                         }
+                        meanTTable.completeRow();
                         meanTTable.setWidthPercentage(100);
                         document.add(meanTTable);
                        
