@@ -90,9 +90,9 @@ public class RelProQualityDataChart {
                 // Colours apply only when exactly three rows exist (Validado, Completado, PI, in
                 // the order setBars adds them); any other row count returns null paint.
                 if (dataset.getRowCount() == 3) {
-                    // Columns from index 3 onward are drawn in the darker sub-period shades, the
-                    // first three in the period shades.
-                    if (column > 2) {
+                    // Columns whose point is at index 3 onward are drawn in the darker sub-period
+                    // shades, the first three in the period shades.
+                    if (points.indexOf(dataset.getColumnKey(column)) > 2) {
                         switch (row) {
                             case 0:
                                 return COLOR_VALIDSUB;
@@ -133,15 +133,16 @@ public class RelProQualityDataChart {
              */
             @Override
             public String generateLabel(CategoryDataset dataset, int row, int column) {
-                // Labels index the raw arrays by column, so the dataset columns must line up one
-                // to one with the array positions.
-                double pi = arrPI[column];                  //get PI
+                // Labels index the raw arrays by the position of the column's point in the list of
+                // points.
+                int index = points.indexOf(dataset.getColumnKey(column));
+                double pi = arrPI[index];                   //get PI
                 double piPert = 100;                        //El PI es el 100% por defecto
-                double comp = arrCompl[column];             //get Completa (completed)
+                double comp = arrCompl[index];              //get Completa (completed)
                 // A zero PI gives a percentage of Infinity or NaN here; setBars adds no bar for
                 // such a column, so that label is not shown.
                 double comPert = (comp / pi) * 100;
-                double valid = arrValid[column];            //get Validada (validated)
+                double valid = arrValid[index];             //get Validada (validated)
                 double validPert = (valid / pi) * 100;
 
                 String piStr = RmesNumberFormat.format(2, piPert) + "%";
@@ -245,8 +246,8 @@ public class RelProQualityDataChart {
         double comp = arrCompl[index];    //get Completa (completed)
         double valid = arrValid[index];   //get Validada (validated)
 
-        // A zero PI adds no values for this column, so the column holds no bar.
-        if (pi == 0) {
+        // A zero or missing PI adds no values for this column, so the column holds no bar.
+        if (pi <= 0) {
             //sin PI no se grafica
             return;
         }
@@ -257,11 +258,11 @@ public class RelProQualityDataChart {
         double comPert = comp / pi;
         double validPert = valid / pi;
 
-        // With the example values dif2 = 1 - 1.25 = -0.25; when comPert equals validPert it is 1 -
-        // comPert.
-        double dif2 = piPert - (comPert == validPert ? comPert : Math.abs(comPert + validPert));
-        // When either ratio equals exactly 1, the PI segment is forced to a full 1.
-        if (piPert == comPert || (piPert == validPert)) {
+        // With the example values dif2 = 1 - 0.75 = 0.25; it is 1 minus the larger of comPert and
+        // validPert.
+        double dif2 = piPert - Math.max(comPert, validPert);
+        // When the validated ratio equals exactly 1, the PI segment is forced to a full 1.
+        if (piPert == validPert) {
             dif2 = 1;
         }
 
