@@ -209,8 +209,18 @@ public class NoticeBasicSQLoader implements INoticeLoader {
             }
         }
         // The batch runs once for all notices and is committed only after it returns. If it
-        // throws, neither the commit nor clearBatch is reached.
-        int[] resultadoBatch = query.executeBatch();
+        // throws, the transaction is rolled back and the batch is cleared before rethrowing.
+        int[] resultadoBatch;
+        try {
+            resultadoBatch = query.executeBatch();
+        } catch (Exception ex) {
+            try {
+                ((AJDBCSource) source).getConnection().rollback();
+            } finally {
+                query.clearBatch();
+            }
+            throw ex;
+        }
         List<Integer> codigosStop = new ArrayList<>();
         query.commit();
         // Se limpia los comandos seteados:

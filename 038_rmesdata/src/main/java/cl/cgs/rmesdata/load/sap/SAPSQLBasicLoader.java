@@ -242,9 +242,19 @@ public class SAPSQLBasicLoader implements ISAPLoader {
 		}
 
 		// Execute, commit and clear run once, after every notice of every machine has been
-		// batched. One failure aborts the whole commit. With no notices, an empty batch is
-		// executed.
-		int[] resultadoBatch = query.executeBatch();
+		// batched. One failure rolls the transaction back and clears the batch before rethrowing.
+		// With no notices, an empty batch is executed.
+		int[] resultadoBatch;
+		try {
+			resultadoBatch = query.executeBatch();
+		} catch (Exception ex) {
+			try {
+				((AJDBCSource) source).getConnection().rollback();
+			} finally {
+				query.clearBatch();
+			}
+			throw ex;
+		}
 		List<IRMDStop> updatedStops = new ArrayList<>();
 		query.commit();
 		query.clearBatch();
