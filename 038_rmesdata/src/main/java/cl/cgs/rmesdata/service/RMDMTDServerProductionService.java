@@ -123,45 +123,47 @@ public class RMDMTDServerProductionService {
 
             // The connection is tested only after initConnection succeeds; a failed test aborts
             // with null.
-            if (!testConnection("PISystem", mapDataSource)) {
-                return null;
-            }
-
-            //itero la lista de equipos con taggs
-            for (RMDSubsystem rss : taggedSSList) {
-                //se prepara el arreglo del equipo
-                Double[] producciones = new Double[intervalos.size()];
-                //se inicializa con centinela
-                for (int i = 0; i < producciones.length; i++) {
-                    producciones[i] = -1.0;
+            try {
+                if (!testConnection("PISystem", mapDataSource)) {
+                    return null;
                 }
-                //se hace la iteracion por intervalos
-                int intervalIndex = 0;
-                // A single-element list restricts the extractor to this subsystem.
-                List<RMDSubsystem> rSSList = new ArrayList<>();
-                rSSList.add(rss);
-                for (IInterval inter : intervalos) {
-                    //construir extractor de datos
-                    PIKTPDRSEMonthServiceExtractor extractor = new PIKTPDRSEMonthServiceExtractor(dataSource, rSSList);
-                    //pedir extraccion de datos de produccion
-                    extractor.extractData(inter.getFromAsDate(), inter.getToAsDate());
-                    //se recibe un numero.         
-                    Double data = extractor.getRawData();
-                    //si se tiene data se agrega, sino edita centinela.
-                    if (data != null) {
-                        producciones[intervalIndex] = data;
-                    } else {
-                        producciones[intervalIndex] = -1.0;
+
+                //itero la lista de equipos con taggs
+                for (RMDSubsystem rss : taggedSSList) {
+                    //se prepara el arreglo del equipo
+                    Double[] producciones = new Double[intervalos.size()];
+                    //se inicializa con centinela
+                    for (int i = 0; i < producciones.length; i++) {
+                        producciones[i] = -1.0;
                     }
-                    //se aumenta el indice del intervalo
-                    intervalIndex++;
+                    //se hace la iteracion por intervalos
+                    int intervalIndex = 0;
+                    // A single-element list restricts the extractor to this subsystem.
+                    List<RMDSubsystem> rSSList = new ArrayList<>();
+                    rSSList.add(rss);
+                    for (IInterval inter : intervalos) {
+                        //construir extractor de datos
+                        PIKTPDRSEMonthServiceExtractor extractor = new PIKTPDRSEMonthServiceExtractor(dataSource, rSSList);
+                        //pedir extraccion de datos de produccion
+                        extractor.extractData(inter.getFromAsDate(), inter.getToAsDate());
+                        //se recibe un numero.         
+                        Double data = extractor.getRawData();
+                        //si se tiene data se agrega, sino edita centinela.
+                        if (data != null) {
+                            producciones[intervalIndex] = data;
+                        } else {
+                            producciones[intervalIndex] = -1.0;
+                        }
+                        //se aumenta el indice del intervalo
+                        intervalIndex++;
+                    }
+                    //se une el equipo con el arreglo de datos
+                    returnMap.put(rss.getNickname(), producciones);
                 }
-                //se une el equipo con el arreglo de datos
-                returnMap.put(rss.getNickname(), producciones);
+            } finally {
+                // Runs whether the test and the extractions succeeded or not.
+                dataSource.closeConnection();
             }
-
-            // Reached only when every extraction finished without throwing.
-            dataSource.closeConnection();
 
             LOG.info("Extraccion de datos finalizada");
 
