@@ -29,7 +29,7 @@ public class RMDRSEStopExtractorService {
     /**
      * Expects the keys interval, chain, decendants, activeFilter, validFilter and openFilter. A
      * missing boolean key fails on unboxing. Returns equipment nickname mapped to packed stops, or
-     * null if persistence is missing.
+     * null if persistence is missing or the extraction fails.
      */
     public Map<String, Object> serve(Map<String, Object> params) {
         Map<String, Object> retMap = new HashMap<>();
@@ -91,7 +91,8 @@ public class RMDRSEStopExtractorService {
                 //traigo los paros
                 whDataMap = MapUtilities.MergeStopMaps(warehouseExtractor.getData(), warehouseExtractor.getHiddenData());
             } catch (Exception ex) {
-
+                LOG.error("Extraccion de paros fallida", ex);
+                return null;
             }
         }
         
