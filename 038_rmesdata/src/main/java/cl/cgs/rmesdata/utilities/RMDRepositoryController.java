@@ -107,7 +107,7 @@ public class RMDRepositoryController {
 							JOptionPane.QUESTION_MESSAGE);
 				}
 				
-				if (confirm == JOptionPane.NO_OPTION) {
+				if (confirm != JOptionPane.YES_OPTION) {
 					deleteTempFiles(oldfile, newfile);
 					System.gc();
 					LOG.info("Retornando null l-97");					
@@ -149,7 +149,7 @@ public class RMDRepositoryController {
 							JOptionPane.QUESTION_MESSAGE);
 				}
 				
-				if (confirm == JOptionPane.NO_OPTION) {
+				if (confirm != JOptionPane.YES_OPTION) {
 					deleteTempFiles(oldfile, newfile);
 					System.gc();
 					LOG.info("Retornando null l-128");	
