@@ -68,16 +68,19 @@ public abstract class AJDBCSource implements ISource{
     }
        
     /**
-     * Closes without clearing the field, so isSuccessfullyConnected stays true afterwards, and a
-     * source that never connected throws NullPointerException here.
+     * Closes the connection, if any, and clears the field, so isSuccessfullyConnected is false
+     * afterwards.
      */
     @Override
     public void resetDataSource(){
         try {
-            this.connection.close();
+            if (this.connection != null) {
+                this.connection.close();
+            }
         } catch (SQLException ex) {
             Logger.getLogger(this.getDescriptorName()).log(Level.SEVERE, null, ex);
         }
+        setConnection(null);
     }
     
     

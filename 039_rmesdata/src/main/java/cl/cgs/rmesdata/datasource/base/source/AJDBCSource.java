@@ -85,10 +85,13 @@ public abstract class AJDBCSource implements ISource {
 	@Override
 	public void resetDataSource() {
 		try {
-			connection.close();
+			if (connection != null) {
+				connection.close();
+			}
 		} catch (SQLException ex) {
 			Logger.getLogger(getDescriptorName()).log(Level.SEVERE, null, ex);
 		}
+		setConnection(null);
 	}
 
 	protected String getUrl() {
