@@ -267,7 +267,7 @@ public class CSVStopBasicExtractor implements IStopBasicExtractor {
 							}
 							rDataList.add(rData);
 						}
-						if (!grouped) {
+						if (!grouped && !isFinalFilteredDetention(rData)) {
 							previous = rData;
 						}
 					} else {
@@ -288,7 +288,7 @@ public class CSVStopBasicExtractor implements IStopBasicExtractor {
 							}
 							hDataList.add(rData);
 						}
-						if (!grouped) {
+						if (!grouped && !isFinalFilteredDetention(rData)) {
 							previous = rData;
 						}
 					}

@@ -400,9 +400,9 @@ public class DispatchStopBasicExtractor extends AJDBCStopBasicExtractor {
                 previous.setDuracionDetencion(diff);
                 grouped = true;
             }
-            // previous is updated even when the final filter drops this stop. The next stop may
-            // then be grouped into a stop that was never stored.
-            if (!grouped) {
+            // A stop dropped by the final filter does not become previous, so the next stop is
+            // never grouped into a stop that was not stored.
+            if (!grouped && !isFinalFilteredDetention(rData)) {
                 previous = rData;
             }
         }

@@ -307,7 +307,7 @@ public class SQLServerStopBasicExtractor extends AJDBCStopBasicExtractor {
 
             }
 
-            if (!grouped) {    //Update previous pointer
+            if (!grouped && !isFinalFilteredDetention(rData)) {    //Update previous pointer
                 previous = rData;
             }
 
