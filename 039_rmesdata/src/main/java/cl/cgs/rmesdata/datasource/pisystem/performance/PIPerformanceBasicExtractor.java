@@ -143,7 +143,7 @@ public class PIPerformanceBasicExtractor extends AJDBCPerformanceBasicExtractor 
         end = PITimeZoneConverter.getPiDateConvertedToServer(end, DATETIME_FORMATTER.toPattern());
         
         String strQuery = "SELECT c."+ TAG +" PPR, c." + TIME +" TIEMPO, c."
-                + VALUE + " INICIO_TERMINO, i."+VALUE+" PROD_ACUM FROM " 
+                + VALUE + " INICIO_TERMINO, i."+VALUE+" PROD_ACUM, i.tag TAG_ACUM FROM " 
                 + SCHEMA_NAME + ".." + TABLE_NAME + " c JOIN " + 
                 SCHEMA_NAME + ".." + INTERP_TABLE_NAME + " i" + " on c."+TIME+" = i." + TIME +
                 " WHERE" + " c." +TAG+ " IN (" +loadInstantTags()+ ")"+ " and i.tag IN ("+ loadAcumTags()+ ")" + " AND" + " c."+TIME+" between '"
@@ -166,6 +166,12 @@ public class PIPerformanceBasicExtractor extends AJDBCPerformanceBasicExtractor 
             // Groups rows by PI tag, keeping query order within each tag. loadDataMap depends on
             // that order.
             String codigoEquipo = resultSet.getString("PPR");
+            // The join matches on time only, so only the row of the accumulated tag mapped to this
+            // instant tag is kept.
+            String tagAcum = CodeMapping.findAndTranslatePerformanceCode(subsystems, codigoEquipo, 1, 2);
+            if (tagAcum == null || !tagAcum.equals(resultSet.getString("TAG_ACUM"))) {
+                continue;
+            }
             
             // Only the first 19 characters of the timestamp are kept, so the fractional part is
             // dropped. The result is parsed into time, but fecha below comes from getTimestamp
@@ -459,7 +465,7 @@ public class PIPerformanceBasicExtractor extends AJDBCPerformanceBasicExtractor 
               * 
               */
              
-             if(piDataList.size() > 2) {
+             if(piDataList.size() >= 2) {
                  
                  Iterator<RMDPerformanceEventData> piDataIterator = piDataList.listIterator();    
                  // Se toma el primer elemento:
@@ -494,14 +500,15 @@ public class PIPerformanceBasicExtractor extends AJDBCPerformanceBasicExtractor 
                              double impacto = calcularImpacto(performance);
                              performance.setImpacto(impacto);
                              agregarRData(performance);
-                             // firstSTOP is only reset when a record is emitted, so a filtered-out
-                             // stop keeps its start for the next RUN.
-                             firstSTOP = null;
                          }
 
 
                      } else if(keptInSTOP(previousEvent, currentEvent)) { // Se contabilizan los inicios de las detenciones
                          firstSTOP = firstSTOP == null ? previousEvent : firstSTOP;
+                     }
+                     
+                     if (switchSalidaDePerdida(previousEvent, currentEvent)) {
+                         firstSTOP = null;
                      }
                      
                      previousEvent = currentEvent;
