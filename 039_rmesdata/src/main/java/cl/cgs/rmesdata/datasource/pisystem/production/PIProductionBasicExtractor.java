@@ -102,16 +102,18 @@ public class PIProductionBasicExtractor extends AJDBCProductionBasicExtractor {
         end = PITimeZoneConverter.getPiDateConvertedToServer(end, DATETIME_FORMATTER.toPattern());
 
                
-        // Both tag lists are joined by a comma; if either list is empty the IN clause gets a stray
-        // comma, and if subsystems is empty both are empty.
+        // Both tag lists are joined by a comma only when both hold tags; if subsystems is empty
+        // both are empty.
+        String acumTags = loadAcumTags();
+        String tolvaTags = loadTolvaTags();
         String strQuery = 
                 "SELECT " + this.TAG + 
                 " , " + this.TIME + 
                 " , " + this.VALUE + 
                 " FROM " + this.SCHEMA_NAME + ".." + this.TABLE_MAX + 
                 " WHERE " + TAG + 
-                " IN ("+ loadAcumTags() + 
-                " , " + loadTolvaTags() + ")" + 
+                " IN ("+ acumTags + 
+                (acumTags.isEmpty() || tolvaTags.isEmpty() ? "" : " , ") + tolvaTags + ")" + 
                 " AND " + this.TIME + 
                 " between '" + start + "'" + 
                 " and '" + end + "'" +
@@ -237,9 +239,9 @@ public class PIProductionBasicExtractor extends AJDBCProductionBasicExtractor {
                 }
             }
             // Removes the trailing "' , " separator's last three characters ( , ); if no tag
-            // matched, the string is empty and substring(0, -3) throws
-            // StringIndexOutOfBoundsException.
-            selectionString = selectionString.substring(0, selectionString.length() -3);
+            // matched, the string stays empty.
+            if ( !selectionString.isEmpty() )
+                selectionString = selectionString.substring(0, selectionString.length() -3);
         }
 
         return selectionString;
@@ -266,8 +268,9 @@ public class PIProductionBasicExtractor extends AJDBCProductionBasicExtractor {
                     selectionString += "'" + codeInstant + "' , ";
                 }
             }
-            // Throws on an empty list, as in loadAcumTags.
-            selectionString = selectionString.substring(0, selectionString.length() -3);
+            // An empty list stays empty, as in loadAcumTags.
+            if ( !selectionString.isEmpty() )
+                selectionString = selectionString.substring(0, selectionString.length() -3);
         }
 
         return selectionString;
