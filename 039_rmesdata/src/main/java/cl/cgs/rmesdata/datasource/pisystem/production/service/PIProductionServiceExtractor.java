@@ -31,7 +31,7 @@ public class PIProductionServiceExtractor extends AJDBCProductionBasicExtractor
     private static final PluginLogger log = PluginServices.getLogger(PIProductionBasicExtractor.class);
     
     /**
-     * Created in the constructor but never filled.
+     * Created in the constructor and filled per equipment by loadSourceData.
      */
     private Map<String, List<PIProdServiceData>> sDataMap;
     private PIProdServiceData serviceData;
@@ -75,8 +75,10 @@ public class PIProductionServiceExtractor extends AJDBCProductionBasicExtractor
         double minimo = resultSet.getDouble("MINIMO");
         double promedio = resultSet.getDouble("PROMEDIO");
             
-        // Each row replaces serviceData, so only the last row's summary is kept.
+        // Each row replaces serviceData; every row is also kept per equipment in sDataMap.
         this.serviceData = new PIProdServiceData(codigoEquipo, maximo, minimo, promedio);
+        if (!sDataMap.containsKey(codigoEquipo)) sDataMap.put(codigoEquipo, new ArrayList<PIProdServiceData>());
+        sDataMap.get(codigoEquipo).add(this.serviceData);
     }
 
     /**
@@ -122,20 +124,19 @@ public class PIProductionServiceExtractor extends AJDBCProductionBasicExtractor
     }
     private String getJoinFrom()
     {
-        // The joins match on tag only, so several timestamps per tag in the range multiply the
-        // rows across the three tables.
+        // The joins match on tag and timestamp, so each row pairs values from the same time.
         String from = " " + SCHEMA_NAME +".."+ TABLE_MAX + " a " + " JOIN " + 
                 SCHEMA_NAME +".."+ TABLE_AVG + " b " + 
-                " ON a." + TAG + " = b." + TAG +
+                " ON a." + TAG + " = b." + TAG + " AND a." + TIME + " = b." + TIME +
                 " JOIN " + SCHEMA_NAME+".." + TABLE_MIN + " c " + 
-                " ON a."  + TAG + " = c." + TAG;
+                " ON a."  + TAG + " = c." + TAG + " AND a." + TIME + " = c." + TIME;
         
         return from;
     }
     private String getWhere(String start, String end)
     {
-        // The same date range is applied to each joined table independently; timestamps are not
-        // matched across the tables.
+        // The same date range is applied to each joined table; timestamps are matched in the
+        // joins.
         String where = "a." + TAG +  " IN ("+ loadTags() + ") " +
                 " AND a." + TIME + " between '"+ start + "'" +
                 " and '" + end + "' " + 
