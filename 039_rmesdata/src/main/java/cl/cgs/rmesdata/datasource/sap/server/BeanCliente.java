@@ -31,6 +31,8 @@ public class BeanCliente {
             + "!cl.cgs.engine.interfaces.IFCClienteRemote";
 
     private final String providerURL;
+    /** Contexto de nombres de la llamada en curso, o null. */
+    private InitialContext jndi;
     /** Error de la ultima llamada, o null si termino bien. */
     private Exception exception;
 
@@ -47,8 +49,19 @@ public class BeanCliente {
         prop.put(javax.naming.Context.PROVIDER_URL, providerURL);
         prop.put("jboss.naming.client.ejb.context", true);
         logger.info("PROVIDER_URL: " + providerURL);
-        InitialContext jndi = new InitialContext(prop);
+        jndi = new InitialContext(prop);
         return (IFCClienteRemote) jndi.lookup(lookupClienteRemote);
+    }
+
+    private void closeContext() {
+        if (jndi != null) {
+            try {
+                jndi.close();
+            } catch (Exception e) {
+                logger.info("Error al cerrar el contexto: " + e);
+            }
+            jndi = null;
+        }
     }
 
     public MaintenanceRequestCreateConfirmationMessageSync createAdvice(DtCrearAviso aviso, String usuario, String clave) {
@@ -58,6 +71,8 @@ public class BeanCliente {
         } catch (Exception e) {
             exception = e;
             return null;
+        } finally {
+            closeContext();
         }
     }
 
@@ -68,6 +83,8 @@ public class BeanCliente {
         } catch (Exception e) {
             exception = e;
             return null;
+        } finally {
+            closeContext();
         }
     }
 
@@ -78,6 +95,8 @@ public class BeanCliente {
         } catch (Exception e) {
             exception = e;
             return null;
+        } finally {
+            closeContext();
         }
     }
 
@@ -88,6 +107,8 @@ public class BeanCliente {
         } catch (Exception e) {
             exception = e;
             return null;
+        } finally {
+            closeContext();
         }
     }
 
