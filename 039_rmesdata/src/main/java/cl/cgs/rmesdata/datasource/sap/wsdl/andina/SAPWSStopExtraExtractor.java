@@ -338,9 +338,15 @@ public class SAPWSStopExtraExtractor implements IStopExtraExtractor {
 
         } else if (field == StopModeManager.getIndexFromKey(Keys.Costo)) {
 
-            // A non-numeric cost throws NumberFormatException. This call sits outside the try in
-            // extractData, so such a value ends the whole extraction.
-            stopData.setCosto(Double.parseDouble(value));
+            // A non-numeric cost is logged and skipped, leaving the cost of this stop data unset.
+            try {
+
+                stopData.setCosto(Double.parseDouble(value));
+
+            } catch (NumberFormatException ex) {
+
+                Logger.getLogger(SAPWSStopExtraExtractor.class.getName()).log(Level.WARNING, "Costo no numerico [" + value + "]", ex);
+            }
 
         } else if (field == StopModeManager.getIndexFromKey(Keys.Orden)) {
 
