@@ -337,35 +337,34 @@ public class SQLServerStopBasicExtractor extends AJDBCStopBasicExtractor {
         //TupleType.DONP.getName() is value per default
         String tipo = TupleType.DONP.getName();
 
-        // Any of these columns being NULL would make equals fail, so the four columns must hold
-        // values.
-        if (nivel1.equals(this.DMH_NIVEL1_SEPARATOR)) {
-            if (mdf.equals("MF195")) {
+        // A NULL column matches none of the values below.
+        if (nivel1 != null && nivel1.equals(this.DMH_NIVEL1_SEPARATOR)) {
+            if ("MF195".equals(mdf)) {
                 tipo = TupleType.MP.getName();
-            } else if (mdf.equals("MF211")) {
+            } else if ("MF211".equals(mdf)) {
                 tipo = TupleType.DO.getName();
-            } else if (nivel3.equals("Ajeno")) {
+            } else if ("Ajeno".equals(nivel3)) {
                 tipo = TupleType.DCE.getName();
             } else {
                 tipo = TupleType.DO.getName();
             }
-        } else if (nivel4.equals("DCS")) {
+        } else if ("DCS".equals(nivel4)) {
             tipo = TupleType.MCCTRL.getName();
-        } else if(nivel4.equals("Mecánico")){
+        } else if("Mecánico".equals(nivel4)){
             tipo = TupleType.MCM.getName();
-        } else if(nivel4.equals("Eléctrico/Instrumentación")){
+        } else if("Eléctrico/Instrumentación".equals(nivel4)){
             tipo = TupleType.MCE.getName();
-        } else if(nivel4.equals("Operaciones")){
+        } else if("Operaciones".equals(nivel4)){
             tipo = TupleType.DONP.getName();
-        } else if(nivel3.equals("DCS") ){
+        } else if("DCS".equals(nivel3) ){
             tipo = TupleType.MCCTRL.getName();
-        } else if(nivel3.equals("Mecánico") ){
+        } else if("Mecánico".equals(nivel3) ){
             tipo = TupleType.MCM.getName();
-        } else if(nivel3.equals("Eléctrico/Instrumentación") ){
+        } else if("Eléctrico/Instrumentación".equals(nivel3) ){
             tipo = TupleType.MCE.getName();
-        } else if(nivel3.equals("Operaciones") ){
+        } else if("Operaciones".equals(nivel3) ){
             tipo = TupleType.DONP.getName();
-        } else if(nivel3.equals("Ajeno") ){
+        } else if("Ajeno".equals(nivel3) ){
             tipo = TupleType.DCE.getName();
         }
         
