@@ -212,10 +212,9 @@ public class WarehouseReportBasicLoaderSQLServer extends AReportBasicLoader {
     }
 
     @Override
-    public void cleanReport(RMDReport informe) {
+    public void cleanReport(RMDReport informe) throws SQLException {
 
-        // Every exception is swallowed, so a failed delete returns silently and the caller cannot
-        // tell it from success.
+        // Any exception is thrown to the caller, so a failed delete is never taken for success.
         try {
 
             String sql = buildDeleteQuery();
@@ -232,6 +231,7 @@ public class WarehouseReportBasicLoaderSQLServer extends AReportBasicLoader {
             query.clearBatch();
 
         } catch (Exception ex) {
+            throw new SQLException("Could not delete the existing report", ex);
         }
 
     }

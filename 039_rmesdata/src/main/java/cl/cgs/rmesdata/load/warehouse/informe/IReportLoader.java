@@ -17,7 +17,7 @@ public interface IReportLoader {
     /**
      * Borra los informes guardados para la planta y el turno del informe.
      */
-    public void cleanReport(RMDReport informe);
+    public void cleanReport(RMDReport informe) throws SQLException;
 
     /**
      * Guarda el informe y sus anexos (las detenciones, rendimientos y novedades del turno).
