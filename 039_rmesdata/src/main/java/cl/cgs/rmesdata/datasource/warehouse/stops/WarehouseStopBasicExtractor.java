@@ -218,7 +218,7 @@ public class WarehouseStopBasicExtractor extends AJDBCStopBasicExtractor {
 	for (int i = 0; i < StopModeManager.NUMBER_OF_FIELDS_REAL; i++) {
 	    if (i == StopModeManager.getIndexFromKey(Keys.Fecha_Termino_Parada)) {
 		String convertedDate = "STR_TO_DATE('" + dateClose + "', '%d-%m-%Y %H:%i:%s')";
-		String tmpStmt = "(CASE " + properties.getFieldName(i) + " WHEN NULL THEN " + convertedDate
+		String tmpStmt = "(CASE WHEN " + properties.getFieldName(i) + " IS NULL THEN " + convertedDate
 			+ " ELSE " + properties.getFieldName(i) + " END )" + " AS ";
 		if (this.source instanceof WarehouseSourceSQLServer) {
 		    convertedDate = "CONVERT(DATETIME, '" + dateClose + "', 120)";
