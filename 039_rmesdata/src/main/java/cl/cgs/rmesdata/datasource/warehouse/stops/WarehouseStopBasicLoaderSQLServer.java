@@ -190,8 +190,13 @@ public class WarehouseStopBasicLoaderSQLServer extends AStopBasicLoader{
             if (!properties.getFieldName(i).equals(properties.getFieldName(21)) &&
                     !properties.getFieldName(i).equals(properties.getFieldName(15)) &&
                     !properties.getFieldName(i).equals(properties.getFieldName(14))) {
-                condition = condition + "( T." + properties.getFieldName(i)
-                        + " != S." + properties.getFieldName(i) + ")";
+                String t = "T." + properties.getFieldName(i);
+                String s = "S." + properties.getFieldName(i);
+                condition = condition + "( " + t + " != " + s
+                        + (i == StopModeManager.getIndexFromKey(Keys.Id) ? "" :
+                        " OR (" + t + " IS NULL AND " + s + " IS NOT NULL)"
+                        + " OR (" + t + " IS NOT NULL AND " + s + " IS NULL)")
+                        + ")";
                 if (i != StopModeManager.NUMBER_OF_FIELDS_REAL - 1)
                     condition = condition + " OR ";
             }
