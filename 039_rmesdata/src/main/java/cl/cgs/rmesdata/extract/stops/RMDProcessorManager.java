@@ -231,7 +231,12 @@ public class RMDProcessorManager {
             }
 
             if (!notices.isEmpty()) {
-                mapNotice.put(codigoEquipo, notices);
+                List<IRMDNotice> existingNotices = mapNotice.get(codigoEquipo);
+                if (existingNotices != null) {
+                    existingNotices.addAll(notices);
+                } else {
+                    mapNotice.put(codigoEquipo, notices);
+                }
             }
         }
     }
