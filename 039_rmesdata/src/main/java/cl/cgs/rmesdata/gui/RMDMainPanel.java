@@ -233,6 +233,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
      * daemon, its thread is not one, and it keeps running until cancel() is called.
      */
     private java.util.Timer timer = new java.util.Timer();
+    private boolean closeConfirmed = false;
     private Date autoStartDate;
     /**
      * Read once from RMDPropertiesManager when the panel is created. A later change to the
@@ -530,10 +531,12 @@ public class RMDMainPanel extends javax.swing.JPanel {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 menuItemCloseActionPerformed(evt);
+                // Only exits when close() went ahead, so a cancelled save prompt keeps the
+                // application open.
                 // Exits the JVM only when running as a standalone application. When hosted inside
                 // the larger application, closing just runs the close handler so the host keeps
                 // running.
-                if (MainConfig.getInstance().isOnlyRmesdata()) { // Si es app separado
+                if (MainConfig.getInstance().isOnlyRmesdata() && closeConfirmed) { // Si es app separado
                     System.exit(0);
                 }
 
@@ -1313,6 +1316,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 					} catch (Exception ex) {
 						Logger.getLogger(RMDMainPanel.class.getName()).log(
 								Level.SEVERE, null, ex);
+						Utilities.showWarn(null, Keys.get("Error_al_guardar_el_archivo"));
 					}
 				}
 			};
@@ -1401,9 +1405,9 @@ public class RMDMainPanel extends javax.swing.JPanel {
 							try {
 								setProgressMessage(Keys
 										.get("RMD_MSG_IMPORT_STOPS_DB"));
-								// nServer is only assigned if the extraction succeeds. If it fails
-								// and nServer was never set, reading nServer[0] after the task
-								// throws a NullPointerException.
+								// nServer is only assigned if the extraction succeeds. It is
+								// cleared before the task, so a failure is reported as no data
+								// imported.
 								nServer = processorManager.extractDataFromDB(
 										labelWarehouse, startDate, endDate);
 								stopImportedIndexes = processorManager
@@ -1427,6 +1431,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 							}
 						}
 					};
+					nServer = null;
 					// The cross-checks below run after runIndeterminateTask and depend on the task
 					// having already filled the processor manager's data.
 					Utilities.runIndeterminateTask(null, task);
@@ -1436,9 +1441,9 @@ public class RMDMainPanel extends javax.swing.JPanel {
 							.crossCheckedMapPerformance(startDate, endDate);
 					int totalNovs = processorManager.crossCheckedMapNovelty(startDate, endDate);
 					processorManager.refreshData();
-					// Nothing is reported as imported only when all three counts from the server
-					// (stops, performance and novelties) are zero or less.
-					if (nServer[0] <= 0 && nServer[1] <= 0 && nServer[2] <= 0) {
+					// Nothing is reported as imported when the extraction failed or when all three
+					// counts from the server (stops, performance and novelties) are zero or less.
+					if (nServer == null || (nServer[0] <= 0 && nServer[1] <= 0 && nServer[2] <= 0)) {
 						JOptionPane.showMessageDialog(null,
 								Keys.get("No_se_importo_ningun_dato"),
 								Keys.get("Precaucion"),
@@ -2537,6 +2542,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 	 * before firing EXIT, so no scheduled task runs after close.
 	 */
 	private void close() {
+		closeConfirmed = true;
 		
 		if (sourcesDialog.isEnabledImport() || preferencesDialog.isEnabledImport()) {
 			
@@ -2550,6 +2556,8 @@ public class RMDMainPanel extends javax.swing.JPanel {
 			} else if (confirm == JOptionPane.NO_OPTION) {
 				timer.cancel();
 				firePropertyChange("EXIT", null, null);
+			} else {
+				closeConfirmed = false;
 			}
 		
 		} else {
