@@ -397,25 +397,27 @@ public class RMDInformeTopPanel extends javax.swing.JPanel {
 
             // Se carga temporalmente el repositorio generado para calcular el top
             manager.importToPlant(repo, chain);
-            RMDTopCalculator calculator = new RMDTopCalculator();
-            cases = new ArrayList<>();
-            // The calculator runs over the chain's root subsystem while the temporary repository
-            // is imported. It must stay between importToPlant and remove so it sees only the stops
-            // just converted. The cases list created on the line above is discarded.
-            cases = calculator.Calculate(interval, chain.getRootSubsystem(), TOPX);
-            // The temporary repository is removed before the previous one is re-imported, so the
-            // plant ends with the same used repository it had before this call. If an exception is
-            // thrown after the import, these lines are skipped and the temporary repository stays
-            // loaded.
-            manager.remove(repo, chain);
-            // The CSV file is only needed to build the repository, so it is deleted once the
-            // repository is removed. The boolean result of delete is ignored.
-            newfile.delete();
+            try {
+                RMDTopCalculator calculator = new RMDTopCalculator();
+                cases = new ArrayList<>();
+                // The calculator runs over the chain's root subsystem while the temporary repository
+                // is imported. It must stay between importToPlant and remove so it sees only the stops
+                // just converted. The cases list created on the line above is discarded.
+                cases = calculator.Calculate(interval, chain.getRootSubsystem(), TOPX);
+            } finally {
+                // The temporary repository is removed before the previous one is re-imported, so the
+                // plant ends with the same used repository it had before this call. These lines also
+                // run when the calculation throws after the import.
+                manager.remove(repo, chain);
+                // The CSV file is only needed to build the repository, so it is deleted once the
+                // repository is removed. The boolean result of delete is ignored.
+                newfile.delete();
 
-            // When no repository was marked as used, nothing is re-imported and the plant is left
-            // with no repository loaded from this call.
-            if (usedRepo != null) {
-                manager.importToPlant(usedRepo, chain);
+                // When no repository was marked as used, nothing is re-imported and the plant is left
+                // with no repository loaded from this call.
+                if (usedRepo != null) {
+                    manager.importToPlant(usedRepo, chain);
+                }
             }
 
             List<IRMDStop> topStops = new ArrayList<>();
@@ -500,14 +502,17 @@ public class RMDInformeTopPanel extends javax.swing.JPanel {
 
             // Se carga temporalmente el repositorio generado para calcular el top
             manager.importToPlant(repo, chain);
-            RMDTopCalculator calculator = new RMDTopCalculator();
-            cases = new ArrayList<>();
-            cases = calculator.Calculate(interval, chain.getRootSubsystem(), TOPX);
-            manager.remove(repo, chain);
-            newfile.delete();
+            try {
+                RMDTopCalculator calculator = new RMDTopCalculator();
+                cases = new ArrayList<>();
+                cases = calculator.Calculate(interval, chain.getRootSubsystem(), TOPX);
+            } finally {
+                manager.remove(repo, chain);
+                newfile.delete();
 
-            if (usedRepo != null) {
-                manager.importToPlant(usedRepo, chain);
+                if (usedRepo != null) {
+                    manager.importToPlant(usedRepo, chain);
+                }
             }
 
             List<IRMDPerformance> topPerfs = new ArrayList<>();
