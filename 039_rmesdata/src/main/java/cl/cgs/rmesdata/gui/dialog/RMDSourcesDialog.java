@@ -2237,7 +2237,7 @@ public final class RMDSourcesDialog extends javax.swing.JDialog {
             // The dates set here are replaced when the combo listener rebuilds the panel; only the
             // shift index affects the result.
             Calendar calendar = Calendar.getInstance();
-            shiftIndex ++;
+            shiftIndex = (shiftIndex - 1 + SHIFTS_CHANGES.length) % SHIFTS_CHANGES.length;
             calendar.setTime(startDate);
             calendar.add(Calendar.DAY_OF_YEAR, -1);
             startDate = calendar.getTime();
