@@ -19,6 +19,7 @@ import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -74,8 +75,8 @@ public class RMDHistoricNoveltyView extends javax.swing.JDialog {
 
     /**
      * Loads every stored version for the novelty's id into historicList. If loading fails, the
-     * user is shown the error, the message is logged at debug level, and historicList keeps its
-     * previous value.
+     * user is shown the error, the message is logged at debug level, and historicList is left
+     * empty.
      */
     private void extractData() {
         WarehouseHistoricNoveltyBasicExtractor extractor = null;
@@ -86,6 +87,7 @@ public class RMDHistoricNoveltyView extends javax.swing.JDialog {
         } catch (SQLException | NoMappingException | FieldSourceException ex) {
             JOptionPane.showMessageDialog(null, Keys.get("Error_al_importar_los_datos_desde_la_fuente") + " " + "BD" + ": " + ex.getMessage(), Keys.get("Error"), JOptionPane.ERROR_MESSAGE);
             log.debug(ex.getMessage());
+            historicList = new ArrayList<>();
         }
     }
 
