@@ -21,6 +21,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class RMDHistoricPerformanceView extends javax.swing.JDialog {
 
     private static final PluginLogger log = PluginServices.getLogger(RMDHistoricPerformanceView.class);
     private IRMDPerformance performance;
-    private List<IRMDHistoricPerformance> historicList;
+    private List<IRMDHistoricPerformance> historicList = new ArrayList<>();
     private ISource dataSource;
     private RMDHistoricPerformanceTableModel tableModel;
 
