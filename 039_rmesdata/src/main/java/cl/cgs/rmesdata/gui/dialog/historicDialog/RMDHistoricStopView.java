@@ -22,6 +22,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -46,7 +47,7 @@ public class RMDHistoricStopView extends javax.swing.JDialog {
 
     private static final PluginLogger log = PluginServices.getLogger(RMDHistoricStopView.class);
     private IRMDStop stop;
-    private List<IRMDHistoricStop> historicList;
+    private List<IRMDHistoricStop> historicList = new ArrayList<>();
     private ISource dataSource;
     private RMDHistoricStopTableModel tableModel;
 
