@@ -55,8 +55,8 @@ public class RMDRepositoryExtractor extends IndeterminateMesTask {
         // getTotalTuples and getTupleMap must not be relied on.
         if (warehouse.isSuccessfullyConnected()) {
 
-            // Extraction failures are caught and dropped, so tupleMap may hold only the stops, or
-            // stay null if the stop extraction itself failed.
+            // Extraction failures are rethrown unchecked, so a partial or null tupleMap is never
+            // reported as a completed extraction.
             try {
 
                 // Extract of Planta Properties is Required in all the cases
@@ -95,7 +95,7 @@ public class RMDRepositoryExtractor extends IndeterminateMesTask {
                 }
 
             } catch (FieldSourceException | NoMappingException | SQLException ex) {
-
+                throw new IllegalStateException(ex);
             }
 
         }
