@@ -2,15 +2,19 @@ package cl.cgs.rmesdata.load.sap;
 
 import static org.junit.Assert.assertEquals;
 
+import cl.cgs.rmes.Ide;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.RmdIde;
 import cl.cgs.rmesdata.datasource.base.source.ISource;
 import cl.cgs.rmesdata.extract.stops.IStopExtraExtractor;
+import cl.cgs.rmesdata.extract.stops.RMDProcessorManager;
 import cl.cgs.rmesdata.extract.stops.StopExtractorFactory;
 import cl.cgs.rmesdata.load.notice.INoticeLoader;
 import cl.cgs.rmesdata.load.notice.NoticeBasicLoaderFactory;
 import cl.cgs.rmesdata.transform.core.data.notice.IRMDNotice;
 import cl.cgs.rmesdata.transform.core.data.notice.RMDNotice;
+import cl.cgs.rmesdata.transform.core.data.novelty.IRMDNovelty;
+import cl.cgs.rmesdata.transform.core.data.novelty.RMDNovelty;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
 import cl.cgs.rmesdata.transform.core.data.stops.RMDStop;
 import cl.cgs.rmesdata.transform.core.manager.RMDProperties;
@@ -22,6 +26,7 @@ import cl.cgs.rmesdata.transform.preferences.fieldsource.base.FieldSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,8 +78,13 @@ public class SAPWSTest {
 
     /** Sends a stop as a notice with symptom S1-01 and cause C1-02; gives back SAP's number. */
     private String send() throws Exception {
+        return send(RmdIde.at("2021-06-01 03:00"));
+    }
+
+    /** The same, the notice's failure ending at the date given (null for an open stop). */
+    private String send(Date end) throws Exception {
         RMDStop stop = stop(Keys.NO_CONFIGURADO);
-        IRMDNotice notice = new RMDNotice(nick, nick, RmdIde.at("2021-06-01 02:00"), RmdIde.at("2021-06-01 03:00"), null, "ana", "Falla", stop);
+        IRMDNotice notice = new RMDNotice(nick, nick, RmdIde.at("2021-06-01 02:00"), end, null, "ana", "Falla", stop);
         notice.setGrupoSintomaAveria("S1");
         notice.setCodigoSintomaAveria("01");
         notice.setGrupoCausaAveria("C1");
@@ -120,6 +130,34 @@ public class SAPWSTest {
     @Test
     public void aSynchronizedStopChangesItsNotice() throws Exception {
         String aviso = send();
+        RMDStop changed = stop(aviso);
+        changed.setSintomaFalla("S2-05");
+        fields(Keys.Sintoma);
+        ISAPLoader writer = SAPBasicLoaderFactory.create(sap, Collections.singletonMap(nick, Arrays.<IRMDStop>asList(changed)), configuration);
+        writer.prepareData();
+        Object[] synced = writer.loadData();
+        assertEquals((String) synced[1], 1, synced[0]);
+        assertEquals("S2-05 C1-02", complement(aviso));
+    }
+
+    /** "Enviar avisos" on a block with a stop and a novelty to be noticed makes both notices, as counted. */
+    @Test
+    public void aBlockWithAStopAndANoveltyGetsBothNotices() throws Exception {
+        RMDNovelty novelty = new RMDNovelty(RmdIde.at("2021-06-01 04:00"), nick);
+        novelty.setEnviarAviso(true);
+        RMDProcessorManager manager = new RMDProcessorManager(null, null, null, null, null, null, null, null, null, null,
+                Collections.singletonMap(nick, Arrays.<IRMDNovelty>asList(novelty)), null, null, null, null, null,
+                Collections.singletonMap(nick, Arrays.<IRMDStop>asList(stop(Keys.NO_CONFIGURADO))), null,
+                Ide.workspace().getChain().getRootSubsystem());
+        manager.generateNotices();
+        assertEquals(2, manager.getNumberOfNotices());
+        assertEquals(2, manager.getMapNotice().get(nick).size());
+    }
+
+    /** The notice of an open stop has no failure end; synchronized, its new symptom reaches SAP too. */
+    @Test
+    public void anOpenStopChangesItsNotice() throws Exception {
+        String aviso = send(null);
         RMDStop changed = stop(aviso);
         changed.setSintomaFalla("S2-05");
         fields(Keys.Sintoma);

@@ -726,9 +726,9 @@ public class SAPBasicLoader implements ISAPLoader{
                 append("centro_puesto_trabajo[").append(centro_puesto_trabajo).append("]\n").
                 append("responsable[").append(responsable).append("]\n").
                 append("autor_aviso[").append(autor_aviso).append("]\n").
-                append("fecha_aviso[").append(IRMDNotice.dateFormatter.format(notice.getFechaAviso())).append("]\n").
-                append("fecha_inicio_aviso[").append(IRMDNotice.dateFormatter.format(notice.getFechaInicioAveria())).append("]\n").
-                append("fecha_termino_aviso[").append(IRMDNotice.dateFormatter.format(notice.getFechaTerminoAveria())).append("]\n").
+                append("fecha_aviso[").append(notice.getFechaAviso() == null ? null : IRMDNotice.dateFormatter.format(notice.getFechaAviso())).append("]\n").
+                append("fecha_inicio_aviso[").append(notice.getFechaInicioAveria() == null ? null : IRMDNotice.dateFormatter.format(notice.getFechaInicioAveria())).append("]\n").
+                append("fecha_termino_aviso[").append(notice.getFechaTerminoAveria() == null ? null : IRMDNotice.dateFormatter.format(notice.getFechaTerminoAveria())).append("]\n").
                 append("indicador_parada[").append(indicador_parada).append("]\n").
                 append("\tnumero_clasificacion_posicion[").append(numero_clasificacion_posicion).append("]\n").
                 append("\tgrupo_codigo_parte_obj[").append(grupo_codigo_parte_obj).append("]\n").
@@ -893,9 +893,9 @@ public class SAPBasicLoader implements ISAPLoader{
                 append("centro_puesto_trabajo[").append(centro_puesto_trabajo).append("]\n").
                 append("responsable[").append(responsable).append("]\n").
                 append("autor_aviso[").append(autor_aviso).append("]\n").
-                append("fecha_aviso[").append(IRMDNotice.dateFormatter.format(notice.getFechaAviso())).append("]\n").
-                append("fecha_inicio_aviso[").append(IRMDNotice.dateFormatter.format(notice.getFechaInicioAveria())).append("]\n").
-                append("fecha_termino_aviso[").append(IRMDNotice.dateFormatter.format(notice.getFechaTerminoAveria())).append("]\n").
+                append("fecha_aviso[").append(notice.getFechaAviso() == null ? null : IRMDNotice.dateFormatter.format(notice.getFechaAviso())).append("]\n").
+                append("fecha_inicio_aviso[").append(notice.getFechaInicioAveria() == null ? null : IRMDNotice.dateFormatter.format(notice.getFechaInicioAveria())).append("]\n").
+                append("fecha_termino_aviso[").append(notice.getFechaTerminoAveria() == null ? null : IRMDNotice.dateFormatter.format(notice.getFechaTerminoAveria())).append("]\n").
                 append("indicador_parada[").append(indicador_parada).append("]\n").
                 append("\tnumero_clasificacion_posicion[").append(numero_clasificacion_posicion).append("]\n").
                 append("\tgrupo_codigo_parte_obj[").append(grupo_codigo_parte_obj).append("]\n").
