@@ -134,6 +134,8 @@ public class RMDQualityDataService {
 
                     piExtractor.extractData(inter.getFrom(),inter.getTo());
                     piStopData = (List<IRMDStop>)piExtractor.getData().get(equipo);
+                    if(piStopData == null)
+                        piStopData = new ArrayList<IRMDStop>();
 
                     // With warehouse stops present, the total counts the merged list, including
                     // inactive stops, while validated and completed count only active ones.
