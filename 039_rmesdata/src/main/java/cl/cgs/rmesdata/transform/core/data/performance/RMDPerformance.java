@@ -60,7 +60,7 @@ public class RMDPerformance extends ARMDPerformance {
 		KEY_CODIGO_EQUIPO, KEY_RENDIMIENTO, KEY_IMPACTO, KEY_MODO, KEY_CAUSA, KEY_MOTIVO,
 		KEY_USUARIO_ULTIMA_MOD, KEY_FECHA_ULTIMA_MOD, KEY_COMENTARIO, KEY_ID, KEY_ACTIVA, KEY_CODIGO_RENDIMIENTO};
 
-	private static final Class<?>[] CLASSES = {Boolean.class, Date.class, Date.class, Double.class,
+	private static final Class<?>[] CLASSES = {Boolean.class, Date.class, Date.class, Long.class,
 		String.class, Double.class, Double.class, String.class, String.class, String.class, String.class,
 		Date.class, String.class, Integer.class, Boolean.class, String.class};
 
