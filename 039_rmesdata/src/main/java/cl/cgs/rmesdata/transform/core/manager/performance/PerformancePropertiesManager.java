@@ -246,8 +246,8 @@ public class PerformancePropertiesManager {
         } else if (fieldIndex == PerformanceModeManager.getIndexFromKey(Keys.Comentario)) {
             fieldName = ALIAS_NAME_COMENTARIO;
         } else if (fieldIndex == PerformanceModeManager.getIndexFromKey(Keys.Codigo_Rendimiento)) {
-            // This branch returns the property key constant, not ALIAS_NAME_CODIGO_RENDIMIENTO.
-            fieldName = KEY_FIELD_CODIGO_RENDIMIENTO;
+            // This branch returns ALIAS_NAME_CODIGO_RENDIMIENTO, not the property key constant.
+            fieldName = ALIAS_NAME_CODIGO_RENDIMIENTO;
         } else {
             fieldName = null;
         }
