@@ -470,13 +470,14 @@ public class RMDPerformanceTable extends JTable {
 
     /**
      * Builds the categorise popup for the PPR tuple type only, with one submenu per failure mode
-     * and one entry per cause. A mode without causes becomes a direct entry. One shared comparator
-     * is re-pointed at each map before that map is filled, and the sorted maps are cleared after
+     * and one entry per cause. A mode without causes becomes a direct entry. Each sorted map has its
+     * own comparator, pointed at its source map before that map is filled, and the sorted maps are cleared after
      * each use. An empty mode catalogue ends the menu with a single "not configured" entry.
      */
     private JPopupMenu createModeMenu(IMesNode selectedNode) {
         RMDMapCatalogueComparator mapComparator = new RMDMapCatalogueComparator();
-        TreeMap<String, String> causemapSorted = new TreeMap<String, String>(mapComparator);
+        RMDMapCatalogueComparator causeComparator = new RMDMapCatalogueComparator();
+        TreeMap<String, String> causemapSorted = new TreeMap<String, String>(causeComparator);
         TreeMap<String, String> fmmapSorted = new TreeMap<String, String>(mapComparator);
         JPopupMenu catMenu = new JPopupMenu();
         RMDDataManager rmdDataManager = RMDDataManager.getInstance();
@@ -486,12 +487,13 @@ public class RMDPerformanceTable extends JTable {
         // Unboxes the preference directly, so a missing PPR entry in the tuple-type map throws.
         if (mapTupleType.get(tt.getName())) {
             Map<String, String> fmFromTt = getSimocaCatalogue(Keys.Modo, selectedNode, tt.getName(), Keys.NO_CONFIGURADO);
+            fmFromTt = fmFromTt == null ? null : new HashMap<String, String>(fmFromTt);
             mapComparator.setMap(fmFromTt);
             if (fmFromTt != null && !fmFromTt.isEmpty()) {
                 fmmapSorted.putAll(fmFromTt);
                 for (String keyFm : fmmapSorted.keySet()) {
                     Map<String, String> causeFromFm = getSimocaCatalogue(Keys.Causa, selectedNode, tt.getName(), keyFm);
-                    mapComparator.setMap(causeFromFm);
+                    causeComparator.setMap(causeFromFm);
                     if (causeFromFm != null && !causeFromFm.isEmpty()) {
                         RMDScrollMenu fmMenu = new RMDScrollMenu(fmmapSorted.get(keyFm).toUpperCase());
                         catMenu.add(fmMenu);
