@@ -1113,12 +1113,16 @@ public class RMDStopTable extends JTable {
                 } else {
                     iStart = stopTableModel.getRow(selectedRows[i]).getFechaInicioDetencion();
                 }
+                Date fin = stopTableModel.getRow(selectedRows[i]).getFechaTerminoDetencion();
+                if (fin == null) {
+                    fin = stopTableModel.getRow(selectedRows[i]).getFechaInicioDetencion();
+                }
                 if (iEnd != null) {
-                    if (stopTableModel.getRow(selectedRows[i]).getFechaInicioDetencion().after(iEnd)) {
-                        iEnd = stopTableModel.getRow(selectedRows[i]).getFechaInicioDetencion();
+                    if (fin.after(iEnd)) {
+                        iEnd = fin;
                     }
                 } else {
-                    iEnd = stopTableModel.getRow(selectedRows[i]).getFechaInicioDetencion();
+                    iEnd = fin;
                 }
             }
         }
