@@ -25,8 +25,13 @@ public class RMDStopTableModelTest {
 
     /** Types the end of the stop of the row in its cell (later, as the user commits it). */
     private static void end(RMDStopTable table, int row, String end) throws Exception {
-        int column = table.convertColumnIndexToView(StopModeManager.getIndexFromKey(RMDStop.KEY_FECHA_TERMINO));
-        SwingUtilities.invokeLater(() -> table.setValueAt(end, row, column));
+        type(table, row, RMDStop.KEY_FECHA_TERMINO, end);
+    }
+
+    /** Types the value in the cell of the field of the stop of the row (later, as the user commits it). */
+    private static void type(RMDStopTable table, int row, String field, Object value) throws Exception {
+        int column = table.convertColumnIndexToView(StopModeManager.getIndexFromKey(field));
+        SwingUtilities.invokeLater(() -> table.setValueAt(value, row, column));
         Ide.idle();
     }
 
@@ -46,5 +51,21 @@ public class RMDStopTableModelTest {
         end(table, 1, "02-01-2020 06:00:00");
         Ide.answer(Keys.get("No_es_posible_corregir_el_termino_de_una_detencion_despues_del_rango_de_analisis"), 0);
         assertEquals(Arrays.asList("01-01 01:00 01-01 03:00 MCM", "01-01 05:00 01-01 05:30 MP"), RmdIde.rows(table));
+    }
+
+    /** A reopened stop (a start, no end yet) given a duration (2 h, as the duration editor gives it) ends 2 h after its start. */
+    @Test
+    public void anOpenStopTakesItsEndFromItsDuration() throws Exception {
+        RmdIde.csvStops(1, "01/01/2020;01:00:00;1;MC;M;0;C1;-1;-1;-1;-1;1;false");
+        RMDStopTable table = RmdIde.show(0);
+        Ide.edt(() -> {
+            table.setRowSelectionInterval(0, 0);
+            table.editOpenStop();
+            return null;
+        });
+
+        type(table, 0, RMDStop.KEY_DURACION, 2.0);
+        assertEquals(Arrays.asList("01-01 01:00 01-01 03:00 MCM"), RmdIde.rows(table));
+        assertEquals(Long.valueOf(7200000), table.getRDataTableModel().getRow(0).getDuracionDetencion());
     }
 }

@@ -335,9 +335,9 @@ public class RMDStopTableModel extends AbstractTableModel {
                     }
                 }
                 else if(duracionObj!=null){
-                    // The raw cast to double only works when the cell holds the double 0 form. Any
-                    // non-zero duration comes from getValueAt as a BigDecimal.
-                    if((double)duracionObj > 0){
+                    // Duration cells hold a BigDecimal, or a double 0 when the duration is zero;
+                    // both forms are accepted.
+                    if((duracionObj instanceof BigDecimal? ((BigDecimal)duracionObj).doubleValue() : (double)duracionObj) > 0){
                         Object obj = getAutomaticStartDate(duracionObj, value);
                         stop.setColumnValueAt(obj, columnFechaInicio);
                         fireTableDataChanged();
@@ -350,10 +350,9 @@ public class RMDStopTableModel extends AbstractTableModel {
             else if(column == columnDuracion){
                 Object fechaInicioObj = getValueAt(row, columnFechaInicio);
                 Object fechaTerminoObj = getValueAt(row, columnFechaTermino);
-                fechaTerminoObj = fechaTerminoObj != null? fechaTerminoObj : fechaInicioObj;
                 
-                Date inicio = dateFormatter.parse(fechaInicioObj.toString());
-                Date termino = dateFormatter.parse(fechaTerminoObj.toString());
+                Date inicio = fechaInicioObj != null? dateFormatter.parse(fechaInicioObj.toString()) : null;
+                Date termino = fechaTerminoObj != null? dateFormatter.parse(fechaTerminoObj.toString()) : null;
                 double duracionDouble;
                 if(value instanceof BigDecimal){
                     duracionDouble = ((BigDecimal)value).doubleValue();
@@ -364,7 +363,7 @@ public class RMDStopTableModel extends AbstractTableModel {
                 Long millis = DurationUtil.getHoursToMillis(duracionDouble);
                 
                 // Durations of one second or less are rejected as inconsistent.
-                if(inicio.before(termino) && millis > 1000){
+                if((inicio == null || termino == null || inicio.before(termino)) && millis > 1000){
                     if(fechaInicioObj!=null){
                         Object obj = getAutomaticEndDate(value, fechaInicioObj);
 
@@ -392,7 +391,7 @@ public class RMDStopTableModel extends AbstractTableModel {
                                 }
                             }
                         }
-                        stop.setColumnValueAt(obj, columnFechaTermino);
+                        stop.setColumnValueAt(obj, columnFechaInicio);
                         fireTableDataChanged();
                     }
                 }
@@ -599,8 +598,8 @@ public class RMDStopTableModel extends AbstractTableModel {
     
     /**
      * Toggles the active flag of each selected row, so removing an inactive row reactivates it.
-     * While unfiltered, newly inactive stops move from mapStops to mapFiltered under their
-     * equipment code. That code must name a key present in both maps.
+     * While unfiltered, newly inactive stops move from mapStops to mapFiltered under the
+     * selected machine. That machine has a key in both maps.
      */
     public void remove(int[] selectedRows) {
         // The stops are taken first: moving one out of mapStops shifts the rows after it.
@@ -614,8 +613,8 @@ public class RMDStopTableModel extends AbstractTableModel {
 
             stop.updateUltimaModificacion(true);
             if(!filtered && !stop.isActiva()){
-                mapFiltered.get(stop.getCodigoEquipo()).add(stop);
-                mapStops.get(stop.getCodigoEquipo()).remove(stop);
+                mapFiltered.get(selectedMachine).add(stop);
+                mapStops.get(selectedMachine).remove(stop);
             }
         }
         fireTableDataChanged();
@@ -738,8 +737,8 @@ public class RMDStopTableModel extends AbstractTableModel {
             if(stopAbierta!=null){
                 stopAbierta.setFechaInicioDetencion(startStopDate);
                 
-                Object fechaIniObject = getValueAt(abiertaindex, columnFechaInicio);
-                Object fechaTerObject = getValueAt(abiertaindex, columnFechaTermino);
+                Object fechaIniObject = stopAbierta.getColumnValueAt(columnFechaInicio);
+                Object fechaTerObject = stopAbierta.getColumnValueAt(columnFechaTermino);
                 Object durationObject = getAutomaticDuration(fechaIniObject, fechaTerObject);
                 
                 stopAbierta.setColumnValueAt(durationObject, columnDuracion);
@@ -1243,9 +1242,10 @@ public class RMDStopTableModel extends AbstractTableModel {
                 if(i>0){
                     IRMDStop previous = stops.get(i-1);
                     if(stop.isActiva() && previous.isActiva()){
-                        // Only adjacent stops in start order are compared, unlike setOverlaps. A
-                        // previous stop without an end date makes before(null) fail here.
-                        if(stop.getFechaInicioDetencion().before(previous.getFechaTerminoDetencion())){
+                        // Only adjacent stops in start order are compared, unlike setOverlaps.
+                        // Stops with a missing start or end date are skipped here.
+                        if(stop.getFechaInicioDetencion()!=null && previous.getFechaTerminoDetencion()!=null
+                                && stop.getFechaInicioDetencion().before(previous.getFechaTerminoDetencion())){
                             traslape=true;
                         }
                     }
