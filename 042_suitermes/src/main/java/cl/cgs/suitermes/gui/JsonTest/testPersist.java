@@ -137,9 +137,9 @@ public class testPersist {
         String name = rmes.get("name").toString();
         String nick = rmes.get("nickname").toString();
 
-        // json-simple parses whole numbers as Long, so this cast needs impact written without a
-        // fraction. A value like 3.5 becomes a Double and throws ClassCastException.
-        long impact = (long) rmes.get("impact");
+        // json-simple parses whole numbers as Long and others as Double, so impact is read
+        // through Number.
+        double impact = ((Number) rmes.get("impact")).doubleValue();
         String alias = rmes.get("alias").toString();
 
         //se debe "cachear" el objeto padre
@@ -171,36 +171,35 @@ public class testPersist {
             Equipment eq = new Equipment(name, nick);
 
             String mode;
-            long mtbf;
-            long mttr;
-            long mtti;
-            long uptime;
+            double mtbf;
+            double mttr;
+            double mtti;
+            double uptime;
             String tbfDist;
-            long mic;
-            long capex;
-            long opex;
-            long opexVar;
-            long scalIndex;
-            long npc;
+            double mic;
+            double capex;
+            double opex;
+            double opexVar;
+            double scalIndex;
+            double npc;
 
             //manual
             if (rmes.get("mode").equals("manual")) {
                 JSONObject manual = (JSONObject) rmes.get("manual");
 
                 mode = manual.get("mode").toString();
-                // Every numeric field must be a whole number, for the same Long cast reason as
-                // impact.
-                mtbf = (long) manual.get("mtbf");
-                mttr = (long) manual.get("mtbr");
-                mtti = (long) manual.get("mtbi");
-                uptime = (long) manual.get("uptime");
+                // Numeric fields are read through Number, as impact is.
+                mtbf = ((Number) manual.get("mtbf")).doubleValue();
+                mttr = ((Number) manual.get("mtbr")).doubleValue();
+                mtti = ((Number) manual.get("mtbi")).doubleValue();
+                uptime = ((Number) manual.get("uptime")).doubleValue();
                 tbfDist = manual.get("tbfd").toString();
-                mic = (long) manual.get("mic");
-                capex = (long) manual.get("capex");
-                opex = (long) manual.get("opex");
-                opexVar = (long) manual.get("opex_variable");
-                scalIndex = (long) manual.get("scaling_index");
-                npc = (long) manual.get("npc");
+                mic = ((Number) manual.get("mic")).doubleValue();
+                capex = ((Number) manual.get("capex")).doubleValue();
+                opex = ((Number) manual.get("opex")).doubleValue();
+                opexVar = ((Number) manual.get("opex_variable")).doubleValue();
+                scalIndex = ((Number) manual.get("scaling_index")).doubleValue();
+                npc = ((Number) manual.get("npc")).doubleValue();
 
                 eq.setDataSourceType(EquipmentDataSourceType.MANUAL);
             } //auto   
@@ -208,17 +207,17 @@ public class testPersist {
                 JSONObject auto = (JSONObject) rmes.get("auto");
 
                 mode = auto.get("mode").toString();
-                mtbf = (long) auto.get("mtbf");
-                mttr = (long) auto.get("mtbr");
-                mtti = (long) auto.get("mtbi");
-                uptime = (long) auto.get("uptime");
+                mtbf = ((Number) auto.get("mtbf")).doubleValue();
+                mttr = ((Number) auto.get("mtbr")).doubleValue();
+                mtti = ((Number) auto.get("mtbi")).doubleValue();
+                uptime = ((Number) auto.get("uptime")).doubleValue();
                 tbfDist = auto.get("tbfd").toString();
-                mic = (long) auto.get("mic");
-                capex = (long) auto.get("capex");
-                opex = (long) auto.get("opex");
-                opexVar = (long) auto.get("opex_variable");
-                scalIndex = (long) auto.get("scaling_index");
-                npc = (long) auto.get("npc");
+                mic = ((Number) auto.get("mic")).doubleValue();
+                capex = ((Number) auto.get("capex")).doubleValue();
+                opex = ((Number) auto.get("opex")).doubleValue();
+                opexVar = ((Number) auto.get("opex_variable")).doubleValue();
+                scalIndex = ((Number) auto.get("scaling_index")).doubleValue();
+                npc = ((Number) auto.get("npc")).doubleValue();
 
                 eq.setDataSourceType(EquipmentDataSourceType.DATA);
             }
@@ -390,9 +389,8 @@ public class testPersist {
             } else if (ss instanceof StockpileMachine) {
                 data.put("nodeType", "Stock_pile");
             } else if (ss instanceof Equipment) {
-                // Equipment is written as "linear", but fillSs builds Equipment only from
-                // "equipment". On re-import it would come back as a LinearMachine.
-                data.put("nodeType", "linear");
+                // fillSs builds Equipment only from "equipment".
+                data.put("nodeType", "equipment");
             }
             /**
              * "rmes": { "name": "Subsistema 1", "nickname": "Sub1",
@@ -411,8 +409,8 @@ public class testPersist {
                 JSONObject manual = new JSONObject();
                 Equipment eq = (Equipment) ss;
 
-                // Everything is written under "manual", even when the mode is "auto". The reader
-                // then looks for an "auto" block that does not exist.
+                // The fields are written under the block named by the mode, where the reader
+                // looks for them.
                 if (eq.getDataSourceType().equals(EquipmentDataSourceType.DATA)) {
                     rmes.put("mode", "auto");
                 } else {
@@ -437,7 +435,7 @@ public class testPersist {
                 manual.put("scaling_index", eq.getUserIndiceEscalamiento());
                 manual.put("npc", eq.getUserCapacidadProductiva());
 
-                rmes.put("manual", manual);
+                rmes.put(eq.getDataSourceType().equals(EquipmentDataSourceType.DATA) ? "auto" : "manual", manual);
             }
 
             /**
