@@ -15,6 +15,6 @@ public class MyUtil {
 
     public static String logout() {
         // faces-redirect=true makes JSF send a redirect instead of a forward.
-        return ("/faces/login?faces-redirect=true");
+        return ("/login?faces-redirect=true");
     }
 }
