@@ -115,8 +115,8 @@ public class ODBBinaryElement implements ODBElement, Serializable {
     public String getAttributeAux(String name, String defaultValue, boolean nullIfFoundAndEmpty) {
         Object value = propertyToValue.get(name);
         if (nullIfFoundAndEmpty) {
-            // When the flag is set, an absent value yields null and defaultValue is ignored.
-            return value == null ? null : (String) value;
+            // When the flag is set, a value found but empty yields null.
+            return value == null ? defaultValue : ((String) value).isEmpty() ? null : (String) value;
         }
         return value == null ? defaultValue : (String) value;
     }
@@ -436,9 +436,8 @@ public class ODBBinaryElement implements ODBElement, Serializable {
         if (object != null) {
             ODBBinaryContextImpl context = (ODBBinaryContextImpl) ctx;
             Map<ODBElement, T> elementToValue = (Map<ODBElement, T>) object;
-            // Unlike the other map getters, the map argument is ignored and a new HashMap is
-            // always returned.
-            Map<K, T> odbToValue = new HashMap<K, T>();
+            // When map is null a new HashMap is returned instead, as in the other map getters.
+            Map<K, T> odbToValue = (map == null) ? new HashMap<K, T>() : map;
             Set<ODBElement> keySet = elementToValue.keySet();
             for (ODBElement keyElement : keySet) {
                 ODBPersistent keyOdb = context.restoreObject(keyElement);
