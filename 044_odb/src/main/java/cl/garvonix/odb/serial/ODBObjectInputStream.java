@@ -29,11 +29,14 @@ public class ODBObjectInputStream extends ObjectInputStream {
     }
 
     private boolean isAllowed(Class<?> clase) {
-        String canonicalName = clase.getCanonicalName();
-        if ( canonicalName == null ) {
-            return false;
+        Class<?> base = clase;
+        while ( base.isArray() ) {
+            base = base.getComponentType();
         }
-        String name = canonicalName.split("\\.")[0];
+        if ( base.isPrimitive() ) {
+            return true;
+        }
+        String name = clase.getName().split("\\.")[0];
         return name.contains("java") || ODBSerializable.class.isAssignableFrom(clase);
     }
 }

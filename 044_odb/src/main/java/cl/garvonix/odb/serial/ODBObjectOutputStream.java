@@ -21,9 +21,16 @@ public class ODBObjectOutputStream extends ObjectOutputStream {
 
     @Override
     protected void annotateClass(Class clase) {
-        String name = clase.getCanonicalName().split("\\.")[0];
+        String name = clase.getName().split("\\.")[0];
         if ( name.contains("java") ) {
             return; //las clases del packages java no las guardamos
+        }
+        Class base = clase;
+        while ( base.isArray() ) {
+            base = base.getComponentType();
+        }
+        if ( base.isPrimitive() ) {
+            return; //los arreglos de tipos primitivos no se guardan
         }
         
         if ( isODBSerializable(clase) ){
