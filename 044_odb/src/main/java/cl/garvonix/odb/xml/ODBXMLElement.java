@@ -27,6 +27,7 @@ public class ODBXMLElement extends ODBAbstractElement {
     
     public ODBXMLElement(Element e, ODBConverter converter) {
         this.element = e;
+        this.document = e.getOwnerDocument();
         this.converter = converter;
     }
     

@@ -37,11 +37,12 @@ public class ODBXMLElement extends ODBAbstractElement {
 
 
 	/**
-	 * Wraps an existing element for reading. No document is stored, so the setAttribute,
-	 * setReference and map writers cannot be used on this instance.
+	 * Wraps an existing element for reading. The document is taken from the element, so the
+	 * setAttribute, setReference and map writers can also be used on this instance.
 	 */
 	public ODBXMLElement(Element e, ODBConverter converter) {
 		this.element = e;
+		this.document = e.getOwnerDocument();
 		this.converter = converter;
 	}
 
