@@ -102,11 +102,13 @@ public class SingleObject implements ODBPersistent{
 							// "true"; any other text keeps the raw text value.
 							if(keyRef.equals("true")){
 								long ref = Long.parseLong(XMLHelper.getTextValue(keyNode));
-								// Unlike processReference, a null from getObject here is not
-								// mapped to SingleObjectNull, so the setRefId call fails on a
-								// missing target.
+								// As in processReference, a null from getObject here is
+								// mapped to SingleObjectNull.
 								SingleObject soRef = (SingleObject) ctx.getObject(ref);
-								soRef.setRefId(ref);
+								if(soRef==null)
+									soRef = SingleObjectNull.value;
+								else
+									soRef.setRefId(ref);
 								key = soRef;
 							}else{
 								key = XMLHelper.getTextValue(keyNode);
@@ -117,7 +119,10 @@ public class SingleObject implements ODBPersistent{
 							if(valueRef.equals("true")){
 								long ref = Long.parseLong(XMLHelper.getTextValue(valueNode));
 								SingleObject soRef = (SingleObject) ctx.getObject(ref);
-								soRef.setRefId(ref);
+								if(soRef==null)
+									soRef = SingleObjectNull.value;
+								else
+									soRef.setRefId(ref);
 								value = soRef;
 							}else{
 								value = XMLHelper.getTextValue(valueNode);
@@ -147,7 +152,10 @@ public class SingleObject implements ODBPersistent{
 				// restore.
 				long ref = Long.parseLong(XMLHelper.getTextValue(sChildNode));
 				SingleObject soRef = (SingleObject) ctx.getObject(ref);
-				soRef.setRefId(ref);
+				if(soRef==null)
+					soRef = SingleObjectNull.value;
+				else
+					soRef.setRefId(ref);
 				refGroup.add(soRef);
 			}
 			referenceGroups.put(snode.getNodeName(), refGroup);
