@@ -87,13 +87,22 @@ public class ODBSAXPlatform implements ODBPlatform {
         if (root != null) {
             return;
         }
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(file);
+            zipFile = new ZipFile(file);
             root = ODBSAXReader.getInstance().read(zipFile);
             version = createVersion(zipFile);
             createSerialGroupData(zipFile);
         } catch (IOException e) {
             throw new ODBException(e);
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    logger.warn("Error al cerrar fichero: " + e.getMessage());
+                }
+            }
         }
     }
 
