@@ -36,8 +36,7 @@ public class ODBSAXReader {
     }
 
     public ODBSAXNode read(File rmesFile) throws ODBException {
-        try {
-            ZipFile zipFile = new ZipFile(rmesFile);
+        try (ZipFile zipFile = new ZipFile(rmesFile)) {
             return read(zipFile);
         } catch (ZipException ex) {
             throw new ODBException(ex);

@@ -36,7 +36,12 @@ public class ODBSAXReader {
 
     public ODBSAXNode read(File file) throws ODBException {
         try {
-            return read(new ZipFile(file));
+            ZipFile zipFile = new ZipFile(file);
+            try {
+                return read(zipFile);
+            } finally {
+                zipFile.close();
+            }
         } catch (ZipException ex) {
             throw new ODBException(ex);
         } catch (IOException ex) {
@@ -53,6 +58,8 @@ public class ODBSAXReader {
             XMLInputFactory factory = XMLInputFactory.newInstance();
             // no resolver entidades externas
             factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+            // unir texto contiguo en un solo evento
+            factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
             XMLEventReader eventReader = factory.createXMLEventReader(rmesInputStream);
             // Iterar ...
             ODBSAXNode actual = null;
