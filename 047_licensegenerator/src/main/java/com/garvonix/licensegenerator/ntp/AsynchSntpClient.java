@@ -60,15 +60,21 @@ public class AsynchSntpClient extends Thread {
 		this.runQuery();
 	}
 
-	private synchronized void runQuery() {
+	private void runQuery() {
+		Date d = null;
+		IOException ex = null;
 		try {
 			System.out.println("Quering NTP server");
-			this.date = SntpClient.getNTPDate(this.server);
+			d = SntpClient.getNTPDate(this.server);
 			System.out.println("NTP server response received");
 		} catch (IOException e) {
 			System.out.println("Error returned");
-			this.error = e;
+			ex = e;
 		}
-		this.notify();
+		synchronized (this) {
+			this.date = d;
+			this.error = ex;
+			this.notify();
+		}
 	}
 }
