@@ -66,4 +66,16 @@ public class ODBFileTest {
         assertSameGraph((OdbSampleNode) new ODBFile(new ODBSAXPlatform(file)).restore());
         assertSameGraph((OdbSampleNode) new ODBFile(new ODBSAXPlatformFast(file)).restore());
     }
+
+    @Test
+    public void oneXmlPlatformWritesAndReadsSeveralStrings() throws Exception {
+        ODBXMLPlatform platform = new ODBXMLPlatform(getClass().getClassLoader());
+        String first = platform.persistXmlString(new OdbSampleNode("uno", 1, 1.0));
+        String second = platform.persistXmlString(sampleGraph());
+        // The second string holds only the three objects of the second graph
+        assertEquals(3, second.split("<object ").length - 1);
+
+        assertEquals("uno", ((OdbSampleNode) platform.restoreXmlString(first)).name);
+        assertSameGraph((OdbSampleNode) platform.restoreXmlString(second));
+    }
 }

@@ -332,6 +332,7 @@ public class ODBXMLPlatform implements ODBPlatform {
 					fr.close();
 				}
 			}
+			zStream.close();
 		}
 		catch (Throwable t){
 			throw new ODBException(t);
@@ -652,6 +653,7 @@ public class ODBXMLPlatform implements ODBPlatform {
 			throw new ODBException(e);
 		}
 		ctx.close();
+		doc = null;
 	}
 	
 	public ODBPersistent restoreXmlString(String xml) throws ODBException{
@@ -672,7 +674,7 @@ public class ODBXMLPlatform implements ODBPlatform {
 	}
 	
 	private void readDocXml(Reader reader) throws ODBException{
-		if( doc==null ){
+		if( doc==null || !usedForWriting ){
 			try{
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				// No se resuelven entidades externas
