@@ -434,7 +434,7 @@ public class RceMainReportPanel extends JPanel {
     /**
      * Gathers every Equipment node under the selected configuration, in post-order, then computes
      * failure-mode Jack Knife data for them. If propagation fails, the exception is only logged,
-     * and jkFMChart stays null. getReport then dereferences jkFMChart if its tab is ticked.
+     * and jkFMChart stays null. getReport then leaves the failure-mode chart out of the report.
      */
     private void createJackKnifeFM() {
         try {
@@ -603,7 +603,7 @@ public class RceMainReportPanel extends JPanel {
             expImgOee.setWidth("100%");
             eReport.addExportableObject(expImgOee);
         }
-        if (checkJKFM.isSelected()) {
+        if (checkJKFM.isSelected() && jkFMChart != null) {
             BufferedImage imgjkFM = jkFMChart.createBufferedImage(MeanTimesArea.getWidth(), MeanTimesArea.getHeight());
             ExportableImageUtils.decorate(decorator, imgjkFM);
             ExportableImage expImgJkFm = ExportableImageCreator.create(imgjkFM);
@@ -613,10 +613,10 @@ public class RceMainReportPanel extends JPanel {
         }
         if (checkJK.isSelected()) {
             // The equipment Jack Knife chart is rendered at a fixed 800x600. It is added only when
-            // the rendered image is TYPE_INT_RGB.
+            // the rendered image is TYPE_INT_ARGB.
             BufferedImage imgJackKnife = jkPanel.getChart().createBufferedImage(800, 600);
 
-            if (imgJackKnife.getType() == BufferedImage.TYPE_INT_RGB) {
+            if (imgJackKnife.getType() == BufferedImage.TYPE_INT_ARGB) {
                 ExportableImageUtils.decorate(decorator, imgJackKnife);
                 ExportableImage expImgJK = ExportableImageCreator.create(imgJackKnife);
                 expImgJK.setWidth("100%");
