@@ -480,7 +480,7 @@ public class CCPdfExporter extends PdfExporter{
 
         // The chart must use a CategoryPlot; every dataset is walked so the legend covers all of
         // its series.
-        CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+        CategoryPlot plot = chart.getCategoryPlot();
 
         int datasetCount = plot.getDatasetCount();
         for (int i = 0; i < datasetCount; i++) {

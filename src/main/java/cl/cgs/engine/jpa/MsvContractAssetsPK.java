@@ -53,8 +53,8 @@ public class MsvContractAssetsPK implements Serializable {
     @Override
     public int hashCode() {
         int hash = 0;
-        hash += (int) contractId;
-        hash += (int) subsystemId;
+        hash += contractId;
+        hash += subsystemId;
         return hash;
     }
 

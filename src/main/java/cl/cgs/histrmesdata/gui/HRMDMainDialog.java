@@ -183,7 +183,7 @@ public class HRMDMainDialog extends JDialog {
         // Selection is single-row (set in initValues), so one row index identifies the clicked
         // node.
         int selectedRow = paretoTreeTable.getSelectedRow();
-        Subsystem ssSelected = (Subsystem) paretoTreeModel.getNodeAt(selectedRow);
+        Subsystem ssSelected = paretoTreeModel.getNodeAt(selectedRow);
         // Equipment nodes are unchecked again right after a click, so only non-equipment
         // subsystems can stay checked as roots for the Pareto count.
         if (ssSelected.isEquipment()) {

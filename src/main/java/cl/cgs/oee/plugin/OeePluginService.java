@@ -41,7 +41,7 @@ public class OeePluginService implements IPluginService {
 			// With no report given, the first report of the chain is used, so the chain needs at
 			// least one report.
 			EffectivenessReport selectedReport = (objSelectedReport != null ? (EffectivenessReport)objSelectedReport
-				: ((EffectivenessReport)effContext.getReportManager().getReports().get(0))); 
+				: (effContext.getReportManager().getReports().get(0))); 
 			effContext.setSelectedReport(selectedReport);
 			// selectedSS must not be null, since its name is read here.
 			System.out.print("ss servicio ---->: " + selectedSS.getName());

@@ -162,7 +162,7 @@ public class OeePanel extends javax.swing.JPanel {
 				// changed.
 				int row = treePanel.getTreeTable().getSelectedRow();
 				if (row >= 0) {
-					Subsystem ss = (Subsystem) treeModel.getNodeAt(row);
+					Subsystem ss = treeModel.getNodeAt(row);
 					context.setSelectedSubsystem(ss);
 					labelSubsystemValue.setText(ss != null ? ss.getName() : "");
 					panelReportMain.updateForm();

@@ -262,7 +262,7 @@ public class RceDetailPanel extends JPanel {
         paretoPanel.setLayout(new BoxLayout(paretoPanel, BoxLayout.PAGE_AXIS));
 
         // Assumes the processor holds ParetoFmDataRf data keyed by this subsystem.
-        ParetoFmDataRf data = (ParetoFmDataRf) processor.getSsToParetoData().get(ss);
+        ParetoFmDataRf data = processor.getSsToParetoData().get(ss);
         //Grafico Pareto FM
         ParetoFmChart paretoChartHours = new ParetoFmChart(
                 ParetoType.HOURS, data);

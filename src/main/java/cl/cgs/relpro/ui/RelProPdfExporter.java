@@ -2,7 +2,6 @@ package cl.cgs.relpro.ui;
 
 import cl.cgs.relpro.model.RelProContext;
 import cl.cgs.relpro.ui.optionalReports.RelProOptionalChartsPanel;
-import cl.cgs.relpro.ui.pareto.RelProParetoSystemicReportData;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.exported.pdf.PdfExporter;
 import cl.cgs.rmes.exported.pdf.PdfExporterLayoutEvent;
@@ -302,7 +301,7 @@ public class RelProPdfExporter extends PdfExporter {
                             // The Pareto chart at index i is paired with entry i of
                             // getParetoSystemicDataList. Both lists must stay in the same order
                             // and have at least as many entries as the chart list.
-                            String paretoName = ((RelProParetoSystemicReportData) this.context.getData().getParetoSystemicDataList().get(i)).getSubsystem().getName();
+                            String paretoName = this.context.getData().getParetoSystemicDataList().get(i).getSubsystem().getName();
 
                             PdfPCell paretoNameCell = new PdfPCell(new Phrase(paretoName, subtitle));
                             PdfPCell paretoHoursCell = new PdfPCell(PdfExporterUtils.createPdfImage(paretoTopNHours, this.dimPlotSmall));
@@ -635,13 +634,13 @@ public class RelProPdfExporter extends PdfExporter {
                     // Index i is used for three lists together: the Pareto chart list,
                     // getParetoSsList and getParetoSystemicDataList. They must line up, and
                     // meanTList must hold an entry for every subsystem, or get(ss) returns null.
-                    Subsystem ss = (Subsystem) context.getParetoSsList().get(i);
+                    Subsystem ss = context.getParetoSsList().get(i);
                     // moreThan4 is computed but never read.
                     boolean moreThan4 = meanTList.get(ss).size() > 4;
                     BufferedImage paretoTopNHours = paretoTopNList.get(i).createBufferedImage(607, 488);
                     PdfPTable paretoTopNTable = new PdfPTable(1);//Tabla para incluir el equipo y los gráficos
                     paretoTopNTable.getDefaultCell().setBorder(0);
-                    String paretoName = ((RelProParetoSystemicReportData) this.context.getData()
+                    String paretoName = (this.context.getData()
                             .getParetoSystemicDataList().get(i)).getSubsystem().getName();
                     PdfPCell paretoTitleCell = new PdfPCell(new Paragraph(paretoName, fontTitles));
                     PdfPCell paretoHourCell = new PdfPCell(PdfExporterUtils.createPdfImage(paretoTopNHours, this.dimPlotBig));
@@ -782,7 +781,7 @@ public class RelProPdfExporter extends PdfExporter {
                     meanTimgs.setSpacingBefore(10);
                     meanTimgs.setSpacingAfter(10);
                     for (int i = 0; i < pane.getMeanTCharts().size(); i++) {
-                        BufferedImage meanTImg = ((JFreeChart) pane.getMeanTCharts().get(i)).createBufferedImage(490, 370);
+                        BufferedImage meanTImg = pane.getMeanTCharts().get(i).createBufferedImage(490, 370);
                         meanTimgs.add(new Chunk(PdfExporterUtils.createPdfImage(meanTImg, dimOptmSmall), 0, 0, true));
                     }
                     document.add(meanTimgs);
@@ -798,7 +797,7 @@ public class RelProPdfExporter extends PdfExporter {
                     document.add(availIma);
                 } else {
 
-                    BufferedImage meanTImg = ((JFreeChart) pane.getMeanTCharts().get(0)).createBufferedImage(600, 380);
+                    BufferedImage meanTImg = pane.getMeanTCharts().get(0).createBufferedImage(600, 380);
                     document.add(PdfExporterUtils.createPdfImage(meanTImg, dimOptmMedium));
                     BufferedImage availImg = pane.getAvailChart().createBufferedImage(this.isVertical ? 600 : 700,
                             this.isVertical ? 380

@@ -103,7 +103,7 @@ public class UngroupAction extends ControlledAction {
                 MultipleMachine mm = (MultipleMachine) ss;
                 // The check runs before any change, so a refused ungroup leaves the workspace
                 // untouched.
-                ActionUtilities.checkUngroup(parent, (MultipleMachine) mm);
+                ActionUtilities.checkUngroup(parent, mm);
                 Map<Subsystem, Double> before = UndoAction.childs(parent);
                 Map<Subsystem, Double> childs = UndoAction.childs(mm);
                 ws.ungroupMachine(parent, mm);

@@ -307,7 +307,7 @@ public abstract class PMultipleMachine extends PSubsystem {
                 // The last column holds the negated determinant coefficients of s^0..s^(n-1); a
                 // missing coefficient counts as 0. The leading s^n term is monic, so it is left out.
                 if (j == nstates - 1) {
-                    Real value = (Real) detD.getCoefficient(Term.valueOf(svar, i));
+                    Real value = detD.getCoefficient(Term.valueOf(svar, i));
                     double coef = (value == null)? 0.0: value.doubleValue();
                     companionMatrix.set(i, j, -coef);
                 }

@@ -67,8 +67,8 @@ public class PStandby extends PMultipleMachine implements Reparaible {
 	@Override
 	public double getRealMtbf() {
 		if (reparaible == MesReparaibleType.No_Reparaible) {	
-			PSubsystem main = (PSubsystem) children.get(0);
-			PSubsystem stb = (PSubsystem) children.get(1);
+			PSubsystem main = children.get(0);
+			PSubsystem stb = children.get(1);
 			if (main.getLambda() != stb.getLambda()) {
 				// For a non-repairable standby the spare starts only after the main unit fails, so
 				// the expected lifetimes add.

@@ -113,25 +113,25 @@ public final class ConfigurationDetention  extends ConfigurationAbstract impleme
     }
 
     public void loadFromJSON(JSONObject json) {
-        RmesPropertyInterface dcaVal = (RmesPropertyInterface) getProperties().get(DURATION_CONFLICT_ACTIVE);
+        RmesPropertyInterface dcaVal = getProperties().get(DURATION_CONFLICT_ACTIVE);
         // Replaces the stored property with a new one built from the JSON value, dropping the
         // extra argument (1) given in the constructor. A missing key makes getBoolean throw, and
         // any flags or tolerance already replaced before that stay replaced.
         put(new RmesBooleanProperty(dcaVal.getName(), json.getBoolean(dcaVal.getName())));
 
-        RmesPropertyInterface mfcaVal = (RmesPropertyInterface) getProperties().get(MODO_FALLA_CONFLICT_ACTIVE);
+        RmesPropertyInterface mfcaVal = getProperties().get(MODO_FALLA_CONFLICT_ACTIVE);
         put(new RmesBooleanProperty(mfcaVal.getName(), json.getBoolean(mfcaVal.getName())));
 
-        RmesPropertyInterface ecaVal = (RmesPropertyInterface) getProperties().get(ELEMENTO_CONFLICT_ACTIVE);
+        RmesPropertyInterface ecaVal = getProperties().get(ELEMENTO_CONFLICT_ACTIVE);
         put(new RmesBooleanProperty(ecaVal.getName(), json.getBoolean(ecaVal.getName())));
 
-        RmesPropertyInterface ccaVal = (RmesPropertyInterface) getProperties().get(CAUSA_CONFLICT_ACTIVE);
+        RmesPropertyInterface ccaVal = getProperties().get(CAUSA_CONFLICT_ACTIVE);
         put(new RmesBooleanProperty(ccaVal.getName(), json.getBoolean(ccaVal.getName())));
 
-        RmesPropertyInterface ocaVal = (RmesPropertyInterface) getProperties().get(ORDEN_CONFLICT_ACTIVE);
+        RmesPropertyInterface ocaVal = getProperties().get(ORDEN_CONFLICT_ACTIVE);
         put(new RmesBooleanProperty(ocaVal.getName(), json.getBoolean(ocaVal.getName())));
 
-        RmesPropertyInterface otVal = (RmesPropertyInterface) getProperties().get(OVERLAP_TOLERANCE);
+        RmesPropertyInterface otVal = getProperties().get(OVERLAP_TOLERANCE);
         // The key is read from the existing property, so OVERLAP_TOLERANCE must already be
         // registered, as the constructor guarantees.
         put(new RmesDoubleProperty(otVal.getName(), json.getDouble(otVal.getName())));

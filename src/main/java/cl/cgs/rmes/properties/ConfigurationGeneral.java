@@ -355,7 +355,7 @@ public final class ConfigurationGeneral extends ConfigurationAbstract
     public void loadFromJSON(JSONObject json) {
 
         // Read the current entry before it is replaced so its value can serve as the fallback.
-        RmesPropertyInterface lanVal = (RmesPropertyInterface) getProperties().get("general.language");
+        RmesPropertyInterface lanVal = getProperties().get("general.language");
         LanguageValueConverter lvc = new LanguageValueConverter();
         try {
             String val = json.getString(lanVal.getName());
@@ -368,7 +368,7 @@ public final class ConfigurationGeneral extends ConfigurationAbstract
                     new LanguageValueUiConverter()));
         }
 
-        RmesPropertyInterface dfsVal = (RmesPropertyInterface) getProperties().get("general.dfs");
+        RmesPropertyInterface dfsVal = getProperties().get("general.dfs");
         DFSValueConverter dfsvc = new DFSValueConverter();
         try {
             String val = json.getString(dfsVal.getName());
@@ -379,7 +379,7 @@ public final class ConfigurationGeneral extends ConfigurationAbstract
                     new DFSValueUiConverter()));
         }
 
-        RmesPropertyInterface prmVal = (RmesPropertyInterface) getProperties().get("general.prm");
+        RmesPropertyInterface prmVal = getProperties().get("general.prm");
         try{
             PersistenceReadModeValueConverter prmvc = new PersistenceReadModeValueConverter();
             String val = json.getString(prmVal.getName());
@@ -391,7 +391,7 @@ public final class ConfigurationGeneral extends ConfigurationAbstract
         loadFromJSONDouble(json,"general.supplyrate");
         loadFromJSONDouble(json,"general.aoh");
         
-        RmesPropertyInterface wtiVal = (RmesPropertyInterface) getProperties().get("general.workdaytime");
+        RmesPropertyInterface wtiVal = getProperties().get("general.workdaytime");
         WorkdayTimeConverter wdtc = new WorkdayTimeConverter();
         try {
             // Workday time is stored as a nested object with hour, min and sec, joined as text for

@@ -27,7 +27,7 @@ public final class ConfigurationMetricProduction extends ConfigurationAbstract i
     }
 
     public boolean isOneIfUndefined() {
-        return (Boolean) get("metric.oiu").getValue(Boolean.class);
+        return get("metric.oiu").getValue(Boolean.class);
     }
 
     public void setOneIfUndefined(boolean val) {

@@ -114,21 +114,21 @@ public final class ConfigurationPropagation extends ConfigurationAbstract implem
      * later reloadDefaults returns to the JSON value, not the constructor default.
      */
     public void loadFromJSON(JSONObject json) {
-        RmesPropertyInterface durVal = (RmesPropertyInterface) getProperties().get("propagation.duration.tolerance");
+        RmesPropertyInterface durVal = getProperties().get("propagation.duration.tolerance");
         // Duration, reserve and ODC have no fallback; a missing or mistyped key throws out of this
         // method and skips the properties after it.
         put(new RmesDoubleProperty(durVal.getName(), json.getDouble(durVal.getName())));
 
-        RmesPropertyInterface resVal = (RmesPropertyInterface) getProperties().get("propagation.reserve");
+        RmesPropertyInterface resVal = getProperties().get("propagation.reserve");
         // The two-argument constructor is used here, so the option 1 from the constructor is
         // dropped for these loaded booleans.
         put(new RmesBooleanProperty(resVal.getName(), json.getBoolean(resVal.getName())));
 
-        RmesPropertyInterface odcVal = (RmesPropertyInterface) getProperties().get("propagation.odc");
+        RmesPropertyInterface odcVal = getProperties().get("propagation.odc");
         put(new RmesBooleanProperty(odcVal.getName(), json.getBoolean(odcVal.getName())));
 
         // ---- FRACTION PROCESSOR TYPE --------------------------------------------------
-        RmesPropertyInterface ftpVal = (RmesPropertyInterface) getProperties().get("propagation.fraction.processor.type");
+        RmesPropertyInterface ftpVal = getProperties().get("propagation.fraction.processor.type");
         // An unreadable processor type keeps the current value and is not logged.
         try {
             FractionProcessorTypeConverter fptc = new FractionProcessorTypeConverter();
@@ -140,7 +140,7 @@ public final class ConfigurationPropagation extends ConfigurationAbstract implem
         }
 
         // ---- PROPAGATION VERSION --------------------------------------------------
-        RmesPropertyInterface versionVal = (RmesPropertyInterface) getProperties().get("propagation.version");
+        RmesPropertyInterface versionVal = getProperties().get("propagation.version");
         String key = versionVal.getName();
         // The current value is read first so a parse failure leaves the version unchanged.
         PropagationVersion version = (PropagationVersion) versionVal.getValue();

@@ -97,7 +97,7 @@ public class ODBNoZipSAXReaderPlatform implements ODBPlatform {
      */
 	public long getMainKey(ODBConverter conv) throws ODBException {
 
-        return (Long)conv.parse(Long.class, root.getAttValue("main"));
+        return conv.parse(Long.class, root.getAttValue("main"));
     }
 
     
@@ -163,7 +163,7 @@ public class ODBNoZipSAXReaderPlatform implements ODBPlatform {
         
         for ( ODBSAXNode n : nodes ) {
             if ( n.getName().equals("object") ) {
-                long key = (Long)conv.parse(Long.class, n.getAttValue("key"));
+                long key = conv.parse(Long.class, n.getAttValue("key"));
                 ODBSAXElement e = new ODBSAXElement(n, conv);
                 int index = Collections.binarySearch(keys, key);
                 if ( index < 0 ) {
@@ -318,7 +318,7 @@ public class ODBNoZipSAXReaderPlatform implements ODBPlatform {
 	}
 
 	public long getSteps(ODBConverter conv) {
-        return (Long)conv.parse(Long.class, root.getAttValue("steps"));
+        return conv.parse(Long.class, root.getAttValue("steps"));
     }
 	
 	

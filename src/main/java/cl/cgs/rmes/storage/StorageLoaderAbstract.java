@@ -100,7 +100,7 @@ public abstract class StorageLoaderAbstract implements StorageLoader{
 		try {
 			// An existing folder with no files for this prefix also gives the default.
 			if(ODBBinaryStorage.existsFiles(dir, getPrefix())){
-				return (ODBPersistent)storage.restore(dir, getPrefix());
+				return storage.restore(dir, getPrefix());
 			}else{
 				return createDefault();
 			}

@@ -838,7 +838,7 @@ public class StorageManagerSuiteDialog extends JDialog {
                 final int mrow = table.convertRowIndexToModel(vrow);
                 // Model rows line up one to one with storageManager.getProjects(), because
                 // StorageTableModel.getRowCount returns that list's size.
-                final RmesProject project = (RmesProject) storageManager.getProjects().get(mrow);
+                final RmesProject project = storageManager.getProjects().get(mrow);
                 final Workspace ws = project.getWorkspace();
                 // CSV export needs the project's Workspace chain, and a project has a Workspace
                 // only while it is open, which is also what the "open" column shows.
@@ -1000,7 +1000,7 @@ public class StorageManagerSuiteDialog extends JDialog {
                         // storageManager.getProjects(), and reading by view index would pick the
                         // wrong project after a sort.
                         int model = table.convertRowIndexToModel(views[i]);
-                        projects[i] = (RmesProject) storageManager.getProjects().get(model);
+                        projects[i] = storageManager.getProjects().get(model);
                     }
                     context.setSelectedProjects(projects);
 
@@ -1221,7 +1221,7 @@ public class StorageManagerSuiteDialog extends JDialog {
         public Object getValueAt(int rowIndex, int columnIndex) {
 
             // obtener el project
-            final RmesProject project = (RmesProject) storageManager.getProjects().get(rowIndex);
+            final RmesProject project = storageManager.getProjects().get(rowIndex);
 
             // buscar en project
             // 0 = nombre

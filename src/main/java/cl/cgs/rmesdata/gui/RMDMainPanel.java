@@ -1949,7 +1949,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
         // With no row selected, the validation check is skipped and the split request still goes
         // to the table.
         if (selectedRow != -1) {
-            RMDStopTableModel model = (RMDStopTableModel) stopTable.getRDataTableModel();
+            RMDStopTableModel model = stopTable.getRDataTableModel();
             IRMDStop stop = model.getRow(selectedRow);
             if(stop.isValidada()){
                  JOptionPane.showMessageDialog(null, Keys.get("La_detencion_seleccionada_no_se_puede_desglosar_debido_a_que_esta_validada_por_el_analista"));
@@ -2084,7 +2084,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
      */
     private List<IRMDStop> getRMDStopsToExport() throws RMESMinFieldsException, CustomMinFieldsException, NullPointerException, ArrayIndexOutOfBoundsException, OverlapException {
           try{
-              RMDStopTableModel model = (RMDStopTableModel) stopTable.getRDataTableModel();
+              RMDStopTableModel model = stopTable.getRDataTableModel();
               return model.getRMDStops();
           }catch(ArrayIndexOutOfBoundsException | NullPointerException | RMESMinFieldsException | CustomMinFieldsException e){
               throw e;
@@ -2093,7 +2093,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 
     private List<IRMDPerformance> getRMDPerformancesToExport() throws RMESMinFieldsException, CustomMinFieldsException, NullPointerException, ArrayIndexOutOfBoundsException, OverlapException {
           try{
-              RMDPerformanceTableModel model = (RMDPerformanceTableModel) performanceTable.getRDataTableModel();
+              RMDPerformanceTableModel model = performanceTable.getRDataTableModel();
               return model.getRMDPerformances();
           }catch(ArrayIndexOutOfBoundsException | NullPointerException | RMESMinFieldsException | CustomMinFieldsException e){
               throw e;
@@ -2102,7 +2102,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
     
     private List<IRMDNovelty> getRMDNoveltyToExport() throws RMESMinFieldsException, CustomMinFieldsException, NullPointerException, ArrayIndexOutOfBoundsException, OverlapException {
           try{
-              RMDNoveltyTableModel model = (RMDNoveltyTableModel) noveltyTable.getRDataTableModel();
+              RMDNoveltyTableModel model = noveltyTable.getRDataTableModel();
               return model.getRMDNoveltys();
           }catch(ArrayIndexOutOfBoundsException | NullPointerException | RMESMinFieldsException | CustomMinFieldsException e){
               throw e;
@@ -2114,7 +2114,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
      * for required fields.
      */
     private List<IRMDStop> getRMDStopsToExportFull() {
-          RMDStopTableModel model = (RMDStopTableModel) stopTable.getRDataTableModel();
+          RMDStopTableModel model = stopTable.getRDataTableModel();
           return model.getRMDStopsFull();
     }
 	
@@ -3066,7 +3066,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 		RMDStopTableModel model = (RMDStopTableModel) this.stopTable.getModel();
 		int[] filas = this.stopTable.getSelectedRows();
 		for (int i = 0; i < filas.length; i++) {
-			IRMDStop stop = (IRMDStop) model.getRow(filas[i]);
+			IRMDStop stop = model.getRow(filas[i]);
 			copy += stop.toClipboard() + ln;
 		}
 
@@ -3086,7 +3086,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 		RMDNoveltyTableModel model = (RMDNoveltyTableModel) this.noveltyTable.getModel();
 		int[] filas = this.noveltyTable.getSelectedRows();
 		for (int i = 0; i < filas.length; i++) {
-			IRMDNovelty novelty = (IRMDNovelty) model.getRow(filas[i]);
+			IRMDNovelty novelty = model.getRow(filas[i]);
 			copy += novelty.toClipboard() + ln;
 
 		}

@@ -130,10 +130,10 @@ public class RMDQualityDataService {
                     
                     warehouseExtractor.extractData(inter.getFrom(),inter.getTo());
                     // Stops are picked from the extractor result by the subsystem nickname.
-                    whStopData = (List<IRMDStop>)warehouseExtractor.getData().get(equipo);
+                    whStopData = warehouseExtractor.getData().get(equipo);
 
                     piExtractor.extractData(inter.getFrom(),inter.getTo());
-                    piStopData = (List<IRMDStop>)piExtractor.getData().get(equipo);
+                    piStopData = piExtractor.getData().get(equipo);
                     if(piStopData == null)
                         piStopData = new ArrayList<IRMDStop>();
 

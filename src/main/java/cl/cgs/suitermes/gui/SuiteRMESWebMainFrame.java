@@ -231,49 +231,49 @@ public class SuiteRMESWebMainFrame extends MainForm implements PluginContextFact
     }
 
     private void setButtonsActions() {
-        AbstractAction action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.rmesdata");
+        AbstractAction action = suiteContext.getModuleMainController().getAction("cl.cgs.rmesdata");
         insertInFrame(action);
         actions.setActionData(action);
         // In rmesdata-only mode just the data action is wired, and the other SuiteActions setters
         // are never called.
         if (!MainConfig.getInstance().isOnlyRmesdata()) {
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.mrbd");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.mrbd");
             insertInFrame(action);
             actions.setActionRBD(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.mreportshistoric");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.mreportshistoric");
             insertInFrame(action);
             actions.setActionReportsHistoric(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.mreportscustom");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.mreportscustom");
             insertInFrame(action);
             actions.setActionReportsCustom(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.mreportsprobabilistic");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.mreportsprobabilistic");
             insertInFrame(action);
             actions.setActionReportsProbabilistic(action);
             // These actions are handed to the page through SuiteActions but get no insertInFrame
             // listener, so their property changes do not swap the frame content.
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.mrbm");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.mrbm");
             actions.setActionRBM(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.opm");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.opm");
             actions.setActionPSIM(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.lcc");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.lcc");
             actions.setActionLCC(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.budget");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.budget");
             actions.setActionMPO(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.criticalfailuremode");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.criticalfailuremode");
             insertInFrame(action);
             actions.setActionRCA(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.oee");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.oee");
             insertInFrame(action);
             actions.setActionOee(action);
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.kpicluster");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.kpicluster");
             insertInFrame(action);
             actions.setActionCluster(action);
             
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.settings");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.settings");
             insertInFrame(action);
             actions.setActionAdmin(action);
             
-            action = (AbstractAction) suiteContext.getModuleMainController().getAction("cl.cgs.pos");
+            action = suiteContext.getModuleMainController().getAction("cl.cgs.pos");
             actions.setActionPos(action);
 
         }

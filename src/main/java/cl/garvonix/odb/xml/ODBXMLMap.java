@@ -72,8 +72,8 @@ public class ODBXMLMap<K, T> extends ODBAbstractMap<K, T> {
 		for (Element e:elements) {
 			String keyText = XMLHelper.getTextValue(e, "key");
 			String valueText = XMLHelper.getTextValue(e, "value");
-			K key = (K)converter.parse(keytype, keyText);
-			T value = (T)converter.parse(valuetype, valueText);
+			K key = converter.parse(keytype, keyText);
+			T value = converter.parse(valuetype, valueText);
 			// A duplicate key keeps the last pair, as HashMap.put overwrites it.
 			map.put(key, value);
 		}
@@ -86,8 +86,8 @@ public class ODBXMLMap<K, T> extends ODBAbstractMap<K, T> {
 		for (Element e:elements) {
 			String keyText = XMLHelper.getTextValue(e, "key");
 			String valueText = XMLHelper.getTextValue(e, "value");
-			K key = (K)converter.parse(keytype, keyText);
-			T value = (T)converter.parse(valuetype, valueText);
+			K key = converter.parse(keytype, keyText);
+			T value = converter.parse(valuetype, valueText);
 			map.put(key, value);
 		}
 		this.restored = true;

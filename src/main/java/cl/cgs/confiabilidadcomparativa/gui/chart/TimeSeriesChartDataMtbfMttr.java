@@ -84,10 +84,10 @@ public class TimeSeriesChartDataMtbfMttr extends AbstractTimeSeriesChartData {
 		List<PeriodPoint> xpoints = new ArrayList<PeriodPoint>();
 		for (int j = 0; j < intvList.size(); j++) {
 			String fromStr = df
-			        .formatOnlyDateFormatA(((IInterval) intvList.get(j))
+			        .formatOnlyDateFormatA(intvList.get(j)
 			                .getFromAsDate());
-			String toStr = df.formatOnlyDateFormatA(((IInterval) intvList
-			        .get(j)).getToAsDate());
+			String toStr = df.formatOnlyDateFormatA(intvList
+			        .get(j).getToAsDate());
 			String pName = fromStr + " - " + toStr;
 			xpoints.add(new PeriodPoint(pName, j + 1));
 		}

@@ -413,7 +413,7 @@ public class CriticalFailureActionPlan implements ODBPersistent,  Comparable<Cri
 			cfmObject = fm.getCfmObject();
 		}
 		
-		return cfmObject instanceof CfmRisk ? (SimocaRisk) ((CfmRisk) cfmObject)
+		return cfmObject instanceof CfmRisk ? ((CfmRisk) cfmObject)
 				.getRisk(ss, fm.getId()) : null;
 	}
 

@@ -82,14 +82,14 @@ public class CriticalFailureGldParetoChart{
 		//acumulado
 		createAccSeries();
 		MesCategoryRendererI rendererAcc = MesCategoryRendererFactory.createDefaultLineAndShapeRenderer();
-		MesSeriesI serieAcc = (MesSeriesI) dataSetAcc.getSeries().get(0);
+		MesSeriesI serieAcc = dataSetAcc.getSeries().get(0);
 		serieAcc.setColor(MesColorFactory.getGold());
 		rendererAcc.getRenderer().setSeriesStroke(0, new BasicStroke(3));
 		mesChart.addDataset(axisAcc, dataSetAcc, rendererAcc);
 		//relativo
 		createRelativeSeries();
 		MesCategoryRendererI rendererRel = MesCategoryRendererFactory.createDefaultLineAndShapeRenderer();
-		MesSeriesI serieRel = (MesSeriesI) dataSetRel.getSeries().get(0);
+		MesSeriesI serieRel = dataSetRel.getSeries().get(0);
 		serieRel.setColor(MesColorFactory.getAzurite());
 		rendererRel.getRenderer().setSeriesStroke(0, new BasicStroke(3));
 		mesChart.addDataset(axisAcc, dataSetRel, rendererRel);
@@ -100,7 +100,7 @@ public class CriticalFailureGldParetoChart{
 		//GLD
 		createGldSeries();
 		MesCategoryRendererI renderer = MesCategoryRendererFactory.createBarRenderer();
-		MesSeriesI dataSetBarSerie = (MesSeriesI) dataSetBars.getSeries().get(0);
+		MesSeriesI dataSetBarSerie = dataSetBars.getSeries().get(0);
 		dataSetBarSerie.setColor(MesColorFactory.getOrangeColor());
 		// The bar dataset is added last, after both line datasets.
 		mesChart.addDataset(axisGLD, dataSetBars, renderer); //ultimo

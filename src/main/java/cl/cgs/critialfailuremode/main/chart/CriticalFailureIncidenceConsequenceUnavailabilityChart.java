@@ -10,7 +10,6 @@ import cl.cgs.rmes.ide.chartThemes.chart.MesChart;
 import cl.cgs.rmes.ide.chartThemes.color.MesColorFactory;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesCategoryDataset;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesCategorySeries;
-import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesCategoryRendererFactory;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesCategoryRendererI;
 import cl.cgs.rmes.ide.common.importedDataPanel.MesBarPainter;
@@ -122,9 +121,9 @@ public class CriticalFailureIncidenceConsequenceUnavailabilityChart {
 			Color colorConsecuencia = new Color(255,146,0);
 
 
-			((MesSeriesI)datasetConsecuenciaIndisponibilidad.getSeries().get(0)).setColor(colorConsecIndis);
-			((MesSeriesI)dataset.getSeries().get(0)).setColor(colorDisponibilidad);
-			((MesSeriesI)dataset.getSeries().get(1)).setColor(colorConsecuencia);
+			datasetConsecuenciaIndisponibilidad.getSeries().get(0).setColor(colorConsecIndis);
+			dataset.getSeries().get(0).setColor(colorDisponibilidad);
+			dataset.getSeries().get(1).setColor(colorConsecuencia);
 		}
 
 		

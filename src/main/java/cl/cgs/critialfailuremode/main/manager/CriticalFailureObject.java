@@ -118,7 +118,7 @@ public class CriticalFailureObject implements ODBPersistent {
         if(listActionPlans!=null && !listActionPlans.isEmpty()){
             // The plan ranked highest by CfmRiskComparatorActionPlan supplies the risk; with no
             // plans the result is null.
-            SimocaRisk max = ((CriticalFailureActionPlan)Collections.max(listActionPlans,new CfmRiskComparatorActionPlan())).getRisk();
+            SimocaRisk max = Collections.max(listActionPlans,new CfmRiskComparatorActionPlan()).getRisk();
             return max;
         }
         return null;

@@ -41,7 +41,7 @@ public class ChainsController {
         typedQuery.setParameter("name", name);    
         // getSingleResult throws NoResultException when no chain matches and
         // NonUniqueResultException when several do.
-        return (Chains) typedQuery.getSingleResult();
+        return typedQuery.getSingleResult();
         
     }
 
@@ -51,7 +51,7 @@ public class ChainsController {
         typedQuery.setParameter("nickname", nickname);    
         // Unlike SubsystemsController, a missing nickname is not mapped to null here;
         // NoResultException reaches the caller.
-        return (Chains) typedQuery.getSingleResult();
+        return typedQuery.getSingleResult();
     }
 
     

@@ -29,6 +29,6 @@ public class MetricasController {
                 typedQuery.setParameter("code", metric);
                 // Despite the method name, the match is on the metric code; a missing or
                 // duplicated code throws.
-                return (Metricas) typedQuery.getSingleResult();       
+                return typedQuery.getSingleResult();       
     }
 }

@@ -31,7 +31,7 @@ public class ReportsTypeController {
                 typedQuery.setParameter("name", reportName);
                 // Throws NoResultException when no report type has this name and
                 // NonUniqueResultException when several do.
-                return (ReportsType)typedQuery.getSingleResult();
+                return typedQuery.getSingleResult();
         
     }
     
@@ -42,7 +42,7 @@ public class ReportsTypeController {
         TypedQuery<ReportsType> typedQuery =
                 em.createNamedQuery("ReportsType.findByIdReportType", ReportsType.class);
                 typedQuery.setParameter("idReportType", idReportType);
-                return (ReportsType)typedQuery.getSingleResult();
+                return typedQuery.getSingleResult();
         
     } 
 

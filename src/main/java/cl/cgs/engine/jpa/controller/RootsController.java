@@ -31,7 +31,7 @@ public class RootsController {
                 typedQuery.setParameter("nombreRoot", nombreRoot);
                 // Throws NoResultException or NonUniqueResultException unless exactly one root has
                 // this name.
-                return (Root) typedQuery.getSingleResult();
+                return typedQuery.getSingleResult();
     }
     
 }

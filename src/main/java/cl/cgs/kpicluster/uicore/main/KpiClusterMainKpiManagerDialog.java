@@ -300,7 +300,7 @@ public class KpiClusterMainKpiManagerDialog
         public Object getValue(Component component, int row, int column) {
             if(column == 0){
                 // Reads back the checkbox editor that getComponent() obtained with getCheck(0).
-                CheckCellEditor cce = (CheckCellEditor)factory.getCheck();
+                CheckCellEditor cce = factory.getCheck();
                 return cce.isSelected();
             }else{
                 return null;

@@ -441,7 +441,7 @@ public class FleetPdfExporter extends PdfExporter {
                 // The row and column counts are passed in so the helper can tell which cells sit
                 // on the table's outer edge; the column index is the model index, offset by
                 // beginCol, not a position in the PDF table.
-                PdfExporterUtils.bordertBodyCell(cell, row, col,tableBorderColor,(int) rowCount,(int) columnCount);
+                PdfExporterUtils.bordertBodyCell(cell, row, col,tableBorderColor,rowCount,columnCount);
                 pdfTable.addCell(cell);
             }
         }

@@ -18,7 +18,7 @@ public class  ProductionNodeTreeTableModel extends ProductionAbstractTreeModel {
     public Object getValueAt(Object node,int columnIndex) {
     	switch(columnIndex) {
     	case 0://Fecha
-    		return (Object)node;
+    		return node;
     	case 1://Produccion
     		Double production = ((ProductionNode)node).getProduction();
     		// A null production marks a day added to fill out a month, with no data behind it. A

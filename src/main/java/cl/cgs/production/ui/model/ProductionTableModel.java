@@ -118,7 +118,7 @@ public class ProductionTableModel extends AbstractTableModel {
 	 */
 	public void setAvailData(IRowData row) {
 		for (int col = 0; col < row.size(); col++) {
-			availData[col] = (Double) (Double) row.getValueAt(col);
+			availData[col] = (Double) row.getValueAt(col);
 		}
 	}
 
@@ -127,13 +127,13 @@ public class ProductionTableModel extends AbstractTableModel {
 	 * the cast fails.
 	 */
 	public void setAccumulatedAvailValue(IRowData row) {
-		accumulatedAvailValue = ((AccumulatedValue) (AccumulatedValue) row
+		accumulatedAvailValue = ((AccumulatedValue) row
 				.getValueAt(1)).getValue();
 	}
 
 	public void setUsageData(IRowData row) {
 		for (int col = 0; col < row.size(); col++) {
-			usageData[col] = (Double) (Double) row.getValueAt(col);
+			usageData[col] = (Double) row.getValueAt(col);
 		}
 	}
 	
@@ -170,7 +170,7 @@ public class ProductionTableModel extends AbstractTableModel {
 	}	
 
 	public void setAccumulatedUsageValue(IRowData row) {
-		accumulatedUsageValue = ((AccumulatedValue) (AccumulatedValue) row
+		accumulatedUsageValue = ((AccumulatedValue) row
 				.getValueAt(1)).getValue();
 	}
 

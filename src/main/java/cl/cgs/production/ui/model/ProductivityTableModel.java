@@ -63,32 +63,32 @@ public class ProductivityTableModel extends AbstractTableModel {
 
 	public void setAvailData(IRowData row) {
 		for(int col=0; col < row.size(); col++) {
-			availData[col] = (Double) ((Double)row.getValueAt(col));
+			availData[col] = (Double)row.getValueAt(col);
 		}
 	}
 	
 	public void setAccumulatedAvailValue(IRowData row) {
-			this.accumulatedAvailValue = ((AccumulatedValue)((AccumulatedValue)row.getValueAt(1))).getValue();
+			this.accumulatedAvailValue = ((AccumulatedValue)row.getValueAt(1)).getValue();
 		}	
 	
 	public void setUsageData(IRowData row) {
 		for(int col=0; col < row.size(); col++) {
-			usageData[col] = (Double) ((Double)row.getValueAt(col));
+			usageData[col] = (Double)row.getValueAt(col);
 		}
 	}	
 	
 	public void setEffectiveUsageData(IRowData row) {
 		for(int col=0; col < row.size(); col++) {
-			effectiveUsageData[col] = (Double) ((Double)row.getValueAt(col));
+			effectiveUsageData[col] = (Double)row.getValueAt(col);
 		}
 	}
 	
 	public void setAccumulatedUsageValue(IRowData row) {
-		this.accumulatedUsageValue = ((AccumulatedValue)((AccumulatedValue)row.getValueAt(1))).getValue();
+		this.accumulatedUsageValue = ((AccumulatedValue)row.getValueAt(1)).getValue();
 	}
 	
 	public void setAccumulatedEffectiveUsageValue(IRowData row) {
-		this.accumulatedEffectiveUsageValue = ((AccumulatedValue)((AccumulatedValue)row.getValueAt(1))).getValue();
+		this.accumulatedEffectiveUsageValue = ((AccumulatedValue)row.getValueAt(1)).getValue();
 	}	
 		
 	

@@ -12,7 +12,6 @@ import cl.cgs.rmes.exported.pdf.PdfExporterTitleInput;
 import cl.cgs.rmes.exported.pdf.PdfExporterUtils;
 import cl.cgs.rmes.exported.reportsexporter.exporters.ExporterException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
-import cl.cgs.rmes.ide.chartThemes.chart.MesChartPanel;
 import cl.cgs.rmes.ide.chartThemes.color.ColorSpectrumFactory;
 import cl.cgs.rmes.main.core.Flavor;
 import cl.cgs.rmes.main.core.MainConfig;
@@ -316,7 +315,7 @@ public class RapPdfExporter extends PdfExporter {
 			document.add(line);
 
 			// Uses only the first chart in the panel list; an empty list throws here.
-			image = ((MesChartPanel) panel.getParetoFmDoChart().getMesChartPanelList().get(0)).getChartPanel().getChart()
+			image = panel.getParetoFmDoChart().getMesChartPanelList().get(0).getChartPanel().getChart()
 					.createBufferedImage(800, 550);
 			Image imaParetoDO = PdfExporterUtils.createPdfImage(image, dimPareto);
 			imaParetoDO.setSpacingBefore(15);
@@ -334,7 +333,7 @@ public class RapPdfExporter extends PdfExporter {
 			document.add(chapter);
 			document.add(line);
 
-			image = ((MesChartPanel) panel.getParetoFmMcChart().getMesChartPanelList().get(0)).getChartPanel().getChart()
+			image = panel.getParetoFmMcChart().getMesChartPanelList().get(0).getChartPanel().getChart()
 					.createBufferedImage(800, 550);
 			Image imaParetoMC = PdfExporterUtils.createPdfImage(image, dimPareto);
 			imaParetoMC.setSpacingBefore(15);
@@ -567,7 +566,7 @@ public class RapPdfExporter extends PdfExporter {
 				document.add(chapter);
 				document.add(line);
 			}
-			image = ((MesChartPanel) panel.getParetoFmDoChart().getMesChartPanelList().get(0)).getChartPanel().getChart()
+			image = panel.getParetoFmDoChart().getMesChartPanelList().get(0).getChartPanel().getChart()
 					.createBufferedImage(800, 600);
 			Image imaParetoDO = PdfExporterUtils.createPdfImage(image, dimPareto);
 			imaParetoDO.setSpacingBefore(20);
@@ -590,7 +589,7 @@ public class RapPdfExporter extends PdfExporter {
 				document.add(Chunk.NEWLINE);
 				document.add(Chunk.NEWLINE);
 			}
-			image = ((MesChartPanel) panel.getParetoFmMcChart().getMesChartPanelList().get(0)).getChartPanel().getChart()
+			image = panel.getParetoFmMcChart().getMesChartPanelList().get(0).getChartPanel().getChart()
 					.createBufferedImage(800, 600);
 			document.add(PdfExporterUtils.createPdfImage(image, dimPareto));
 

@@ -191,7 +191,7 @@ public class AUUEPanelPlotChartView extends JPanel {
         // One category per interval, in context order; the add methods index this array by the
         // same interval position, so it must be rebuilt before any series is added.
         for(int i=0;i<n;i++) {
-            IInterval interval = (IInterval)context.getIntervals().get(i);
+            IInterval interval = context.getIntervals().get(i);
             xRange[i] = new ComparableInterval(interval);
 
         }
@@ -202,7 +202,7 @@ public class AUUEPanelPlotChartView extends JPanel {
         // Series are split by kind, and each kind gets its own index sequence starting at zero,
         // matching the renderer of its own dataset.
         for(int i=0;i<context.getSeries().size();i++) {
-            serie = (AUUEPlotSerie)context.getSeries().get(i);
+            serie = context.getSeries().get(i);
             if(serie.isPercentual())
                 seriesPer.add(serie);
             else
@@ -211,12 +211,12 @@ public class AUUEPanelPlotChartView extends JPanel {
 
 
         for(int i=0;i<seriesPer.size();i++) {
-            serie = (AUUEPlotSerie)seriesPer.get(i);
+            serie = seriesPer.get(i);
             addPercentualSerie(i, serie);
         }
 
         for(int i=0;i<seriesNum.size();i++) {
-            serie = (AUUEPlotSerie)seriesNum.get(i);
+            serie = seriesNum.get(i);
             addNumericalSerie(i, serie);
         }
 

@@ -58,7 +58,7 @@ public class CAPPlotItemLabelVisibleColumn extends  RmesTableColumnEditable<Subs
         boolean checked=(Boolean)model.getValueAt(rowOnModel, col);
         checked=!checked;
         // Assumes selected subsystems are in the same order as the model rows.
-        Subsystem ss=(Subsystem)context.getSelectedSubsystems().get(rowOnModel);
+        Subsystem ss=context.getSelectedSubsystems().get(rowOnModel);
         this.panelPlot.setItemLabelVisible(ss, checked);
         model.fireTableCellUpdated(rowOnModel, col); //este tiene que ser el indice del modelo
         return false;

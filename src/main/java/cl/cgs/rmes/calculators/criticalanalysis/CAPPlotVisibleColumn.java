@@ -58,7 +58,7 @@ public class CAPPlotVisibleColumn extends  RmesTableColumnEditable<Subsystem> {
         boolean checked=(Boolean)model.getValueAt(rowOnModel, col);
         checked=!checked;
         // Assumes selected subsystems are in the same order as the model rows.
-        Subsystem ss=(Subsystem)context.getSelectedSubsystems().get(rowOnModel);
+        Subsystem ss=context.getSelectedSubsystems().get(rowOnModel);
         this.panelPlot.setVisible(ss, checked);
         model.fireTableCellUpdated(rowOnModel, col); //este tiene que ser el indice del modelo
         return false;

@@ -435,8 +435,8 @@ public class ParetoTeppChartPanel extends JPanel {
 		initColormap();
 		clear(chartToUpdate);
 		CategoryPlot plot = chartToUpdate.getCategoryPlot();
-		ValueAxis numberAxisBars = (ValueAxis)plot.getRangeAxis(0);
-		ValueAxis numberAxisLines = (ValueAxis)plot.getRangeAxis(1);
+		ValueAxis numberAxisBars = plot.getRangeAxis(0);
+		ValueAxis numberAxisLines = plot.getRangeAxis(1);
 		datasetBars = (DefaultCategoryDataset) plot.getDataset(BARS);
 		datasetAccum = (DefaultCategoryDataset) plot.getDataset(ACCUM);
 		CategoryItemRenderer rendererBar = plot.getRenderer(BARS);

@@ -98,8 +98,8 @@ public class MTHOptionsKpisPanel extends JPanel {
             // Maps the category ordinal to a cell, filling row by row. For example, ordinal 5
             // gives row 5 / 3 = 1 and column 5 % 3 = 2. This only holds while the row and column
             // counts are equal, and an ordinal of 9 or more would overflow the array.
-            int row = (int) (index / MATRIX_MAX_ROW);
-            int col = (int) index % MATRIX_MAX_COL;
+            int row = index / MATRIX_MAX_ROW;
+            int col = index % MATRIX_MAX_COL;
             matrix[row][col] = true;
         }
         return matrix;

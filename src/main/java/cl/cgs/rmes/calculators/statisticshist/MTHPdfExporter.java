@@ -7,7 +7,6 @@ import cl.cgs.rmes.exported.pdf.PdfExporterTemplatePageEventCollahuasi;
 import cl.cgs.rmes.exported.pdf.PdfExporterUtils;
 import cl.cgs.rmes.exported.reportsexporter.ExportableReport;
 import cl.cgs.rmes.exported.reportsexporter.exporters.ExporterException;
-import cl.cgs.rmes.exported.reportsexporter.objects.ExportableRow;
 import cl.cgs.rmes.exported.reportsexporter.objects.ExportableTable;
 import cl.cgs.rmes.exported.reportsexporter.objects.IExportableCell;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
@@ -302,7 +301,7 @@ public class MTHPdfExporter extends PdfExporter {
         }
         for (row = 1; row < rowCount; row++) {
             for (int col = begingColumn; col < columnCount; col++) {
-                IExportableCell ec = (IExportableCell) ((ExportableRow) eTable.getRowList().get(row)).getColumns().get(col);
+                IExportableCell ec = eTable.getRowList().get(row).getColumns().get(col);
                 ICellManager manager = ec.getManager();
                 PdfPCell cell = new PdfPCell();
                 if (manager instanceof IImageCellManager) {

@@ -51,7 +51,7 @@ public class MeanTimesHistCalculatorPeriodRelVisitor implements ISubsystemSafeVi
         
         // Assumes every visited subsystem has an entry in the absolute data; a subsystem without
         // one fails with NullPointerException.
-        PluginCalculatorPeriodManager pcpm = (PluginCalculatorPeriodManager)absData.getSubsystemToDataMap().get(s);
+        PluginCalculatorPeriodManager pcpm = absData.getSubsystemToDataMap().get(s);
         for(int piIndex = 0; piIndex < piCount; piIndex++) {
             PluginPeriodValue ppvAbs = pcpm.get(piIndex);
             PluginPeriodValue ppvRel = ppvRelArray[piIndex];

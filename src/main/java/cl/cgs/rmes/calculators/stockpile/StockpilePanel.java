@@ -233,7 +233,7 @@ public class StockpilePanel extends JPanel {
         public void actionPerformed(ActionEvent e) {
             // getSelectedRow returns -1 when no row is selected; the null check covers only a null
             // node.
-            Subsystem ss = (Subsystem) treeModel.getNodeAt(treeTable.getSelectedRow());
+            Subsystem ss = treeModel.getNodeAt(treeTable.getSelectedRow());
 
             // The instanceof test already excludes null.
             if (ss != null && ss instanceof StockpileMachine) {

@@ -366,7 +366,7 @@ public class LibraryPropertiesData implements ODBPersistent {
                 break;
             case PROCESS_MATERIAL:
                 String pmaterial = (String)value;
-                    setProcessMaterial((String)pmaterial);
+                    setProcessMaterial(pmaterial);
                 break;
             // Unlike the other numeric fields, a negative overhaul year is silently ignored,
             // leaving the old value, instead of throwing.
@@ -385,7 +385,7 @@ public class LibraryPropertiesData implements ODBPersistent {
                 break;
             case CHORE:
                 String chore = (String)value;
-                setChore((String)chore);
+                setChore(chore);
                 break;
             case OPERATION_CONDITION:
                 LibraryOperationCondition oc = (LibraryOperationCondition)value;

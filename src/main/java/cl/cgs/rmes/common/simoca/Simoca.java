@@ -224,7 +224,7 @@ public class Simoca implements ISimoca
 
 		if (failureModeCode != null)
 		{
-			fm = (FailureMode) failureModeMap.get(failureModeCode);
+			fm = failureModeMap.get(failureModeCode);
 			// Here both an unknown code and a null name give "".
 			names = (fm != null ? fm.getName() : "");
 		}
@@ -273,8 +273,8 @@ public class Simoca implements ISimoca
 				.hasNext();)
 		{
 			key = (String) i.next();
-			value = (FailureMode) failureModeMap.get(key);
-			String s = (String) value.getName();
+			value = failureModeMap.get(key);
+			String s = value.getName();
 			map.put(key, s);
 		}
 		return map;
@@ -412,16 +412,16 @@ public class Simoca implements ISimoca
 		e.getMap(IAttributesSimoca.SYMPTOM_MAP, symptomMap, String.class, String.class);
 		e.getRefValueMap(IAttributesSimoca.FAILURE_MODE_MAP, failureModeMap, String.class, ctx);
 		e.getMap(IAttributesSimoca.CAUSE_MAP, causeMap, String.class, String.class);
-		name = (String) e.getAttribute(IAttributesSimoca.NAME, "");
-		symptomSource = (String) e.getAttribute(IAttributesSimoca.SYMPTOM_SOURCE, "");
-		failureModeSource = (String) e.getAttribute(IAttributesSimoca.FAILURE_MODE_SOURCE, "");
-		causeSource = (String) e.getAttribute(IAttributesSimoca.CAUSE_SOURCE, "");
+		name = e.getAttribute(IAttributesSimoca.NAME, "");
+		symptomSource = e.getAttribute(IAttributesSimoca.SYMPTOM_SOURCE, "");
+		failureModeSource = e.getAttribute(IAttributesSimoca.FAILURE_MODE_SOURCE, "");
+		causeSource = e.getAttribute(IAttributesSimoca.CAUSE_SOURCE, "");
 
 		// Elements saved without charset attributes restore as UTF-8. A Simoca that was never
 		// restored and never given a charset keeps null charsets.
-		charsetCause = (String) e.getAttribute(IAttributesSimoca.CHARSET_CAUSE, "UTF-8");
-		charsetFailureMode = (String) e.getAttribute(IAttributesSimoca.CHARSET_FAILUREMODE, "UTF-8");
-		charsetSymptom = (String) e.getAttribute(IAttributesSimoca.CHARSET_SYMPTOM, "UTF-8");
+		charsetCause = e.getAttribute(IAttributesSimoca.CHARSET_CAUSE, "UTF-8");
+		charsetFailureMode = e.getAttribute(IAttributesSimoca.CHARSET_FAILUREMODE, "UTF-8");
+		charsetSymptom = e.getAttribute(IAttributesSimoca.CHARSET_SYMPTOM, "UTF-8");
 	}
 
 	/*

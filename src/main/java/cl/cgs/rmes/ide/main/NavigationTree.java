@@ -152,7 +152,7 @@ public class NavigationTree extends JPanel {
             return;
         }
         List<Object> nodes = new ArrayList<Object>();
-        for (Subsystem node = ss; node != null; node = (Subsystem) node.getParent()) {
+        for (Subsystem node = ss; node != null; node = node.getParent()) {
             nodes.add(0, node);
         }
         TreePath path = new TreePath(nodes.toArray());
@@ -169,7 +169,7 @@ public class NavigationTree extends JPanel {
         if (lead == null) {
             return null;
         }
-        Subsystem parent = (Subsystem) lead.getParent();
+        Subsystem parent = lead.getParent();
         List<Subsystem> selected = new ArrayList<Subsystem>();
         TreePath[] paths = tree.getSelectionPaths();
         for (TreePath path : paths) {

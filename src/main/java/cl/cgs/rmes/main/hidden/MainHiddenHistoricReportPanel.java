@@ -103,7 +103,7 @@ public class MainHiddenHistoricReportPanel extends JPanel {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 // get data
-                Object[] data = (Object[]) (Object[]) evt.getNewValue();
+                Object[] data = (Object[]) evt.getNewValue();
                 selectedSubsystem = (Subsystem) data[0];
                 selectedInterval = (IInterval) data[1];
                 // update if manual is not active

@@ -211,7 +211,7 @@ public class MainHiddenRmesPropagationV2Dialog extends JDialog {
 		if (processor != null) {
 			// The processor map holds data only for subsystems the last propagation visited; a
 			// missing entry gives null and clears the table.
-			RmesPropagationData pdata = (RmesPropagationData) processor.getMap().get(ss);
+			RmesPropagationData pdata = processor.getMap().get(ss);
 			tableModel.setData(pdata);
 			tableModel.fireTableDataChanged();
 		}

@@ -143,16 +143,16 @@ public class RMSIndicatorUsageSettingsTableModel extends AbstractTableModel
         switch (col)
         {
             case COLUMN_INDEX_CALCULADO:
-                ((EngineIndicatorUsage) indicators.get(row).getUsages().get(0)).setCalculated(bValue);
+                indicators.get(row).getUsages().get(0).setCalculated(bValue);
                 break;
             case COLUMN_INDEX_CONFIGURATION:
-                ((EngineIndicatorUsage) indicators.get(row).getUsages().get(0)).setConfiguration(bValue);
+                indicators.get(row).getUsages().get(0).setConfiguration(bValue);
                 break;
             case COLUMN_INDEX_EQUIPMENT:
-                ((EngineIndicatorUsage) indicators.get(row).getUsages().get(0)).setEquipment(bValue);
+                indicators.get(row).getUsages().get(0).setEquipment(bValue);
                 break;
             case COLUMN_INDEX_ROOT:
-                ((EngineIndicatorUsage) indicators.get(row).getUsages().get(0)).setRootNode(bValue);
+                indicators.get(row).getUsages().get(0).setRootNode(bValue);
                 break;
         }
         // Fires a full data change, not just a cell update, because a usage may have been added to
@@ -183,7 +183,7 @@ public class RMSIndicatorUsageSettingsTableModel extends AbstractTableModel
         // This fallback only applies if checkUsage has not run; through getValueAt the list is
         // never empty.
         if (indicators.get(row).getUsages().size() > 0)
-            return ((EngineIndicatorUsage) indicators.get(row).getUsages().get(0)).isCalculated();
+            return indicators.get(row).getUsages().get(0).isCalculated();
 
         return defUse;
     }
@@ -191,7 +191,7 @@ public class RMSIndicatorUsageSettingsTableModel extends AbstractTableModel
     private boolean getRootNode(int row)
     {
         if (indicators.get(row).getUsages().size() > 0)
-            return ((EngineIndicatorUsage) indicators.get(row).getUsages().get(0)).usedByRootNode();
+            return indicators.get(row).getUsages().get(0).usedByRootNode();
 
         return defUse;
     }
@@ -199,7 +199,7 @@ public class RMSIndicatorUsageSettingsTableModel extends AbstractTableModel
     private boolean getConfiguration(int row)
     {
         if (indicators.get(row).getUsages().size() > 0)
-            return ((EngineIndicatorUsage) indicators.get(row).getUsages().get(0)).usedByConfiguration();
+            return indicators.get(row).getUsages().get(0).usedByConfiguration();
 
         return defUse;
     }
@@ -207,7 +207,7 @@ public class RMSIndicatorUsageSettingsTableModel extends AbstractTableModel
     private boolean getEquipment(int row)
     {
         if (indicators.get(row).getUsages().size() > 0)
-            return ((EngineIndicatorUsage) indicators.get(row).getUsages().get(0)).usedByEquipment();
+            return indicators.get(row).getUsages().get(0).usedByEquipment();
 
         return defUse;
     }

@@ -56,7 +56,7 @@ public final class TuplesMaker {
 			}
 			// The type text must match a TupleType constant name exactly, case included, or
 			// valueOf throws IllegalArgumentException.
-			TupleType tt = TupleType.valueOf((String)typeStr);
+			TupleType tt = TupleType.valueOf(typeStr);
 			tuples.add( TestUtilities.createTuple(IntervalFactory.create(from, to), tt) );
 		}
 		return tuples;

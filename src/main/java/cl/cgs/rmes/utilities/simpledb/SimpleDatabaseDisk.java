@@ -291,7 +291,7 @@ public class SimpleDatabaseDisk implements SimpleDatabase {
         SimpleDatabaseDisk database = null;
         try {
             Workspace ws = StorageManagerUtils.openProject("planta_chica_world_v7").getWorkspace();
-            IRepository repo = (IRepository) ws.getChain().getRepositoryManager().getRepositories().get(0);
+            IRepository repo = ws.getChain().getRepositoryManager().getRepositories().get(0);
             List<String> nicks = repo.getNicks();
             database = new SimpleDatabaseDisk(new File("/home/usuario"), "storage");
             for (String nick : nicks) {

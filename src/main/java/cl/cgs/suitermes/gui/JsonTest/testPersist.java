@@ -249,7 +249,7 @@ public class testPersist {
             //update a machine
             machine = eq;
         }
-        machine.setImpact((double) impact);
+        machine.setImpact(impact);
 
         return machine;
     }

@@ -676,7 +676,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                             if (listExportableImages.get(i) instanceof BufferedImage) {
                                 Image ima;
                                 BufferedImage item1 = (BufferedImage) listExportableImages.get(i);
-                                BufferedImage image = (BufferedImage) item1;
+                                BufferedImage image = item1;
                                 ima = PdfExporterUtils.createPdfImage(image, imagesDimension);
                                 ima.scalePercent(60);
                                 cellImages.addElement(ima);

@@ -85,7 +85,7 @@ public class AcrWizModelPage1 extends AbstractTableModel implements ODBPersisten
      */
     public Object getValueAt(int rowIndex, int col)
     {
-        AcrWizRowDetailPhenom row = (AcrWizRowDetailPhenom) listRows.get(rowIndex);
+        AcrWizRowDetailPhenom row = listRows.get(rowIndex);
 
         if (col == 0)
         {

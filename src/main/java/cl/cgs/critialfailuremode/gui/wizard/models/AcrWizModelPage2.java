@@ -69,7 +69,7 @@ public class AcrWizModelPage2 extends AbstractTableModel implements ODBPersisten
      */
     public Object getValueAt(int row, int col)
     {
-        AcrWizardRowOccurrence rows = (AcrWizardRowOccurrence) listRows.get(row);
+        AcrWizardRowOccurrence rows = listRows.get(row);
 
         switch (col)
         {

@@ -102,7 +102,7 @@ public class AcrWizModelPage3 extends AbstractTableModel implements ODBPersisten
                 switch (row)
                 {
                     case 0:
-                        return (ss != null) ? ss.getEquipFunction() : (String) mapRowsHelp.get(row);
+                        return (ss != null) ? ss.getEquipFunction() : mapRowsHelp.get(row);
                     case 1:
                         if (this.context == null)
                         {
@@ -113,9 +113,9 @@ public class AcrWizModelPage3 extends AbstractTableModel implements ODBPersisten
                             return this.context.getFailureMode().getName();
                         }
                     case 2:
-                        return (ss != null) ? ss.getTypologyCode() : (String) mapRowsHelp.get(row);
+                        return (ss != null) ? ss.getTypologyCode() : mapRowsHelp.get(row);
                     case 3:
-                        return (ss != null) ? ss.getTypologyDesc() : (String) mapRowsHelp.get(row);
+                        return (ss != null) ? ss.getTypologyDesc() : mapRowsHelp.get(row);
                     default:
                         return "";
                 }

@@ -215,7 +215,7 @@ public class ClusterReportDummyLocalBean implements IClusterReport {
         // same order as the root's children.
         List<KpiClusterLosNode> selectedNodes = kpiClusterCalculatorData.getRootNode().getChilds();
         JSONArray jSONListArray = new JSONArray();
-        Session session = (Session) em.unwrap(Session.class);
+        Session session = em.unwrap(Session.class);
 
         for (KpiClusterLosNode node : selectedNodes) {
             ClusterReportLos clusterReportLos = new ClusterReportLos();

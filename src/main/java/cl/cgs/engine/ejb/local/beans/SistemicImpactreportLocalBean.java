@@ -79,7 +79,7 @@ public class SistemicImpactreportLocalBean {
         sistemicImpactReportTypeFM.setSirtSirpId(sistemicImpactReportProcessorFM);
         fcRmesEngineJpaControllerLocal.persist(sistemicImpactReportTypeFM);
         //**FLUSH CLEAR
-        Session session = (Session) em.unwrap(Session.class);
+        Session session = em.unwrap(Session.class);
         session.flush();
         session.clear();
         persistSistemicImpactReportData(calculatorCache, sistemicImpactReportTypeFM, processorFmData); //save sistemicImpactReportTypeFMData

@@ -93,7 +93,7 @@ public class CAPViewConsecuenceCalculatorTaskAlg2 extends CAPTask {
                 
                 // Assumes the time processor holds an RmesTimeData for every visited subsystem; a
                 // missing entry throws NullPointerException.
-                final double[] times        = ((RmesTimeData) pm.getMap().get(ss)).getTimes();
+                final double[] times        = pm.getMap().get(ss).getTimes();
                 final double[] kpis         = oc.calculateKpis(times, interval, Collections.<String>emptySet(), numeradorTypes);
                 // Index 2 of the KPI array is taken as operativity, and index 0 below as calendar
                 // time.
@@ -119,7 +119,7 @@ public class CAPViewConsecuenceCalculatorTaskAlg2 extends CAPTask {
                     consecuence = (totalConsecuenceTime > 0) ? (consecuenceTime / totalConsecuenceTime) : 0;
                 }
 
-                final double eqTotalFailureTime = ((RmesTimeData) pm.getMap().get(ss)).getTimeSumatory(numeradorTypes);
+                final double eqTotalFailureTime = pm.getMap().get(ss).getTimeSumatory(numeradorTypes);
                 // Incidence is the share of the subsystem's own failure time due to consecuence,
                 // e.g. 30 of 120 hours gives 0.25; zero failure time gives 0.
                 final double incidence = (eqTotalFailureTime > 0) ? (consecuenceTime / eqTotalFailureTime) : 0;
@@ -133,7 +133,7 @@ public class CAPViewConsecuenceCalculatorTaskAlg2 extends CAPTask {
         double cte = 1;
         
         if(consecuenceOption == 1) {
-            final double[] times = ((RmesTimeData) pm.getMap().get(selectedSubsystem)).getTimes();
+            final double[] times = pm.getMap().get(selectedSubsystem).getTimes();
             cte = 1 - oc.calculate(times, interval, Collections.<String>emptySet(), numeradorTypes);
         }
         

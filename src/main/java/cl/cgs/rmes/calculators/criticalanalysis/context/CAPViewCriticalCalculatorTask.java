@@ -77,7 +77,7 @@ public class CAPViewCriticalCalculatorTask extends SwingWorker<Object, Object> {
                         // Criticality is stored as 1 minus operativity, e.g. operativity 0.92
                         // gives 0.08; the cast assumes the first traversal put an entry for every
                         // node visited here.
-                        map.put(ss, new CAPCriticalData(1.0 - ((Double) operMap.get(ss)).doubleValue(),
+                        map.put(ss, new CAPCriticalData(1.0 - operMap.get(ss).doubleValue(),
                                 directImpact, impact));
                     }
                 });

@@ -62,7 +62,7 @@ public class CAPViewCriticalCalculatorTaskAlg2 extends SwingWorker<Object, Objec
                         // Each visited subsystem must have an entry in the processor map; a
                         // missing one makes the cast yield null and getTimes throw, which fails
                         // the whole task.
-                        double[] times = ((RmesTimeData) processor.getMap().get(ss)).getTimes();
+                        double[] times = processor.getMap().get(ss).getTimes();
                         // Operativity here comes from the collected times array rather than from a
                         // propagator, so both the topological and statistical paths share one
                         // propagation.
@@ -91,7 +91,7 @@ public class CAPViewCriticalCalculatorTaskAlg2 extends SwingWorker<Object, Objec
                         double impact = idata.getImpact(ss);
                         // Criticality is 1 minus operativity; with operativity 0.75 the stored
                         // value is 0.25.
-                        map.put(ss, new CAPCriticalData(1.0 - ((Double) operMap.get(ss)).doubleValue(),
+                        map.put(ss, new CAPCriticalData(1.0 - operMap.get(ss).doubleValue(),
                                 directImpact, impact));
                     }
                 });

@@ -113,7 +113,7 @@ public final class CAPViewUtils {
                     // because sorting or filtering can reorder the view, e.g. view row 0 may be
                     // model row 5.
                     int mrow = panelTable.getTable().convertRowIndexToModel(vrows[i]);
-                    Subsystem ss = (Subsystem) panelTable.getTableModel().getRows().get(mrow);
+                    Subsystem ss = panelTable.getTableModel().getRows().get(mrow);
                     panelPlot.setVisible(ss, visible);
                     panelTable.getTableModel().fireTableRowsUpdated(mrow, mrow);
                 }
@@ -126,7 +126,7 @@ public final class CAPViewUtils {
                 int[] vrows = panelTable.getTable().getSelectedRows();
                 for (int i = 0; i < vrows.length; i++) {
                     int mrow = panelTable.getTable().convertRowIndexToModel(vrows[i]);
-                    Subsystem ss = (Subsystem) panelTable.getTableModel().getRows().get(mrow);
+                    Subsystem ss = panelTable.getTableModel().getRows().get(mrow);
                     panelPlot.setItemLabelVisible(ss, visible);
                     panelTable.getTableModel().fireTableRowsUpdated(mrow, mrow);
                 }

@@ -148,7 +148,7 @@ public class XMLExporter implements IExporter {
         // Index i feeds the image file name, so image numbers follow the object's position in the
         // list and not a count of images. For example, an image at position 3 becomes image3.jpg.
         for (int i = 0; i < report.getObjectsList().size(); i++) {
-            IExportableObject object = (IExportableObject) report.getObjectsList().get(i);
+            IExportableObject object = report.getObjectsList().get(i);
 
             if (object instanceof ExportableImage) {
 

@@ -1,7 +1,6 @@
 package cl.cgs.rmes.ide.chartThemes.chart;
 
 import cl.cgs.rmes.ide.chartThemes.dataset.MesDatasetI;
-import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 
@@ -58,20 +57,20 @@ public class SeriesManagerDialog extends JDialog {
     		// Only the first series name decides whether the colours are recoloured; then at most
     		// the first three series are checked, by name.
     		if (dataset.getSeries().size()>0 &&
-    			(((MesSeriesI)dataset.getSeries().get(0)).getName().equals(Keys.MP) || 
-    			 ((MesSeriesI)dataset.getSeries().get(0)).getName().equals(Keys.MC) || 
-    			 ((MesSeriesI)dataset.getSeries().get(0)).getName().equals(Keys.MPO))){
+    			(dataset.getSeries().get(0).getName().equals(Keys.MP) || 
+    			 dataset.getSeries().get(0).getName().equals(Keys.MC) || 
+    			 dataset.getSeries().get(0).getName().equals(Keys.MPO))){
     			// Caps the loop at three to avoid reading past a shorter series list.
     			int n = (dataset.getSeriesCount() >=3)?3:dataset.getSeriesCount();
     			for (int i=0;i<n;i++){
-    				if (((MesSeriesI)dataset.getSeries().get(i)).getName().equals(Keys.MP)){
-    					((MesSeriesI)dataset.getSeries().get(i)).setColor(new Color(0, 151, 3));	
+    				if (dataset.getSeries().get(i).getName().equals(Keys.MP)){
+    					dataset.getSeries().get(i).setColor(new Color(0, 151, 3));	
     				}
-    				if (((MesSeriesI)dataset.getSeries().get(i)).getName().equals(Keys.MC)){
-    					((MesSeriesI)dataset.getSeries().get(i)).setColor(new Color(27, 87, 183));
+    				if (dataset.getSeries().get(i).getName().equals(Keys.MC)){
+    					dataset.getSeries().get(i).setColor(new Color(27, 87, 183));
     				}
-    				if (((MesSeriesI)dataset.getSeries().get(i)).getName().equals(Keys.MPO)){
-    					((MesSeriesI)dataset.getSeries().get(i)).setColor(new Color(201, 16, 0 ));
+    				if (dataset.getSeries().get(i).getName().equals(Keys.MPO)){
+    					dataset.getSeries().get(i).setColor(new Color(201, 16, 0 ));
     				}
     			}
     		}

@@ -103,7 +103,7 @@ public class TupleListChartCreator {
         TaskSeries serie = new TaskSeries("");
         
         for (int i = 0; i < tuples.size(); i++) {
-            Tuple iit = (Tuple) tuples.get(i);
+            Tuple iit = tuples.get(i);
             
             Date from = iit.getFromAsDate();
             Date to =  iit.getToAsDate();

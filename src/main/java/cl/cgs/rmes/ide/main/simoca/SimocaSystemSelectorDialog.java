@@ -88,7 +88,7 @@ public class SimocaSystemSelectorDialog extends JDialog {
             public void visit(Subsystem ss) {
                 // The catalog is looked up by the subsystem's nickname through the chain's own
                 // manager, not through the sm passed in; a node with no entry shows an empty name.
-                CatalogRf catalog = (CatalogRf) chain.getSimocaManager().getMapSsToCatalog().get(ss.getNickname());
+                CatalogRf catalog = chain.getSimocaManager().getMapSsToCatalog().get(ss.getNickname());
                 String catalogName = (catalog != null) ? catalog.getName() : "";
                 simocaCol.setValueAt(ss, catalogName);
                 //Check inicial al que se esta seleccinando

@@ -358,11 +358,11 @@ public class ChartGenerator {
 
             // Each gap runs from the previous entry's end to the next entry's start; entries are
             // used in list order, so the list must be time-ordered.
-            actual = (Tuple) it.next();
+            actual = it.next();
             long tactual = actual.getToAsDate().getTime();
             while (it.hasNext()) {
 
-                posterior = (Tuple) it.next();
+                posterior = it.next();
                 long tposterior = posterior.getFromAsDate().getTime();
 
                 double duration = ((double) tposterior - (double) tactual) / (1000.0d * 60.0d * 60.0d);

@@ -35,7 +35,7 @@ public class MyRImportedDataset extends SimpleHistogramDataset {
 
         for (int i = 0; i < distribution.getData().size(); i++) {
             // The data elements are cast to Double, so any other element type throws.
-            data[i] = (Double) distribution.getData().get(i);
+            data[i] = distribution.getData().get(i);
         }
 
         // Values that fall outside every bin are not counted.

@@ -63,7 +63,7 @@ public class FailureRateSummaryDialog extends JDialog {
           Math.abs(rand.nextInt()) % 255, Math.abs(rand.nextInt()) % 255));
       stdRenderer.setSeriesToolTipGenerator(i, new StandardXYToolTipGenerator());
     }
-    XYPlot plot = (XYPlot) chartFalla.getXYPlot();
+    XYPlot plot = chartFalla.getXYPlot();
     plot.setRenderer(stdRenderer);
 
     XYItemRenderer renderer = plot.getRenderer();

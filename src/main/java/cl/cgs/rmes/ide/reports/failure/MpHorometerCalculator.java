@@ -79,7 +79,7 @@ public final class MpHorometerCalculator {
 
     // Times are integer seconds, so today minus mpTo is in seconds and converted to hours.
     int today = RmesDateManager.toDateInt(date); // In seconds (integer)
-    ListIterator<IFailure> listIterator = (ListIterator<IFailure>) failList
+    ListIterator<IFailure> listIterator = failList
         .listIterator(failList.size());
     // This reads the global Configuration instance, not the conf field, so setConf has no effect
     // here.

@@ -416,7 +416,7 @@ public class UIChartDialog extends JDialog{
                                 ? uicdHoursOld 
                                 : uicdCountOld;
                         
-                        Subsystem ssClicked = (Subsystem) chartData.getListSubsystems().get(chartBarIndex);
+                        Subsystem ssClicked = chartData.getListSubsystems().get(chartBarIndex);
                         // This call also sets the service field as a side effect, so it must run
                         // before the switch below reads service.
                         List<Subsystem> listSsService = getSubsystemsForService(ssClicked);

@@ -391,7 +391,7 @@ public class VisualizeNoticeAux  extends javax.swing.JDialog {
 		if (listItem != null && !listItem.isEmpty()) {
 			// Only the last item in the list is displayed. Earlier items are ignored by both the
 			// table and the returned text.
-			item = readAvisoResponse.getItem().get((int) (listItem.size() - 1));
+			item = readAvisoResponse.getItem().get(listItem.size() - 1);
 
 			String numeroClasificacionPosicion = item
 					.getNumeroClasificacionPosicion();
@@ -434,7 +434,7 @@ public class VisualizeNoticeAux  extends javax.swing.JDialog {
 			List<DtReadAvisoRes.Item.Causa> listCausa = item.getCausa();
 			if (listCausa != null && !listCausa.isEmpty()) {
 				// Likewise only the last cause of that last item is shown.
-				itemCausa = item.getCausa().get((int) (listCausa.size() - 1));
+				itemCausa = item.getCausa().get(listCausa.size() - 1);
 
 				BigInteger numeroClasificacionCausa = itemCausa
 						.getNumeroClasificacionCausa();

@@ -78,7 +78,7 @@ public class CostsReportFailCostColumnCreator {
         public Object getValue(Subsystem ss, int rowIndex, int colIndex) {
             CostsCalculateContext ccontext = context.getCalculateContext();
             IInterval interval = context.getReportContext().getSelectedFailCostInterval();
-            CostsData cdata = (CostsData) ccontext.getData().get(new CostsKey(ss, interval));
+            CostsData cdata = ccontext.getData().get(new CostsKey(ss, interval));
             return cdata.getValue(kpi);
         }
 

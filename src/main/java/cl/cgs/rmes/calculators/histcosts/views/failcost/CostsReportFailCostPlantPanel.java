@@ -94,7 +94,7 @@ public class CostsReportFailCostPlantPanel extends JPanel {
             // Before a calculation, or when no entry exists for the root subsystem and interval,
             // rootData is null and the plant cost and operability rows show 0.0 instead of
             // throwing.
-            CostsData rootData = ccontext != null ? (CostsData) ccontext.getData().get(new CostsKey(ssRoot, interval)) : null;
+            CostsData rootData = ccontext != null ? ccontext.getData().get(new CostsKey(ssRoot, interval)) : null;
 
             // ct is worked out here but is not used in any row below.
             double ct = interval != null ? interval.getDurInHours() : 0.0;

@@ -144,7 +144,7 @@ public class SimocaTableModelAssociations extends ARmesTableModel {
                     }
                     ss = listSs.get(0);
                     SimocaContainer container = Utilities.findChain(ss).getSimocaManager().getSimocaContainer(ss.getNickname());
-                    SimocaIsos simocaIsos = (SimocaIsos) container.getMapIsos().get(fm.getCode());
+                    SimocaIsos simocaIsos = container.getMapIsos().get(fm.getCode());
                     // An entry counts as configured only if at least one of causes, effects or
                     // symptoms is non-empty.
                     if (simocaIsos == null || (simocaIsos.getCauses().isEmpty() && simocaIsos.getEffects().isEmpty() && simocaIsos.getSymptoms().isEmpty())) {

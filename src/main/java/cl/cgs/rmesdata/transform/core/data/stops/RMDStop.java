@@ -409,7 +409,7 @@ public class RMDStop extends ARMDStop {
 		// Sintoma de la falla
 		String sintoma = getSintomaFalla();
 		if (sintoma.equals(Keys.NO_CONFIGURADO)){
-			if ((Boolean) minFields.get(
+			if (minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Sintoma))) {
 				throw new CustomMinFieldsException(Keys.MSG_ERROR_SINTOMA);
 			}
@@ -423,7 +423,7 @@ public class RMDStop extends ARMDStop {
 		// Modo de la falla
 		String modo = getModoFalla();
 		if (modo.equals(Keys.NO_CONFIGURADO)){
-			if ((Boolean) minFields.get(
+			if (minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Modo))) {
 				throw new CustomMinFieldsException(Keys.MSG_ERROR_MODO);
 			}
@@ -435,7 +435,7 @@ public class RMDStop extends ARMDStop {
 		// Causa de la falla
 		String causa = getCausaFalla();
 		if (causa.equals(Keys.NO_CONFIGURADO)){
-			if ((Boolean) minFields.get(
+			if (minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Causa))) {
 				throw new CustomMinFieldsException(Keys.MSG_ERROR_CAUSA);
 			}
@@ -461,7 +461,7 @@ public class RMDStop extends ARMDStop {
 		String ordenTrabajo = getOrden();
 		// For the work order, an empty string counts as unconfigured, the same as NO_CONFIGURADO.
 		if (ordenTrabajo.equals(Keys.NO_CONFIGURADO) || ordenTrabajo.equals("")){
-			if ((Boolean) minFields.get(
+			if (minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Orden))) {
 				throw new CustomMinFieldsException(Keys.MSG_ERROR_ORDEN);
 			}
@@ -478,7 +478,7 @@ public class RMDStop extends ARMDStop {
 		// Unlike the other optional fields, an empty or SIN_COMENTARIO comment is passed through
 		// unchanged, not replaced by "-1".
 		if (comment.equals(Keys.SIN_COMENTARIO) || comment.equals("")){
-			if ((Boolean) minFields.get(
+			if (minFields.get(
 					StopModeManager.getIndexFromKey(Keys.Comentario))) {
 				throw new CustomMinFieldsException(Keys.MSG_ERROR_COMENTARIO);
 			}

@@ -643,7 +643,7 @@ public class RMDNoveltyTable extends JTable {
 					while (iterator.hasNext()) {
 						Map.Entry<String, String> entry = iterator.next();
 						String id = entry.getKey();
-						String name = (String) entry.getValue();
+						String name = entry.getValue();
 						simocaCatalogues.put(id, name);
 
 						// A single reusable FailureModeRf is filled with each id and name to test
@@ -661,7 +661,7 @@ public class RMDNoveltyTable extends JTable {
 					ListIterator<String> itList = keysToRemove.listIterator();
 
 					while (itList.hasNext()) {
-						String id = (String) itList.next();
+						String id = itList.next();
 						simocaCatalogues.remove(id);
 					}
 				}

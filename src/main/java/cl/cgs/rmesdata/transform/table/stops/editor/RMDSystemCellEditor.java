@@ -79,8 +79,8 @@ public class RMDSystemCellEditor extends AbstractCellEditor implements
         ISubsystemVisitor visitor = new ISubsystemVisitor() {
             @Override
             public void visit(Subsystem node) {
-                String name = ((Subsystem) node).getName();
-                String nick = ((Subsystem) node).getNickname();
+                String name = node.getName();
+                String nick = node.getNickname();
                 // Subsystems with the same nickname overwrite each other, keeping the last one
                 // visited in preorder.
                 mapCombobox.put(nick, name);
