@@ -50,8 +50,7 @@ public class SpRisk {
         JSONObject response = new JSONObject();
         response.put("status", true);
         response.put("message", "se han obtenido las tuplas correctamente");
-        JSONArray test = new JSONArray(tuples);
-        response.put("data", test);
+        response.put("data", new JSONArray(tuples));
         return Response.ok(response.toString(), MediaType.APPLICATION_JSON).build();
     }
 
@@ -67,8 +66,7 @@ public class SpRisk {
         JSONObject response = new JSONObject();
         response.put("status", true);
         response.put("message", "se han obtenido los datos correctamente");
-        JSONObject test = new JSONObject(tuples);
-        response.put("data", test);
+        response.put("data", new JSONObject(tuples));
         return Response.ok(response.toString(), MediaType.APPLICATION_JSON).build();
     }
 
@@ -82,8 +80,7 @@ public class SpRisk {
         JSONObject response = new JSONObject();
         response.put("status", true);
         response.put("message", "se han obtenido la confiabilidad correctamente");
-        JSONArray test = new JSONArray(tuples);
-        response.put("data", test);
+        response.put("data", new JSONArray(tuples));
         return Response.ok(response.toString(), MediaType.APPLICATION_JSON).build();
     }
 
@@ -97,8 +94,7 @@ public class SpRisk {
         JSONObject response = new JSONObject();
         response.put("status", true);
         response.put("message", "se han obtenido el área bajo la confiabilidad correctamente");
-        JSONArray test = new JSONArray(tuples);
-        response.put("data", test);
+        response.put("data", new JSONArray(tuples));
         return Response.ok(response.toString(), MediaType.APPLICATION_JSON).build();
     }
 

@@ -77,18 +77,18 @@ public class Utilities {
     }
 
     public static Boolean checkIndicators(String[] input) {
-        String i[] = new String[4];
-        i[0] = "MTTR";
-        i[1] = "MTBF";
-        i[2] = "MTBS";
-        i[3] = "MTTI";
+        String names[] = new String[4];
+        names[0] = "MTTR";
+        names[1] = "MTBF";
+        names[2] = "MTBS";
+        names[3] = "MTTI";
 
         Boolean ok = false;
         int large = input.length;
         int flag = 0;
         for (String in : input) {
-            if (in.contains(i[0]) || in.contains(i[1])
-                    || in.contains(i[2]) || in.contains(i[3])) {
+            if (in.contains(names[0]) || in.contains(names[1])
+                    || in.contains(names[2]) || in.contains(names[3])) {
                 flag++;
             }
         }

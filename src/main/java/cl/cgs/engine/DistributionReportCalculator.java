@@ -69,12 +69,12 @@ public class DistributionReportCalculator {
                 // equipment.
                 List<Subsystem> failureModeList = new ArrayList<>();
                 failureModeList.add(e);
-                FailureModesCalculateTask test = new FailureModesCalculateTask(
+                FailureModesCalculateTask calculate = new FailureModesCalculateTask(
                         failureModeList, from, to,
                         chain, Utilities.getAllTupleTypes());
                 // Runs synchronously on this thread. The results are read only after run returns.
-                test.run();
-                List<FmParetoData> fmPareto = test.getCauseParetoDataList();
+                calculate.run();
+                List<FmParetoData> fmPareto = calculate.getCauseParetoDataList();
 
                 // Hours and count per tuple type, as JSON
                 StringBuilder indicator = new StringBuilder();

@@ -82,9 +82,9 @@ public class FailureModeReportCalculator {
                 failureModeList.add(e);
                 // Each equipment gets its own task with a one-element list, so each pareto covers
                 // that equipment alone.
-                FailureModesCalculateTask test = new FailureModesCalculateTask(failureModeList, from, to, chain, Utilities.getMcTupleTypes());
-                test.run();
-                List<FmParetoData> fmPareto = test.getFmParetoDataList();
+                FailureModesCalculateTask calculate = new FailureModesCalculateTask(failureModeList, from, to, chain, Utilities.getMcTupleTypes());
+                calculate.run();
+                List<FmParetoData> fmPareto = calculate.getFmParetoDataList();
 
                 StringBuilder indi = new StringBuilder();
                 indi.append("{");
@@ -422,7 +422,6 @@ public class FailureModeReportCalculator {
 
                 StringBuilder indi = new StringBuilder();
                 indi.append("{");
-                Map<String,Map<Double,Double>> aux = new HashMap<>();
                 for (FmParetoData data : fmPareto) {
                     FailureModeRf fm = data.getFm();
                     double mttr = getMttr(data);

@@ -407,7 +407,7 @@ public class GenericBean {
 
                 List<Double> indicatorsList = new ArrayList<>();
 
-                String test = "";
+                String valuesString = "";
                 subsJson.setName(ss.getName());
                 subsJson.setnickName(ss.getNickname());
 
@@ -422,21 +422,19 @@ public class GenericBean {
                             IInterval intv = intvList.get(j);
                             double value = pluginData.getValue(ss, pluginIndicator, intv);
 
-                            String sdsd = String.valueOf(value);
-
                             HistoricJson indicator = new HistoricJson();
                             indicator.setIndicatorValue(value);
                             // Every value is followed by a comma, and here the trailing comma is
                             // kept, so two intervals give "0.9,1.0,". With no intervals an empty
                             // string is returned.
-                            test = test + value + ",";
+                            valuesString = valuesString + value + ",";
 
 
                             indicatorsList.add(value);
                         }
                         // Only the joined string reaches the result; the intermediate HistoricJson
                         // and the list of values are not attached to it.
-                        subsJson.setValuesString(test);
+                        subsJson.setValuesString(valuesString);
                         subsystemsList.add(subsJson);
                         break;
                     }

@@ -96,7 +96,7 @@ public interface IFCPortalRemote {
     /**
      * Dates bound the reports to return, and chain and idReportType further filter them.
      */
-    public List<Reports> findReportByDesdeHastaChain(Date m1, Date m2, String chain, int idReportType);
+    public List<Reports> findReportByDesdeHastaChain(Date desde, Date hasta, String chain, int idReportType);
     
     public Chains findChainByName(String name);
     

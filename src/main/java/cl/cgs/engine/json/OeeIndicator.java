@@ -35,11 +35,8 @@ public class OeeIndicator {
 		return MC;
 	}
 
-	/**
-	 * The parameter name differs from the other setters, but the setter assigns MC just the same.
-	 */
-	public void setMC(Double mC2) {
-		MC = mC2;
+	public void setMC(Double mC) {
+		MC = mC;
 	}
 
 	public Double getDO() {

@@ -91,8 +91,7 @@ public class Utilities {
 
         LOG.warn("from: " + from.toString());
         LOG.warn("to: " + to.toString());
-        IInterval interv = new Interval(from, to);
-        return interv;
+        return new Interval(from, to);
 
     }
 
@@ -146,7 +145,7 @@ public class Utilities {
      * Same as getMobileMonthsDate, but the parameter counts years; 29 Feb minus one year clamps to
      * 28 Feb.
      */
-    public static IInterval getMobileYearsDate(String date, int months) {
+    public static IInterval getMobileYearsDate(String date, int years) {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         try {
             Date dttoDate = formatter.parse(date);
@@ -155,7 +154,7 @@ public class Utilities {
 
             Date to = calendar.getTime();
 
-            calendar.add(Calendar.YEAR, -months);
+            calendar.add(Calendar.YEAR, -years);
             Date fromDate = calendar.getTime();
 
             IInterval interval = new Interval(fromDate, to);

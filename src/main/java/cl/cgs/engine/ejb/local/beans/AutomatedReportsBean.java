@@ -992,8 +992,7 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
         from = DateUtilities.setHourMinutesSecondsMilisToZero(from);
         System.out.println("from: " + from.toString());
 
-        IInterval interv = new Interval(from, to);
-        return interv;
+        return new Interval(from, to);
 
     }
 
@@ -1057,10 +1056,10 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
     }
 
     /**
-     * The second argument is subtracted as years despite its name. A value of 1 gives a one-year
+     * The second argument is subtracted as years. A value of 1 gives a one-year
      * window ending at "date".
      */
-    public static IInterval getMobileYearsDate(String date, int months) {
+    public static IInterval getMobileYearsDate(String date, int years) {
 
         Date to = getFormattedDate(date);
         System.out.println(date);
@@ -1069,13 +1068,13 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
         Calendar calF = Calendar.getInstance();
         calF.clear();
         int year = 0;
-        if (months > 11) {
+        if (years > 11) {
             year = 1;
         }
-        calF.set(Integer.parseInt(fromParts[0]), Integer.parseInt(fromParts[1]) - months, Integer.parseInt(fromParts[2]) - year);
+        calF.set(Integer.parseInt(fromParts[0]), Integer.parseInt(fromParts[1]) - years, Integer.parseInt(fromParts[2]) - year);
         Date fromDate = calF.getTime();
         calF.setTime(to);
-        calF.add(Calendar.YEAR, -months);
+        calF.add(Calendar.YEAR, -years);
         fromDate = calF.getTime();
         fromDate = DateUtilities.setHourMinutesSecondsMilisToZero(fromDate);
         IInterval interval = new Interval(fromDate, to);

@@ -83,7 +83,7 @@ public class RmesDataSapBean implements IRmesDataSapLocal {
         // Only an exact 200 counts as available, so a redirect, a 204 or any error status all
         // return false. getResponseCode sends the request and blocks until the status line
         // arrives.
-        boolean isAvailable = (httpUrlConn.getResponseCode() == 200); 
+        boolean isAvailable = (httpUrlConn.getResponseCode() == HttpURLConnection.HTTP_OK); 
        
         if (isAvailable) {
             LOG.info("Conexion establecida: [" + host + ":" + port + "]" );
@@ -115,7 +115,7 @@ public class RmesDataSapBean implements IRmesDataSapLocal {
             
             // This second getResponseCode reads the status already received and does not send
             // another request.
-            isAvailable= (httpUrlConn.getResponseCode() == 200); 
+            isAvailable= (httpUrlConn.getResponseCode() == HttpURLConnection.HTTP_OK); 
         } catch (MalformedURLException ex) {
             Logger.getLogger(RmesDataSapBean.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {

@@ -251,9 +251,7 @@ public class SpRiskBean implements ISpRisk {
         // sequence inside a nickname.
         String replace = toJSONString.replace("\\\"", "\"");
         String replace1 = replace.replace("]\"", "]");
-        String replace2 = replace1.replace("\"[", "[");
-        
-        return replace2;
+        return replace1.replace("\"[", "[");
 
     }
 
