@@ -1,9 +1,9 @@
 package cl.cgs.rmes.historicCore.interfacesRf;
 
 public interface TupleFilter {
-    boolean accept(IMesData p0);
+    boolean accept(IMesData data);
     /**
      * Gives the filter the node it judges tuples for.
      */
-    void setNode(IMesNode p0);
+    void setNode(IMesNode node);
 }

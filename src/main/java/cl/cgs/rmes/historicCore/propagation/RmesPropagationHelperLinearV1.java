@@ -29,8 +29,7 @@ public class RmesPropagationHelperLinearV1 implements RmesPropagationHelperLinea
 	@Override
 	public RmesFailureComposite process(List<RmesFailureComposite> fails, IMesNode node) {
 		if (fails.size() == 1) {
-			RmesFailureComposite conf = fails.get(0);
-			return conf;
+			return fails.get(0);
 		}
 		comparatorLinear.setNode(node);
 		// Sorts the caller's list in place, so the caller sees the new order afterwards.

@@ -31,8 +31,7 @@ public class RmesPropagationHelperLinearV2 implements RmesPropagationHelperLinea
 	@Override
 	public RmesFailureComposite process(List<RmesFailureComposite> fails, IMesNode linear) {
 		if (fails.size() == 1) {
-			RmesFailureComposite conf = fails.get(0);
-			return conf;
+			return fails.get(0);
 		}
 		unitComparator.setLinear(linear);
 		// The processor defines the sections; from and to are taken from the first failure, so all

@@ -19,8 +19,7 @@ public class RmesPropagationHelperRedundantV0 implements RmesPropagationHelperRe
 	@Override
 	public RmesFailureComposite process(List<RmesFailureComposite> fails, IMesNode node, int failBreakCount) {
 		if (fails.size() == 1) {
-			RmesFailureComposite conf = fails.get(0);
-			return conf;
+			return fails.get(0);
 		}
 		int i = 0;
 		int acum = 0;

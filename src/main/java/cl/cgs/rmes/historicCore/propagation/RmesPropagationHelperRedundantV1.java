@@ -17,8 +17,7 @@ public class RmesPropagationHelperRedundantV1 implements RmesPropagationHelperRe
 	@Override
 	public RmesFailureComposite process(List<RmesFailureComposite> fails, IMesNode node, int failBreakCount) {
 		if (fails.size() == 1) {
-			RmesFailureComposite conf = fails.get(0);
-			return conf;
+			return fails.get(0);
 		}
 		// Sorts in place and needs at least two failures.
 		Collections.sort(fails, FailureComparatorPriorityRedundant.getInstance());

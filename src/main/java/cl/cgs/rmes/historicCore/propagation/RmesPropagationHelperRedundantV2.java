@@ -31,8 +31,7 @@ public class RmesPropagationHelperRedundantV2 implements RmesPropagationHelperRe
 	@Override
 	public RmesFailureComposite process(List<RmesFailureComposite> fails, IMesNode node, int failBreakCount) {
 		if (fails.size() == 1) {
-			RmesFailureComposite conf = fails.get(0);
-			return conf;
+			return fails.get(0);
 		}
 		Collections.sort(fails, FailureComparatorPriorityRedundant.getInstance());
 		Iterator<RmesFailureComposite> iterator = fails.iterator();

@@ -196,7 +196,7 @@ public class CompositeFailure implements ICompositeFailure, PropagationConstants
 					impForAvail = newImpAvail * rate;
 					fail.setImpact(impForAvail);
 				}
-			} else if (Math.abs(newImpAvail - oldImpAvail) > 1e-05) {
+			} else if (Math.abs(newImpAvail - oldImpAvail) > DIFF_IMP_TOLERANCE) {
 				String msg = "SobreImpacto Avail. \nActual: " + oldImpAvail + ", Nuevo: " + newImpAvail;
 				throw new RuntimeException(msg);
 			}
@@ -266,10 +266,10 @@ public class CompositeFailure implements ICompositeFailure, PropagationConstants
 	 *         en otro caso.
 	 */
 	private boolean checkImpact(final double impact) {
-		boolean positiveValue = impact > 0.0001;
+		boolean positiveValue = impact > ZERO_IMPACT;
 		// This rejects values within 1e-05 of the threshold, so a value must be above 0.00011 to
 		// count as valid.
-		boolean positiveDiff = Math.abs(impact - 0.0001) > 1e-05;
+		boolean positiveDiff = Math.abs(impact - ZERO_IMPACT) > DIFF_IMP_TOLERANCE;
 		return positiveValue && positiveDiff;
 
 	}

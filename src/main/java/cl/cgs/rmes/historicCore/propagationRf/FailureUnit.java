@@ -192,8 +192,8 @@ public class FailureUnit implements IFailureUnit, PropagationConstants {
 	@Override
 	public void setImpact(final double impForAvail) {
 		// Values at or below 0.0001 become 0.
-		if (impForAvail > 0.0001) {
-			impactInt = (int) (impForAvail * 1E06); // escalado
+		if (impForAvail > ZERO_IMPACT) {
+			impactInt = (int) (impForAvail * IMPACT_INT_LIMIT); // escalado
 		} else {
 			impactInt = 0;
 		}

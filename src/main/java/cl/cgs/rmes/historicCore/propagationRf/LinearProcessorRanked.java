@@ -92,13 +92,13 @@ public class LinearProcessorRanked {
 			int sumBef = 0;
 			int sumAct = 0;
 			// Impactos enteros: 1000000 equivale a impacto total
-			for (int i = 0; i < sortedFts.length && sumAct < 1000000; i++) {		
+			for (int i = 0; i < sortedFts.length && sumAct < IFailure.IMPACT_INT_LIMIT; i++) {		
 				Integer value = map.get(sortedFts[i]);
 				if (value != null) {
 					sumAct += value;					
 					// The last type to fit only gets what is left. With 800000 MCM and then
 					// 1000000 MCE, MCE gets 200000.
-					int imp = sumAct < 1000000 ? value : 1000000 - sumBef;					
+					int imp = sumAct < IFailure.IMPACT_INT_LIMIT ? value : IFailure.IMPACT_INT_LIMIT - sumBef;					
 					FailureUnit fu = 
 							new FailureUnit(Integer.MIN_VALUE, 
 									found.getFrom(), found.getTo(), 

@@ -68,7 +68,7 @@ public class RedundantProcessor {
 					for (int i = 0; i < size; i++) {
 						IFailureUnit fail = units.get(i);
 						int impInt = fail.getImpactInt();
-						if (impInt == 1000000) {
+						if (impInt == IFailure.IMPACT_INT_LIMIT) {
 							accumulated++;
 							// Only failures with impact exactly 1000000 count toward the
 							// threshold; for example, with failBreakCount 2 and impacts 1000000,
@@ -95,7 +95,7 @@ public class RedundantProcessor {
 					if (selected != null) {
 						// This writes full impact onto the chosen failure object itself, so the
 						// change is visible wherever that object is shared.
-						selected.setImpactInt(1000000);// igual
+						selected.setImpactInt(IFailure.IMPACT_INT_LIMIT);// igual
 						fails.add(selected);
 					}
 				}

@@ -162,7 +162,7 @@ public class CompositeFailureScope implements ICompositeFailure, PropagationCons
 					double impForAvail = newImpAvail * rate;
 					fail.setImpact(impForAvail);
 				}
-			} else if (Math.abs(newImpAvail - oldImpAvail) > 1e-05) {
+			} else if (Math.abs(newImpAvail - oldImpAvail) > DIFF_IMP_TOLERANCE) {
 				final String msg = //
 						"SobreImpacto Avail. " + // msg
 								"\nActual: " + oldImpAvail + ", " + //
@@ -227,8 +227,8 @@ public class CompositeFailureScope implements ICompositeFailure, PropagationCons
 	private boolean checkImpact(double impact) {
 		// Both the value and its distance from 0.0001 are tested, so a value above the threshold
 		// but within 1e-05 of it still counts as not positive.
-		boolean positiveValue = (impact > 0.0001);
-		boolean positiveDiff = Math.abs(impact - 0.0001) > 1e-05;
+		boolean positiveValue = (impact > ZERO_IMPACT);
+		boolean positiveDiff = Math.abs(impact - ZERO_IMPACT) > DIFF_IMP_TOLERANCE;
 		return positiveValue && positiveDiff;
 	}
 

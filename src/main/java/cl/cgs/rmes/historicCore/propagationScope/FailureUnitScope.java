@@ -53,7 +53,7 @@ public class FailureUnitScope implements IFailureUnit, PropagationConstants, Com
 	public FailureUnitScope(int orDate, int from, int to, FailureType type, double impact) {
 		// Impact is stored as an int in millionths, truncated, e.g. 1.2345678 h becomes 1234567.
 		// Values above about 2147 h overflow the int.
-		this(orDate, from, to, type, (int) (impact * 1000000));
+		this(orDate, from, to, type, (int) (impact * IMPACT_INT_LIMIT));
 	}
 
 	/**
@@ -106,8 +106,8 @@ public class FailureUnitScope implements IFailureUnit, PropagationConstants, Com
 	@Deprecated
 	public void setImpact(double impForAvail) {
 		// Impacts at or below 0.0001 are stored as zero.
-		if (impForAvail > 0.0001) {
-			impactInt = (int) ((impForAvail * 1000000));
+		if (impForAvail > ZERO_IMPACT) {
+			impactInt = (int) ((impForAvail * IMPACT_INT_LIMIT));
 		} else {
 			impactInt = 0;
 		}

@@ -170,7 +170,7 @@ public class PropagationVisitorScoped implements IMesNodeSafeVisitor<IMesNode> {
             if (fSel != null) {
                 // The selected failure is raised to impact 1000000; ReservationVisitor takes any
                 // impact of 999999 or more as a reserve.
-                fSel.setImpactInt(1000000);
+                fSel.setImpactInt(IFailure.IMPACT_INT_LIMIT);
                 machineDataAux.add(fSel);
             }
         }

@@ -111,8 +111,8 @@ public class PropagationVisitorScopedLinearHelperV3 implements PropagationLinear
 		Map<FailureType, Double> map = new HashMap<>();
 		for( IFailure unit : composite.getElements() ) {
 			FailureType ft = unit.getType();
-			Double aux = map.get( ft ) == null ? 0d : map.get( ft );
-			map.put(  ft, aux + unit.getImpact() );
+			Double accumulated = map.get( ft ) == null ? 0d : map.get( ft );
+			map.put(  ft, accumulated + unit.getImpact() );
 		}
 		
 		CompositeFailureScope response = new CompositeFailureScope();

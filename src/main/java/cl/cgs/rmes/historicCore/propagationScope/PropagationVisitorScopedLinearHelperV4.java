@@ -79,12 +79,12 @@ public class PropagationVisitorScopedLinearHelperV4 implements PropagationLinear
 		// 0.6, 0.3 and 0.5 give 0.6, 0.3 and 0.1, and the rest are dropped.
 		Collections.sort( units, FailureComparatorPriorityDefault.getInstance() );
 		
-		double test;
+		double candidateSum;
 		double sum = 0d;
 		CompositeFailureScope composite = new CompositeFailureScope();
 		for( IFailure unit : units ) {
-			test = sum + unit.getImpact();
-			if( test < 1d ) {
+			candidateSum = sum + unit.getImpact();
+			if( candidateSum < 1d ) {
 				composite.addElement( unit );
 				sum = sum + unit.getImpact();
 				continue;

@@ -23,7 +23,7 @@ public class PropagationVisitorScopedRedundantHelper {
         for (int i = 0; i < failCount; i++) {
             IFailure fail = units.get(i);
             impInt = fail.getImpactInt();
-            if (impInt == 1000000) {
+            if (impInt == IFailure.IMPACT_INT_LIMIT) {
                 ++acum;
                 // units is sorted only once the break count is reached, and the first element
                 // after sorting is returned; null means too few full-impact failures.

@@ -14,6 +14,6 @@ public class ReserveUnitDefault extends FailureUnitScope implements IReserveUnit
 
 
     public ReserveUnitDefault( IFailure fail ) {
-        super(Integer.MIN_VALUE, fail.getFrom(), fail.getTo(), FailureType.DDL, 1000000);
+        super(Integer.MIN_VALUE, fail.getFrom(), fail.getTo(), FailureType.DDL, IMPACT_INT_LIMIT);
     }
 }

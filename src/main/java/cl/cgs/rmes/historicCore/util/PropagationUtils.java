@@ -25,7 +25,7 @@ public final class PropagationUtils {
 
     public static int getFractionOvercapacityInt(IMesNode node){
         // Integer form uses 1,000,000 as full impact, so children of 0.6 and 0.5 give 100000.
-        int overInt = getImpactSumInt(node)-1000000;
+        int overInt = getImpactSumInt(node)-IFailure.IMPACT_INT_LIMIT;
         if(node.getMinToWork()==0)
             return overInt>0?overInt:0;
         else
@@ -52,7 +52,7 @@ public final class PropagationUtils {
 
     public static int getImpactInt(double impact){
         // Scales impact by a million and truncates, so 0.1234567 becomes 123456.
-        return (int)(impact*1e6);
+        return (int)(impact*IFailure.IMPACT_INT_LIMIT);
     }
 
     public static int getRedundantFailBreakCount(IMesNode node){

@@ -10,6 +10,6 @@ import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
  */
 public interface ISsMetric  extends IMetric {
 	
-	void calculate(ISsPropagator hm, Subsystem ss, IInterval intervalor );
+	void calculate(ISsPropagator hm, Subsystem ss, IInterval interval );
 
 }

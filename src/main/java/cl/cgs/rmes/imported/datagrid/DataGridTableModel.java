@@ -241,8 +241,7 @@ public class DataGridTableModel extends AbstractTableModel {
     private String getString(Object value, String oldValue) {
         if (value != null) {
             try {
-                String valueStr = (String) value;
-                return valueStr;
+                return (String) value;
             } catch (Exception e) {
                 return oldValue;
             }

@@ -50,8 +50,7 @@ public final class DistFitter {
         try {
             List<TbfData> tbfList = (ss != null) ? TbfListProcessor.getTbfList(ss) : TbfListProcessor.getTbfList(tuples);
             if (tbfList != null && !tbfList.isEmpty()) {
-                DistFitterMesData dfmd = fit(tbfList);
-                return dfmd;
+                return fit(tbfList);
             } else {
                 return new DistFitterMesData(NO_MC_MESSAGE);
             }
@@ -89,16 +88,13 @@ public final class DistFitter {
                 if (timesCount > 2) {
                     double variance = MathUtilities.variance(times);
                     if (variance > MIN_VARIANCE) {
-                        DistFitterMesData dfmd = null;
                         ARmesDistribution dist = null;
                         if (timesCount < 5) {
                             dist = new RmesExponential(rcData);
                         } else {
-                            ARmesDistribution w3p = new RmesWeibull3P(rcData);
-                            dist = w3p;
+                            dist = new RmesWeibull3P(rcData);
                         }
-                        dfmd = new DistFitterMesData(FIT_OK, dist, times, ranking);                        
-                        return dfmd;
+                        return new DistFitterMesData(FIT_OK, dist, times, ranking);
                     } else {
                         return new DistFitterMesData(NO_MODEL_MESSAGE);
                     }

@@ -173,8 +173,7 @@ public class DBTupleReader {
             Statement stmt = conn.createStatement();
             // Reads every row of a fixed view; the connection and statement are not closed here.
             ResultSet rs = stmt.executeQuery("select * from sep.dbo.view_rmes");
-            List<Tuple> tuples = this.getFieldValues(rs);
-            return tuples;
+            return this.getFieldValues(rs);
 
         } catch (TupleReaderException ex) {
             throw new TupleParseException(ex.getMessage());

@@ -152,8 +152,7 @@ public class Repository implements IRepository {
         }
         int indice = Collections.binarySearch(nicks, nick);
         if (indice >= 0) {
-            List<Tuple> tuples = dataBase.get(indice);
-            return tuples;
+            return dataBase.get(indice);
         }
         return new ArrayList<Tuple>(0);
     }
@@ -171,8 +170,7 @@ public class Repository implements IRepository {
         }
         int indice = Collections.binarySearch(nicks, nick);
         if (indice >= 0) {
-            List<Tuple> tuples = dataBase.get(indice);
-            return tuples;
+            return dataBase.get(indice);
         }
         return new ArrayList<Tuple>(0);
     }

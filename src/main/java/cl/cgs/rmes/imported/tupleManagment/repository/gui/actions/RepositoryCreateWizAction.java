@@ -71,8 +71,8 @@ public class RepositoryCreateWizAction extends ARepositoryAction
 			// The checkbox choice is kept even when the user cancels.
 			SHOW_FAILURE_MESSAGE = ! check.isSelected();
 			
-            // -1 is JOptionPane.CLOSED_OPTION, so closing the window also aborts the wizard.
-            if(goAhead == JOptionPane.CANCEL_OPTION || goAhead == -1)
+            // Closing the window also aborts the wizard.
+            if(goAhead == JOptionPane.CANCEL_OPTION || goAhead == JOptionPane.CLOSED_OPTION)
             {
                 return;
             }

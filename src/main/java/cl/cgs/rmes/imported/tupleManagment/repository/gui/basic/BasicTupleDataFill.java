@@ -122,8 +122,7 @@ public class BasicTupleDataFill implements IBasicTuple {
 	@Override
 	public Date getDate() {
 		// Returns a copy, so the caller cannot change the wrapped tuple's date.
-		Date date = new Date(tuple.getDate().getTime());
-		return date;
+		return new Date(tuple.getDate().getTime());
 	}
 
 	public Date getEndDate() {
@@ -192,8 +191,7 @@ public class BasicTupleDataFill implements IBasicTuple {
 	public Tuple create(Date date, long durInMills) {
 		// The new tuple uses only the given date and duration; nothing is copied from the wrapped
 		// tuple.
-		Tuple t = new Tuple(date, durInMills);
-		return t;
+		return new Tuple(date, durInMills);
 	}
 
 }

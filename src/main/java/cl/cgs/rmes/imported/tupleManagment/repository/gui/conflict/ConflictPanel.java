@@ -183,7 +183,7 @@ public class ConflictPanel extends JPanel {
         panelResume.setLayout(new BoxLayout(panelResume, BoxLayout.Y_AXIS));
 
         panelMessage.setBorder(BorderFactory.createTitledBorder(""));
-        labelMessage.setFont(new Font("Tahoma", 1, 11));
+        labelMessage.setFont(new Font("Tahoma", Font.BOLD, 11));
         labelMessage.setText("<Su fichero presenta conflictos y no podra ser cargado como repositorio>");
         panelMessage.add(labelMessage);
 

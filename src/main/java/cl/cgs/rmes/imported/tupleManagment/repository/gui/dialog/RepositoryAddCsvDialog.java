@@ -168,7 +168,7 @@ public class RepositoryAddCsvDialog extends JDialog {
         getContentPane().add(panelCenter, java.awt.BorderLayout.CENTER);
 
         // The value 2 is FlowLayout.RIGHT, aligning the accept and close buttons to the right.
-        panelButtons.setLayout(new java.awt.FlowLayout(2));
+        panelButtons.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
 
         buttonAccept.setText("<Aceptar>");
         buttonAccept.addActionListener(new java.awt.event.ActionListener() {
