@@ -80,10 +80,10 @@ public class NormalFit extends AFitDistribution {
      */
     public double getStdDeviation(){
         double sum=0;
-        double aux=0;
+        double deviation=0;
         for(int i=0;i<n;i++){
-            aux=fitData[i]-this.mean;
-            sum+=Math.pow(aux,2);
+            deviation=fitData[i]-this.mean;
+            sum+=Math.pow(deviation,2);
         }
         // Divides by n, not n-1, so this is the population form. For data {1,2,3}: mean 2, sum 2,
         // sigma = sqrt(2/3) ≈ 0.816.

@@ -49,10 +49,10 @@ public class TriangularFit extends AFitDistribution {
         // not used.
         getDataListOrdered(data);
         //Se ejecuta el estimador de maxima verosimilitud, y se recuperan los parametros.
-        MLEstimation test = new MLEstimation(data, xmin, xmax);
-        this.a = test.getIndicators()[0];
-        this.b = test.getIndicators()[1];
-        this.c = test.getIndicators()[2];
+        MLEstimation estimation = new MLEstimation(data, xmin, xmax);
+        this.a = estimation.getIndicators()[0];
+        this.b = estimation.getIndicators()[1];
+        this.c = estimation.getIndicators()[2];
         //Si solo se obtiene el valor de a, estimar b y c basados en una formula.
         if (Double.compare(a, Double.NaN) != 0 && Double.compare(b, Double.NaN) == 0) {
             if (Double.compare(c, Double.NaN) == 0) {

@@ -2634,7 +2634,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 			if (message)
 				confirm = showImportConfirmationDialog(mapSet.toArray(new String[mapSet.size()]), 3);
 			
-			if (confirm == 0) {
+			if (confirm == JOptionPane.YES_OPTION) {
 				IndeterminateMesTask task2 = new IndeterminateMesTask() {
 					public void run() {
 						setProgressMessage(Keys.get("RMD_MSG_IMPORT_DATA_DATASOURCE"));
@@ -3191,8 +3191,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 		String instrucciones =  Keys.get("Se_exportaran_todos_los_datos_de_la_planta_a_RMESServer") + " \n"
 				+ Keys.get("Desea_continuar");
 
-		int confirm = JOptionPane.showConfirmDialog(null, instrucciones, Keys.get("Guardar_detenciones"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		return confirm;
+		return JOptionPane.showConfirmDialog(null, instrucciones, Keys.get("Guardar_detenciones"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 	}
 
         private int showSaveStopsConfirmationDialog() {
@@ -3208,8 +3207,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 
 		// A warning icon is used here because this export overwrites the warehouse data for the
 		// shown period.
-		int confirm = JOptionPane.showConfirmDialog(null, instrucciones, Keys.get("Guardar_detenciones"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-		return confirm;
+		return JOptionPane.showConfirmDialog(null, instrucciones, Keys.get("Guardar_detenciones"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 	}
 
 	/**
@@ -3218,8 +3216,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 	private int showSaveConfigurationConfirmationDialog() {
 		// With YES_NO_CANCEL_OPTION the result can also be CANCEL_OPTION or CLOSED_OPTION, so
 		// callers must handle more than yes and no.
-		int confirm = JOptionPane.showOptionDialog(this, Keys.get("Desea_guardar_los_cambios_realizados"), Keys.get("Guardar_Cambios"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-		return confirm;
+		return JOptionPane.showOptionDialog(this, Keys.get("Desea_guardar_los_cambios_realizados"), Keys.get("Guardar_Cambios"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 	}
 
 	public IMesNode getSelectedNode() {
@@ -3230,8 +3227,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
 	 * Metodo que muesta el mensaje de confirmacion para limpiar la grilla
 	 */
 	private int showCleanConfirmationDialog() {
-		int confirm = JOptionPane.showConfirmDialog(null, Keys.get("Desea_vaciar_la_grilla_de_datos"), Keys.get("Limpiar_Grilla"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		return confirm;
+		return JOptionPane.showConfirmDialog(null, Keys.get("Desea_vaciar_la_grilla_de_datos"), Keys.get("Limpiar_Grilla"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 	}
 	 
 	public void showMe(){
@@ -3380,12 +3376,12 @@ public class RMDMainPanel extends javax.swing.JPanel {
     	System.out.println("confirm: " + preferencesDialog.getConfirm());
    	    	
     	// 0: accept and close, 1: accept and keep the panel open
-    	if (preferencesDialog.getConfirm() == 0){
+    	if (preferencesDialog.getConfirm() == JOptionPane.YES_OPTION){
 	    	savePluginData();
 	    	
 			saveChanges();
 			close();
-    	} else if ((preferencesDialog.getConfirm() == 1)) {
+    	} else if ((preferencesDialog.getConfirm() == JOptionPane.NO_OPTION)) {
     		savePluginData();
 			saveChanges();
     	}
@@ -3542,7 +3538,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
     		String instrucciones = Keys.get("No_existe_ningun_origen_de_datos_para_la_importacion");
     		JOptionPane.showMessageDialog(null, instrucciones, 
     				Keys.get("Importacion_de_datos"), JOptionPane.INFORMATION_MESSAGE);
-    		return 1;
+    		return JOptionPane.NO_OPTION;
     	}
 	}         
 

@@ -1444,25 +1444,21 @@ public class RMDMainDialog extends javax.swing.JDialog {
                      + IRMDStop.dateFormatter.format(endDate) + "]\n"
             + Keys.get("Desea_continuar");
         
-        int confirm = JOptionPane.showConfirmDialog((Frame)super.getParent(), instrucciones, Keys.get("Importacion_de_detenciones"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        
-        return confirm;
+        return JOptionPane.showConfirmDialog((Frame)super.getParent(), instrucciones, Keys.get("Importacion_de_detenciones"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     }
     
     /*
      * Manda un mensaje de dialogo para verificar que se desea guardar los cambios
      */
     private int showSaveConfirmationDialog() {
-        int confirm = JOptionPane.showOptionDialog((Frame)super.getParent(), Keys.get("Desea_guardar_los_cambios_realizados"), Keys.get("Guardar_Cambios"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-        return confirm;
+        return JOptionPane.showOptionDialog((Frame)super.getParent(), Keys.get("Desea_guardar_los_cambios_realizados"), Keys.get("Guardar_Cambios"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
     }
     
     /*
      * Manda un mensaje de dialogo para verificar que desea vaciar la grilla de datos.
      */
     private int showCleanConfirmationDialog() {
-        int confirm = JOptionPane.showConfirmDialog((Frame)super.getParent(), Keys.get("Desea_vaciar_la_grilla_de_datos"), Keys.get("Limpiar_Grilla"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        return confirm;
+        return JOptionPane.showConfirmDialog((Frame)super.getParent(), Keys.get("Desea_vaciar_la_grilla_de_datos"), Keys.get("Limpiar_Grilla"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     }
     
     /*

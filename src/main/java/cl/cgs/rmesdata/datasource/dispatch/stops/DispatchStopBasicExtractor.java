@@ -627,14 +627,14 @@ public class DispatchStopBasicExtractor extends AJDBCStopBasicExtractor {
      * input throws NullPointerException.
      */
     private String getModoFalla(String comment) {
-        int intStr = 4;
+        int prefixLength = 4;
         if (Utilities.runningAntamina()) {
-            intStr = 4;
+            prefixLength = 4;
         } else if (Utilities.runningCollahuasi()) {
-            intStr = 6;
+            prefixLength = 6;
         }
-        if (comment.length() >= intStr) {
-            return comment.substring(0, intStr);
+        if (comment.length() >= prefixLength) {
+            return comment.substring(0, prefixLength);
         }
         return Keys.NO_CONFIGURADO;
     }

@@ -179,7 +179,7 @@ public class EditPreferences extends javax.swing.JDialog {
             confirm = JOptionPane.showConfirmDialog(this, Keys.get("Para_que_las_modificaciones_tengan_efecto_en_los_datos_importados_el_modulo_debe_reiniciarse_Desea_cerrar_el_modulo"), Keys.get("Mensaje"), JOptionPane.YES_NO_CANCEL_OPTION);
             // 0 is YES_OPTION and 1 is NO_OPTION; cancel (2) or closing the prompt (-1) leaves
             // this dialog visible.
-            if (confirm == 0 || confirm == 1) {
+            if (confirm == JOptionPane.YES_OPTION || confirm == JOptionPane.NO_OPTION) {
                 this.dispose();
             }
         } else {
