@@ -32,10 +32,10 @@ public class ChainHelper {
 	 * Keys and grouping are decided by NickAliasVisitor during a pre-order walk from the root.
 	 */
 	public Map<String, List<Subsystem>> getNickAliasMap(Chain chain) {
-		Map<String, List<Subsystem>> nickAliasList = new HashMap<String, List<Subsystem>>();
-		chain.getRootSubsystem().preOrden(new NickAliasVisitor(nickAliasList));
+		Map<String, List<Subsystem>> nickAliasMap = new HashMap<String, List<Subsystem>>();
+		chain.getRootSubsystem().preOrden(new NickAliasVisitor(nickAliasMap));
 		
-		return nickAliasList;
+		return nickAliasMap;
 	}
 	
 	public Map<String, Subsystem> getNickMap(Chain chain) {

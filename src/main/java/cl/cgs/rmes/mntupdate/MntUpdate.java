@@ -50,14 +50,14 @@ public class MntUpdate {
 	public void update(String source, String target){
 		logger.info("The system needs update");
 		logger.info("archivos"+ source + " "+ target);
-		File pepe;
+		File outputFile;
 		String swapFile =target;
 		boolean areEquals=false;
 		
 		if(source.equals(target)){
 			areEquals =true;
 			try{
-				 pepe = File.createTempFile("filename", ".tmp");
+				 outputFile = File.createTempFile("filename", ".tmp");
 			}
 			catch(IOException ioe){
 				logger.error("Error",ioe);
@@ -67,13 +67,13 @@ public class MntUpdate {
 		}
 		else{
 			areEquals=false;
-			pepe = new File(target);
+			outputFile = new File(target);
 		}
 		
 		try{
 			
 			BufferedReader in = new BufferedReader(new FileReader(new File(source)));
-			PrintWriter out = new PrintWriter(new BufferedWriter( new FileWriter(pepe)));
+			PrintWriter out = new PrintWriter(new BufferedWriter( new FileWriter(outputFile)));
 			
 			String s;
 			while ((s = in.readLine()) != null) {
@@ -129,7 +129,7 @@ public class MntUpdate {
 			in.close();
 			if(areEquals)
 			{
-				copyFiles(pepe.getAbsolutePath(),swapFile);	
+				copyFiles(outputFile.getAbsolutePath(),swapFile);	
 			}
 			
 		}

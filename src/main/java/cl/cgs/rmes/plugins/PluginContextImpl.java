@@ -52,8 +52,7 @@ public class PluginContextImpl extends PluginContext {
     @Override
     public Workspace getSelectedWorkspace() {
         // Returns null when no workspace is active.
-        Workspace ws = getWorkspace ();
-        return ws;
+        return getWorkspace ();
     }
 
     @Override

@@ -63,8 +63,7 @@ public class PluginContextMainForm extends PluginContext {
 
     @Override
     public Workspace getSelectedWorkspace() {
-        Workspace selectedWorkSpace = getWorkspace();
-        return selectedWorkSpace;
+        return getWorkspace();
     }
 
     @Override

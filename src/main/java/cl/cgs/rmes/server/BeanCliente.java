@@ -537,8 +537,8 @@ public class BeanCliente {
 		}
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
-	} catch (PluginException y) {
-	    y.printStackTrace();
+	} catch (PluginException ex) {
+	    ex.printStackTrace();
 	}
 	return pcrBeanCliente.uploadIsValid;
     }
@@ -577,13 +577,13 @@ public class BeanCliente {
 		}
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
-	} catch (PluginException y) {
-	    y.printStackTrace();
+	} catch (PluginException ex) {
+	    ex.printStackTrace();
 	}
 	return pcrBeanCliente.uploadIsValid;
     }
     
-    public boolean removePlant(final int e) {
+    public boolean removePlant(final int idPlanta) {
 	PCRBeanCliente pcrBeanCliente = null;
 	try {
 	    pcrBeanCliente = new PCRBeanCliente() {
@@ -595,19 +595,19 @@ public class BeanCliente {
 			Logger.getLogger(BeanCliente.class.getName()).log(Level.SEVERE, null, ex);
 		    }
 		    // The second argument is always true for this method.
-		    this.deleteIsValid = clienteRemote.removePlant(e, true);		    
+		    this.deleteIsValid = clienteRemote.removePlant(idPlanta, true);		    
 		}
 
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
-	} catch (PluginException y) {
-	    y.printStackTrace();
+	} catch (PluginException ex) {
+	    ex.printStackTrace();
 	}
 	return pcrBeanCliente.deleteIsValid;
 	
     }
     
-    public boolean setAutomaticReportPlanta(final int e, final boolean ar) {
+    public boolean setAutomaticReportPlanta(final int idPlanta, final boolean ar) {
 	PCRBeanCliente pcrBeanCliente = null;
 	try {
 	    pcrBeanCliente = new PCRBeanCliente() {
@@ -618,18 +618,18 @@ public class BeanCliente {
 		    } catch (EngineComunicationException ex) {
 			Logger.getLogger(BeanCliente.class.getName()).log(Level.SEVERE, null, ex);
 	    }
-		    statusUploaded = clienteRemote.setAutomaticReportPlanta(e, ar);
+		    statusUploaded = clienteRemote.setAutomaticReportPlanta(idPlanta, ar);
 		}
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
-	} catch (PluginException y) {
-	    y.printStackTrace();
+	} catch (PluginException ex) {
+	    ex.printStackTrace();
 	}
 	return pcrBeanCliente.statusUploaded;
 	
     }
     
-    public boolean getAutomaticReportPlanta(final int e) {
+    public boolean getAutomaticReportPlanta(final int idPlanta) {
 	PCRBeanCliente pcrBeanCliente = null;
 	try {
 	    pcrBeanCliente = new PCRBeanCliente() {
@@ -640,12 +640,12 @@ public class BeanCliente {
 		    } catch (EngineComunicationException ex) {
 			Logger.getLogger(BeanCliente.class.getName()).log(Level.SEVERE, null, ex);
 		    }
-		    statusUploaded = clienteRemote.getAutomaticReportPlanta(e);
+		    statusUploaded = clienteRemote.getAutomaticReportPlanta(idPlanta);
 		}
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
-	} catch (PluginException y) {
-	    y.printStackTrace();
+	} catch (PluginException ex) {
+	    ex.printStackTrace();
 	}
 	return pcrBeanCliente.statusUploaded; 
 	
@@ -709,8 +709,8 @@ public class BeanCliente {
 		}
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
-	} catch (PluginException y) {
-	    y.printStackTrace();
+	} catch (PluginException ex) {
+	    ex.printStackTrace();
 	}
 	return pcrBeanCliente.uploadIsValid;
     }
@@ -752,8 +752,8 @@ public class BeanCliente {
 		}
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
-	} catch (PluginException y) {
-	    y.printStackTrace();
+	} catch (PluginException ex) {
+	    ex.printStackTrace();
 	}
 	return pcrBeanCliente.uploadIsValid;
     }
@@ -773,8 +773,8 @@ public class BeanCliente {
 		}	      
 	    };
 	    PluginContextCLRunner.runWithContextCL(pcrBeanCliente, ci);
-	} catch (PluginException y) {
-	    y.printStackTrace();
+	} catch (PluginException ex) {
+	    ex.printStackTrace();
 	}
 	return pcrBeanCliente.deleteIsValid;
     }

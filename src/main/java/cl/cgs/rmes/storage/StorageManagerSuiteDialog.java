@@ -312,7 +312,7 @@ public class StorageManagerSuiteDialog extends JDialog {
         panelHeader.setName(""); // NOI18N
         panelHeader.setPreferredSize(new Dimension(516, 35));
 
-        jLabel1.setFont(new Font("Bebas Neue", 0, 18)); // NOI18N
+        jLabel1.setFont(new Font("Bebas Neue", Font.PLAIN, 18)); // NOI18N
         jLabel1.setForeground(new Color(255, 255, 255));
         jLabel1.setText("Gestor de Proyecto");
 
@@ -489,7 +489,7 @@ public class StorageManagerSuiteDialog extends JDialog {
         panelButtonsPlant.setPreferredSize(new Dimension(436, 40));
         panelButtonsPlant.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 5));
 
-        buttonSave.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        buttonSave.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         buttonSave.setIcon(new ImageIcon(getClass().getResource("/icons/suite-icons/save20.png"))); // NOI18N
         buttonSave.setText("Guardar");
         buttonSave.setToolTipText("");
@@ -504,7 +504,7 @@ public class StorageManagerSuiteDialog extends JDialog {
         });
         panelButtonsPlant.add(buttonSave);
 
-        buttonCloseWorkspace.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        buttonCloseWorkspace.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         buttonCloseWorkspace.setText("Cerrar");
         buttonCloseWorkspace.setMaximumSize(new Dimension(90, 33));
         buttonCloseWorkspace.setMinimumSize(new Dimension(90, 33));
@@ -517,7 +517,7 @@ public class StorageManagerSuiteDialog extends JDialog {
         });
         panelButtonsPlant.add(buttonCloseWorkspace);
 
-        buttonLoad.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        buttonLoad.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         buttonLoad.setIcon(new ImageIcon(getClass().getResource("/icons/suite-icons/open20.png"))); // NOI18N
         buttonLoad.setText("Abrir");
         buttonLoad.setMaximumSize(new Dimension(90, 33));
@@ -558,7 +558,7 @@ public class StorageManagerSuiteDialog extends JDialog {
         panelExit.add(panelMessage);
         panelExit.add(filler1);
 
-        buttonClose.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        buttonClose.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         buttonClose.setText("Salir");
         buttonClose.setMaximumSize(new Dimension(90, 33));
         buttonClose.setMinimumSize(new Dimension(90, 33));

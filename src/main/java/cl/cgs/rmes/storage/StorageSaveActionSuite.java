@@ -13,6 +13,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.Icon;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import org.apache.log4j.Logger;
@@ -48,7 +49,7 @@ public class StorageSaveActionSuite extends SimpleAction {
 				int save = ModalSuite.showConfirmDialog(this.window,
 						Keys.get("Se_guardaran_los_datos_¿esta_seguro?"), Keys.get("Guardar_Cambios"));
 				// Zero is the first option of the confirm dialog; any other answer skips saving.
-				if (save == 0) {
+				if (save == JOptionPane.YES_OPTION) {
 					StorageSaveActionHelper helper = new StorageSaveActionHelper();
 					helper.save(this.window, sm, ws);
 					// This message is also shown when the helper returned after the user declined

@@ -280,7 +280,7 @@ public class StorageSuiteDownloadDialog extends javax.swing.JDialog {
         panelHeader.setName(""); // NOI18N
         panelHeader.setPreferredSize(new java.awt.Dimension(516, 35));
 
-        jLabel1.setFont(new java.awt.Font("Bebas Neue", 0, 18)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Bebas Neue", java.awt.Font.PLAIN, 18)); // NOI18N
         jLabel1.setForeground(new java.awt.Color(255, 255, 255));
         jLabel1.setText("Áreas Disponibles");
 
@@ -318,7 +318,7 @@ public class StorageSuiteDownloadDialog extends javax.swing.JDialog {
         jPanel5.setMinimumSize(new java.awt.Dimension(0, 80));
         jPanel5.setPreferredSize(new java.awt.Dimension(436, 80));
 
-        buttonDownload.setFont(new java.awt.Font("Bebas Neue", 1, 12)); // NOI18N
+        buttonDownload.setFont(new java.awt.Font("Bebas Neue", java.awt.Font.BOLD, 12)); // NOI18N
         buttonDownload.setText("Descargar");
         buttonDownload.setMaximumSize(new java.awt.Dimension(90, 33));
         buttonDownload.setMinimumSize(new java.awt.Dimension(90, 33));

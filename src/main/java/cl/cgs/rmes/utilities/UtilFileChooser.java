@@ -28,8 +28,7 @@ public class UtilFileChooser {
 	 * @return
 	 */
 	private String getLastFolder(){
-		final String lastFolder = Configuration.getInstance().getLastFolder();
-		return lastFolder;
+		return Configuration.getInstance().getLastFolder();
 	}
 	
 	public void addExtension(String eExtension, String eDescription){

@@ -226,9 +226,7 @@ public class SimocaManager implements ODBPersistent {
 		SimocaFmListCauses listCauses =	mapFmToListCauses.get(fmId) == null	
 				? new SimocaFmListCauses(new ArrayList<String>())
 				: mapFmToListCauses.get(fmId);
-		List<String> list = listCauses.getList();
-		
-		return list;
+		return listCauses.getList();
 	}
 	
 	public List<String> getSymptomsFromFailureMode(String simocaName, String fmId) {
@@ -242,9 +240,7 @@ public class SimocaManager implements ODBPersistent {
 				? new SimocaFmListSymptoms(new ArrayList<String>())
 				: mapFmToListSymptoms
 				.get(fmId);
-		List<String> list = listSymptoms.getList();
-		
-		return list;
+		return listSymptoms.getList();
 	}
 	
 	/**
@@ -405,8 +401,7 @@ public class SimocaManager implements ODBPersistent {
 	}
 
 	public Set<String> getSimocaNameSet() {
-		Set<String> set = simocaMap.keySet();
-		return set;
+		return simocaMap.keySet();
 	}
 	
 	/**

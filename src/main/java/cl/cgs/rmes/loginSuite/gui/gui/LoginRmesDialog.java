@@ -83,7 +83,7 @@ public class LoginRmesDialog extends javax.swing.JDialog
         panelHeader.setName(""); // NOI18N
         panelHeader.setPreferredSize(new java.awt.Dimension(300, 35));
 
-        labelTitle.setFont(new java.awt.Font("Bebas Neue", 0, 18)); // NOI18N
+        labelTitle.setFont(new java.awt.Font("Bebas Neue", java.awt.Font.PLAIN, 18)); // NOI18N
         labelTitle.setForeground(new java.awt.Color(255, 255, 255));
         labelTitle.setText("Login Suite");
 
@@ -108,7 +108,7 @@ public class LoginRmesDialog extends javax.swing.JDialog
         panelContent.setBackground(new java.awt.Color(255, 255, 255));
 
         buttonLogin.setBackground(new java.awt.Color(0, 165, 226));
-        buttonLogin.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        buttonLogin.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         buttonLogin.setForeground(new java.awt.Color(255, 255, 255));
         buttonLogin.setText("Ingresar");
         buttonLogin.setBorder(null);
@@ -122,7 +122,7 @@ public class LoginRmesDialog extends javax.swing.JDialog
         });
 
         textFieldLogin.setBackground(new java.awt.Color(236, 240, 241));
-        textFieldLogin.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        textFieldLogin.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         textFieldLogin.setForeground(new java.awt.Color(102, 102, 102));
         textFieldLogin.setHorizontalAlignment(javax.swing.JTextField.CENTER);
         textFieldLogin.setToolTipText("Usuario");
@@ -140,7 +140,7 @@ public class LoginRmesDialog extends javax.swing.JDialog
         });
 
         passwordFieldPassword.setBackground(new java.awt.Color(236, 240, 241));
-        passwordFieldPassword.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        passwordFieldPassword.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         passwordFieldPassword.setForeground(new java.awt.Color(102, 102, 102));
         passwordFieldPassword.setHorizontalAlignment(javax.swing.JTextField.CENTER);
         passwordFieldPassword.setBorder(null);

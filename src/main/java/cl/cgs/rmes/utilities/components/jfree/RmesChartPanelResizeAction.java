@@ -35,7 +35,7 @@ public class RmesChartPanelResizeAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        ChangeListener cl1;
+        ChangeListener changeListener;
         // The spinners start at the panel's current size; the models reject a start value outside
         // 100..2000 wide or 100..3000 high, so the size, such as that of a panel not yet shown,
         // is held within those bounds.
@@ -44,7 +44,7 @@ public class RmesChartPanelResizeAction extends AbstractAction {
 
         // One listener serves both spinners so every step resizes the chart live while the dialog
         // is open.
-        cl1 = new ChangeListener() {
+        changeListener = new ChangeListener() {
             @Override
             public void stateChanged(final ChangeEvent e) {
                 change();
@@ -54,10 +54,10 @@ public class RmesChartPanelResizeAction extends AbstractAction {
         // Spinners are recreated on each action, so change() always reads the ones from the dialog
         // currently shown.
         this.spinnerWidth = new JSpinner(new SpinnerNumberModel(w, 100, 2000, 1));
-        this.spinnerWidth.addChangeListener(cl1);
+        this.spinnerWidth.addChangeListener(changeListener);
 
         this.spinnerHeight = new JSpinner(new SpinnerNumberModel(h, 100, 3000, 1));
-        this.spinnerHeight.addChangeListener(cl1);
+        this.spinnerHeight.addChangeListener(changeListener);
 
         final JPanel panel = new JPanel();
         final BoxLayout bl = new BoxLayout(panel, BoxLayout.PAGE_AXIS);

@@ -213,7 +213,7 @@ public class RmesCellEditorDialogDateTime extends JDialog {    private TimeConve
 
         getContentPane().add(panelCenter, BorderLayout.CENTER);
 
-        panelSouth.setLayout(new FlowLayout(2));
+        panelSouth.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
         buttonOk.setText("<Aceptar>");
         buttonOk.addActionListener(new ActionListener() {

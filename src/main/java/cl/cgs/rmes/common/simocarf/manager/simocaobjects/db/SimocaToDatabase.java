@@ -72,10 +72,10 @@ public class SimocaToDatabase implements Serializable {
     }
 
     /**
-     * Despite its name, the parameter is a list and becomes the catalog list.
+     * The parameter becomes the catalog list.
      */
-    public void setiSimocaList(List<ISO> iSimocaMap) {
-        this.listCatalogs = iSimocaMap;
+    public void setiSimocaList(List<ISO> listCatalogs) {
+        this.listCatalogs = listCatalogs;
     }
 
     /**
