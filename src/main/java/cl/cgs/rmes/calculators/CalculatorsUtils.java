@@ -20,8 +20,7 @@ public final class CalculatorsUtils {
             xData[i] = i + 1;
             yData[i] = data.getValue(ss, piIndex, i);
         }
-        LRForReport result = new LRForReport(xData, yData);
-        return result;
+        return new LRForReport(xData, yData);
     }
 
     /**
@@ -34,7 +33,6 @@ public final class CalculatorsUtils {
         for (int i = 0; i < intvCount; i++) {
             xData[i] = i + 1;
         }
-        LRForReport result = new LRForReport(xData, yData);
-        return result;
+        return new LRForReport(xData, yData);
     }
 }

@@ -369,11 +369,11 @@ public class AUUEContext {
         PluginIndicator kpi = getKpi(serie.getKpiIndex());
         // 0: valor, 1: meta, 2: tendencia
         switch (serie.getType()) {
-            case 0:
+            case AUUEPlotSerie.VALUE:
                 return getValue(ss, kpi, intvIndex);
-            case 1:
+            case AUUEPlotSerie.GOAL:
                 return getValueGoal(ss, kpi, intvIndex);
-            case 2:
+            case AUUEPlotSerie.TENDENCY:
                 return getValueTendency(ss, kpi, intvIndex);
         }
         throw new RuntimeException("Tipo no soportado: " + serie.getType());

@@ -249,23 +249,23 @@ public class AUUEPanelPlotChartView extends JPanel {
         renderer.setSeriesItemLabelGenerator(serieIndex, GENERATORPERT);
         renderer.setSeriesItemLabelsVisible(serieIndex, false);
         // serie types: 0 = line, 1 = point, 2 = tendency
-        if(serie.getType() == 0) {
+        if(serie.getType() == AUUEPlotSerie.VALUE) {
         	renderer.setSeriesShape(serieIndex, UtilitiesChart.CIRCLE);
-        } else if(serie.getType()  == 2) {
+        } else if(serie.getType()  == AUUEPlotSerie.TENDENCY) {
         	renderer.setSeriesStroke(serieIndex, UtilitiesChart.TENDENCY_STROKE);
         	renderer.setSeriesShape(serieIndex, UtilitiesChart.DOT);
         	// A tendency series takes its colour from the same KPI with type 0, so the trend line
         	// matches its base line. That colour is also written back to the context for this
         	// series.
-        	AUUEPlotSerie aux = new AUUEPlotSerie(serie.getSubsystem(),
+        	AUUEPlotSerie valueSerie = new AUUEPlotSerie(serie.getSubsystem(),
         			serie.getKpiIndex(),
         			serie.getKpiSymbol(),
-        			0,
+        			AUUEPlotSerie.VALUE,
         			serie.isPercentual());
-        	Color valueColor = context.getSerieColor(aux);
+        	Color valueColor = context.getSerieColor(valueSerie);
         	context.setSerieColor(serie, valueColor);
         	renderer.setSeriesPaint(serieIndex, valueColor);
-        } else if(serie.getType() == 1) {
+        } else if(serie.getType() == AUUEPlotSerie.GOAL) {
         	renderer.setSeriesShape(serieIndex, UtilitiesChart.DOT);
         }
 	}
@@ -284,22 +284,22 @@ public class AUUEPanelPlotChartView extends JPanel {
         rendererNum.setSeriesVisibleInLegend(serieIndex, true);
         rendererNum.setSeriesItemLabelGenerator(serieIndex, GENERATOR);
         rendererNum.setSeriesItemLabelsVisible(serieIndex, false);
-        if(serie.getType() == 0) {
+        if(serie.getType() == AUUEPlotSerie.VALUE) {
         	rendererNum.setSeriesShape(serieIndex, UtilitiesChart.CIRCLE);
-        } else if(serie.getType()  == 2) {
+        } else if(serie.getType()  == AUUEPlotSerie.TENDENCY) {
         	rendererNum.setSeriesStroke(serieIndex, UtilitiesChart.TENDENCY_STROKE);
         	rendererNum.setSeriesShape(serieIndex, UtilitiesChart.DOT);
         	// As with percentual series, a tendency takes the colour of its type-0 counterpart and
         	// stores it in the context.
-        	AUUEPlotSerie aux = new AUUEPlotSerie(serie.getSubsystem(),
+        	AUUEPlotSerie valueSerie = new AUUEPlotSerie(serie.getSubsystem(),
         			serie.getKpiIndex(),
         			serie.getKpiSymbol(),
-        			0,
+        			AUUEPlotSerie.VALUE,
         			serie.isPercentual());
-        	Color valueColor =  context.getSerieColor(aux);
+        	Color valueColor =  context.getSerieColor(valueSerie);
         	context.setSerieColor(serie, valueColor);
         	rendererNum.setSeriesPaint(serieIndex, valueColor);
-        } else if(serie.getType() == 1) {
+        } else if(serie.getType() == AUUEPlotSerie.GOAL) {
         	rendererNum.setSeriesShape(serieIndex, UtilitiesChart.DOT);
         }
 	}

@@ -161,20 +161,20 @@ public class AUUEPanelPlotSeriesSelectionDialog extends JDialog {
     }
 
     private void buttonOkActionPerformed(java.awt.event.ActionEvent evt) {
-        List<AUUEPlotSerie> aux = panel.getSeries();
+        List<AUUEPlotSerie> selected = panel.getSeries();
         // An empty selection is rejected with a warning and the dialog stays open.
-        if(aux.isEmpty()) {
+        if(selected.isEmpty()) {
             Utilities.showWarn(window, Keys.get("Sin_series_a_graficar"));
             return;
         }
 
         // Check if series are too many
         boolean go = true;
-        if (aux.size() > THRESHOLD_SERIES) {
+        if (selected.size() > THRESHOLD_SERIES) {
         	String msg = new StringBuilder()
         	.append(Keys.get("Cantidad_de_series_a_graficar"))
         	.append(": ")
-        	.append(aux.size())
+        	.append(selected.size())
         	.append(".\n")
         	.append(Keys.get("Se_recomienda_no_superar"))
         	.append(": ")
@@ -192,7 +192,7 @@ public class AUUEPanelPlotSeriesSelectionDialog extends JDialog {
         // Only an accepted selection sets the flag and the result before the dialog closes.
         if(go) {
         ok = true;
-        series = aux;
+        series = selected;
         dispose();
         }
     }

@@ -377,11 +377,11 @@ public class AUUEPanelPlotSeriesSelectionPanel extends javax.swing.JPanel {
                     IIndicator kpi = kpis[kpiIndex].getIndicator();
                     String symbol = kpi.getSymbol();
                     // agregar serie para el indicador
-                    series.add(new AUUEPlotSerie(ss, kpiIndex, symbol, 0, kpi.isPercentual()));
+                    series.add(new AUUEPlotSerie(ss, kpiIndex, symbol, AUUEPlotSerie.VALUE, kpi.isPercentual()));
                     // agregar serie de metas
-                    if (checkIncludeGoals.isSelected()) series.add(new AUUEPlotSerie(ss, kpiIndex, symbol, 1, kpi.isPercentual()));
+                    if (checkIncludeGoals.isSelected()) series.add(new AUUEPlotSerie(ss, kpiIndex, symbol, AUUEPlotSerie.GOAL, kpi.isPercentual()));
                     // agregar serie de tendencia
-                    if (checkIncludeTendency.isSelected()) series.add(new AUUEPlotSerie(ss, kpiIndex, symbol, 2, kpi.isPercentual()));
+                    if (checkIncludeTendency.isSelected()) series.add(new AUUEPlotSerie(ss, kpiIndex, symbol, AUUEPlotSerie.TENDENCY, kpi.isPercentual()));
                 }
             }
         }

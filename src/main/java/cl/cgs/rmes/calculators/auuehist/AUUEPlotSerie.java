@@ -77,8 +77,8 @@ public class AUUEPlotSerie implements Comparable<AUUEPlotSerie> {
         if (!obj.getClass().equals(AUUEPlotSerie.class)) {
             return false;
         }
-        AUUEPlotSerie aux = (AUUEPlotSerie) obj;
-        return this.compareTo(aux) == 0;
+        AUUEPlotSerie other = (AUUEPlotSerie) obj;
+        return this.compareTo(other) == 0;
     }
 
     @Override

@@ -169,8 +169,8 @@ public class CAPSubsystemTablePanel extends RmesSubsystemTablePanel {
         menu.setToolTipText(Keys.get2("Identificar el elemento por nombre o codigo"));
 
         //create items
-        JRadioButtonMenuItem itemName = new JRadioButtonMenuItem(new SubsystemPresenterAction(Keys.get("Nombre"), 0));
-        JRadioButtonMenuItem itemCode = new JRadioButtonMenuItem(new SubsystemPresenterAction(Keys.get("Codigo"), 1));
+        JRadioButtonMenuItem itemName = new JRadioButtonMenuItem(new SubsystemPresenterAction(Keys.get("Nombre"), SubsystemColumn.NAME));
+        JRadioButtonMenuItem itemCode = new JRadioButtonMenuItem(new SubsystemPresenterAction(Keys.get("Codigo"), SubsystemColumn.NICK));
 
         //group, important!!
         ButtonGroup group = new ButtonGroup();

@@ -80,8 +80,7 @@ public class EpmTableModel extends ARmesTableModel {
 	    case PORCENTAJE:
 		// Gives a fraction, not a percentage: 6 of 24 gives 0.25. If total is 0, this is Infinity,
 		// or NaN when the value is also 0.
-		double ret = (value / total);
-		return ret;
+		return (value / total);
 	}
 	return "";
     }

@@ -73,7 +73,7 @@ public class CostPdfExporter extends PdfExporter {
     private BaseColor boxColor;
     private Flavor currentFlavor = MainConfig.getInstance().getActualFlavor();
     private Font defaultFont = FontFactory.getFont("Helvetica");
-    private Font ton = new Font(defaultFont.getFamily(), 8, Font.NORMAL);
+    private Font nameFont = new Font(defaultFont.getFamily(), 8, Font.NORMAL);
     private Font commentFont = new Font(defaultFont.getFamily(), 6, Font.NORMAL);
     private Font chapterFont = PdfExporterUtils.FONT_CHAPTER;
     private BaseColor tableHeaderColor = PdfExporterUtils.COLOR_TABLE_HEADER_BG;
@@ -209,7 +209,7 @@ public class CostPdfExporter extends PdfExporter {
                 if (!isVertical && currentFlavor.isCollahuasi()) {
                     PdfExporterUtils.addCollahuasiTitles(writer, eObj.getName(), PdfExporterUtils.getWrittenMonth(panel.getInterval()));
                 } else {
-                    Paragraph tablePara = new Paragraph(eObj.getName(), ton);
+                    Paragraph tablePara = new Paragraph(eObj.getName(), nameFont);
                     tablePara.setSpacingBefore(10);
                     tablePara.setSpacingAfter(5);
                     document.add(tablePara);
@@ -236,7 +236,7 @@ public class CostPdfExporter extends PdfExporter {
                     PdfExporterUtils.addCollahuasiTitles(writer, paretoReport.getObjectsList().get(i)
                             .getName(), PdfExporterUtils.getWrittenMonth(panel.getInterval()));
                 } else {
-                    Paragraph paretoPara = new Paragraph(paretoReport.getObjectsList().get(i).getName(), ton);
+                    Paragraph paretoPara = new Paragraph(paretoReport.getObjectsList().get(i).getName(), nameFont);
                     paretoPara.setSpacingAfter(5);
                     document.add(paretoPara);
                 }
@@ -274,7 +274,7 @@ public class CostPdfExporter extends PdfExporter {
                     PdfExporterUtils.addCollahuasiTitles(writer, jkReport.getObjectsList().get(i)
                             .getName(), PdfExporterUtils.getWrittenMonth(panel.getInterval()));
                 } else {
-                    Paragraph jkPara = new Paragraph(jkReport.getObjectsList().get(i).getName(), ton);
+                    Paragraph jkPara = new Paragraph(jkReport.getObjectsList().get(i).getName(), nameFont);
                     jkPara.setSpacingAfter(5);
                     document.add(jkPara);
                 }
@@ -353,7 +353,7 @@ public class CostPdfExporter extends PdfExporter {
      * @throws ExporterException
      */
     private void exportText(ExportableText etext) throws DocumentException {
-        Paragraph tablepara = new Paragraph(etext.getName(), ton);
+        Paragraph tablepara = new Paragraph(etext.getName(), nameFont);
         tablepara.setSpacingAfter(5);
         Chapter chapter = new ChapterAutoNumber(tablepara);
         document.add(chapter);

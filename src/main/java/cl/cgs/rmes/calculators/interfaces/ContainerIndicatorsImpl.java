@@ -30,8 +30,7 @@ public class ContainerIndicatorsImpl implements IContainerIndicators{
     public PluginIndicator[] getOrderIndicatorsArray() {
         // Sizing the array to the list lets toArray fill and return this same array; an empty list
         // gives an empty array.
-        PluginIndicator[] temp = new PluginIndicator[kpiList.size()];
-        return kpiList.toArray(temp);
+        return kpiList.toArray(new PluginIndicator[kpiList.size()]);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class NelsonAalenXYZBubbleDataset extends AbstractXYZDataset {
     }
 
     @Override
-    public Comparable getSeriesKey(int i) {
+    public Comparable getSeriesKey(int series) {
         return "Impacto";
     }
 
@@ -39,22 +39,22 @@ public class NelsonAalenXYZBubbleDataset extends AbstractXYZDataset {
      * getX/getY fail.
      */
     @Override
-    public int getItemCount(int i) {
+    public int getItemCount(int series) {
         return this.z.size();
     }
 
     @Override
-    public Number getX(int i, int i1) {
-        return this.sxy.getX(i1);
+    public Number getX(int series, int item) {
+        return this.sxy.getX(item);
     }
 
     @Override
-    public Number getY(int i, int i1) {
-        return this.sxy.getY(i1);
+    public Number getY(int series, int item) {
+        return this.sxy.getY(item);
     }
 
     @Override
-    public Number getZ(int i, int i1) {
-        return this.z.get(i1);
+    public Number getZ(int series, int item) {
+        return this.z.get(item);
     }
 }

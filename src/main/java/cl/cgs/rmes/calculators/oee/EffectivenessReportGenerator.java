@@ -182,7 +182,7 @@ public class EffectivenessReportGenerator {
 			
 			// 0: KPI, 1: type, 2: variable
 			switch (e.getType()) {
-			case 0:
+			case EffectivenessElement.KPI:
 				if (addPoint) {
 					LOG.debug( "KPI: " + e.getName() + ": " + (calendarTime - total) );
 					dataService.setName(e.getName());
@@ -192,7 +192,7 @@ public class EffectivenessReportGenerator {
 					dataServiceList.add(dataService);
 				}
 				break;
-			case 1:
+			case EffectivenessElement.TYPE:
 				EffectivenessType type = (EffectivenessType) e;
 				String ttname = type.getShortName();
 				double typeTime = typesData.get(ttname);
@@ -216,7 +216,7 @@ public class EffectivenessReportGenerator {
 				}
 				total += typeTime;
 				break;
-			case 2:
+			case EffectivenessElement.VAR:
 				EffectivenessVar var = (EffectivenessVar) e;
 				double varValue = report.getData(ss).getVarValue(var);
 				// A variable loss applies to the remaining time: with 600 h left and a value of

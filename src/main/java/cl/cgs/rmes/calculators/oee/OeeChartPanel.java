@@ -108,12 +108,12 @@ public class OeeChartPanel extends JPanel {
                 addPoint = true;
             }
             switch (e.getType()) {
-                case 0:
+                case EffectivenessElement.KPI:
                     if (addPoint) {
                         dataset.addPoint(new OeePoint(e.getName(), 0, calendarTime - total, production, 0));
                     }
                     break;
-                case 1: {
+                case EffectivenessElement.TYPE: {
                     EffectivenessType type = (EffectivenessType) e;
                     String ttname = type.getShortName();
                     double typeTime = typesData != null ? typesData.get(ttname) : 0;
@@ -128,7 +128,7 @@ public class OeeChartPanel extends JPanel {
                     total += typeTime;
                     break;
                 }
-                case 2: {
+                case EffectivenessElement.VAR: {
                     EffectivenessVar var = (EffectivenessVar) e;
                     double varValue = report.getData(ss).getVarValue(var);
                     double varTime = (calendarTime - total) * (1 - varValue);
@@ -159,7 +159,7 @@ public class OeeChartPanel extends JPanel {
             if (!addPoint && e.equals(report.getFirstKpi())) {
                 addPoint = true;
             }
-            if (e.getType() == 0) {
+            if (e.getType() == EffectivenessElement.KPI) {
                 if (addPoint) {
                     dataset.addPoint(new OeePoint(e.getName(), 0, calendarTime - total, 0));
                 }

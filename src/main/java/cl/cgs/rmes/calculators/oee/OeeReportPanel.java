@@ -141,7 +141,7 @@ public class OeeReportPanel extends JPanel {
         List<EffectivenessElement> elements = report.getReportElements();
         for (EffectivenessElement element : elements) {
             // tipo 0: elemento KPI
-            if (element.getType() == 0) {
+            if (element.getType() == EffectivenessElement.KPI) {
                 comboKpis.addItem((EffectivenessKpi) element);
             }
         }

@@ -208,11 +208,11 @@ public class OeeReportPanelTables extends JPanel {
 
             EffectivenessElement element = (EffectivenessElement) model.getValueAt(row, 0);
             // element types: 0 = KPI, 1 = type, 2 = variable
-            if (element.getType() == 0) {
+            if (element.getType() == EffectivenessElement.KPI) {
                 c.setForeground(Color.black);
                 c.setFont(c.getFont().deriveFont(Font.BOLD));
                 c.setBackground(new Color(0, 158, 255));
-            } else if (element.getType() == 1) {
+            } else if (element.getType() == EffectivenessElement.TYPE) {
                 c.setForeground(Color.black);
                 c.setBackground(new Color(255, 74, 88));
             } else {
@@ -253,7 +253,7 @@ public class OeeReportPanelTables extends JPanel {
         // the table model shows in the same order.
         int mindex = fromTableReport ? tableReport.convertRowIndexToModel(vindex) : tableTemp.convertRowIndexToModel(vindex);
         EffectivenessElement e = fromTableReport ? selectedReport.getReportElements().get(mindex) : selectedReport.getTempElements().get(mindex);
-        if (e.getType() == 1) {
+        if (e.getType() == EffectivenessElement.TYPE) {
             return;
         }
         String oldName = e.getName();
@@ -263,9 +263,9 @@ public class OeeReportPanelTables extends JPanel {
         if (newName == null) {
             return;
         }
-        if (e.getType() == 0) {
+        if (e.getType() == EffectivenessElement.KPI) {
             ((EffectivenessKpi) e).setName(newName);
-        } else if (e.getType() == 2) {
+        } else if (e.getType() == EffectivenessElement.VAR) {
             ((EffectivenessVar) e).setName(newName);
         }
 
@@ -317,7 +317,7 @@ public class OeeReportPanelTables extends JPanel {
             }
             int mindex = fromReport ? tableReport.convertRowIndexToModel(vindex) : tableTemp.convertRowIndexToModel(vindex);
             EffectivenessElement element = fromReport ? selectedReport.getReportElements().get(mindex) : selectedReport.getTempElements().get(mindex);
-            if (element.getType() != 1) {
+            if (element.getType() != EffectivenessElement.TYPE) {
                 if (fromReport) {
                     selectedReport.getReportElements().remove(element);
                     tableModelReport.fireTableDataChanged();

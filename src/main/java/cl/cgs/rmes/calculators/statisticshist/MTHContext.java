@@ -244,9 +244,9 @@ public class MTHContext {
         PluginIndicator kpi = getKpi(serie.getKpiIndex());
         // Tipo de serie: 0 valor, 1 meta, 2 tendencia
         switch(serie.getType()) {
-            case 0: return getValue(ss, kpi, intvIndex);
-            case 1: return getValueGoal(ss, kpi, intvIndex);
-            case 2: return getValueTendency(ss, kpi, intvIndex);
+            case MTHPlotSerie.VALUE: return getValue(ss, kpi, intvIndex);
+            case MTHPlotSerie.GOAL: return getValueGoal(ss, kpi, intvIndex);
+            case MTHPlotSerie.TENDENCY: return getValueTendency(ss, kpi, intvIndex);
         }
         // Reached only for a serie type outside 0 to 2.
         throw new RuntimeException("Tipo no soportado: " + serie.getType());

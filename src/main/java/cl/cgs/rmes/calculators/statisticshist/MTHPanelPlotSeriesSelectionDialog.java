@@ -121,10 +121,10 @@ public class MTHPanelPlotSeriesSelectionDialog extends JDialog {
 	}// GEN-LAST:event_buttonCloseActionPerformed
 
 	private void buttonOkActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_buttonOkActionPerformed
-		List<MTHPlotSerie> aux = panel.getSeries();
+		List<MTHPlotSerie> selected = panel.getSeries();
 		// An empty selection keeps the dialog open, so ok stays false and the user can fix the
 		// choice.
-		if (aux.isEmpty()) {
+		if (selected.isEmpty()) {
 			Utilities.showWarn(window, Keys.get("Sin_series_a_graficar"));
 			return;
 		}
@@ -134,8 +134,8 @@ public class MTHPanelPlotSeriesSelectionDialog extends JDialog {
 			 */
 			boolean go = true;
 			// Strictly greater: exactly 60 series plots with no question, 61 asks first.
-			if (aux.size() > THRESHOLD_SERIES) {
-				String msg = Keys.get("Cantidad_de_series_a_graficar") + ": "+aux.size() +".\n"
+			if (selected.size() > THRESHOLD_SERIES) {
+				String msg = Keys.get("Cantidad_de_series_a_graficar") + ": "+selected.size() +".\n"
 					    +Keys.get("Se_recomienda_no_superar") + ": "+THRESHOLD_SERIES+".\n\n"
 					    +Keys.get("El_proceso_puede_volverse_lento_y_el_grafico_podria_ser_dificil_de_interpretar")+".\n"+
 					    Keys.get("Desea_continuar?");
@@ -150,7 +150,7 @@ public class MTHPanelPlotSeriesSelectionDialog extends JDialog {
 				ok = true;
 				// ok and series are set before dispose so they are ready when the modal showMe
 				// call returns.
-				series = aux;
+				series = selected;
 				dispose();
 			}			
 		

@@ -291,12 +291,12 @@ public class MTHPanelPlotSeriesSelectionPanel extends JPanel {
 					String kpiSymbol = kpis.get(kpiIndex).getIndicator().getSymbol();
 
 					/* Tipo de serie: 0 valores, 1 metas, 2 tendencia */
-					series.add(new MTHPlotSerie(ss, kpiIndex, kpis.get(kpiIndex), 0));
+					series.add(new MTHPlotSerie(ss, kpiIndex, kpis.get(kpiIndex), MTHPlotSerie.VALUE));
 					if (checkIncludeGoals.isSelected()) {
-						series.add(new MTHPlotSerie(ss, kpiIndex, kpis.get(kpiIndex), 1));
+						series.add(new MTHPlotSerie(ss, kpiIndex, kpis.get(kpiIndex), MTHPlotSerie.GOAL));
 					}
 					if (checkIncludeTendency.isSelected()) {
-						series.add(new MTHPlotSerie(ss, kpiIndex, kpis.get(kpiIndex), 2));
+						series.add(new MTHPlotSerie(ss, kpiIndex, kpis.get(kpiIndex), MTHPlotSerie.TENDENCY));
 					}
 				}
 			}

@@ -238,8 +238,7 @@ public class MTHPanelReportCore extends JPanel {
      * The argument is not used, and the single table is always returned.
      */
     public JTable getTable(int indicator) {
-        JTable auxTable = this.table;
-        return auxTable;
+        return this.table;
     }
 
     private void fireCurrentKpiChanged(PluginIndicator kpi) {
@@ -306,16 +305,16 @@ public class MTHPanelReportCore extends JPanel {
             DoubleCellManager dblManager = new DoubleCellManager(2, false);
             // Tipos de columna: 0 subsistema, 1 tendencia, 2 acumulado, 3 promedio, 4 intervalo
             columns = new ArrayList<>();
-            columns.add(new MTHTableColumn(model, 0, Keys.get("Subsistema"), 200, String.class, strManager));
+            columns.add(new MTHTableColumn(model, MTHTableColumn.COL_SUBSYSTEM, Keys.get("Subsistema"), 200, String.class, strManager));
             if (model.containsData()) {
                 // Integer is the class used for tendency cells, and it selects
                 // MTHTendencyTableCellRenderer in setTableSettings.
-                columns.add(new MTHTableColumn(model, 1, Keys.get("Tendencia"), 80, Integer.class, tendencyManager));
+                columns.add(new MTHTableColumn(model, MTHTableColumn.COL_TENDENCY, Keys.get("Tendencia"), 80, Integer.class, tendencyManager));
                 if (model.isIncludeAccumColumn()) {
-                    columns.add(new MTHTableColumn(model, 2, Keys.get("Acumulado"), 90, Double.class, dblManager));
+                    columns.add(new MTHTableColumn(model, MTHTableColumn.COL_ACCUM, Keys.get("Acumulado"), 90, Double.class, dblManager));
                 }
                 if (model.isIncludeAverageColumn()) {
-                    columns.add(new MTHTableColumn(model, 3, Keys.get("Promedio"), 90, Double.class, dblManager));
+                    columns.add(new MTHTableColumn(model, MTHTableColumn.COL_AVERAGE, Keys.get("Promedio"), 90, Double.class, dblManager));
                 }
                 // Columnas para los intervalos.
                 List<IInterval> intervals = model.getIntervals();
@@ -324,7 +323,7 @@ public class MTHPanelReportCore extends JPanel {
                     // Each interval gets its own type-4 column, which stores its list index for
                     // later lookup. For example, three intervals give columns with indexes 0, 1
                     // and 2, placed after the optional accumulated and average columns.
-                    columns.add(new MTHTableColumn(model, 4, interval.getName(), 170, Double.class, dblManager, intvIndex));
+                    columns.add(new MTHTableColumn(model, MTHTableColumn.COL_INTERVAL, interval.getName(), 170, Double.class, dblManager, intvIndex));
                 }
             }
 
@@ -363,8 +362,8 @@ public class MTHPanelReportCore extends JPanel {
                 MTHTableColumn column = tableModel.getColumns().get(mcol);
                 // Only accumulated (2) and interval (4) columns have an interval to plot. Every
                 // other column gives null, and so does an empty selection.
-                if (!((column.getType() == 4)
-                        || (column.getType() == 2))) {
+                if (!((column.getType() == MTHTableColumn.COL_INTERVAL)
+                        || (column.getType() == MTHTableColumn.COL_ACCUM))) {
                     return null;
                 }
                 try {
@@ -372,7 +371,7 @@ public class MTHPanelReportCore extends JPanel {
                     // full interval. Type 4 uses the interval at the position stored in the
                     // column, matching the order of model.getIntervals() at the time the columns
                     // were built.
-                    IInterval interval = (column.getType() == 2) ? model.getFullInterval() : model.getIntervals().get(column.getIntvIndex());
+                    IInterval interval = (column.getType() == MTHTableColumn.COL_ACCUM) ? model.getFullInterval() : model.getIntervals().get(column.getIntvIndex());
                     Subsystem ss = model.getSelectedSubsystems().get(mrow);
                     Chain chain = Utilities.findChain(ss);
                     ISsPropagator propagator = PropagatorFactory.createPropagator();

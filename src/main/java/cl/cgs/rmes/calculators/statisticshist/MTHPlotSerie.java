@@ -73,8 +73,8 @@ public class MTHPlotSerie implements Comparable<MTHPlotSerie> {
         } else if (!obj.getClass().equals(MTHPlotSerie.class)) {
             return false;
         } else {
-            MTHPlotSerie aux = (MTHPlotSerie) obj;
-            return this.compareTo(aux) == 0;
+            MTHPlotSerie other = (MTHPlotSerie) obj;
+            return this.compareTo(other) == 0;
         }
     }
 

@@ -39,13 +39,11 @@ public class ExporterFactory {
             XMLExporter xmlExporter = new XMLExporter(report, file, fileFilter.getExtension());
             return new XSLExporter(xmlExporter, file, fileFilter.getExtension());
         } else if (fileFilter instanceof XmlFileFilter) {
-            XMLExporter xmlExporter = new XMLExporter(report, file, fileFilter.getExtension());
-            return xmlExporter;
+            return new XMLExporter(report, file, fileFilter.getExtension());
         }
         else if(fileFilter instanceof PdfFileFilter)
         {
-            PDFExporter pdfexporter = new PDFExporter(report);
-            return pdfexporter;
+            return new PDFExporter(report);
         }
         return null;
     }

@@ -71,7 +71,7 @@ public class EffectivenessDefaultModelParser
 		
 		// Collects the types or variables seen since the last KPI line; it is copied into each
 		// pair and then cleared, so pairs never share a list.
-		List<String> aux = new ArrayList<String>(30);
+		List<String> pendingTypesOrVars = new ArrayList<String>(30);
 		
 		boolean firstStr = true;
 		
@@ -118,12 +118,12 @@ public class EffectivenessDefaultModelParser
 						if(!kpis.contains(kpi))
 						{
 							kpis.add(kpi);
-							// The copy of aux matters because aux is cleared right after; a KPI
+							// The copy of pendingTypesOrVars matters because pendingTypesOrVars is cleared right after; a KPI
 							// with nothing above it gets an empty list.
-							model.addPair(new EffectivenessDefaultModelPair(new ArrayList<String>(aux), kpi));
+							model.addPair(new EffectivenessDefaultModelPair(new ArrayList<String>(pendingTypesOrVars), kpi));
 							isLastLineKpi = true;
 							
-							aux.clear();
+							pendingTypesOrVars.clear();
 						}
 						else
 						{
@@ -148,14 +148,14 @@ public class EffectivenessDefaultModelParser
 							if(!kpis.contains(kpi))
 							{
 								kpis.add(kpi);
-								model.addPair(new EffectivenessDefaultModelPair(new ArrayList<String>(aux), kpi));
+								model.addPair(new EffectivenessDefaultModelPair(new ArrayList<String>(pendingTypesOrVars), kpi));
 								model.setFirstKpiCode(kpi);
 								
 								firstKpiFound = true;
 								
 								isLastLineKpi = true;
 								
-								aux.clear();
+								pendingTypesOrVars.clear();
 							}
 							else
 							{
@@ -185,7 +185,7 @@ public class EffectivenessDefaultModelParser
 							typesOrVars.add(typeOrVar);
 							isLastLineKpi = false;
 														
-							aux.add(typeOrVar);
+							pendingTypesOrVars.add(typeOrVar);
 						}
 						else
 						{
@@ -199,7 +199,7 @@ public class EffectivenessDefaultModelParser
 							typesOrVars.add(typeOrVar);
 							isLastLineKpi = false;
 														
-							aux.add(typeOrVar);
+							pendingTypesOrVars.add(typeOrVar);
 						}
 						else
 						{
@@ -213,7 +213,7 @@ public class EffectivenessDefaultModelParser
 							typesOrVars.add(typeOrVar);
 							isLastLineKpi = false;
 														
-							aux.add(typeOrVar);
+							pendingTypesOrVars.add(typeOrVar);
 						}
 						else
 						{

@@ -138,7 +138,7 @@ public class EffectivenessReport implements EffectivenessPersistent, Cloneable{
   public List<EffectivenessType> getSelectedTypes(){
     List<EffectivenessType> selectedTypes = new ArrayList<EffectivenessType>();
     for (EffectivenessElement e: reportElements) {
-      if(e.getType() == 1){
+      if(e.getType() == EffectivenessElement.TYPE){
         selectedTypes.add((EffectivenessType) e);
       }
     }   
@@ -156,7 +156,7 @@ public class EffectivenessReport implements EffectivenessPersistent, Cloneable{
   public List<EffectivenessVar> getVariables(){
     List<EffectivenessVar> vars = new ArrayList<EffectivenessVar>();
     for (EffectivenessElement e : reportElements) {
-      if (e.getType() == 2) {
+      if (e.getType() == EffectivenessElement.VAR) {
         vars.add((EffectivenessVar) e);
       }
     }
@@ -229,10 +229,10 @@ public class EffectivenessReport implements EffectivenessPersistent, Cloneable{
     if(n < 2)throw new EffectivenessReportException(
         this , Keys.get2("El reporte no contiene suficientes elementos"));
     EffectivenessElement first = reportElements.get(0);
-    if(first.getType() != 0)throw new EffectivenessReportException(
+    if(first.getType() != EffectivenessElement.KPI)throw new EffectivenessReportException(
       this , Keys.get2("El primer elemento del reporte debe ser un kpi"));
     EffectivenessElement last = reportElements.get(n - 1);
-    if(last.getType() != 0)throw new EffectivenessReportException(
+    if(last.getType() != EffectivenessElement.KPI)throw new EffectivenessReportException(
       this , Keys.get2("El ultimo elemento del reporte debe ser un kpi"));
     // firstKpi must be set before validating, or this throws a NullPointerException.
     if(firstKpi.equals(last))throw new EffectivenessReportException(

@@ -55,7 +55,7 @@ public class PDFExporter implements IExporter {
     private Document document = new Document(PAGEZISE, 10, 10, 20, 20);
     private boolean distictSheets = false;
     private Font defaultFont = FontFactory.getFont("Helvetica");
-    private Font ton = new Font(defaultFont.getFamily(), 8, Font.NORMAL);
+    private Font nameFont = new Font(defaultFont.getFamily(), 8, Font.NORMAL);
     private Font commentFont = new Font(defaultFont.getFamily(), 6, Font.NORMAL);
     private Font chapterFont = PdfExporterUtils.FONT_CHAPTER;
     private BaseColor tableHeaderColor = PdfExporterUtils.COLOR_TABLE_HEADER_BG;
@@ -149,7 +149,7 @@ public class PDFExporter implements IExporter {
     }
 
     private void exportText(ExportableText etext) throws DocumentException {
-        Paragraph tablepara = new Paragraph(etext.getName(), ton);
+        Paragraph tablepara = new Paragraph(etext.getName(), nameFont);
         Chapter chapter = new ChapterAutoNumber(tablepara);
         document.add(chapter);
         Paragraph textPara = new Paragraph(etext.getText(), defaultFont);
@@ -158,7 +158,7 @@ public class PDFExporter implements IExporter {
 
     private void exportTable(ExportableTable table) throws DocumentException {
 
-        Paragraph tablepara = new Paragraph(table.getName(), ton);
+        Paragraph tablepara = new Paragraph(table.getName(), nameFont);
 
         Chapter chapter = new ChapterAutoNumber(tablepara);
         // New chapters start a page by default, so this is turned off to keep tables flowing.

@@ -63,21 +63,18 @@ public class PercentualModel extends AbstractTableModel{
 
     @Override
     public int getColumnCount() {
-        int myReturn = 2;
-        return myReturn;
+        return 2;
     }
 
     @Override
     public int getRowCount() {
         // Must match the three rows handled in getValueAt, since any other row throws.
-        int myReturn = 3;
-        return myReturn;
+        return 3;
     }
 
     @Override
     public String getColumnName(int column) {
-        String myReturn = headers[column];
-        return myReturn;
+        return headers[column];
     }
 
     public void setMetric(ISsMetric metric) {
