@@ -303,7 +303,7 @@ public class RBDFrame extends MainForm implements PluginContextFactory {
         button.setContentAreaFilled(false);
         button.setOpaque(true);
         button.setFocusPainted(false);
-        button.setFont(new java.awt.Font("Tahoma", 1, 11));
+        button.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
     }
 
     /**
@@ -314,7 +314,7 @@ public class RBDFrame extends MainForm implements PluginContextFactory {
         java.awt.Color ss = new java.awt.Color(0, 168, 230);
         button.setBackground(ss);
         button.setForeground(java.awt.Color.white);
-        button.setFont(new java.awt.Font("Tahoma", 1, 11));
+        button.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         button.setContentAreaFilled(false);
         button.setOpaque(true);
         button.setFocusPainted(false);

@@ -258,10 +258,10 @@ public class CfmApFinalizeDialog extends JDialog {
                         }
                         String message = "Está completando la última acción pendiente. "
                                 + "Esto cerrará su plan de acción, " + msjVulnerability + msjListAp + "\n¿Desea completar la acción y cerrar el plan?";
-                        int showYesNoQuestion = Utilities.showYesNoQuestion(null, message);
-                        // A reply of 1 cancels the edit. editingCanceled then restores the row's
+                        int answer = Utilities.showYesNoQuestion(null, message);
+                        // A No cancels the edit. editingCanceled then restores the row's
                         // saved progress and end date.
-                        if (showYesNoQuestion == 1) {
+                        if (answer == JOptionPane.NO_OPTION) {
                             editor.cancelCellEditing();
                         }else{
                             checkOpen.setSelected(false);

@@ -764,7 +764,7 @@ public class ProductionPanel extends javax.swing.JPanel {
         panelValues.setPreferredSize(new Dimension(250, 59));
         panelValues.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        labelQuantity.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        labelQuantity.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         labelQuantity.setText("Cantidad");
         panelValues.add(labelQuantity);
 
@@ -772,7 +772,7 @@ public class ProductionPanel extends javax.swing.JPanel {
         textFieldValue.setText("0");
         panelValues.add(textFieldValue);
 
-        buttonAssign.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        buttonAssign.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         buttonAssign.setText("Asignar");
         buttonAssign.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

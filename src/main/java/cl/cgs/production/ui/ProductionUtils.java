@@ -21,13 +21,13 @@ public final class ProductionUtils {
 	 * not summed.
 	 */
 	public static Map<Date, Double> normalizeProductionDates(Map<Date, Double> map) {
-		Map<Date, Double> aux = new HashMap<Date, Double>();
+		Map<Date, Double> normalized = new HashMap<Date, Double>();
 		for (Date date : map.keySet()) {
 			double value = map.get(date).doubleValue();
 			date = WorkingDayUtilities.adjustStartDate(date);
-			aux.put(date, value);
+			normalized.put(date, value);
 		}
-		return aux;
+		return normalized;
 	}
 
 	/**

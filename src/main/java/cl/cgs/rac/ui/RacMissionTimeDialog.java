@@ -154,16 +154,16 @@ public class RacMissionTimeDialog extends javax.swing.JDialog {
      * JDateChooser. Components nested any deeper keep their current enabled state.
      */
     private void disableEnableComponents(Container contenedor, boolean tipo) {
-        JDateChooser aux;
-        Component[] tempGroup = contenedor.getComponents();
-        for (Component r_temp : tempGroup) {
-            r_temp.setEnabled(tipo);
+        JDateChooser dateChooser;
+        Component[] components = contenedor.getComponents();
+        for (Component component : components) {
+            component.setEnabled(tipo);
             // a date chooser also needs its inner components toggled
-            if (r_temp instanceof JDateChooser) {
-                aux = (JDateChooser) r_temp;
-                int n = aux.getComponentCount();
+            if (component instanceof JDateChooser) {
+                dateChooser = (JDateChooser) component;
+                int n = dateChooser.getComponentCount();
                 for (int i = 0; i < n; i++) {
-                    aux.getComponent(i).setEnabled(tipo);
+                    dateChooser.getComponent(i).setEnabled(tipo);
                 }
             }
         }

@@ -478,14 +478,14 @@ public class RacPdfExporterNew extends PdfExporter {
         // availability chart; this replaces the size chosen in makePdf.
         if (currentFlavor.isCentinela() || currentFlavor.isCentinelaMuelle()) {
             Paragraph fecha = new Paragraph(this.intervalo, fontDate);
-            fecha.setAlignment(2);
+            fecha.setAlignment(Element.ALIGN_RIGHT);
             document.add(fecha);
             this.dimSysAvail = new float[]{650, 455};
             document.newPage();
         } else if (currentFlavor.isAndina()) {
             //Centra la fecha
             Paragraph fecha = new Paragraph(this.intervalo, fontDate);
-            fecha.setAlignment(1);
+            fecha.setAlignment(Element.ALIGN_CENTER);
             // The large spacing before the date pushes it down toward the middle of the cover
             // page.
             fecha.setSpacingBefore(420);

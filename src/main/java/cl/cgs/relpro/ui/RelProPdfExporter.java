@@ -410,7 +410,7 @@ public class RelProPdfExporter extends PdfExporter {
 
         Paragraph parametro1 = new Paragraph("");
         PdfPCell emptycell = new PdfPCell(new Phrase("\n"));
-        emptycell.setBorder(0);
+        emptycell.setBorder(Rectangle.NO_BORDER);
 
         Font fontTitles = FontFactory.getFont(FontFactory.HELVETICA, 9, Font.BOLD);
         LineSeparator line = new LineSeparator(1f, 100.0F, BaseColor.BLACK, Element.ALIGN_CENTER, -2.0F);
@@ -458,18 +458,18 @@ public class RelProPdfExporter extends PdfExporter {
             // The production chart follows the same rule: it is medium only when OEE is also
             // included.
             PdfPCell cellProdChart = new PdfPCell(PdfExporterUtils.createPdfImage(imageProd, this.includes[1] ? dimPlotMedium : dimPlotMediumBig));
-            celloeeChart.setBorder(0);
-            cellProdChart.setBorder(0);
+            celloeeChart.setBorder(Rectangle.NO_BORDER);
+            cellProdChart.setBorder(Rectangle.NO_BORDER);
 
-            cellOeeTitle.setBorder(0);
-            cellProdTitle.setBorder(0);
+            cellOeeTitle.setBorder(Rectangle.NO_BORDER);
+            cellProdTitle.setBorder(Rectangle.NO_BORDER);
 
             PdfPTable tableoee = new PdfPTable(1);
             PdfPTable tableProd = new PdfPTable(1);
-            tableoee.getDefaultCell().setBorder(0);
+            tableoee.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             tableoee.setWidthPercentage(100);
 
-            tableProd.getDefaultCell().setBorder(0);
+            tableProd.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             tableProd.setWidthPercentage(100);
 
             cellOeeTitle.setPaddingBottom(10f);
@@ -479,7 +479,7 @@ public class RelProPdfExporter extends PdfExporter {
                 tableoee.addCell(cellOeeTitle);
                 tableoee.addCell(celloeeChart);
                 PdfPCell cellOEE = new PdfPCell(tableoee);
-                cellOEE.setBorder(0);
+                cellOEE.setBorder(Rectangle.NO_BORDER);
                 tableChartOeeProd.addCell(cellOEE);
 
                 if (!includes[2]) {
@@ -494,7 +494,7 @@ public class RelProPdfExporter extends PdfExporter {
                 tableProd.addCell(cellProdTitle);
                 tableProd.addCell(cellProdChart);
                 PdfPCell cellProd = new PdfPCell(tableProd);
-                cellProd.setBorder(0);
+                cellProd.setBorder(Rectangle.NO_BORDER);
                 tableChartOeeProd.addCell(cellProd);
 
                 if (!includes[1]) {
@@ -503,7 +503,7 @@ public class RelProPdfExporter extends PdfExporter {
                 }
             }
 
-            tableChartOeeProd.getDefaultCell().setBorder(0);
+            tableChartOeeProd.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             tableChartOeeProd.setWidthPercentage(100);
             tableChartOeeProd.setSpacingBefore(15);
             tableChartOeeProd.setSpacingAfter(10);
@@ -531,26 +531,26 @@ public class RelProPdfExporter extends PdfExporter {
             PdfPCell cellAvailChart = new PdfPCell(PdfExporterUtils.createPdfImage(imageAvail, this.includes[5] ? dimPlotMedium : dimPlotMediumBig));//Si solo contiene esta imagen, debe hacerse única y más grande
             PdfPCell cellCritChart = new PdfPCell(PdfExporterUtils.createPdfImage(imageCrit, this.includes[4] ? dimPlotMedium : dimPlotMediumBig));//Si solo contiene esta imagen, debe hacerse única y más grande
 
-            cellAvailChart.setBorder(0);
-            cellCritChart.setBorder(0);
-            cellAvailTitle.setBorder(0);
-            cellCritTitle.setBorder(0);
+            cellAvailChart.setBorder(Rectangle.NO_BORDER);
+            cellCritChart.setBorder(Rectangle.NO_BORDER);
+            cellAvailTitle.setBorder(Rectangle.NO_BORDER);
+            cellCritTitle.setBorder(Rectangle.NO_BORDER);
             cellAvailTitle.setPaddingBottom(10f);
             cellCritTitle.setPaddingBottom(10f);
 
             PdfPTable tableAvail = new PdfPTable(1);
             PdfPTable tableCrit = new PdfPTable(1);
-            tableAvail.getDefaultCell().setBorder(0);
+            tableAvail.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             tableAvail.setWidthPercentage(100);
 
-            tableCrit.getDefaultCell().setBorder(0);
+            tableCrit.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             tableCrit.setWidthPercentage(100);
 
             if (includes[4]) {
                 tableAvail.addCell(cellAvailTitle);
                 tableAvail.addCell(cellAvailChart);
                 PdfPCell cellAvail = new PdfPCell(tableAvail);
-                cellAvail.setBorder(0);
+                cellAvail.setBorder(Rectangle.NO_BORDER);
                 tableAvailCrit.addCell(cellAvail);
                 if (!includes[5]) {
                     tableAvailCrit.addCell(emptycell);
@@ -562,13 +562,13 @@ public class RelProPdfExporter extends PdfExporter {
                 tableCrit.addCell(cellCritTitle);
                 tableCrit.addCell(cellCritChart);
                 PdfPCell cellCrit = new PdfPCell(tableCrit);
-                cellCrit.setBorder(0);
+                cellCrit.setBorder(Rectangle.NO_BORDER);
                 tableAvailCrit.addCell(cellCrit);
                 if (!includes[4]) {
                     tableAvailCrit.addCell(emptycell);
                 }
             }
-            tableAvailCrit.getDefaultCell().setBorder(0);
+            tableAvailCrit.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             tableAvailCrit.setWidthPercentage(100);
             tableAvailCrit.setSpacingBefore(50);
             tableAvailCrit.setSpacingAfter(15);
@@ -626,7 +626,7 @@ public class RelProPdfExporter extends PdfExporter {
 
             if (includes[7]) {//Tabla que contiene pareto topN y tiempos medios
                 PdfPTable tableParetoMeanT = new PdfPTable(1);
-                tableParetoMeanT.getDefaultCell().setBorder(0);
+                tableParetoMeanT.getDefaultCell().setBorder(Rectangle.NO_BORDER);
                 List<JFreeChart> paretoTopNList = panel.getParetotopNPanel().getParetoChartList();
                 HashMap<Subsystem, List<RelProMeanTimesChart>> meanTList = panel.getParetotopNPanel()
                         .getMeanTimeCharts();
@@ -639,13 +639,13 @@ public class RelProPdfExporter extends PdfExporter {
                     boolean moreThan4 = meanTList.get(ss).size() > 4;
                     BufferedImage paretoTopNHours = paretoTopNList.get(i).createBufferedImage(607, 488);
                     PdfPTable paretoTopNTable = new PdfPTable(1);//Tabla para incluir el equipo y los gráficos
-                    paretoTopNTable.getDefaultCell().setBorder(0);
+                    paretoTopNTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
                     String paretoName = (this.context.getData()
                             .getParetoSystemicDataList().get(i)).getSubsystem().getName();
                     PdfPCell paretoTitleCell = new PdfPCell(new Paragraph(paretoName, fontTitles));
                     PdfPCell paretoHourCell = new PdfPCell(PdfExporterUtils.createPdfImage(paretoTopNHours, this.dimPlotBig));
-                    paretoTitleCell.setBorder(0);
-                    paretoHourCell.setBorder(0);
+                    paretoTitleCell.setBorder(Rectangle.NO_BORDER);
+                    paretoHourCell.setBorder(Rectangle.NO_BORDER);
                     paretoTopNTable.addCell(paretoTitleCell);
                     paretoTopNTable.completeRow();
                     paretoHourCell.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -665,7 +665,7 @@ public class RelProPdfExporter extends PdfExporter {
                         meantChart.addLegend(legendMean);
                         PdfPCell cell2 = new PdfPCell();
                         cell2.addElement(PdfExporterUtils.createPdfImage(meanTImage, this.dimPlotSmall));
-                        cell2.setBorder(0);
+                        cell2.setBorder(Rectangle.NO_BORDER);
                         meanTTable.addCell(cell2);
                         // An odd number of mean-time charts leaves the last row of the 2-column
                         // table half filled. An empty cell pads that row so it is rendered, e.g. 3
@@ -676,7 +676,7 @@ public class RelProPdfExporter extends PdfExporter {
                         }
                     }
 
-                    meanTTable.getDefaultCell().setBorder(0);
+                    meanTTable.getDefaultCell().setBorder(Rectangle.NO_BORDER);
                     meanTTable.setWidthPercentage(100);
                     tableParetoMeanT.addCell(meanTTable);
                     tableParetoMeanT.completeRow();

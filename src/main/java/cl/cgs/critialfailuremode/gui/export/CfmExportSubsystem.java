@@ -84,9 +84,9 @@ public class CfmExportSubsystem implements ODBPersistent {
             ClassLoader classLoader = context.getCfmManager().getClassLoader();
             // Only name and nick are copied from the parsed instance, so this object keeps its own
             // context.
-            CfmExportSubsystem temp = (CfmExportSubsystem) PluginXmlSerializer.deserialize(s, classLoader);
-            name = temp.getName();
-            nick = temp.getNick();
+            CfmExportSubsystem parsed = (CfmExportSubsystem) PluginXmlSerializer.deserialize(s, classLoader);
+            name = parsed.getName();
+            nick = parsed.getNick();
         } catch (ODBException ex) {
             throw new RuntimeException(ex);
         }

@@ -19,8 +19,7 @@ public class CfmRisk implements CfmObjectI {
 
 	@Override
 	public ODBElement persist(final ODBContext ctx) throws ODBException {
-		final ODBElement element = ctx.createElement(getDescriptorName());
-		return element;
+		return ctx.createElement(getDescriptorName());
 	}
 
 	@Override

@@ -141,11 +141,11 @@ public class KpiClusterMainAddClusterDialog extends JDialog {
         // Rebuilds the beans from the chain while keeping the ticks of lists whose name matches a
         // previous bean; a list that no longer exists loses its bean, a new one starts unticked.
         List<KpiClusterMainAddClusterDialogBean> old = this.allBeans;
-        List<ListOfSubsystems> aux = this.chain.getListOfSubsystems();
+        List<ListOfSubsystems> lists = this.chain.getListOfSubsystems();
         // A null list from the chain leaves the dialog with no rows rather than failing.
-        if (aux != null) {
-            for (int i = 0; i < aux.size(); i++) {
-                ListOfSubsystems los = aux.get(i);
+        if (lists != null) {
+            for (int i = 0; i < lists.size(); i++) {
+                ListOfSubsystems los = lists.get(i);
                 KpiClusterMainAddClusterDialogBean losBean = new KpiClusterMainAddClusterDialogBean(los);
                 born.add(losBean);
                 //que estaban seleccionados

@@ -141,16 +141,16 @@ public class KpiClusterLosMultipleFrame extends javax.swing.JInternalFrame
             return null;
         KpiClusterRootNode rootNode = data.getRootNode();
         List<KpiClusterLosNode> treeLosNodes = rootNode.getChilds();
-        boolean flag = true;
-        List<KpiClusterLosNode> aux = new ArrayList<>();
+        boolean allHaveData = true;
+        List<KpiClusterLosNode> clusters = new ArrayList<>();
         for (KpiClusterLosNode losNode : treeLosNodes) {
             if (losNode.getData() == null) {
-                flag = false;
+                allHaveData = false;
                 break;
             }
-            aux.add(losNode);
+            clusters.add(losNode);
         }
-        return flag ? aux : null;
+        return allHaveData ? clusters : null;
     }
 
     private void addAllClusters() {
@@ -162,14 +162,14 @@ public class KpiClusterLosMultipleFrame extends javax.swing.JInternalFrame
         
         // All-or-nothing: if any child lacks data, nothing is added and a warning is shown
         // instead.
-        boolean flag = true;
+        boolean allHaveData = true;
         for (KpiClusterLosNode losNode : childs) {
             if (losNode.getData() == null) {
-                flag = false;
+                allHaveData = false;
                 break;
             }
         }
-        if (flag) {
+        if (allHaveData) {
             // The children are copied, so later inserts and removals change this frame's list and
             // not the tree's own child list. The copy is sorted with the comparator so that
             // insertLosNode can search it.
@@ -471,8 +471,7 @@ public class KpiClusterLosMultipleFrame extends javax.swing.JInternalFrame
                 // Nodes are added only when the dialog is confirmed. Each one goes through
                 // insertLosNode, so order is kept and duplicates are dropped.
                 if (addDialog.isOk()) {
-                    List<KpiClusterLosNode> aux = addDialog.getSelectedNodes();
-                    for (KpiClusterLosNode ln : aux) {
+                    for (KpiClusterLosNode ln : addDialog.getSelectedNodes()) {
                         insertLosNode(ln);
                     }
                     table.updateUI();

@@ -126,7 +126,7 @@ public class RBDDisplayPanel extends JPanel implements WorkspaceFormInterface {
     	button.setContentAreaFilled(false);
     	button.setOpaque(true);
     	button.setFocusPainted(false);
-    	button.setFont(new Font("Tahoma", 1, 11));
+    	button.setFont(new Font("Tahoma", Font.BOLD, 11));
     }
     
     /**

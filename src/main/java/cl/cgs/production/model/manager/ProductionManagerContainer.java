@@ -42,17 +42,17 @@ public class ProductionManagerContainer implements ProductionManagerPersistent {
      * Quita las metas de subsistemas que ya no estan bajo la raiz.
      */
     public void clearDeleted(Subsystem ssRoot) {
-        final Map<String, Double> aux = new HashMap<>();
+        final Map<String, Double> kept = new HashMap<>();
         ssRoot.preOrden(new ISubsystemVisitor() {
             @Override
             public void visit(Subsystem ss) {
                 Double goal = ssToGoal.get(ss.getNickname());
                 if (goal != null) {
-                    aux.put(ss.getNickname(), goal);
+                    kept.put(ss.getNickname(), goal);
                 }
             }
         });
-        ssToGoal = aux;
+        ssToGoal = kept;
     }
 
     @Override

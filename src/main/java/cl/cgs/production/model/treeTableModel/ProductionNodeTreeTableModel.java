@@ -65,8 +65,7 @@ public class  ProductionNodeTreeTableModel extends ProductionAbstractTreeModel {
         return null;
     }
     
-    private BigDecimal convertToBigInt(double doubleValue) {
-    	BigDecimal d = new BigDecimal(doubleValue);
-    	return d;
+    private BigDecimal convertToBigDecimal(double doubleValue) {
+    	return new BigDecimal(doubleValue);
 	}
 }

@@ -59,8 +59,7 @@ public class RceJackKnifeChartPanel {
         // list.
         panelData.setElementTitle(Keys.Subsistemas);
 
-        JackKnifeChartPanel jkChartPanel = new JackKnifeChartPanel(window, panelData);
-        return jkChartPanel;
+        return new JackKnifeChartPanel(window, panelData);
     }
 
     public static JTable getTable() {

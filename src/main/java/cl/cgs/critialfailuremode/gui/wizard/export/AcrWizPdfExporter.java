@@ -248,7 +248,7 @@ public class AcrWizPdfExporter extends PdfExporter {
             Paragraph textVert = new Paragraph("",new Font(Font.FontFamily.HELVETICA, 6, Font.NORMAL));
             // This ensures template 1 is written at most once, even though the map is iterated key
             // by key.
-            boolean flag=false;
+            boolean template1Written=false;
             Font tableFont= new Font(Font.FontFamily.HELVETICA, 7, Font.NORMAL, descriptionColor);
             Font tableFontHeader= new Font(Font.FontFamily.HELVETICA, 7, Font.BOLD,boxColor);
             Font colBold = new Font(Font.FontFamily.HELVETICA, 7, Font.BOLD,  descriptionColor);
@@ -273,18 +273,18 @@ public class AcrWizPdfExporter extends PdfExporter {
                 panelFull.setTotalWidth((isVertical)?560:(document.right() -30));
                 panelFull.setLockedWidth(true);
                 if (numberTemplate == 1) {
-                    if(!flag){
+                    if(!template1Written){
                         if(!panelAbstract.isExport()){
-                            // When template 1 is skipped, flag stays false. Template 7 still reads
-                            // panel 1's images directly, whatever panel 1's export setting is.
+                            // When template 1 is skipped, template1Written stays false. Template 7 still
+                            // reads panel 1's images directly, whatever panel 1's export setting is.
                             continue;
                         }
                         PdfPTable title1 = new PdfPTable(2);
                         PdfPTable template1 = new PdfPTable(2);
                         PdfPCell col1 = new PdfPCell(new Phrase("Descripción del problema", tableFontHeader));
                         PdfPCell col2 = new PdfPCell(new Phrase("Estándares disponibles", tableFontHeader));
-                        col1.setBorder(0);
-                        col2.setBorder(0);
+                        col1.setBorder(Rectangle.NO_BORDER);
+                        col2.setBorder(Rectangle.NO_BORDER);
                         col1.setBackgroundColor(subtitleColor);
                         col2.setBackgroundColor(subtitleColor);
                         // Each string item becomes a paragraph in the description cell. Each image
@@ -294,8 +294,8 @@ public class AcrWizPdfExporter extends PdfExporter {
                         title1.addCell(col2);
                         PdfPCell cel1 = new PdfPCell();
                         PdfPCell cel2 = new PdfPCell();
-                        cel1.setBorder(0);
-                        cel2.setBorder(0);
+                        cel1.setBorder(Rectangle.NO_BORDER);
+                        cel2.setBorder(Rectangle.NO_BORDER);
                         
                         textVert.clear();
                         textVert.add("Definición del problema");
@@ -346,7 +346,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                         // The same holds for every later call that uses columnWidths.
                         panelFull.setWidths(columnWidths);
                         document.add(panelFull);
-                        flag=true;
+                        template1Written=true;
                     }
                 }
                 if(numberTemplate==2){
@@ -388,7 +388,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                             }
                             p2.setAlignment(Element.ALIGN_LEFT);
                             PdfPCell cel2 = new PdfPCell(p2);
-                            cel2.setBorder(0);
+                            cel2.setBorder(Rectangle.NO_BORDER);
                             pdfTable2.addCell(cel2);
                         }
                     }
@@ -443,7 +443,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                             p3.setAlignment(Element.ALIGN_LEFT);
                             PdfPCell cel3I = new PdfPCell(p3);
                             cel3I.setVerticalAlignment(Element.ALIGN_TOP);
-                            cel3I.setBorder(0);
+                            cel3I.setBorder(Rectangle.NO_BORDER);
                             pdfTable3.addCell(cel3I);
                         }
                     }
@@ -477,7 +477,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                     Paragraph p2H = new Paragraph("d iagrama Ishikawa", tableFontHeader);
                     p2H.setAlignment(Element.ALIGN_LEFT);
                     PdfPCell cel2H= new PdfPCell(p2H);
-                    cel2H.setBorder(0);
+                    cel2H.setBorder(Rectangle.NO_BORDER);
                     cel2H.setBackgroundColor(subtitleColor);
                     pdfTable4.addCell(cel2H);
                     // The first exportable item must be the Ishikawa BufferedImage. It is sized to
@@ -486,7 +486,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                     img=PdfExporterUtils.createPdfImage(image, ishikawaDimension);
                     img.scalePercent(60);
                     PdfPCell celImage= new PdfPCell(img);
-                    celImage.setBorder(0);
+                    celImage.setBorder(Rectangle.NO_BORDER);
                     pdfTable4.addCell(celImage);
                     panelFull.setWidths(columnWidths);
                     panelFull.addCell(pdfTable4);
@@ -521,7 +521,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                             Paragraph p5H = new Paragraph(table5.getColumnName(j), tableFontHeader);
                             p5H.setAlignment(Element.ALIGN_LEFT);
                             PdfPCell cel2H= new PdfPCell(p5H);
-                            cel2H.setBorder(0);
+                            cel2H.setBorder(Rectangle.NO_BORDER);
                             cel2H.setBackgroundColor(subtitleColor);
                             pdfTable5.addCell(cel2H);
                         }
@@ -540,7 +540,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                                 }
                                 p5.setAlignment(Element.ALIGN_LEFT);
                                 PdfPCell cel2 = new PdfPCell(p5);
-                                cel2.setBorder(0);
+                                cel2.setBorder(Rectangle.NO_BORDER);
                                 pdfTable5.addCell(cel2);
                             }
                         }
@@ -579,7 +579,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                             Paragraph p2H = new Paragraph(table6.getColumnName(i),tableFontHeader);
                             p2H.setAlignment(Element.ALIGN_LEFT);
                             PdfPCell cel2H= new PdfPCell(p2H);
-                            cel2H.setBorder(0);
+                            cel2H.setBorder(Rectangle.NO_BORDER);
                             cel2H.setBackgroundColor(subtitleColor);
                             pdfTable6.addCell(cel2H);
                         }
@@ -596,7 +596,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                                 }
                                 p6.setAlignment(Element.ALIGN_LEFT);
                                 PdfPCell cel2 = new PdfPCell(p6);
-                                cel2.setBorder(0);
+                                cel2.setBorder(Rectangle.NO_BORDER);
                                 pdfTable6.addCell(cel2);
                             }
                         }
@@ -630,7 +630,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                             Paragraph p2H= new Paragraph(table7.getColumnName(i), tableFontHeader);
                             p2H.setAlignment(Element.ALIGN_LEFT);
                             PdfPCell cel2H= new PdfPCell(p2H);
-                            cel2H.setBorder(0);
+                            cel2H.setBorder(Rectangle.NO_BORDER);
                             cel2H.setBackgroundColor(subtitleColor);
                             pdfTable7.addCell(cel2H);
                         }
@@ -655,7 +655,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                                 
                                 p7.setAlignment(Element.ALIGN_LEFT);
                                 PdfPCell cel2 = new PdfPCell(p7);
-                                cel2.setBorder(0);
+                                cel2.setBorder(Rectangle.NO_BORDER);
                                 pdfTable7.addCell(cel2);
                             }
                         }
@@ -670,7 +670,7 @@ public class AcrWizPdfExporter extends PdfExporter {
                         List<Object> listExportableImages = panelTemplate1.getListExportableItems();
                         PdfPTable pdfTableImages=new PdfPTable(1);
                         PdfPCell cellImages = new PdfPCell();
-                        cellImages.setBorder(0);
+                        cellImages.setBorder(Rectangle.NO_BORDER);
                         pdfTableImages.setWidthPercentage(100f);
                         for (int i = 0; i < listExportableImages.size(); i++) {
                             if (listExportableImages.get(i) instanceof BufferedImage) {

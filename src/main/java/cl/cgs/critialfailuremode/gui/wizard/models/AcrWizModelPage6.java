@@ -156,8 +156,7 @@ public class AcrWizModelPage6 extends AbstractTableModel implements ODBPersisten
                 return auxRow.getName();
             case 1:
                 /* the deadline of the standard */
-                Date date = auxRow.getDate();
-                return date;
+                return auxRow.getDate();
             default:
                 throw new RuntimeException("Columna desconocida: " + col);
         }

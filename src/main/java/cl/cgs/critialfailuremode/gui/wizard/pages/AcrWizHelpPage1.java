@@ -47,7 +47,7 @@ public class AcrWizHelpPage1 extends javax.swing.JPanel {
         jTable1.getTableHeader().setBackground(Color.BLACK);
         jTable1.getTableHeader().setForeground(Color.WHITE);
         jTable1.getTableHeader().setFont(new java.awt.Font("Tahoma",
-                1,11));
+                java.awt.Font.BOLD,11));
     }
     
     /**

@@ -96,7 +96,7 @@ public class AcrWizardPanelPage0 extends javax.swing.JPanel implements AcrWizard
      */
     private void initDateChoosers() {
         // Font style 0 is plain. The bold titles elsewhere use style 1.
-        this.dateOpenChooser.setFont(new Font("Dialog", 0, 18));
+        this.dateOpenChooser.setFont(new Font("Dialog", Font.PLAIN, 18));
         // The very large maximum width lets the chooser stretch with the form, while the height
         // stays fixed at 20.
         this.dateOpenChooser.setMaximumSize(new Dimension(32000, 20));
@@ -107,7 +107,7 @@ public class AcrWizardPanelPage0 extends javax.swing.JPanel implements AcrWizard
         // labels in jPanel3.
         jPanel4.add(this.dateOpenChooser);
 
-        this.dateCloseChooser.setFont(new Font("Dialog", 0, 18));
+        this.dateCloseChooser.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.dateCloseChooser.setMaximumSize(new Dimension(32000, 20));
         this.dateCloseChooser.setMinimumSize(new Dimension(100, 20));
         this.dateCloseChooser.setPreferredSize(new Dimension(200, 20));
@@ -350,7 +350,7 @@ public class AcrWizardPanelPage0 extends javax.swing.JPanel implements AcrWizard
 
         jPanel9.setLayout(new java.awt.BorderLayout());
 
-        labelTitle.setFont(new java.awt.Font("Lucida Grande", 1, 36)); // NOI18N
+        labelTitle.setFont(new java.awt.Font("Lucida Grande", Font.BOLD, 36)); // NOI18N
         labelTitle.setText("TITULO");
         jPanel7.add(labelTitle);
 
@@ -358,30 +358,30 @@ public class AcrWizardPanelPage0 extends javax.swing.JPanel implements AcrWizard
 
         jPanel11.setLayout(new javax.swing.BoxLayout(jPanel11, javax.swing.BoxLayout.Y_AXIS));
 
-        jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder(null, Keys.get("Datos_Generales"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 24)));
+        jPanel1.setBorder(javax.swing.BorderFactory.createTitledBorder(null, Keys.get("Datos_Generales"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.BOLD, 24)));
         jPanel1.setLayout(new javax.swing.BoxLayout(jPanel1, javax.swing.BoxLayout.LINE_AXIS));
 
         // There are 5 rows, one per label. The order must match the field order in jPanel4, so
         // labels and inputs line up side by side.
         jPanel3.setLayout(new java.awt.GridLayout(5, 1));
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         jLabel1.setText("Título del template:");
         jPanel3.add(jLabel1);
 
-        jLabel2.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         jLabel2.setText("Identificador:");
         jPanel3.add(jLabel2);
 
-        jLabel5.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        jLabel5.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         jLabel5.setText("Prioridad:");
         jPanel3.add(jLabel5);
 
-        jLabel3.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        jLabel3.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         jLabel3.setText("Fecha apertura:");
         jPanel3.add(jLabel3);
 
-        jLabel4.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         jLabel4.setText("Fecha cierre:");
         jPanel3.add(jLabel4);
 
@@ -389,29 +389,29 @@ public class AcrWizardPanelPage0 extends javax.swing.JPanel implements AcrWizard
 
         jPanel4.setLayout(new java.awt.GridLayout(5, 1));
 
-        textTitle.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        textTitle.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         textTitle.setText("Análisis RCA del Modo");
         jPanel4.add(textTitle);
 
-        textIdentif.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        textIdentif.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         textIdentif.setText(Keys.get("Click_aqui_para_añadir_texto"));
         jPanel4.add(textIdentif);
 
-        comboPriority.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        comboPriority.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         jPanel4.add(comboPriority);
 
         jPanel1.add(jPanel4);
 
         jPanel11.add(jPanel1);
 
-        jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder(null, Keys.get("Secciones"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 24)));
+        jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder(null, Keys.get("Secciones"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.BOLD, 24)));
         jPanel2.setLayout(new java.awt.BorderLayout());
 
         jPanel6.setLayout(new java.awt.BorderLayout());
 
         jPanel10.setLayout(new javax.swing.BoxLayout(jPanel10, javax.swing.BoxLayout.Y_AXIS));
 
-        jLabel7.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        jLabel7.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         jLabel7.setText("Bloques a incorporar en el informe");
         jPanel8.add(jLabel7);
 

@@ -58,8 +58,8 @@ public class AcrWizardTemplateSubPanel5 extends JPanel {
                 JLabel labTable = new JLabel();
                 // The cast assumes columns 0 to 2 of the model hold String values; any other type
                 // throws ClassCastException.
-                String aux = (String) model.getValueAt(row, col);
-                if(aux == null) aux = "";
+                String text = (String) model.getValueAt(row, col);
+                if(text == null) text = "";
                 AcrWizRowModel4 aRow = model.getRow(row);
                 // A row is shown only if its why text is not blank; a null cell is shown as empty
                 // text. A null getWhy() throws NullPointerException. Because the same rule applies
@@ -77,13 +77,13 @@ public class AcrWizardTemplateSubPanel5 extends JPanel {
                         // tested by position, so if the last row's why is blank, no cause is
                         // highlighted.
                         if(row == model.getRowCount()-1) {
-                            labTable.setText("<html><font color=\"#FF0033\"><b>" + aux + "</b></font></html>");
+                            labTable.setText("<html><font color=\"#FF0033\"><b>" + text + "</b></font></html>");
                         } else {
-                            labTable.setText("<html><font color=\"#000000\">" + aux + "</font></html>");
+                            labTable.setText("<html><font color=\"#000000\">" + text + "</font></html>");
                         }
                         this.panel2Cau.add(labTable);
                     } else if (col == 2) {
-                        labTable.setText("<html><font color=\"#000000\">" + aux + "</font></html>");
+                        labTable.setText("<html><font color=\"#000000\">" + text + "</font></html>");
                         this.panel3Res.add(labTable);
                     }
 

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -186,15 +187,15 @@ public class CfmApRowModel extends AbstractTableModel {
      */
     public int getColumnWidth(int col) {
         switch (col) {
-            case 6:
+            case FECHA_INICIO:
                 return 150;
-            case 7:
+            case FECHA_TERMINO:
                 return 150;
-            case 8:
+            case AVANCE:
                 return 100;
-            case 9:
+            case ESTADO:
                 return 100;
-            case 10:
+            case INCLUIR:
                 return 50;
             default:
                 return 250;
@@ -333,7 +334,7 @@ public class CfmApRowModel extends AbstractTableModel {
                     if (date.before(fechaIngresoPlan)) {
                         String msg = "La fecha de inicio de la acción no puede ser anterior a la fecha de ingreso del plan. ¿Desea ajustar la fecha de ingreso del plan?";
                         int option = Utilities.showYesNoQuestion(null, msg);
-                        if (option != 0) {
+                        if (option != JOptionPane.YES_OPTION) {
                             return;
                         } else {
                             actionPlan.setDateEntry(date);
@@ -370,7 +371,7 @@ public class CfmApRowModel extends AbstractTableModel {
                     // typed value is ignored.
                     if (row.getAvanceTemp() == 1) {
                         int option = Utilities.showYesNoQuestion(null, Utilities.getString("El_avance_100%_solo_puede_ser_cambiado_a_0%_Esto_abrira_cualquier_plan_de_accion_que_dependa_de_la_apertura_de_esta_accion_¿Desea_continuar?"));
-                        if (option == 0) {
+                        if (option == JOptionPane.YES_OPTION) {
                             row.setAvanceTemp(0);
                         }
                         break;

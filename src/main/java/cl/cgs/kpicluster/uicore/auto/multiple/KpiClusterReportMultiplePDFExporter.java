@@ -218,8 +218,8 @@ public class KpiClusterReportMultiplePDFExporter extends PdfExporter {
                 PdfPCell cellImage = new PdfPCell(logo, true);
                 cellImage.setPadding(2);
                 cellImage.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                emptycell.setBorder(0);
-                cellImage.setBorder(0);
+                emptycell.setBorder(Rectangle.NO_BORDER);
+                cellImage.setBorder(Rectangle.NO_BORDER);
 
                 tableLogo.addCell(emptycell);
                 tableLogo.addCell(cellImage);
@@ -296,8 +296,8 @@ public class KpiClusterReportMultiplePDFExporter extends PdfExporter {
                 cellLogo.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cellVentanas.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cellVentanas.setVerticalAlignment(Element.ALIGN_CENTER);
-                cellLogo.setBorder(0);
-                cellVentanas.setBorder(0);
+                cellLogo.setBorder(Rectangle.NO_BORDER);
+                cellVentanas.setBorder(Rectangle.NO_BORDER);
 
                 titleTable.addCell(cellLogo);
                 titleTable.addCell(cellVentanas);

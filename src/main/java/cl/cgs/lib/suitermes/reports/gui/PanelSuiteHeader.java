@@ -86,7 +86,7 @@ public class PanelSuiteHeader extends javax.swing.JPanel {
         panelHeader.setLayout(new java.awt.BorderLayout());
 
         buttonBack.setBackground(new java.awt.Color(255, 255, 255));
-        buttonBack.setFont(new java.awt.Font("Bebas Neue", 0, 24)); // NOI18N
+        buttonBack.setFont(new java.awt.Font("Bebas Neue", Font.PLAIN, 24)); // NOI18N
         buttonBack.setForeground(new java.awt.Color(255, 255, 255));
         buttonBack.setText("« Reportes   ");
         buttonBack.setBorderPainted(false);
@@ -100,13 +100,13 @@ public class PanelSuiteHeader extends javax.swing.JPanel {
         panelHeader.add(buttonBack, java.awt.BorderLayout.EAST);
 
         frameTitle.setBackground(new java.awt.Color(207, 207, 207));
-        frameTitle.setFont(new java.awt.Font("Bebas Neue", 0, 36)); // NOI18N
+        frameTitle.setFont(new java.awt.Font("Bebas Neue", Font.PLAIN, 36)); // NOI18N
         frameTitle.setForeground(new java.awt.Color(255, 255, 255));
         frameTitle.setText("TOTALASSETS");
         panelHeader.add(frameTitle, java.awt.BorderLayout.WEST);
 
         pluginTitle.setBackground(new java.awt.Color(207, 207, 207));
-        pluginTitle.setFont(new java.awt.Font("Arial", 0, 36)); // NOI18N
+        pluginTitle.setFont(new java.awt.Font("Arial", Font.PLAIN, 36)); // NOI18N
         pluginTitle.setForeground(new java.awt.Color(255, 255, 255));
         pluginTitle.setText("TOTALASSETS");
         panelHeader.add(pluginTitle, java.awt.BorderLayout.CENTER);

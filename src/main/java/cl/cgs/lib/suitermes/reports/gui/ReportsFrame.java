@@ -245,7 +245,7 @@ public class ReportsFrame extends MainForm implements PluginContextListener,
 		panelLeft.setLayout(new java.awt.FlowLayout(
 				java.awt.FlowLayout.LEFT, 70, 30));
 
-		labelSuiteCategory.setFont(new java.awt.Font("Tahoma", 0, 12));
+		labelSuiteCategory.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
 		labelSuiteCategory.setForeground(new java.awt.Color(120, 120, 120));
 		labelSuiteCategory
 				.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
@@ -302,15 +302,15 @@ public class ReportsFrame extends MainForm implements PluginContextListener,
 		jPanel1.setLayout(new javax.swing.BoxLayout(jPanel1,
 				javax.swing.BoxLayout.Y_AXIS));
 
-		plantTitle.setFont(new java.awt.Font("Tahoma", 1, 14));
+		plantTitle.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		plantTitle.setForeground(new java.awt.Color(255, 255, 255));
 		jPanel1.add(plantTitle);
 
-		plantInfo.setFont(new java.awt.Font("Tahoma", 0, 12));
+		plantInfo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
 		plantInfo.setForeground(new java.awt.Color(204, 204, 204));
 		jPanel1.add(plantInfo);
 
-		reportsInfo.setFont(new java.awt.Font("Tahoma", 0, 12));
+		reportsInfo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
 		reportsInfo.setForeground(new java.awt.Color(204, 204, 204));
 		jPanel1.add(reportsInfo);
 
