@@ -282,8 +282,7 @@ public class ImportFromCsvAction extends AbstractAction {
 			// deletes the probe before the real project is created.
 			if (file.createNewFile()) {
 				file.delete();
-				RmesProject project = storageManager.createProject(name);
-				return project;
+				return storageManager.createProject(name);
 			} else {
 				/*
 				 * No se pudo crear el archivo. Lanzar una excepción.

@@ -13,8 +13,7 @@ public class CriticalManagerFactory {
 	public static ICriticalManager create() {
 
 
-		ICriticalManager criticalmanager = null;
-		return criticalmanager;
+		return null;
 	}
 
 }

@@ -464,9 +464,9 @@ public class DisplayPanel extends JPanel {
 
         for (Subsystem ss : selectedSubsystems) {
             ExpandedMachineDisplay emd = getExpandedMachineDisplay(ss);
-            Point z = emd.getLocation();
-            int moveX = (int) z.getX() + deltax;
-            int moveY = (int) z.getY() + deltay;
+            Point location = emd.getLocation();
+            int moveX = (int) location.getX() + deltax;
+            int moveY = (int) location.getY() + deltay;
 
             if (!canMove(moveX, moveY)) {
                 canmove = false;
@@ -477,9 +477,9 @@ public class DisplayPanel extends JPanel {
         if (canmove) {
             for (Subsystem ss : selectedSubsystems) {
                 ExpandedMachineDisplay emd = getExpandedMachineDisplay(ss);
-                Point z = emd.getLocation();
-                int moveX = (int) z.getX() + deltax;
-                int moveY = (int) z.getY() + deltay;
+                Point location = emd.getLocation();
+                int moveX = (int) location.getX() + deltax;
+                int moveY = (int) location.getY() + deltay;
                 emd.setLocation(moveX, moveY);
             }
             firePropertyChangeMousePosition();

@@ -45,19 +45,19 @@ public class ExpandedLinearMachineDisplay extends ExpandedMachineDisplay {
         super.initComponents();
         
         JLabel typeLabel= new JLabel(getModel().i18n("Linea"));         
-        typeLabel.setFont( new Font("Dialog",0,10));
+        typeLabel.setFont( new Font("Dialog",Font.PLAIN,10));
         typeLabel.setHorizontalAlignment( SwingConstants.CENTER);
         
         JPanel tempPanel= new JPanel();
         // An alignment of 1 centers the count and unit labels side by side.
-        tempPanel.setLayout( new FlowLayout(1,5,0));
+        tempPanel.setLayout( new FlowLayout(FlowLayout.CENTER,5,0));
         
         descLabel= new JLabel( "1");
-        descLabel.setFont( new Font("Dialog",0,10));
+        descLabel.setFont( new Font("Dialog",Font.PLAIN,10));
         descLabel.setHorizontalAlignment( SwingConstants.CENTER);
         
         JLabel unitLabel= new JLabel( getModel().i18n("_equipo(s)"));
-        unitLabel.setFont( new Font("Dialog",0,10));
+        unitLabel.setFont( new Font("Dialog",Font.PLAIN,10));
         unitLabel.setHorizontalAlignment( SwingConstants.CENTER);
         
         tempPanel.add(descLabel); 

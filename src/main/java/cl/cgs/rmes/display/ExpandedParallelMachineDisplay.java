@@ -85,7 +85,7 @@ public class ExpandedParallelMachineDisplay extends ExpandedMachineDisplay {
         // configuracion standard de cabecera
         JLabel typeLabel = new JLabel(getModel().i18n("Paralelo"));
         typeLabel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
-        typeLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        typeLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         typeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         //tempPanel logica de descripcion (cantidad)
@@ -102,12 +102,12 @@ public class ExpandedParallelMachineDisplay extends ExpandedMachineDisplay {
             numberOf = mm.getSubsystemsCount();
         }
         this.descLabel = new JLabel("" + numberOf);
-        this.descLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        this.descLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         this.descLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         // debe tener el mismo formato de la otra label xq sino se "corren" ambas
         JLabel unitLabel = new JLabel(getModel().i18n("_equipos"));
-        unitLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        unitLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         unitLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         tempPanel.add(this.descLabel);

@@ -82,7 +82,7 @@ public class ExpandedRedundantMachineDisplay extends ExpandedMachineDisplay {
         // configuracion standard de cabecera
         JLabel typeLabel = new JLabel(Utilities.getString("Red._Parcial"));
         typeLabel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
-        typeLabel.setFont(new java.awt.Font(fontDialog, 0, 10));
+        typeLabel.setFont(new java.awt.Font(fontDialog, java.awt.Font.PLAIN, 10));
         typeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         //tempPanel logicad de descripcion (cantidad)
@@ -98,23 +98,23 @@ public class ExpandedRedundantMachineDisplay extends ExpandedMachineDisplay {
 
         // cantidad de equipos que necesita
         this.minToLabel = new JLabel("" + minTo);
-        this.minToLabel.setFont(new java.awt.Font(fontDialog, 0, 10));
+        this.minToLabel.setFont(new java.awt.Font(fontDialog, java.awt.Font.PLAIN, 10));
         this.minToLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
 
         JLabel ofLabel = new JLabel("de");
-        ofLabel.setFont(new java.awt.Font(fontDialog, 0, 10));
+        ofLabel.setFont(new java.awt.Font(fontDialog, java.awt.Font.PLAIN, 10));
         ofLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
 
         // cantidad de equipos contenidos
         this.descLabel = new JLabel("" + numberOf);
-        this.descLabel.setFont(new java.awt.Font(fontDialog, 0, 10));
+        this.descLabel.setFont(new java.awt.Font(fontDialog, java.awt.Font.PLAIN, 10));
         this.descLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         // debe tener el mismo formato de la otra label xq sino se "corren" ambas
         JLabel unitLabel = new JLabel(Utilities.getString("_equipos"));
-        unitLabel.setFont(new java.awt.Font(fontDialog, 0, 10));
+        unitLabel.setFont(new java.awt.Font(fontDialog, java.awt.Font.PLAIN, 10));
         unitLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
 

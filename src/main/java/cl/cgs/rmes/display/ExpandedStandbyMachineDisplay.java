@@ -62,7 +62,7 @@ public class ExpandedStandbyMachineDisplay extends ExpandedMachineDisplay {
         // configuracion standard de cabecera
         JLabel typeLabel = new JLabel(Utilities.getString("Stand_By"));
         // default UI font
-        typeLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        typeLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         typeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         //tempPanel logica de descripcion (cantidad)
@@ -73,12 +73,12 @@ public class ExpandedStandbyMachineDisplay extends ExpandedMachineDisplay {
 
         // cantidad de equipos contenidos
         this.descLabel = new JLabel("2");
-        this.descLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        this.descLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         this.descLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         // debe tener el mismo formato de la otra label xq sino se "corren" ambas
         JLabel unitLabel = new JLabel(Utilities.getString("_equipos"));
-        unitLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        unitLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         unitLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         tempPanel.add(this.descLabel);

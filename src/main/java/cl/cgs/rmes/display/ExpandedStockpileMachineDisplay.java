@@ -74,7 +74,7 @@ public class ExpandedStockpileMachineDisplay extends ExpandedMachineDisplay {
         // configuracion standard de cabecera
         JLabel typeLabel = new JLabel(getModel().i18n("Stockpile"));
         // default UI font
-        typeLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        typeLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         typeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         //tempPanel logicad de descripcion (cantidad)
@@ -84,12 +84,12 @@ public class ExpandedStockpileMachineDisplay extends ExpandedMachineDisplay {
         // cantidad de equipos contenidos
         this.descLabel = new JLabel("1");
 
-        this.descLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        this.descLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         this.descLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         // debe tener el mismo formato de la otra label xq sino se "corren" ambas
         JLabel unitLabel = new JLabel(getModel().i18n("_equipo(s)"));
-        unitLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        unitLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         unitLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
         tempPanel.add(this.descLabel);

@@ -29,8 +29,8 @@ public abstract class KPISelector{
 		try {
 			clazz = Class.forName(factoryClass);
 		
-			IKPIFactory dlg = (IKPIFactory) clazz.newInstance();
-			return dlg.createAnalisysDialog(parent, modal, ss);
+			IKPIFactory factory = (IKPIFactory) clazz.newInstance();
+			return factory.createAnalisysDialog(parent, modal, ss);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {

@@ -760,8 +760,7 @@ public class MainHiddenHistoricDialog extends JDialog {
         @Override
         public Object getValueAt(int rowIndex, int columnIndex) {
             if (columnIndex == 0) {
-                String name = indicators.get(rowIndex).getName();
-                return name;
+                return indicators.get(rowIndex).getName();
             }
             // -1.0 stands for "no metric yet". Every KPI renderer blanks negative values, so these
             // cells show as empty rather than as -1.

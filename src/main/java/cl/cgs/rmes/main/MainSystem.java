@@ -322,8 +322,7 @@ public class MainSystem implements ModuleContext {
     }
 
     public Workspace getWorkspace(WorkspaceForm wsf) {
-        Workspace wsSelected = wsf.getWorkspace();
-        return wsSelected;
+        return wsf.getWorkspace();
     }
 
     @Override

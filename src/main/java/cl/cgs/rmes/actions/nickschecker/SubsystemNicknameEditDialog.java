@@ -165,7 +165,7 @@ public class SubsystemNicknameEditDialog extends JDialog {
         });
         jPanel6.add(textNick);
 
-        labelNickExists.setFont(new java.awt.Font("Dialog", 0, 10));
+        labelNickExists.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         labelNickExists.setForeground(new java.awt.Color(255, 51, 0));
         labelNickExists.setText("Código ya existe!");
         jPanel6.add(labelNickExists);

@@ -223,9 +223,9 @@ public final class MesChartTheme {
             // Only the first five series get theme colours; later ones keep the renderer defaults.
             renderer.setSeriesPaint(0, getBlueColor());
             renderer.setSeriesPaint(1, getGrayGreenColor());
-            renderer.setSeriesPaint(2, getOrangeColor());
+            renderer.setSeriesPaint(2, getRedColor());
             renderer.setSeriesPaint(3, getPurpleColor());
-            renderer.setSeriesPaint(4, getRedColor());
+            renderer.setSeriesPaint(4, getOrangeColor());
 
         } else {
 
@@ -238,9 +238,9 @@ public final class MesChartTheme {
 
             renderer.setSeriesPaint(0, getBlueColor());
             renderer.setSeriesPaint(1, getGrayGreenColor());
-            renderer.setSeriesPaint(2, getOrangeColor());
+            renderer.setSeriesPaint(2, getRedColor());
             renderer.setSeriesPaint(3, getPurpleColor());
-            renderer.setSeriesPaint(4, getRedColor());
+            renderer.setSeriesPaint(4, getOrangeColor());
 
         }
     }
@@ -325,9 +325,9 @@ public final class MesChartTheme {
 
             renderer.setSeriesPaint(0, getBlueColor());
             renderer.setSeriesPaint(1, getGrayGreenColor());
-            renderer.setSeriesPaint(2, getOrangeColor());
+            renderer.setSeriesPaint(2, getRedColor());
             renderer.setSeriesPaint(3, getPurpleColor());
-            renderer.setSeriesPaint(4, getRedColor());
+            renderer.setSeriesPaint(4, getOrangeColor());
 
             categoyPlot.setRenderer(index, renderer);
 
@@ -342,9 +342,9 @@ public final class MesChartTheme {
 
             renderer.setSeriesPaint(0, getBlueColor());
             renderer.setSeriesPaint(1, getGrayGreenColor());
-            renderer.setSeriesPaint(2, getOrangeColor());
+            renderer.setSeriesPaint(2, getRedColor());
             renderer.setSeriesPaint(3, getPurpleColor());
-            renderer.setSeriesPaint(4, getRedColor());
+            renderer.setSeriesPaint(4, getOrangeColor());
 
             xyPlot.setRenderer(index, renderer);
         }
@@ -401,13 +401,11 @@ public final class MesChartTheme {
     }
 
     /**
-     * Red color handle
+     * Orange color handle
      * @return color
      */
-    public static Color getRedColor() {
+    public static Color getOrangeColor() {
 
-        // The method names do not match the RGB values; series colours come from the values, not
-        // the names.
         return new Color(230, 162, 81);
     }
 
@@ -421,10 +419,10 @@ public final class MesChartTheme {
     }
 
     /**
-     * Orange color handle
+     * Red color handle
      * @return color
      */
-    public static Color getOrangeColor() {
+    public static Color getRedColor() {
 
         return new Color(202, 60, 56);
     }

@@ -98,7 +98,7 @@ public class GoalsDataLoaderV1 implements GoalsDataLoader
 				// field-count error instead of an index error.
 				GoalRow goalRow = parseGoalRow(lineNumber, goalType, dataline);
 				
-				String gname = dataline[0];
+				String gname = dataline[NOMBRE];
 				// Rows sharing a name are merged into one Goal, in file order.
 				Goal goal = map.get(gname);
 				if(goal == null)
@@ -141,7 +141,7 @@ public class GoalsDataLoaderV1 implements GoalsDataLoader
 			throw new GoalsDataLoaderException(String.format(WRONG_LINE, lineNumber, dataline.length));
 		}
 		
-		if(dataline[0].equals(""))
+		if(dataline[NOMBRE].equals(""))
 			throw new GoalsDataLoaderException(String.format(WRONG_LINE_NAME, lineNumber));
 
 		Date from = null;

@@ -160,7 +160,7 @@ public class GoalsDataLoaderV2 implements GoalsDataLoader
 				
 				GoalRow goalRow = parseGoalRow(lineNumber, goalTypeFromRow, dataline);
 				
-				String gname = dataline[0];
+				String gname = dataline[NOMBRE];
 				Goal goal = map.get(gname);
 				if(goal == null)
 				{
@@ -199,7 +199,7 @@ public class GoalsDataLoaderV2 implements GoalsDataLoader
 			throw new GoalsDataLoaderException(String.format(WRONG_LINE, lineNumber, dataline.length));
 		}
 		
-		if(dataline[0].equals(""))
+		if(dataline[NOMBRE].equals(""))
 			throw new GoalsDataLoaderException(String.format(WRONG_LINE_NAME, lineNumber));
 
 		Date from = null;

@@ -38,9 +38,9 @@ public class RmesGoalContainerForSubsystem implements RmesGoalManagerPersistent
 
 	public Double getGoalValue(Subsystem ss, IInterval interval)
 	{
-		Goal map = ssToGoal.get(ss.getNickname());
-		if(map != null)
-			return map.getGoalValue(interval);
+		Goal goal = ssToGoal.get(ss.getNickname());
+		if(goal != null)
+			return goal.getGoalValue(interval);
 		// A missing goal yields 0.0, not null.
 		return 0.;
 	}

@@ -137,9 +137,9 @@ public class RmesGoalManagerImpl implements RmesGoalManager {
     }
 
     @Override
-    public RmesGoalContainer deleteGontainer(RmesGoalContainer goal) {
+    public RmesGoalContainer deleteGontainer(RmesGoalContainer container) {
         // Removing a container does not remove its goals from the manager's goal list.
-        return deleteContainer(goal.getName());
+        return deleteContainer(container.getName());
     }
 
     @Override
@@ -161,17 +161,17 @@ public class RmesGoalManagerImpl implements RmesGoalManager {
     }
 
     @Override
-    public Double getGoalValue(RmesGoalContainer goal, IIndicator kpi, Subsystem ss, IInterval interval) {
-        if (goal != null) {
-            return goal.getGoalValue(ss, kpi, interval);
+    public Double getGoalValue(RmesGoalContainer container, IIndicator kpi, Subsystem ss, IInterval interval) {
+        if (container != null) {
+            return container.getGoalValue(ss, kpi, interval);
         }
         return null;
     }
 
     @Override
     public Double getGoalValue(String name, IIndicator kpi, Subsystem ss, IInterval interval) {
-        RmesGoalContainer goal = getContainer(name);
-        return getGoalValue(goal, kpi, ss, interval);
+        RmesGoalContainer container = getContainer(name);
+        return getGoalValue(container, kpi, ss, interval);
     }
 
     public ODBElement persist(ODBContext ctx) throws ODBException {
@@ -202,15 +202,15 @@ public class RmesGoalManagerImpl implements RmesGoalManager {
         containers = new ArrayList<>();
         e.getReferencesGroup("containers", containers, ctx);
         nameToContainer = new HashMap<>();
-        for (RmesGoalContainer goal : containers) {
-            nameToContainer.put(goal.getName(), goal);
+        for (RmesGoalContainer container : containers) {
+            nameToContainer.put(container.getName(), container);
         }
     }
 
     @Override
     public void clearDeleted(Subsystem ssRoot) {
-        for (RmesGoalContainer goal : containers) {
-            goal.clearDeleted(ssRoot);
+        for (RmesGoalContainer container : containers) {
+            container.clearDeleted(ssRoot);
         }
     }
 

@@ -54,7 +54,7 @@ public class DistributionParametersDialog extends JPanel implements Serializable
 	private static transient Logger logger = Logger.getLogger(MyRImportedDataset.class.getName());
 
 	private String type = null;
-	private JLabel alphaButton;
+	private JLabel alphaLab;
 	private JLabel alphaButton1;
 	private JLabel alphaButton2;
 	private JLabel alphaLabel;
@@ -266,7 +266,7 @@ public class DistributionParametersDialog extends JPanel implements Serializable
 		jLabel5 = new JLabel();
 		jPanel3 = new JPanel();
 		alphaPanel = new JPanel();
-		alphaButton = new JLabel();
+		alphaLab = new JLabel();
 		alphaLabel = new JLabel();
 		betaPanel = new JPanel();
 		betaLab = new JLabel();
@@ -287,16 +287,16 @@ public class DistributionParametersDialog extends JPanel implements Serializable
 
 		alphaPanel.setLayout(new BoxLayout(alphaPanel, BoxLayout.Y_AXIS));
 
-		alphaButton.setFont(new Font("Arial", 1, 24)); // NOI18N
-		alphaButton.setText("\u03B1");
-		alphaPanel.add(alphaButton);
+		alphaLab.setFont(new Font("Arial", Font.BOLD, 24)); // NOI18N
+		alphaLab.setText("\u03B1");
+		alphaPanel.add(alphaLab);
 		alphaPanel.add(alphaLabel);
 
 		jPanel3.add(alphaPanel);
 
 		betaPanel.setLayout(new BoxLayout(betaPanel, BoxLayout.Y_AXIS));
 
-		betaLab.setFont(new Font("Arial", 1, 24)); // NOI18N
+		betaLab.setFont(new Font("Arial", Font.BOLD, 24)); // NOI18N
 		betaLab.setText("\u00DF");
 		betaPanel.add(betaLab);
 		betaPanel.add(betaLabel);
@@ -305,7 +305,7 @@ public class DistributionParametersDialog extends JPanel implements Serializable
 
 		lambdaPanel.setLayout(new BoxLayout(lambdaPanel, BoxLayout.Y_AXIS));
 
-		lambdaLab.setFont(new Font("Arial", 1, 24)); // NOI18N
+		lambdaLab.setFont(new Font("Arial", Font.BOLD, 24)); // NOI18N
 		lambdaLab.setText("\u03BB");
 		lambdaPanel.add(lambdaLab);
 		lambdaPanel.add(lambdaLabel);

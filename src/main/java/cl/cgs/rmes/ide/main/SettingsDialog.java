@@ -86,8 +86,7 @@ public class SettingsDialog extends javax.swing.JDialog implements Configuration
         tabbedPane.setTitleAt(GENERAL_TAB, Keys.General);
         tabbedPane.setTitleAt(EXPORT_TAB, Keys.Exportacion);
         tabbedPane.setTitleAt(BASE_TAB, Keys.Configuracion_Base);
-        // Position 3 is the fourth tab added in initComponents, the default-properties tab.
-        tabbedPane.setTitleAt(3, Keys.Propiedades_Por_Defecto);
+        tabbedPane.setTitleAt(DEFAULT_TAB, Keys.Propiedades_Por_Defecto);
 
         //
         // PESTANHA TABBEDMAIN, GENERAL
@@ -640,8 +639,7 @@ public class SettingsDialog extends javax.swing.JDialog implements Configuration
      * string.
      */
     private String getText(JTextField text) {
-        String value = text.getText();
-        return value;
+        return text.getText();
     }
 
     /**
@@ -2412,12 +2410,10 @@ public class SettingsDialog extends javax.swing.JDialog implements Configuration
     private String getPropertieFormated(int decimals, String variable) {
         // Reads the configured value of a DoubleProperty and formats it with the given number of
         // decimals. The key must name a DoubleProperty. getConfValue must not return null, because
-        // doubleValue is called on it. Despite the variable names, it serves every numeric key,
-        // not only the overlap tolerance.
-        DoubleProperty propertyOverlapTolerance = (DoubleProperty) Configuration.getInstance().get(variable);
-        double valueOverlapTolerance = propertyOverlapTolerance.getConfValue().doubleValue();
-        String valueOverlapToleranceFormated = RmesNumberFormat.format(decimals,valueOverlapTolerance);
-        return valueOverlapToleranceFormated;
+        // doubleValue is called on it.
+        DoubleProperty property = (DoubleProperty) Configuration.getInstance().get(variable);
+        double value = property.getConfValue().doubleValue();
+        return RmesNumberFormat.format(decimals,value);
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JPanel annualBillingPanelActual;

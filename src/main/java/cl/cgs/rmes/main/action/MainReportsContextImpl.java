@@ -68,8 +68,7 @@ public class MainReportsContextImpl extends PluginContext {
      */
     @Override
     public Workspace getSelectedWorkspace() {
-        Workspace ws = getWorkspace();
-        return ws;
+        return getWorkspace();
     }
 
     @Override

@@ -235,7 +235,7 @@ public class MainReportsFrame extends JFrame {
         panelHeader.setPreferredSize(new Dimension(10, 30));
         panelHeader.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        labelPluginTitle.setFont(new Font("Tahoma", 1, 14));
+        labelPluginTitle.setFont(new Font("Tahoma", Font.BOLD, 14));
         panelHeader.add(labelPluginTitle);
 
         getContentPane().add(panelHeader);

@@ -7,10 +7,9 @@ public class MesAxisFactory {
     }
 
     /**
-     * Despite the name, this builds a general numeric axis whose labels show the given number of
-     * decimals; the date axis comes from the no-argument overload.
+     * A general numeric axis whose labels show the given number of decimals.
      */
-    public static MesNumberAxis createDateAxis(int decimals) {           
+    public static MesNumberAxis createDefaultAxis(int decimals) {           
         return new MesNumberAxis(false, decimals);
     }
 

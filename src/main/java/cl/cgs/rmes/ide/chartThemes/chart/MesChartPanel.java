@@ -746,8 +746,7 @@ public class MesChartPanel extends JPanel {
         int alto = rows * iconHeight;
         //Se acomoda el tamaño de la leyenda.
 
-        Dimension dim = new Dimension(ancho, alto);
-        return dim;
+        return new Dimension(ancho, alto);
     }
 
     /**

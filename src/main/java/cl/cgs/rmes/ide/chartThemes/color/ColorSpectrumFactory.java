@@ -95,8 +95,7 @@ public final class ColorSpectrumFactory {
 	float [] hsb = Color.RGBtoHSB(r, g, b, null);
 	float hbase = hsb[0]; 
 	int quantity = 100;
-	Color color = getColor(i, hbase, quantity, hsb);
-	return color;
+	return getColor(i, hbase, quantity, hsb);
     }
     
     /**

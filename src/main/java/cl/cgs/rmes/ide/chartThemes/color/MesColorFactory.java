@@ -163,13 +163,11 @@ public final class MesColorFactory {
     private static final Color[] escondidaColorsInverse = { getGold(), getGreengold(), getGreencopper(), getSandstone(), getPumice(), getAzurite(), CHARCOAL, TERRACOTA, getGoldTint60(),getGreengoldTint60(),getGreencopperTint60(),getSandstoneTint60(), getPumiceTint60(), getAzuriteTint60(), getCharcoalTint60(), getTerracotaTint60()};
     
     public static Color[] getFullColorList() {
-	Color[] colorlist = new Color[]{RED, LIME, BLUE, BLUERMES, YELLOW, CYAN, MAGENTA, SILVER, MAROON, OLIVE, GREEN, LIGHTGREEN, GREENCOPPER, GREENGOLD, PURPLE, PURPLERMES, TEAL, NAVY, AQUA, BROWN, ORANGE, GRAY, GOLD, TERRACOTA, CHARCOAL, AZURITE, PUMICE, SANDSTONE};
-	return colorlist;
+	return new Color[]{RED, LIME, BLUE, BLUERMES, YELLOW, CYAN, MAGENTA, SILVER, MAROON, OLIVE, GREEN, LIGHTGREEN, GREENCOPPER, GREENGOLD, PURPLE, PURPLERMES, TEAL, NAVY, AQUA, BROWN, ORANGE, GRAY, GOLD, TERRACOTA, CHARCOAL, AZURITE, PUMICE, SANDSTONE};
     }
     
     public static Color[] getFullColorListSuite() {
-	Color[] colorlist = new Color[]{RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED};
-	return colorlist;
+	return new Color[]{RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED, RED};
     }
     
     /**

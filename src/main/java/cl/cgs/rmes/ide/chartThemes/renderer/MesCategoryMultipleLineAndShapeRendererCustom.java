@@ -80,8 +80,7 @@ public class MesCategoryMultipleLineAndShapeRendererCustom extends AbstractMesCa
 		{
 			// Fill comes from listIntToPaint[row][col], so the list must cover every series and
 			// category, or drawing throws an index error.
-			Paint paint = listIntToPaint.get(row).get(col);
-			return paint;
+			return listIntToPaint.get(row).get(col);
 		}
 
 		public Shape getItemShape(int series, int item)

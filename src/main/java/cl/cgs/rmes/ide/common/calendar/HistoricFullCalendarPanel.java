@@ -347,7 +347,7 @@ public class HistoricFullCalendarPanel extends JPanel {
         twoPoints01.setText(":");
         panelManagerNorth.add(twoPoints01);
 
-        labelSelectedGroupValue.setFont(new Font("Tahoma", 1, 11));
+        labelSelectedGroupValue.setFont(new Font("Tahoma", Font.BOLD, 11));
         labelSelectedGroupValue.setText("<selectedGroup>");
         panelManagerNorth.add(labelSelectedGroupValue);
 

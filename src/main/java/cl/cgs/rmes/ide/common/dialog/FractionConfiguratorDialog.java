@@ -362,8 +362,7 @@ public class FractionConfiguratorDialog extends javax.swing.JDialog {
 			if (radioFracRed.isSelected() == false) {
 				return 0;
 			}
-			int inOp = RmesNumberFormat.parseInteger(textInOp.getText());
-			return inOp;
+			return RmesNumberFormat.parseInteger(textInOp.getText());
 		} catch (ParseException ex) {
 			ex.printStackTrace();
 			return 0;

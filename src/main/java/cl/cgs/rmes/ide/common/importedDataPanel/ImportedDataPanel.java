@@ -224,7 +224,7 @@ public class ImportedDataPanel extends ComunicablePanel {
         labelNodeKey.setPreferredSize(new Dimension(110, 17));
         panelSapOption.add(labelNodeKey);
 
-        labelNodeValue.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelNodeValue.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelNodeValue.setText("<node>");
         labelNodeValue.setPreferredSize(new Dimension(400, 14));
         panelSapOption.add(labelNodeValue);
@@ -242,7 +242,7 @@ public class ImportedDataPanel extends ComunicablePanel {
         labelRepositoryLabel.setPreferredSize(new Dimension(200, 17));
         panelRepository.add(labelRepositoryLabel);
 
-        labelRepositoryValue.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelRepositoryValue.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelRepositoryValue.setText("<repository>");
         labelRepositoryValue.setMaximumSize(new Dimension(Integer.MAX_VALUE, 14));
         labelRepositoryValue.setPreferredSize(new Dimension(400, 14));

@@ -238,11 +238,11 @@ public class TbfDistPanel extends JPanel
   {
     String title = "";
 
-    IHistoricData configuration = ss.getImportedData();
+    IHistoricData importedData = ss.getImportedData();
     
-    if( configuration!=null )
+    if( importedData!=null )
     {
-      ARmesDistribution dist = configuration.getDistribution();
+      ARmesDistribution dist = importedData.getDistribution();
       
       if( dist!=null )
       {

@@ -49,9 +49,9 @@ public class TableCopyAction extends AbstractAction {
                // When the renderer is a JLabel, its text is copied so numbers and dates match what
                // is shown. Other renderer components fall back to toString.
                TableCellRenderer renderer = table.getDefaultRenderer(value.getClass());
-               Component tmp = renderer.getTableCellRendererComponent(table, value, true, true, row, col);
-               if(tmp instanceof JLabel){
-                  JLabel label = (JLabel) tmp;
+               Component component = renderer.getTableCellRendererComponent(table, value, true, true, row, col);
+               if(component instanceof JLabel){
+                  JLabel label = (JLabel) component;
                   sb.append(label.getText());
                }else{
                   sb.append(value.toString());

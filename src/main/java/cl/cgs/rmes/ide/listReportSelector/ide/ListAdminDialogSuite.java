@@ -243,9 +243,9 @@ public class ListAdminDialogSuite extends JDialog {
 
         // The duplicate check above is an exact, case-sensitive match on the name, so "A" and "a"
         // can coexist.
-        ListOfSubsystems temp = new ListOfSubsystems(nameList);
-        temp.getData().addAll(selected);
-        gralList.add(temp);
+        ListOfSubsystems newList = new ListOfSubsystems(nameList);
+        newList.getData().addAll(selected);
+        gralList.add(newList);
         updateList();
         // modified is set only on success. Both early returns leave the dialog's state unchanged.
         modified = true;
@@ -445,7 +445,7 @@ public class ListAdminDialogSuite extends JDialog {
 
         listsPanel.add(jPanel1, java.awt.BorderLayout.PAGE_START);
 
-        listSubsystemList.setFont(new java.awt.Font("Lucida Sans", 1, 14));
+        listSubsystemList.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 14));
         listSubsystemList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         listSubsystemList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
             public void valueChanged(javax.swing.event.ListSelectionEvent evt) {

@@ -87,11 +87,11 @@ public class SettingsDialog extends JDialog {
 		buttonOk.setText(Keys.Aceptar);
 		buttonClose.setText(Keys.Cerrar);
 		buttonDefault.setText(Keys.get("Defecto_Global"));
-		tabbed.setTitleAt(0, Keys.General);
-		tabbed.setTitleAt(1, Keys.get("Lectura_de_detenciones"));
-		tabbed.setTitleAt(2, Keys.get("Propagacion"));
-		tabbed.setTitleAt(3, Keys.get("Metrica"));
-		tabbed.setTitleAt(4, "OEE/FPN");
+		tabbed.setTitleAt(TAB_GENERAL, Keys.General);
+		tabbed.setTitleAt(TAB_DETENTION, Keys.get("Lectura_de_detenciones"));
+		tabbed.setTitleAt(TAB_PROPAGATION, Keys.get("Propagacion"));
+		tabbed.setTitleAt(TAB_METRIC, Keys.get("Metrica"));
+		tabbed.setTitleAt(TAB_EFFECTIVENESS, "OEE/FPN");
 		// This runs after the titles are set, and an index outside 0..4 makes JTabbedPane throw.
 		tabbed.setSelectedIndex(tab);
 		Utilities.setTitledBorderText(scrollDesc, Keys.Descripcion);
@@ -110,11 +110,11 @@ public class SettingsDialog extends JDialog {
 			}
 		});
 
-		tabGeneral.add(panels[0].toComponent());
-		tabDetention.add(panels[1].toComponent());
-		tabPropagation.add(panels[2].toComponent());
-		tabMetric.add(panels[3].toComponent());
-		tabEffectiveness.add(panels[4].toComponent());
+		tabGeneral.add(panels[TAB_GENERAL].toComponent());
+		tabDetention.add(panels[TAB_DETENTION].toComponent());
+		tabPropagation.add(panels[TAB_PROPAGATION].toComponent());
+		tabMetric.add(panels[TAB_METRIC].toComponent());
+		tabEffectiveness.add(panels[TAB_EFFECTIVENESS].toComponent());
 
 		JPanel panelContainer = (JPanel) getContentPane();
 		// These three actions have no button; they are reached only through their accelerators on

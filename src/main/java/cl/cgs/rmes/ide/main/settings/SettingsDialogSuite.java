@@ -102,11 +102,11 @@ public class SettingsDialogSuite extends javax.swing.JDialog {
 		buttonOk.setText(Keys.Aceptar);
 		buttonClose.setText(Keys.Cerrar);
 		buttonDefault.setText(Keys.get("Defecto_Global"));
-		tabbed.setTitleAt(0, Keys.General);
-		tabbed.setTitleAt(1, Keys.get("Lectura_de_detenciones"));
-		tabbed.setTitleAt(2, Keys.get("Propagacion"));
-		tabbed.setTitleAt(3, Keys.get("Metrica"));
-		tabbed.setTitleAt(4, "OEE/FPN");
+		tabbed.setTitleAt(TAB_GENERAL, Keys.General);
+		tabbed.setTitleAt(TAB_DETENTION, Keys.get("Lectura_de_detenciones"));
+		tabbed.setTitleAt(TAB_PROPAGATION, Keys.get("Propagacion"));
+		tabbed.setTitleAt(TAB_METRIC, Keys.get("Metrica"));
+		tabbed.setTitleAt(TAB_EFFECTIVENESS, "OEE/FPN");
 		// Must run after initComponents has added the five tabs; tab must be 0..4 (one of the TAB_
 		// constants) or selection fails.
 		tabbed.setSelectedIndex(tab);
@@ -146,11 +146,11 @@ public class SettingsDialogSuite extends javax.swing.JDialog {
 						getTextpaneDesc().setText(event.getDescription());
 					}
 				});
-		tabGeneral.add(panels[0].toComponent());
-		tabDetention.add(panels[1].toComponent());
-		tabPropagation.add(panels[2].toComponent());
-		tabMetric.add(panels[3].toComponent());
-		tabEffectiveness.add(panels[4].toComponent());
+		tabGeneral.add(panels[TAB_GENERAL].toComponent());
+		tabDetention.add(panels[TAB_DETENTION].toComponent());
+		tabPropagation.add(panels[TAB_PROPAGATION].toComponent());
+		tabMetric.add(panels[TAB_METRIC].toComponent());
+		tabEffectiveness.add(panels[TAB_EFFECTIVENESS].toComponent());
 		JPanel panelContainer = (JPanel) getContentPane();
 		// Keyboard-only actions with no button; they are reachable only through their
 		// accelerators.
@@ -182,9 +182,9 @@ public class SettingsDialogSuite extends javax.swing.JDialog {
 					SettingsDialogSuite.this, new JScrollPane(list),
 					"Seleccionar Metrica", JOptionPane.OK_CANCEL_OPTION,
 					JOptionPane.UNDEFINED_CONDITION);
-			// 0 is OK_OPTION; cancel, closing the dialog or confirming with nothing selected gives
+			// Cancel, closing the dialog or confirming with nothing selected gives
 			// null and leaves the buffer unchanged.
-			Flavor flavor = response == 0 ? (Flavor) list.getSelectedValue()
+			Flavor flavor = response == JOptionPane.OK_OPTION ? (Flavor) list.getSelectedValue()
 					: null;
 			if (flavor != null) {
 				Configuration flavorDefaults = ConfigurationLoader
@@ -244,8 +244,7 @@ public class SettingsDialogSuite extends javax.swing.JDialog {
 				}
 			});
 			int response = fc.showOpenDialog(SettingsDialogSuite.this);
-			// 0 is APPROVE_OPTION.
-			if (response == 0) {
+			if (response == JFileChooser.APPROVE_OPTION) {
 				File file = fc.getSelectedFile();
 				lastHiddenFolder = file.getParentFile();
 				// Loads only into the buffer; nothing is persisted until Apply or OK.
@@ -299,7 +298,7 @@ public class SettingsDialogSuite extends javax.swing.JDialog {
 				}
 			});
 			int response = fc.showSaveDialog(SettingsDialogSuite.this);
-			if (response == 0) {
+			if (response == JFileChooser.APPROVE_OPTION) {
 				File file = fc.getSelectedFile();
 				lastHiddenFolder = file.getParentFile();
 				// Writes the buffer as it is, without stopEditing or verify, so unverified or

@@ -100,8 +100,7 @@ public class IntervalsCreatorDialogTableModelParameters extends RmesTableModelEd
     @Override
     public RmesCellRenderer loadRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
-        RmesCellRenderer renderer = column == 0 ? getRegRender().get("properties") : getRegRender().get(rowRenders[row]);
-        return renderer;
+        return column == 0 ? getRegRender().get("properties") : getRegRender().get(rowRenders[row]);
     }
 
     public boolean isCellEditable(int row, int column) {

@@ -446,8 +446,7 @@ public class ChartGenerator {
 
 
     public MesXYChart generateFailureChart(PCalculator pc, Subsystem ss) {
-        MesXYChart chart = FailureRate.getFailureChart(pc, ss);
-        return chart;
+        return FailureRate.getFailureChart(pc, ss);
     }
 
 }

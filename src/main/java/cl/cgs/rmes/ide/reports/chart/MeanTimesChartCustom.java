@@ -188,7 +188,7 @@ public class MeanTimesChartCustom {
             }
 
             // Creación del eje Y
-            MesNumberAxis axisY = MesAxisFactory.createDateAxis(2);
+            MesNumberAxis axisY = MesAxisFactory.createDefaultAxis(2);
             if (this.axis == null) {
                 this.axis = axisY;
             }

@@ -50,8 +50,8 @@ public class ValidatorJTable
         int amountOfRows = table.getRowCount();
         while (amountOfRows > 0) {
             amountOfRows--;
-            Double aux = (Double) table.getValueAt(amountOfRows, column);
-            if (aux > valueToChek) {
+            Double value = (Double) table.getValueAt(amountOfRows, column);
+            if (value > valueToChek) {
                 return true;
             }
         }

@@ -225,7 +225,7 @@ public class SettingsDetentionPanel extends JPanel implements SettingsPanelInter
 				lcr.setAlign(SwingConstants.LEFT);
 				lcr.activeFontBold(true);
 				return lcr.getComponent((String)val, sel);
-			} else if (rowIndex == 1) {
+			} else if (rowIndex == OVERLAP) {
 				lcr.setAlign(SwingConstants.RIGHT);
 				lcr.activeFontBold(false);
 				return lcr.getComponent(RmesNumberFormat.format(4, (Double)val), sel);
@@ -245,7 +245,7 @@ public class SettingsDetentionPanel extends JPanel implements SettingsPanelInter
 		public Component getTableCellEditorComponent(JTable t, Object value, boolean sel, int rowIndex, int columnIndex) {
 			// Remembered so getCellEditorValue knows which editor's value to return.
 			this.rowIndex = rowIndex;
-			if (rowIndex == 1) {
+			if (rowIndex == OVERLAP) {
 				tce.setAlign(SwingConstants.RIGHT);
 				return tce.getComponent(RmesNumberFormat.format(4, (Double)value));
 			}
@@ -255,7 +255,7 @@ public class SettingsDetentionPanel extends JPanel implements SettingsPanelInter
 
 		@Override
 		public Object getCellEditorValue() {
-			if (rowIndex == 1) {
+			if (rowIndex == OVERLAP) {
 				try {
 					String strValue = tce.getText();
 					double value = RmesNumberFormat.parse(4, strValue);

@@ -383,9 +383,8 @@ public class SettingsPropagationPanel extends javax.swing.JPanel implements cl.c
     stopEditing();
     int option = Utilities.showYesNoQuestion(this, Keys.get("Se_perderan_los_cambios_realizados_en_la_seccion_actual")
             + "\n" + Keys.get("Desea_continuar?"));
-    // Zero is taken as the yes answer of the question dialog; any other answer leaves the buffer
-    // untouched.
-    if (option == 0) {
+    // Any answer other than yes leaves the buffer untouched.
+    if (option == javax.swing.JOptionPane.YES_OPTION) {
         this.buffer.reloadDefaults();
         this.table.updateUI();
     }

@@ -47,7 +47,7 @@ public class HRConfigManager implements HRPersistent {
      * exists in it.
      */
     public void restore(Chain chain) {
-        List<String> auxList = new ArrayList<String>();
+        List<String> nicksToRemove = new ArrayList<String>();
         Map<String, Subsystem> nickMap = ChainHelper.getInstance().getNickMap(chain);
         Set<Entry<String, HRConfigContainer>> entrySet = nickToContainer.entrySet();
         for (Entry<String, HRConfigContainer> e : entrySet) {
@@ -58,14 +58,14 @@ public class HRConfigManager implements HRPersistent {
             container.restore(chain, ss);
             } else {
                 //No esta, lo marco para borrarlo
-                auxList.add(nick);
+                nicksToRemove.add(nick);
             }
         }
 
         // Removal runs after the loop because removing while iterating the entry set throws
         // ConcurrentModificationException.
-        for (String aux : auxList) {
-            nickToContainer.remove(aux);
+        for (String nick : nicksToRemove) {
+            nickToContainer.remove(nick);
         }
     }
 
