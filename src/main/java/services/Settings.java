@@ -14,9 +14,8 @@ public class Settings {
     @GET
     @Path("hello")
     @Produces("application/json; charset=UTF-8")
-    public String calculateRAP() {
-        String hi = "Hello";
-        return hi;
+    public String hello() {
+        return "Hello";
     }
 
 }
