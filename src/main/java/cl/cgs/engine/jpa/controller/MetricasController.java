@@ -23,12 +23,11 @@ public class MetricasController {
     }
 
 
-    public Metricas findByMetrica(String metric) {
+    public Metricas findByCode(String metric) {
         TypedQuery<Metricas> typedQuery =
                 em.createNamedQuery("Metricas.findByCode", Metricas.class);
                 typedQuery.setParameter("code", metric);
-                // Despite the method name, the match is on the metric code; a missing or
-                // duplicated code throws.
+                // A missing or duplicated code throws.
                 return typedQuery.getSingleResult();       
     }
 }

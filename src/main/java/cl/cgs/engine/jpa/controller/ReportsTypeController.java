@@ -36,9 +36,9 @@ public class ReportsTypeController {
     }
     
     /**
-     * Despite the name, this looks up by id only; a missing id throws NoResultException.
+     * A missing id throws NoResultException.
      */
-    public ReportsType findByNameIdReportType(int idReportType) {
+    public ReportsType findByIdReportType(int idReportType) {
         TypedQuery<ReportsType> typedQuery =
                 em.createNamedQuery("ReportsType.findByIdReportType", ReportsType.class);
                 typedQuery.setParameter("idReportType", idReportType);

@@ -201,7 +201,7 @@ public class FcRmesEngineJpaControllerLocal {
     }
 
     public Metricas metricasFindByMetrica(String metrica) {
-        return this.metricasController.findByMetrica(metrica);
+        return this.metricasController.findByCode(metrica);
     }
 
     public Subsystems subsystemsFindByNickAndChain(Chains idChain, String nick) {
@@ -233,9 +233,7 @@ public class FcRmesEngineJpaControllerLocal {
     }
 
     public ReportsType reportsTypeFindByIdReportType(int idReportType) {
-        // Delegates to a method named findByNameIdReportType even though the argument is a numeric
-        // id, not a name.
-        return this.reportsTypeController.findByNameIdReportType(idReportType);
+        return this.reportsTypeController.findByIdReportType(idReportType);
     }
 
     public Reports reportsFindByIdReport(int idReport) {
@@ -461,7 +459,7 @@ public class FcRmesEngineJpaControllerLocal {
      * Metricas por su código (el mismo que busca metricasFindByMetrica).
      */
     public Metricas metricasFindByCode(String code) {
-        return this.metricasController.findByMetrica(code);
+        return this.metricasController.findByCode(code);
     }
 
     public ListOfSubsystems findListOfSubsystemsByCode(String code) {
