@@ -4594,7 +4594,7 @@ public class RMDMainPanel extends javax.swing.JPanel {
         // Tahoma font set above.
         panelMantenimiento.setLayout(new javax.swing.BoxLayout(panelMantenimiento, javax.swing.BoxLayout.LINE_AXIS));
 
-        labelTableMant.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        labelTableMant.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         labelTableMant.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         labelTableMant.setText(" ");
         labelTableMant.setVerticalAlignment(javax.swing.SwingConstants.TOP);

@@ -1545,7 +1545,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
         flowLayout1.setAlignOnBaseline(true);
         panelInferior.setLayout(flowLayout1);
 
-        labelStatusBar.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        labelStatusBar.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         labelStatusBar.setText("<Barra Estado>");
         panelInferior.add(labelStatusBar);
 
@@ -1564,7 +1564,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
         panelDetenciones.setName(""); // NOI18N
         panelDetenciones.setLayout(new java.awt.BorderLayout());
 
-        labelTable.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        labelTable.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         labelTable.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         labelTable.setText(" ");
         labelTable.setVerticalAlignment(javax.swing.SwingConstants.TOP);
@@ -1598,7 +1598,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
         });
         barraBotones.add(buttonValidateStops);
 
-        buttonExportStops.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        buttonExportStops.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         buttonExportStops.setText("<Guardar detenciones>");
         buttonExportStops.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -1636,7 +1636,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
 
         panelReemplazos.setLayout(new java.awt.BorderLayout());
 
-        labelTable1.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        labelTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         labelTable1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         labelTable1.setText(" ");
         labelTable1.setVerticalAlignment(javax.swing.SwingConstants.TOP);
@@ -1651,7 +1651,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
 
         barraEstado1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
 
-        labelStatusBar1.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        labelStatusBar1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         labelStatusBar1.setText("<Barra Estado>");
         barraEstado1.add(labelStatusBar1);
 

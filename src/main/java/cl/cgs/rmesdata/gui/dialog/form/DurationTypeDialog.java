@@ -126,11 +126,11 @@ public class DurationTypeDialog extends javax.swing.JDialog {
         labelEjecucion.setText("<Tiempo de ejecucion>");
         jPanel5.add(labelEjecucion);
 
-        textFieldTotal.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        textFieldTotal.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         textFieldTotal.setEnabled(false);
         jPanel5.add(textFieldTotal);
 
-        labelTotal.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        labelTotal.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         labelTotal.setText("<Tiempo Total>");
         jPanel5.add(labelTotal);
 

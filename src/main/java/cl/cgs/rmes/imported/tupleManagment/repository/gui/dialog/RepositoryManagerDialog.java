@@ -393,7 +393,7 @@ public class RepositoryManagerDialog extends javax.swing.JDialog {
         textAreaToolTip.setBackground(new java.awt.Color(238, 238, 238));
         textAreaToolTip.setColumns(20);
         textAreaToolTip.setEditable(false);
-        textAreaToolTip.setFont(new java.awt.Font("Tahoma", 0, 11));
+        textAreaToolTip.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
         textAreaToolTip.setLineWrap(true);
         textAreaToolTip.setRows(4);
         textAreaToolTip.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));

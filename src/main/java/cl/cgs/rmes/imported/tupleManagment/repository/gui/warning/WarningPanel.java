@@ -382,7 +382,7 @@ public class WarningPanel extends JPanel {
 
         panelMessage.setBorder(javax.swing.BorderFactory.createTitledBorder(""));
 
-        labelMessage.setFont(new java.awt.Font("Tahoma", 1, 11));
+        labelMessage.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         labelMessage.setText("<Su fichero presenta detalles que no impiden la creacion de un repositorio, sin embargo, se recomienda corregirlos>");
         panelMessage.add(labelMessage);
 
