@@ -125,17 +125,20 @@ public final class ServerTestPlant {
      */
     public static LoginSuite signIn() throws Exception {
         URLSuite url = ConfigServer.getServerURL();
-        Properties prop = new Properties();
-        prop.put(Context.INITIAL_CONTEXT_FACTORY, "org.jboss.naming.remote.client.InitialContextFactory");
-        prop.put(Context.PROVIDER_URL, url.getProviderURL());
-        // the clients' service user (see LoginSuite)
-        prop.put(Context.SECURITY_PRINCIPAL, "user");
-        prop.put("jboss.naming.client.ejb.context", true);
-        IFCClienteRemote remote = (IFCClienteRemote) new InitialContext(prop).lookup(LdapLoginSuite.lookupClienteRemote);
-        assertTrue("the password is set", remote.changePassword("user", PASSWORD));
+        assertTrue("the password is set", remote().changePassword("user", PASSWORD));
         LoginSuite login = LoginSuiteManager.getInstance().getLoginRmes();
         assertTrue("signed in: " + login.getMessageError(), login.authorize("user", PASSWORD, url.getHost(), url.getPort()));
         return login;
+    }
+
+    /** The client bean of the server, looked up as the clients' service user (see LoginSuite). */
+    public static IFCClienteRemote remote() throws Exception {
+        Properties prop = new Properties();
+        prop.put(Context.INITIAL_CONTEXT_FACTORY, "org.jboss.naming.remote.client.InitialContextFactory");
+        prop.put(Context.PROVIDER_URL, ConfigServer.getServerURL().getProviderURL());
+        prop.put(Context.SECURITY_PRINCIPAL, "user");
+        prop.put("jboss.naming.client.ejb.context", true);
+        return (IFCClienteRemote) new InitialContext(prop).lookup(LdapLoginSuite.lookupClienteRemote);
     }
 
     /** GET of a path on the server's web port (host and port of conf/server.properties); the body as text. */

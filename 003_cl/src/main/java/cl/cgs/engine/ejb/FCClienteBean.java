@@ -31,6 +31,10 @@ import cl.cgs.engine.transportadores.sap.wsdl.andina.mapping.listar_avisos.DTLis
 import cl.cgs.engine.transportadores.sap.wsdl.andina.mapping.modificar_aviso.MaintenanceRequestChangeConfirmationMessageSync;
 import cl.cgs.engine.transportadores.sap.wsdl.andina.mapping.modificar_aviso.Transporter;
 
+import cl.cgs.web.util.AuthentificationBean;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
 import java.util.List;
 
 import javax.ejb.EJB;
@@ -122,7 +126,18 @@ public class FCClienteBean implements IFCClienteRemote {
 
     @Override
     public ServerResponseObject loginRmes(String user, String passw) {
-        return iusuario.getUsuario(user);
+        ServerResponseObject sro = iusuario.getUsuario(user);
+        // A null password comes from the LDAP login, whose directory has already checked it
+        try {
+            if (passw != null && sro.getUser() != null && !AuthentificationBean.authenticate(passw,
+                    AuthentificationBean.toByteArray(sro.getUser().getPasswd()), AuthentificationBean.toByteArray(sro.getUser().getSalt()))) {
+                sro.setUser(null);
+                sro.setMessage("Contraseña incorrecta");
+            }
+        } catch (NoSuchAlgorithmException | InvalidKeySpecException ex) {
+            throw new EngineRuntimeException(ex);
+        }
+        return sro;
     }
 
     @Override
