@@ -22,6 +22,7 @@ import cl.cgs.engine.parameters.RacParameters;
 import cl.cgs.engine.parameters.RapParameters;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,6 +63,7 @@ public class KpiCalculator {
      * @param from: Fecha de inicio
      * @param to: Fecha de termino
      * @param topN: TopN para el grafico con mejor y peor desempeño.
+     * @param token: Usuario autorizado
      * @return Reporte RAP, formato application/json
      */
     @GET
@@ -78,9 +80,14 @@ public class KpiCalculator {
             @QueryParam("from-month") String fromMonth,
             @QueryParam("to-month") String toMonth,
             @QueryParam("from-year") String fromYear,
-            @QueryParam("to-year") String toYear) {
+            @QueryParam("to-year") String toYear,
+            @QueryParam("token") String token) {
 
         ReporteRAP calculateRAP = new ReporteRAP();
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            calculateRAP.setMessage("Debe ingresar sus credenciales");
+            return calculateRAP;
+        }
 
         RapParameters rp = Utilities.getRapParameters(subsystems, idPlanta, from,
                 to, topN, fromWeek, toWeek, fromMonth, toMonth, fromYear, toYear);
@@ -105,6 +112,7 @@ public class KpiCalculator {
      * @param to: Fecha de termino
      * @param metric: Métrica (ejemplo DAY,WEEK,MONTH)
      * @param topN: TopN para el grafico con mejor y peor desempeño.
+     * @param token: Usuario autorizado
      * @return Reporte RAC, formato application/json
      */
     @GET
@@ -118,12 +126,17 @@ public class KpiCalculator {
             @QueryParam("from") String from,
             @QueryParam("to") String to,
             @QueryParam("metric") String metric,
-            @QueryParam("top") int topN) {               
+            @QueryParam("top") int topN,
+            @QueryParam("token") String token) {               
         
         RacParameters rp = Utilities.getRacParameters(subsystems,indicators, idPlanta, 
                 metricByPeriod, from, to, metric, topN);
 
         ReporteRAC calculateRAC = new ReporteRAC();
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            calculateRAC.setMessage("Debe ingresar sus credenciales");
+            return calculateRAC;
+        }
 
         if (rp.isOk()) {
             System.out.println("Creando Reporte Automático de Confiabilidad");
@@ -179,11 +192,15 @@ public class KpiCalculator {
     @GET
     @Path("/get")
     @Produces("application/octet-stream")
-    public Response getFile(@QueryParam("file") String fileString, @QueryParam("token") String token) {        
+    public Response getFile(@QueryParam("file") String fileString, @QueryParam("token") String token) throws IOException {        
         if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
             return Response.serverError().entity("Debe ingresar sus credenciales").build();
         }
-        File file = new File(fileString);
+        // Solo se entregan archivos de la carpeta donde el motor guarda las plantas (../../server)
+        File file = new File(fileString).getCanonicalFile();
+        if (!file.toPath().startsWith(new File("../../server").getCanonicalFile().toPath())) {
+            return Response.serverError().entity("El archivo no pertenece a la carpeta de las plantas").build();
+        }
         ResponseBuilder response = Response.ok((Object) file);
         response.header("Content-Disposition",
         "attachment; filename=newfile.zip");
@@ -195,13 +212,18 @@ public class KpiCalculator {
      * 
      * @param id: Planta a calcular
      * @param mode: 1 = diario, 2 = semanal, 3 = mensual
+     * @param token: Usuario autorizado
      * @return "bien" al terminar
      */
     @GET
     @Path("automated")
     public Response automatedUltraReport(
             @QueryParam("id") int idPlanta,       
-            @QueryParam("mode") int mode) {                       
+            @QueryParam("mode") int mode,
+            @QueryParam("token") String token) {                       
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         String from = "2013-01-01";
         String to = "2014-01-01";        
         
@@ -244,12 +266,17 @@ public class KpiCalculator {
      * Generar Reportes Históricos del Portal para un conjunto fijo de plantas
      * 
      * @param id: Planta (no se usa)
+     * @param token: Usuario autorizado
      * @return "bien" al terminar
      */
     @GET
     @Path("historic-reports")
     public Response automatedHistoricReport(
-            @QueryParam("id") int idPlanta) {                       
+            @QueryParam("id") int idPlanta,
+            @QueryParam("token") String token) {                       
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         String from = "2014-01-01";
         String to = "2014-12-31";        
                 
@@ -275,10 +302,15 @@ public class KpiCalculator {
     
      /**
      *  Agrega indicadores a los reportes históricos de cada planta.
+     *
+     * @param token: Usuario autorizado
      */
     @GET
     @Path("add-indicator-report")
-    public Response addIndicatorToHistoricReport() {
+    public Response addIndicatorToHistoricReport(@QueryParam("token") String token) {
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         String from = "2013-01-01";
         String to = "2013-12-31";   
         
@@ -309,11 +341,15 @@ public class KpiCalculator {
     /**
      * Genera Reportes Acumulativos Ultra-Reporte
      * 
+     * @param token: Usuario autorizado
      * @return "bien" al terminar
      */
     @GET
     @Path("acumulative")
-    public Response acumulativeUltraReport() {               
+    public Response acumulativeUltraReport(@QueryParam("token") String token) {               
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         String metricDay = "DAY";
         String metricWeek = "WEEK";
         String metricMonth = "MONTH";        

@@ -5,7 +5,9 @@ import cl.cgs.engine.ejb.FCWebServiceBean;
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
 import javax.ejb.Singleton;
+import javax.ws.rs.FormParam;
 import javax.ws.rs.GET;
+import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
@@ -19,10 +21,10 @@ public class Sap {
     @EJB
     private FCWebServiceBean calculate;
 
-    @GET
+    @POST
     @Path("read")
-    public Response readAdvice(@QueryParam("user") String user,
-            @QueryParam("pass") String pass, @QueryParam("advice") String advice) throws Exception {
+    public Response readAdvice(@FormParam("user") String user,
+            @FormParam("pass") String pass, @QueryParam("advice") String advice) throws Exception {
 
         String readAdviceResponse = calculate.readAdviceResponse(user, pass, advice);
         return Response.ok(readAdviceResponse, MediaType.APPLICATION_JSON).build();

@@ -1,7 +1,13 @@
 package services;
 
+import cl.cgs.rmes.server.ConfigServer;
 import cl.cgs.rmes.server.ServerTestPlant;
+import cl.cgs.rmes.server.URLSuite;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +61,26 @@ public class KpiCalculatorTest {
         assertMix(byNick.get("CH1"), 3, 7);
         assertMix(byNick.get("CV1"), 1, 3);
         assertMix(byNick.get(ServerTestPlant.NICK), 4, 10);
+    }
+
+    @Test
+    public void reportsAreNotGeneratedWithoutCredentials() throws Exception {
+        ServerTestPlant.assumeServer();
+        URLSuite url = ConfigServer.getServerURL();
+        for (String path : new String[] {"automated", "historic-reports", "add-indicator-report", "acumulative"}) {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + url.getHost() + ":" + url.getPort()
+                    + "/rest-service/calculate/" + path).openConnection();
+            c.setReadTimeout(300_000);
+            assertEquals(path, 500, c.getResponseCode());
+            try (InputStream in = c.getErrorStream()) {
+                assertEquals(path, "Debe ingresar sus credenciales", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        // the report calculations answer with the report, carrying the same message
+        for (String path : new String[] {"rap", "rac"}) {
+            JSONObject report = (JSONObject) new JSONParser().parse(ServerTestPlant.get("/rest-service/calculate/" + path));
+            assertEquals(path, "Debe ingresar sus credenciales", report.get("message"));
+        }
     }
 
     private static void assertMix(JSONObject mix, double count, double hours) {

@@ -102,7 +102,10 @@ public class KpiCalculator {
     @GET
     @Path("historic-reports")
     public Response automatedHistoricReport(@QueryParam("id") int idPlanta, @QueryParam("from") String from, 
-                    @QueryParam("to") String to, @QueryParam("level") int level) {                        
+                    @QueryParam("to") String to, @QueryParam("level") int level, @QueryParam("token") String token) {                        
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         int[] plantas = new int[]{idPlanta};        
         for (int i : plantas) {
             calculate.automatedPortalHistoricReports(i, from, to, level);
@@ -114,7 +117,11 @@ public class KpiCalculator {
     
     @GET
     @Path("acumulative-reports")
-    public Response automatedAcumulativeReport(@QueryParam("id") int idPlanta, @QueryParam("level") int level) {        
+    public Response automatedAcumulativeReport(@QueryParam("id") int idPlanta, @QueryParam("level") int level,
+                    @QueryParam("token") String token) {        
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         calculate.automatedPortalAcumulativeReports(idPlanta, level);
         String message = "bien";
         System.gc();
@@ -123,7 +130,10 @@ public class KpiCalculator {
     
     @GET
     @Path("use")
-    public Response doWork() {        
+    public Response doWork(@QueryParam("token") String token) {        
+        if (token == null || token.trim().length() == 0 || !calculate.validateUser(token)) {
+            return Response.serverError().entity("Debe ingresar sus credenciales").build();
+        }
         calculate.dofWork();
         String message = "bien";
         System.gc();
