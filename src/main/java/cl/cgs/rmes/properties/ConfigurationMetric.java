@@ -16,13 +16,13 @@ public final class ConfigurationMetric implements ConfigurationInterface {
     /**
      * ConfigurationMetricTypes objects and subsections objects.
      */
-    private ConfigurationMetricTypes types;
+    private ConfigurationMetricTypes types = new ConfigurationMetricTypes();
     /**
-     * Each subsection is replaced wholesale by reloadDefaults, restore and duplicate, so
-     * references handed out by the getters can go stale.
+     * Each subsection is replaced wholesale by restore and duplicate, so references handed out by
+     * the getters can go stale; reloadDefaults and update work in place.
      */
-    private ConfigurationMetricProduction production;
-    private ConfigurationMetricOperation operation;
+    private ConfigurationMetricProduction production = new ConfigurationMetricProduction();
+    private ConfigurationMetricOperation operation = new ConfigurationMetricOperation();
 
     /**
      * Constructor
@@ -118,9 +118,9 @@ public final class ConfigurationMetric implements ConfigurationInterface {
      */
     @Override
     public void reloadDefaults() {
-        types = new ConfigurationMetricTypes();
-        production = new ConfigurationMetricProduction();
-        operation = new ConfigurationMetricOperation();
+        types.reloadDefaults();
+        production.reloadDefaults();
+        operation.reloadDefaults();
     }
 
     /**

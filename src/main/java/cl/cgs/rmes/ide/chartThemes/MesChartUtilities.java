@@ -52,7 +52,7 @@ public final class MesChartUtilities {
     public static void setLabelsVisible(MesChartPanel mesChartPanel) {
 
         List<MesDatasetI> datasetList = mesChartPanel.getMesChart().getDatasetList();
-        // An empty list skips everything, including the renderer update.
+        // An empty list skips everything, including the renderer updates.
         if (datasetList.size() > 0) {
 
             for (int i = 0; i < datasetList.size(); i++) {
@@ -64,12 +64,9 @@ public final class MesChartUtilities {
                     boolean allLabelVisibleSelection = true;
                     serie.setLabelVisible(allLabelVisibleSelection);
                 }
-            }
 
-            // Only the last dataset in the list has its renderer updated, although labels were
-            // made visible in all of them.
-            mesChartPanel.getMesChart().updateRenderer(dataset);
-            
+                mesChartPanel.getMesChart().updateRenderer(dataset);
+            }
         } 
     }
 }

@@ -20,13 +20,18 @@ import cl.cgs.rmes.ide.listReportSelector.ide.ListAdminDialog;
 import cl.cgs.rmes.ide.main.settings.SettingsDialog;
 import cl.cgs.rmes.ide.periods.periodssetter.PeriodsSetterDialog;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
+import cl.cgs.rmes.main.core.Flavor;
+import cl.cgs.rmes.main.core.MainConfig;
 import cl.cgs.rmes.properties.Configuration;
+import cl.cgs.rmes.properties.ConfigurationMetricOperation;
+import cl.cgs.rmes.properties.commons.RmesPropertyInterface;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmes.utilities.components.form.RmesTextField;
 
 import java.awt.Container;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -79,6 +84,71 @@ public class ConfigurationActionsTest {
             Configuration.getInstance().getConfigurationGeneral().setExcelCellWidth(width);
             Configuration.getInstance().storeProperties();
         }
+    }
+
+    @Test
+    public void theGlobalDefaultWithNoFlavorShowsTheDefaults() throws Exception {
+        Ide.Fired settings = Ide.menu(ActionConfigurationGeneral.class);
+        JDialog d = Ide.dialog(SettingsDialog.class, null);
+        Container tab = (Container) Ide.find(d, JTabbedPane.class).getComponentAt(0);
+        RmesTextField cellWidth = Ide.all(tab, RmesTextField.class).get(3);
+        Ide.type(cellWidth, "120");
+        Ide.commit(cellWidth);
+        Flavor flavor = setFlavor(null);
+        try {
+            Ide.click(d, Keys.get("Defecto_Global"));
+            Ide.answer(Keys.get("Se_perderan_los_cambios_realizados_en_todas_las_secciones"), 0);
+            // 80 is the default width of an Excel cell.
+            assertEquals("80", cellWidth.getText());
+        } finally {
+            setFlavor(flavor);
+        }
+        Ide.click(d, Keys.Cerrar);
+        settings.await();
+    }
+
+    @Test
+    public void theMetricDefaultWithNoFlavorShowsTheDefaults() throws Exception {
+        Ide.Fired settings = Ide.menu(ActionConfigurationGeneral.class);
+        JDialog d = Ide.dialog(SettingsDialog.class, null);
+        JTabbedPane tabs = Ide.find(d, JTabbedPane.class);
+        Ide.edt(() -> {
+            tabs.setSelectedIndex(SettingsDialog.TAB_METRIC);
+            return null;
+        });
+        RmesTextField threshold = Ide.find((Container) tabs.getComponentAt(SettingsDialog.TAB_METRIC), RmesTextField.class);
+        Ide.type(threshold, "1");
+        Ide.commit(threshold);
+        Flavor flavor = setFlavor(null);
+        try {
+            Ide.click(d, Keys.Defecto);
+            Ide.answer(Keys.get("Se_perderan_los_cambios_realizados_en_la_seccion_actual"), 0);
+            RmesPropertyInterface byDefault = new ConfigurationMetricOperation().get("metric.ope.threshold");
+            assertEquals(byDefault.getConverterUi().format(byDefault.getValue()), threshold.getText());
+        } finally {
+            setFlavor(flavor);
+        }
+        // an edit made after the default is the one kept
+        double was = Configuration.getInstance().getConfigurationMetric().getConfigurationMetricOperation().getThreshold();
+        Ide.type(threshold, "1");
+        Ide.commit(threshold);
+        Ide.click(d, Keys.Aceptar);
+        settings.await();
+        try {
+            assertEquals(1, Configuration.getInstance().getConfigurationMetric().getConfigurationMetricOperation().getThreshold(), 0);
+        } finally {
+            Configuration.getInstance().getConfigurationMetric().getConfigurationMetricOperation().setThreshold(was);
+            Configuration.getInstance().storeProperties();
+        }
+    }
+
+    /** Sets the current flavor, null for none, and gives back the one it replaces. */
+    private static Flavor setFlavor(Flavor flavor) throws Exception {
+        Field field = MainConfig.class.getDeclaredField("actual_flavor");
+        field.setAccessible(true);
+        Flavor was = (Flavor) field.get(MainConfig.getInstance());
+        field.set(MainConfig.getInstance(), flavor);
+        return was;
     }
 
     @Test

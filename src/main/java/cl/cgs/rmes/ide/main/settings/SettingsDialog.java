@@ -496,13 +496,11 @@ public class SettingsDialog extends JDialog {
 			buffer.reloadDefaults();
 			Flavor flavor = MainConfig.getInstance().getActualFlavor();
 
-			// With no current flavor the form is not refreshed, so the panels keep showing old
-			// values even though the buffer already holds the defaults.
 			if (flavor != null) {
 				Configuration flavorDefaults = ConfigurationLoader.load(flavor);
 				buffer.update(flavorDefaults);
-				updateForm();
 			}
+			updateForm();
 		}
 	}// GEN-LAST:event_buttonDefaultActionPerformed
 

@@ -121,6 +121,11 @@ public class AliasCheckDialog extends javax.swing.JDialog {
         jPanel4.add(buttonDeleteDuplicates);
 
         buttonClose.setText("Cerrar");
+        buttonClose.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                dispose();
+            }
+        });
         jPanel4.add(buttonClose);
 
         getContentPane().add(jPanel4);

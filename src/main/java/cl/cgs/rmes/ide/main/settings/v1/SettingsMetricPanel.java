@@ -427,8 +427,7 @@ public class SettingsMetricPanel extends JPanel implements SettingsPanelInterfac
 
     /**
      * Runs only after a Yes answer. It resets the buffer to its defaults, then overlays the metric
-     * section of the active flavor's configuration. When no flavor is active, only the reset runs
-     * and the form is not refreshed here.
+     * section of the active flavor's configuration, if any, and refreshes the form.
      */
     private void buttonDefaultActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonDefaultActionPerformed
         int option = Utilities.showYesNoQuestion(this,
@@ -443,8 +442,8 @@ public class SettingsMetricPanel extends JPanel implements SettingsPanelInterfac
             if (flavor != null) {
                 Configuration flavorDefaults = ConfigurationLoader.load(flavor);
                 buffer.update(flavorDefaults.getConfigurationMetric());
-                updateForm();
             }
+            updateForm();
         }
     }//GEN-LAST:event_buttonDefaultActionPerformed
 

@@ -384,9 +384,7 @@ public class SettingsEffectivenessPanelV2 extends javax.swing.JPanel implements 
 
     /**
      * Defaults are loaded in two layers. Generic defaults are applied first, then the active
-     * flavor's defaults are placed on top. The form is refreshed only when a flavor exists. With
-     * no flavor, the buffer is reset but the text areas still show the old text until updateForm
-     * runs again.
+     * flavor's defaults are placed on top.
      */
     private void buttonDefaultActionPerformed(ActionEvent evt) {
         int option = ModalSuite.showYesNoDialog(null, Keys.get("Se_perderan_los_cambios_realizados_en_la_seccion_actual") + "\n" + Keys.get("Desea_continuar?"), Keys.Advertencia);
@@ -400,8 +398,8 @@ public class SettingsEffectivenessPanelV2 extends javax.swing.JPanel implements 
                 // This must come after reloadDefaults, or the generic defaults would overwrite the
                 // flavor values.
                 buffer.update(flavorDefaults.getConfigurationEffectiveness());
-                updateForm();
             }
+            updateForm();
         }
     }
 

@@ -481,13 +481,11 @@ public class SettingsMetricPanelV2 extends JPanel implements SettingsPanelInterf
             buffer.reloadDefaults();
 
             Flavor flavor = MainConfig.getInstance().getActualFlavor();
-            // With no flavor active, the buffer is still reset, but updateForm is not called in
-            // this branch, so the controls keep their previous values.
             if (flavor != null) {
                 Configuration flavorDefaults = ConfigurationLoader.load(flavor);
                 buffer.update(flavorDefaults.getConfigurationMetric());
-                updateForm();
             }
+            updateForm();
         }
     }//GEN-LAST:event_buttonDefaultActionPerformed
 
