@@ -309,6 +309,7 @@ public class HRMDMainDialog extends JDialog {
                     try {
                         ws.getForm().saveDisplayData();
                         StorageOdb.getInstance().save(file, ws);
+                        ws.lowerModifiedFlag();
                     } catch (RMESSaveFileException ex) {
                         Utilities.showException(mf, ex);
                     }

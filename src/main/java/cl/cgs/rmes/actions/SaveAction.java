@@ -61,6 +61,7 @@ public class SaveAction extends ControlledAction {
                         try {
                             ws.getForm().saveDisplayData();
                             StorageOdb.getInstance().save(file, ws);
+                            ws.lowerModifiedFlag();
                         } catch (RMESSaveFileException ex) {
                             Utilities.showException(SaveAction.this.window, ex);
                         }

@@ -63,6 +63,7 @@ public class SaveAsAction extends ControlledAction {
                             // reflects the current layout.
                             ws.getForm().saveDisplayData();
                             StorageOdb.getInstance().save(file, ws);
+                            ws.lowerModifiedFlag();
                         } catch (RMESSaveFileException ex) {
                             Utilities.showException(SaveAsAction.this.window, ex);
                         }

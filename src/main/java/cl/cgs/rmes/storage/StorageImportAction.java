@@ -117,12 +117,14 @@ public class StorageImportAction extends SimpleAction{
 					RmesProject projectToImport=(RmesProject)inputs[0];
 					String nameToImport=(String)inputs[1];
 					File fileToImport=(File)inputs[2];
+					// On replace the file is imported under a free name first, so a failed import
+					// leaves the old project as it was; then the old one is deleted and the new one
+					// takes its name.
+					RmesProject importedProject = storageManager.importProject( projectToImport!=null ? storageManager.createDefaultProjectName(nameToImport) : nameToImport ,fileToImport);
 					if(projectToImport!=null){
-						// The old project is deleted before importing, so a failed import leaves
-						// neither copy.
 						storageManager.deleteProject(projectToImport);
+						storageManager.rename(importedProject, nameToImport);
 					}
-					RmesProject importedProject = storageManager.importProject( nameToImport ,fileToImport);
 					setOutput(importedProject);
 				}
 			};

@@ -54,7 +54,8 @@ public class StorageSaveAction extends SimpleAction {
 		                // The save runs off the event thread; the helper may still open dialogs
 		                // from here.
 		                helper.save(window, context.getStorageManager(), ws);
-		                saved = true;
+		                // Without a project the user declined to create one, and nothing was saved.
+		                saved = context.getStorageManager().getProject(ws) != null;
 					} catch (StorageManagerException ex) {
 						LOG.error("Error al guardar", ex); // NOI18N
 						// Errors are reported here, so done() shows nothing when saved is false.

@@ -52,9 +52,10 @@ public class StorageSaveActionSuite extends SimpleAction {
 				if (save == JOptionPane.YES_OPTION) {
 					StorageSaveActionHelper helper = new StorageSaveActionHelper();
 					helper.save(this.window, sm, ws);
-					// This message is also shown when the helper returned after the user declined
-					// to create a project.
-					ModalSuite.showInfo(this.window, Keys.get("Archivo_guardado_exitosamente"));
+					// Without a project the user declined to create one, and nothing was saved.
+					if (sm.getProject(ws) != null) {
+						ModalSuite.showInfo(this.window, Keys.get("Archivo_guardado_exitosamente"));
+					}
 				}
 			} catch (StorageManagerException ex) {
 				LOG.error("Error al guardar", ex); // NOI18N

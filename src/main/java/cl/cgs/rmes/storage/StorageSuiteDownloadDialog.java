@@ -493,12 +493,15 @@ public class StorageSuiteDownloadDialog extends javax.swing.JDialog {
                     String nameToImport = (String) inputs[1];
                     File fileToImport = (File) inputs[2];
 
-                    // On replace, the old project is deleted before the import, so a failed import
-                    // leaves neither the old nor the new project.
+                    // On replace, the file is imported under a free name first, so a failed import
+                    // leaves the old project as it was; then the old one is deleted and the new one
+                    // takes its name.
+                    RmesProject importedProject = storageManager.importProject(projectToImport != null
+                            ? storageManager.createDefaultProjectName(nameToImport) : nameToImport, fileToImport);
                     if (projectToImport != null) {
                         storageManager.deleteProject(projectToImport);
+                        storageManager.rename(importedProject, nameToImport);
                     }
-                    RmesProject importedProject = storageManager.importProject(nameToImport, fileToImport);
                     setOutput(importedProject);
                 }
             };

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import cl.cgs.rmes.Ide;
 import cl.cgs.rmes.actions.MakeEquipmentAction;
+import cl.cgs.rmes.actions.SaveAsAction;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.ide.main.WorkspaceForm;
 import cl.cgs.rmes.utilities.Keys;
 
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -190,5 +193,63 @@ public class StorageManagerTest {
         storage.openProject(copy);
         assertEquals(ws.getChain().getRootSubsystem().getChildCount(),
                 copy.getWorkspace().getChain().getRootSubsystem().getChildCount());
+    }
+
+    @Test
+    public void aFailedRmesFileSaveLeavesTheWorkspaceModified() throws Exception {
+        Workspace ws = Ide.newProject("SinEscribir");
+        Ide.menu(MakeEquipmentAction.class).await();
+        Ide.Fired saveAs = Ide.menu(SaveAsAction.class);
+        // a folder that does not exist: the file cannot be written
+        Ide.choose(new File(new File(storage.getStorageDir(), newName("no_existe")), "planta.rmes"));
+        JDialog error = Ide.until("the save error", () -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w.getClass().getSimpleName().equals("ExceptionDialog")) {
+                    return (JDialog) w;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(error::dispose);
+        saveAs.await();
+
+        assertTrue(ws.needStorage());
+    }
+
+    @Test
+    public void replacingWithAFileThatFailsToImportKeepsTheProject() throws Exception {
+        String name = newName("Reemplazada");
+        storage.closeProject(storage.createProject(name));
+        File file = new File(Files.createTempDirectory("importar").toFile(), name + ".rmes");
+        Files.write(file.toPath(), "no es un proyecto".getBytes());
+
+        Ide.Fired importing = Ide.menu(StorageImportAction.class);
+        Ide.choose(file);
+        Ide.answer(Keys.get("Que_desea_hacer?"), 1);
+        Ide.answer(Keys.get("Tipo_de_archivo_no_soportado"), 0);
+        importing.await();
+
+        assertTrue(new File(storage.getStorageDir(), name).isDirectory());
+        assertEquals(1, storage.createWorkspace(new File(storage.getStorageDir(), name)).getChain()
+                .getRootSubsystem().getChildCount());
+    }
+
+    @Test
+    public void decliningToCreateAProjectForAnUnknownWorkspaceShowsNoSuccess() throws Exception {
+        Workspace ws = Ide.newProject("Huerfana");
+        RmesProject project = ws.getProject();
+        Ide.menu(MakeEquipmentAction.class).await();
+        // the workspace's project is no longer found
+        project.setWorkspace(null);
+        try {
+            Ide.Fired save = Ide.menu(StorageSaveAction.class);
+            Ide.answer(Keys.get2("Se ha detectado una inconsistencia en el directorio de proyectos"), 1);
+            // a success message left open fails here
+            save.await();
+
+            assertTrue(ws.needStorage());
+        } finally {
+            project.setWorkspace(ws);
+        }
     }
 }

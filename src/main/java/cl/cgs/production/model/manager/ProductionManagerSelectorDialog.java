@@ -122,12 +122,12 @@ public class ProductionManagerSelectorDialog extends JDialog {
         int mrow = table.convertRowIndexToModel(vrow);
         String name = manager.getNames().get(mrow);
                 
-        // The flag is set before manager.get runs, so if get throws ProductionManagerException, ok
-        // stays true while the container keeps its previous value. The handler below then leaves
-        // the dialog open.
-        ok = true;
-        
+        // The flag is set only after manager.get returns, so if get throws
+        // ProductionManagerException, ok keeps its value and the handler below leaves the dialog
+        // open.
         this.productionContainer = manager.get(name);
+        
+        ok = true;
     }
 
     /**

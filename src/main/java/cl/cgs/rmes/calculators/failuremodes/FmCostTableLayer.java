@@ -26,11 +26,11 @@ public class FmCostTableLayer extends ATableLayer {
 
     @Override
     public ICellManager getCellManagerAt(int rowIndex, int columnIndex) {
-        // Column 0 is shown as text, column 1 as an integer and column 2 as a double with 3
-        // decimals; any other column falls back to the text manager.
+        // Column 0 is shown as text, columns 1 and 2 as doubles with 3 decimals; any other column
+        // falls back to the text manager.
         switch (columnIndex) {
             case 1:
-                return intManager;
+                return dblManager;
             case 2:
                 return dblManager;
             case 0:

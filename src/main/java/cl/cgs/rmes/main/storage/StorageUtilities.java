@@ -73,10 +73,9 @@ public class StorageUtilities {
             file = selectFileToSave(ws);
             if (file != null) {
                 String title = file.getName() + " - " + ws.getChain().getRootSubsystem().getName();
+                // The title is updated as soon as a target is chosen, before anything is written;
+                // the modified flag is lowered by the caller once the write succeeds.
                 ws.getForm().setTitle(title);
-                // The title is updated and the modified flag lowered as soon as a target is
-                // chosen, before anything is written.
-                ws.lowerModifiedFlag();
             }
         }
         return file;

@@ -655,6 +655,7 @@ public class RMDMainDialog extends javax.swing.JDialog {
                     try {
                         ws.getForm().saveDisplayData();
                         StorageOdb.getInstance().save(file, ws);
+                        ws.lowerModifiedFlag();
                     } catch (RMESSaveFileException ex) {
                         Utilities.showException(mf, ex);
                     }

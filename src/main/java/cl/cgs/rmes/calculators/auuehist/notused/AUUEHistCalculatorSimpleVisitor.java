@@ -1,6 +1,7 @@
 package cl.cgs.rmes.calculators.auuehist.notused;
 
 import cl.cgs.rmes.calculators.auuehist.AUUEHistCore;
+import cl.cgs.rmes.calculators.auuehist.AUUEHistIndicators;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.CalculateException;
 import cl.cgs.rmes.historicCore.ex.VisitException;
@@ -26,6 +27,9 @@ public class AUUEHistCalculatorSimpleVisitor
     public AUUEHistCalculatorSimpleVisitor(ISsPropagator hm, IInterval interval) {
         this.hm = hm;
         this.interval = interval;
+        // The indicators of the values AUUEHistCore.getValues gives, in its order.
+        indList = AUUEHistIndicators.getInstance().getOrderIndicators()
+                .subList(AUUEHistIndicators.AVAIL_INDEX, AUUEHistIndicators.COEFICIENTE_MARCHA_INDEX + 1);
         pluginData = new PluginCalculatorSimpleData(indList, interval);
     }
 
