@@ -324,7 +324,7 @@ public class StoredHistoricData implements IHistoricData {
     	element.setAttribute("message", message);
 
     	// Statistics are written only for binary elements. Other formats restore them as zeros,
-    	// which checkReload, run before they are read, cannot detect.
+    	// which checkReload then marks for reload.
     	if (element instanceof ODBBinaryElement) {
     		element.setAttribute("numberOfMCs", numberOfMCs);
     		element.setAttribute("numberOfMPs", numberOfMPs);
@@ -395,10 +395,6 @@ public class StoredHistoricData implements IHistoricData {
         dist = (ARmesDistribution) element.getReference("dist", ctx);
         message = element.getAttribute("message", "");
 
-        // Runs before the stored statistics are read, so it sees the values already in this
-        // object, not the restored ones.
-        checkReload();
-
         numberOfMCs = element.getAttributeAsInt("numberOfMCs", 0);
         numberOfMPs = element.getAttributeAsInt("numberOfMPs", 0);
         numberOfDO = element.getAttributeAsInt("numberOfDO", 0);
@@ -410,6 +406,9 @@ public class StoredHistoricData implements IHistoricData {
         mtbfHist = element.getAttributeAsDouble("mtbfHist", 0d);
         mtbfProb = element.getAttributeAsDouble("mtbfProb", 0d);
         cr = element.getAttributeAsDouble("cr", 0d);
+
+        // Runs after the stored statistics are read, so it sees the restored values.
+        checkReload();
 	}
 
 	public boolean isMustReload() {

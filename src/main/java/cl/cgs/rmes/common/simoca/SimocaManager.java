@@ -182,14 +182,13 @@ public class SimocaManager implements ODBPersistent {
 				SimocaFmListCauses listCauses =	mapFmToListCauses.get(fmId) == null 
 						? new SimocaFmListCauses(new ArrayList<String>())
 						: mapFmToListCauses.get(fmId);
-				List<String> listTemp = listCauses.getList();
+				List<String> listTemp = new ArrayList<String>(listCauses.getList());
 				
 				// Aseguramos que estas keyCode existen en el Simoca
 				Map<String, String> causesFromSimoca = getCausesFromSimoca(simoca);
 				
-				// Removing through the iterator edits the list stored in the container, so cause
-				// codes missing from the catalog are deleted for good, not just filtered for this
-				// call.
+				// Removing through the iterator edits only this copy, so cause codes missing from
+				// the catalog are filtered for this call and stay stored in the container.
 				Iterator<String> iterator = listTemp.iterator();
 				while (iterator.hasNext()) {
 					String cause = iterator.next();

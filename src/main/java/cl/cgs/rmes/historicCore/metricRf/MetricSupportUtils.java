@@ -46,7 +46,7 @@ public final class MetricSupportUtils {
             FailureType ft = FailureType.parse(type);
             if (ft != null) {
                time += ms instanceof FullStopMetricSupport
-                       ? ((FullStopMetricSupport) ms).getOperativeTimeMc()
+                       ? ((FullStopMetricSupport) ms).getOperativeTime(ft)
                        : ms.getEqTime(ft);
             }
          }
@@ -76,7 +76,7 @@ public final class MetricSupportUtils {
 
             if (ft != null) {
                typeToTime.put(type,
-                              ms instanceof FullStopMetricSupport ? ((FullStopMetricSupport) ms).getOperativeTimeMc() : ms.getEqTime(ft));
+                              ms instanceof FullStopMetricSupport ? ((FullStopMetricSupport) ms).getOperativeTime(ft) : ms.getEqTime(ft));
             }
          }
       }

@@ -96,6 +96,7 @@ public class DataGridTableModel extends AbstractTableModel {
 
     public void setTuples(List<Tuple> tuples) {
         this.tuples = tuples;
+        fireTableDataChanged();
     }
 
     @Override

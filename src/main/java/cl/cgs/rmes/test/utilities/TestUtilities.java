@@ -473,12 +473,11 @@ public class TestUtilities {
 
             IHistoricData hd = ss.getImportedData();
 
-            // Here the tuples are processed before setRepository is called, the reverse of
-            // createRepository and setRepository below; changing the order changes which
-            // repository the processing sees.
+            // The repository is set before the tuples are processed, as in setRepository below,
+            // so the processing sees the new tuples.
+            hd.setRepository(aedb);
             hd.processTuples();
             hd.setDistribution();
-            hd.setRepository(aedb);
 
             if (ss.isEquipment()) {
                 Equipment eq = (Equipment) ss;
