@@ -13,7 +13,8 @@ import javax.swing.JComponent;
 import javax.swing.JTextField;
 
 /**
- * Text field bound to a property that stores any text the converter can parse when focus leaves.
+ * Text field bound to a property that stores any text the converter can parse and the rules accept
+ * when focus leaves.
  */
 public class RmesTextFieldString extends JTextField {
 
@@ -32,10 +33,14 @@ public class RmesTextFieldString extends JTextField {
             public boolean verify(JComponent input) {
                 try {
                     Object value = property.getConverterUi().parse(getText());
-                    // Added rules are never applied here; accept is always true, so only a parse
-                    // error restores the old text.
                     boolean accept = true;
-                    
+                    // All rules must pass; the first failure stops the check.
+                    for (Rule rule : rules) {
+                        if (!rule.accept(value)) {
+                            accept = false;
+                            break;
+                        }
+                    }
                     if (accept) {
                         property.setValue(value);
                         oldText = getText();

@@ -32,7 +32,7 @@ public class LosRootTreeNode implements TreeNode, IMesNode{
     {
         childs = new ArrayList<LosTreeNode>();
         for (ListOfSubsystems los: losList) {
-            childs.add(new LosTreeNode(los));
+            childs.add(new LosTreeNode(los, this));
         }
     }
 

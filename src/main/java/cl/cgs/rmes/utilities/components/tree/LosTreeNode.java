@@ -32,9 +32,10 @@ public class LosTreeNode implements IMesNode {
      * One SubsystemTreeNode per subsystem from los.getData(), in that order. A null los or null
      * data throws NullPointerException.
      */
-    public LosTreeNode(ListOfSubsystems los)
+    public LosTreeNode(ListOfSubsystems los, LosRootTreeNode parent)
     {
         this.los = los;
+        this.parent = parent;
         childs = new ArrayList<SubsystemTreeNode>();
         for (Subsystem ss: los.getData()) {
             childs.add(new SubsystemTreeNode(ss));
@@ -54,7 +55,7 @@ public class LosTreeNode implements IMesNode {
     }
 
     /**
-     * Null while parent is unassigned, which also makes isRoot return true.
+     * Null when built with no parent, which also makes isRoot return true.
      */
     public TreeNode getParent() {
         return parent;
