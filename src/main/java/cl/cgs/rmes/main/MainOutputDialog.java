@@ -38,6 +38,8 @@ public class MainOutputDialog extends javax.swing.JDialog {
 	private MainSystem ms;
 	
 	private MainOutput output;
+	
+	private EventHandler<MainOutputAddLineEvent> addLineHandler;
 
     private JButton buttonClose;
     private JLabel jLabel2;
@@ -83,10 +85,9 @@ public class MainOutputDialog extends javax.swing.JDialog {
         labelLines.setText(Integer.toString(lines.size()));
         
         EventBus eventBus = output.getEventBus();
-        // The handler is never unregistered, so it keeps this dialog reachable from the bus after
-        // dispose.
+        // The handler is unregistered in dispose, so a closed dialog takes no more lines.
         eventBus.register(MainOutputAddLineEvent.class,
-        		new EventHandler<MainOutputAddLineEvent> () {
+        		addLineHandler = new EventHandler<MainOutputAddLineEvent> () {
 					@Override
 					public void handle(final MainOutputAddLineEvent event) {
 						Runnable appendLine = new Runnable() {
@@ -115,6 +116,12 @@ public class MainOutputDialog extends javax.swing.JDialog {
     	setSize(800, 600);
     	setLocationRelativeTo(null);
     	setVisible(true);
+    }
+    
+    @Override
+    public void dispose() {
+    	output.getEventBus().unregister(MainOutputAddLineEvent.class, addLineHandler);
+    	super.dispose();
     }
     
     private class SelectAll extends AbstractAction {

@@ -23,7 +23,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -54,6 +56,10 @@ public class ListAdminDialogSuite extends JDialog {
     private TTPanel treePanel;
     private DefaultListModel listModel;
     private List<ListOfSubsystems> gralList = new ArrayList<ListOfSubsystems>();
+    /**
+     * Name and contents of each of the chain's lists as loaded, put back when changes are discarded.
+     */
+    private Map<ListOfSubsystems, ListOfSubsystems> savedLists = new HashMap<ListOfSubsystems, ListOfSubsystems>();
     private String information = "Informacion";
     ListModelFiltered filteredListModel;
     private boolean modified = false;
@@ -143,11 +149,13 @@ public class ListAdminDialogSuite extends JDialog {
     /**
      * Rebuilds the working copy from the chain. The ArrayList is new, but its elements are the
      * same ListOfSubsystems objects the chain holds. A rename or content update therefore changes
-     * those objects directly, and only adding or removing lists waits for saveAction. Any unsaved
+     * those objects directly, so their name and contents are kept in savedLists and put back when
+     * closeDialog discards the changes; adding or removing lists waits for saveAction. Any unsaved
      * additions or removals in gralList are dropped here.
      */
     private void initTempLists() {
         gralList.clear();
+        savedLists.clear();
         if (chain.getListOfSubsystems() != null) {
             gralList.addAll(chain.getListOfSubsystems());
 
@@ -157,6 +165,9 @@ public class ListAdminDialogSuite extends JDialog {
                 if (los.getNameOfList() == null) {
                     los.setListOfSubsystemsName("");
                 }
+                ListOfSubsystems saved = new ListOfSubsystems(los.getNameOfList());
+                saved.getData().addAll(los.getData());
+                savedLists.put(los, saved);
             }
         }
 
@@ -198,6 +209,11 @@ public class ListAdminDialogSuite extends JDialog {
             if (sel == JOptionPane.OK_OPTION) {
                 saveAction();
             } else if (sel == JOptionPane.NO_OPTION) {
+                for (Map.Entry<ListOfSubsystems, ListOfSubsystems> e : savedLists.entrySet()) {
+                    e.getKey().setListOfSubsystemsName(e.getValue().getNameOfList());
+                    e.getKey().getData().clear();
+                    e.getKey().getData().addAll(e.getValue().getData());
+                }
                 dispose();
             }
         } else {

@@ -31,6 +31,16 @@ public final class EventBus {
 		t.add(type);
 	}
 
+	/**
+	 * Removes a handler registered for the event class, so it gets no more events.
+	 */
+	public <A> void unregister(Class<A> eventClass, EventHandler<A> type){
+		List<EventHandler> t = codeToHandler.get(eventClass);
+		if(t != null){
+			t.remove(type);
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	public <A> void post(A event) {
 		// The event must not be null, since its class is read to find the handlers.
