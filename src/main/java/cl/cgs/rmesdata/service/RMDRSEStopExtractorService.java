@@ -106,7 +106,7 @@ public class RMDRSEStopExtractorService {
                 // be true, and a stop is kept only if all three pass.
                 boolean isValidFiltered = validFilter ? stop.isValidada() : true;
                 boolean isActiveFiltered = activeFilter ? stop.isActiva() : true;
-                boolean isOpenFiltered = openFilter ? stop.isActiva() : true;
+                boolean isOpenFiltered = openFilter ? stop.isAbierta() : true;
                 
                 if (isValidFiltered && isActiveFiltered && isOpenFiltered)
                     objectList.add(stop.packToContainer());

@@ -29,7 +29,7 @@ public class AcrWizModelPage3 extends AbstractTableModel implements ODBPersisten
 
     /**
      * No help map is created here, so with ss null, getValueAt and setValueAt on rows 0, 2 and 3
-     * throw until the map exists. Restore sets only ss.
+     * throw until the map exists. Restore creates it.
      */
     public AcrWizModelPage3()
     {
@@ -212,14 +212,16 @@ public class AcrWizModelPage3 extends AbstractTableModel implements ODBPersisten
     }
 
     /**
-     * Only the subsystem reference and isEditable are stored. Help-map values and the context are
-     * lost, so without a subsystem, edits made to rows 0, 2 and 3 do not survive persistence.
+     * The subsystem and the context are stored as references, with isEditable and the help map,
+     * so without a subsystem, edits made to rows 0, 2 and 3 survive persistence.
      */
     public ODBElement persist(ODBContext ctx) throws ODBException
     {
         ODBElement element = ctx.createElement(getDescriptorName());
         element.setReference("ss", ss, ctx);
+        element.setReference("context", context, ctx);
         element.setAttribute("isEditable", isEditable);
+        element.addMap("mapRowsHelp", mapRowsHelp, ctx);
         return element;
     }
 
@@ -231,6 +233,9 @@ public class AcrWizModelPage3 extends AbstractTableModel implements ODBPersisten
     public void restore(ODBElement e, ODBContext ctx) throws ODBException
     {
         ss = (Subsystem) e.getReference("ss", ctx, true);
+        context = (AcrWizardContext) e.getReference("context", ctx, true);
         isEditable = e.getAttributeAsBoolean("isEditable", true);
+        mapRowsHelp = new HashMap<Integer, String>();
+        e.getMap("mapRowsHelp", mapRowsHelp, Integer.class, String.class);
     }
 }

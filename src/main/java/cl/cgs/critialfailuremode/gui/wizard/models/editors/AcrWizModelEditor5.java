@@ -14,6 +14,8 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 import javax.swing.table.TableCellEditor;
 
 /**
@@ -82,6 +84,16 @@ public class AcrWizModelEditor5 extends AbstractCellEditor implements TableCellE
                 break;
         }
         if (cellEditor != null) {
+            // The table listens to this editor, so the inner editor's stop and cancel are passed on.
+            cellEditor.addCellEditorListener(new CellEditorListener() {
+                public void editingStopped(ChangeEvent e) {
+                    fireEditingStopped();
+                }
+
+                public void editingCanceled(ChangeEvent e) {
+                    fireEditingCanceled();
+                }
+            });
             return cellEditor.getTableCellEditorComponent(table, value, isSelected, row, column);
         } else {
             return null;

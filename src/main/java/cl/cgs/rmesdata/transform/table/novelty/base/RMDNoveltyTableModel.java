@@ -127,9 +127,9 @@ public class RMDNoveltyTableModel extends AbstractTableModel {
 		try {			
 			Object   settedValue            = value ;
 			IRMDNovelty novelty				= noveltyMap.get(selectedMachine).get(row);	
-		    // Status is recomputed before the new value is stored.
-		    novelty.setStatus(minFields);
 			novelty.setColumnValueAt(settedValue, column);		
+		    // Status is recomputed after the new value is stored.
+		    novelty.setStatus(minFields);
 			novelty.updateUltimaModificacion(true);
 			// Editing the start date re-sorts the list so rows stay in start-date order; row
 			// indices may change after this.

@@ -96,8 +96,8 @@ public class RMDPerformanceTableModel extends AbstractTableModel {
 	public void setValueAt(Object value, int row, int column) {
 		try {
 			IRMDPerformance performance = performanceMap.get(selectedMachine).get(row);
-			performance.setStatus(minFields);
 			performance.setColumnValueAt(value, column);
+			performance.setStatus(minFields);
 			performance.updateUltimaModificacion(true);
 			if(column==columnFechaInicio)
 				Collections.sort(performanceMap.get(selectedMachine), getComparator(RMDPerformance.KEY_FECHA_INICIO));

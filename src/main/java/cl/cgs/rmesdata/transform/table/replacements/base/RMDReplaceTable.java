@@ -117,9 +117,9 @@ public class RMDReplaceTable extends JTable {
      */
     public void addRMDData() {
         int selectedRow = this.getSelectedRow();
-        // Inserts below the selection; with no selection, -1 + 1 = 0 appends to the end of the
+        // Inserts below the selection; with no selection, the row is appended to the end of the
         // list.
-        rDataTableModel.add(selectedRow + 1);
+        rDataTableModel.add(selectedRow < 0 ? rDataTableModel.getRowCount() : selectedRow + 1);
         // Reselects the original row, not the newly inserted one.
         selectionModel.addSelectionInterval(selectedRow, selectedRow);
     }

@@ -136,8 +136,8 @@ public class RMDReplaceTableModel extends AbstractTableModel {
 
     public void add(int index) {
         IRMDReplace rData = ReplaceModeManager.create(selectedMachine);
-        // Index 0 appends instead of inserting at the top, the same as a negative index.
-        if (index > 0) {
+        // A negative index appends at the end; otherwise the new row is inserted at that position.
+        if (index >= 0) {
             mapRData.get(selectedMachine).add(index, rData);
         } else {
             mapRData.get(selectedMachine).add(rData);

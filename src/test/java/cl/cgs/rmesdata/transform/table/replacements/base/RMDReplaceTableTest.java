@@ -7,6 +7,8 @@ import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmesdata.RmdIde;
 import cl.cgs.rmesdata.transform.core.data.replace.RMDReplace;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,5 +52,23 @@ public class RMDReplaceTableTest {
                 + "Horometro de instalacion;Horometro de desmontaje;Nro Serie Componente;Costo Subcomponente;",
                 RmdIde.nick(0) + ";Rodamiento;01-01-2020, 10:00:00;;;;S-1;250.5"),
                 Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
+    }
+
+    /** A row pasted with no row selected is filled in the new row, not over the row there before. */
+    @Test
+    public void aPastedRowLeavesTheFirstRow() throws Exception {
+        RmdIde.project(1);
+        RmdIde.show(0);
+        RMDReplaceTable table = Ide.edt(() -> Ide.find(RmdIde.main, RMDReplaceTable.class));
+        int column = RMDReplace.getIndexFromKey(Keys.Subcomponente_reemplazado);
+        RmdIde.popup(table, table.getComponentPopupMenu(), Keys.get("Agregar"));
+        Ide.edt(() -> {
+            table.setValueAt("Rodamiento", 0, column);
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("-\tEje"), null);
+            return null;
+        });
+        RmdIde.popup(table, table.getComponentPopupMenu(), "Pegar");
+        assertEquals(Arrays.asList("Eje", "Rodamiento"),
+                Ide.edt(() -> Arrays.asList(table.getValueAt(0, column), table.getValueAt(1, column))));
     }
 }
