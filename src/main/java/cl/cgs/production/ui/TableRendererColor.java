@@ -89,16 +89,16 @@ public class TableRendererColor extends JLabel implements TableCellRenderer {
 			switch (column) {
 			case 5:
 				goal = goalsAvailData[row - rowShift];
-				if (goal != null) {
-					// A null value would fail on unboxing here, and only the goal is null-checked.
-					// A value equal to the goal counts as above.
+				if (goal != null && valueDouble != null) {
+					// Both the goal and the cell value are null-checked. A value equal to the goal
+					// counts as above.
 					color = (valueDouble < goal) ?
 							colorUnder : colorAbove;
 				}
 				break;
 			case 6:
 				goal = goalsUsageData[row - rowShift];
-				if (goal != null) {
+				if (goal != null && valueDouble != null) {
 					color = (valueDouble < goal) ? 
 							colorUnder : colorAbove;
 				}

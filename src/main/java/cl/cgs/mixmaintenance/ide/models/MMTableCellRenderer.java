@@ -1,5 +1,6 @@
 package cl.cgs.mixmaintenance.ide.models;
 
+import cl.cgs.rmes.calculators.mixmaint.ui.MixInputData;
 import cl.cgs.rmes.utilities.RmesNumberFormat;
 
 import java.awt.Component;
@@ -14,13 +15,16 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class MMTableCellRenderer extends DefaultTableCellRenderer
 {
+	/** Selection the table's columns were built from. */
+	private MixInputData	mid;
 	
 	/**
 	 * Constructor.
 	 */
-	public MMTableCellRenderer()
+	public MMTableCellRenderer(MixInputData mid)
 	{
 		super();
+		this.mid = mid;
 		setBorder( null );
 	}
 	
@@ -45,9 +49,9 @@ public class MMTableCellRenderer extends DefaultTableCellRenderer
 		{
 			d = (Double)value;
 			
-			// Columns 1, 5 and 6 use the percentage format. These indices are fixed here and do
-			// not follow the columns that MixInputData actually selects.
-			if ((colIndex == 1) || (colIndex == 5) || (colIndex == 6))
+			// Availability and the percentage columns that the selection in mid gives use the
+			// percentage format.
+			if (MixTableExportLayer.isPercentual(mid, colIndex))
 				value = RmesNumberFormat.porcentualFormat( 3, d );
 			else
 				value = RmesNumberFormat.format( 3, d );

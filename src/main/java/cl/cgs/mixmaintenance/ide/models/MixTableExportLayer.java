@@ -1,5 +1,6 @@
 package cl.cgs.mixmaintenance.ide.models;
 
+import cl.cgs.rmes.calculators.mixmaint.ui.MixInputData;
 import cl.cgs.rmes.exported.table.ATableLayer;
 import cl.cgs.rmes.ide.cell.manager.DoubleCellManager;
 import cl.cgs.rmes.ide.cell.manager.ICellManager;
@@ -17,11 +18,33 @@ public class MixTableExportLayer
 	 */
 	private DoubleCellManager		doubleRenderer	= new DoubleCellManager(2, false);
 	private DoubleCellManager		doubleRendererPercentual	= new DoubleCellManager(3, true);
-	
+	/**
+	 * Private variables. Selection the table's columns were built from.
+	 */
+	private MixInputData			mid;
 	
 	/**
-	 * Column 0 is text. Columns 1, 5 and 6 use three decimals in percentage form. All other
-	 * columns use two decimals.
+	 * Constructor.
+	 */
+	public MixTableExportLayer(MixInputData mid)
+	{
+		this.mid = mid;
+	}
+	
+	/**
+	 * Column 1 (availability) and the selected percentage columns, which come after the selected
+	 * values and Total as in MixHoursTableModel and MixNumbersTableModel.
+	 */
+	static boolean isPercentual(MixInputData mid, int colIdx)
+	{
+		int selected = (mid.isMpSelected() ? 1 : 0) + (mid.isMcSelected() ? 1 : 0) + (mid.isMpoSelected() ? 1 : 0);
+		int total = mid.getSelectedIndicators().getIndicatorSelectedCount() > 1 ? 1 : 0;
+		return (colIdx == 1) || (colIdx >= 2 + selected + total);
+	}
+	
+	/**
+	 * Column 0 is text. Availability and the percentage columns use three decimals in percentage
+	 * form. All other columns use two decimals.
 	 */
 	public ICellManager getCellManagerAt(int vRowIdx, int vColIdx)
 	{
@@ -29,8 +52,7 @@ public class MixTableExportLayer
 		{
 			return stringRenderer;
 		}
-		// These indices are fixed and match the renderer, not the selection in the table models.
-		if ((vColIdx == 1) || (vColIdx == 5) || (vColIdx == 6)) {
+		if (isPercentual(mid, vColIdx)) {
 			return doubleRendererPercentual;
 		} else {
 			return doubleRenderer;

@@ -91,15 +91,16 @@ public final class MTCalculatorHist {
             List<IFailure> fails = propagator.getPropagationDataRate(row.getSubsystem()).getFailures();
             mphCalculator.setFailList(fails);
             // When no interval was given, it spans from the start of the first failure to the end
-            // of the last failure. It is computed for each row from that row's own failures.
+            // of the last failure. It is computed for each row from that row's own failures; with
+            // no failures it is the subsystem's data interval, or the default one.
             IInterval rowInterval = interval;
             if (rowInterval == null && fails != null && !fails.isEmpty()) {
                 rowInterval = IntervalFactory.create(fails.get(0).getFrom(),
                         fails.get(fails.size() - 1).getTo());
+            } else if (rowInterval == null) {
+                rowInterval = Utilities.getDataIntervalOrDefault(row.getSubsystem());
             }
 
-            // If interval is still null (none was given and there were no failures),
-            // mphCalculator.calculate throws when it reads the interval end date.
             mphCalculator.setInterval(rowInterval);
             MTMpHorometerData mphData = mphCalculator.calculate();
             String lifeCycle = "-";
