@@ -192,13 +192,11 @@ public class GenericBean {
                         // Se agrega el indicador
                         indicatorsList.add(indicator);
                     }
-                    // Se agregan los indicadores y el subsistema a las listas
-                    subsJson.setIndicatorsList(indicatorsList);
-                    // This sits inside the indicator loop, so the same SubsystemsJson object is
-                    // added once for every indicator. With three indicators it appears three times
-                    // in the result, each copy holding the combined list of all indicators.
-                    subsystemsList.add(subsJson);
                 }
+                // Se agregan los indicadores y el subsistema a las listas, una vez por subsistema,
+                // con los valores de todos sus indicadores
+                subsJson.setIndicatorsList(indicatorsList);
+                subsystemsList.add(subsJson);
             }
             //Termina el calculateAndSave / Termina una devolucion de json al front
             return subsystemsList;

@@ -155,11 +155,10 @@ public class GenericBean {
                         indicatorsList.add(indicator);
                     } //end intervals
 
-                    subsJson.setIndicatorsList(indicatorsList);
-                    subsystemsList.add(subsJson);
-
                 } //end indicators
 
+                subsJson.setIndicatorsList(indicatorsList);
+                subsystemsList.add(subsJson);
 
             } //end subsystems
 

@@ -3,13 +3,18 @@ package cl.cgs.engine.ejb;
 import cl.cgs.engine.interfaces.IFCClienteRemote;
 import cl.cgs.rmes.server.ServerTestPlant;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The server's login: the user's record comes back only with the user's own password.
+ * The server's login: the user's record comes back only with the user's own password; and the plant of
+ * a name under a parent area.
  */
 public class FCClienteBeanTest {
 
@@ -22,5 +27,28 @@ public class FCClienteBeanTest {
         assertNull(remote.loginRmes("user", "otra-clave").getUser());
         assertEquals("Contraseña incorrecta", remote.loginRmes("user", "otra-clave").getMessage());
         assertEquals("user", remote.loginRmes("user", ServerTestPlant.PASSWORD).getUser().getUsuario());
+    }
+
+    @Test
+    public void existPlantTakesThePlantOfTheParent() throws Exception {
+        ServerTestPlant.assumeServer();
+        int id = ServerTestPlant.upload();
+        try (Connection db = EngineTestPlant.database(); Statement st = db.createStatement()) {
+            // another area of the root, with a plant of the same name
+            st.executeUpdate("insert into grafos (nombre_grafo, id_padre, container_deleted, eliminado, marker_level, "
+                    + "id_geo, id_root) values ('Area K', 1, 0, 0, 1, 0, 1)", Statement.RETURN_GENERATED_KEYS);
+            ResultSet keys = st.getGeneratedKeys();
+            keys.next();
+            int area = keys.getInt(1);
+            try {
+                st.executeUpdate("insert into plantas (fecha_creada, fecha_modificada, id_geo, marker_level, nickname, "
+                        + "nombre_planta, nombre_rmes_file, id_grafo) values (now(), now(), 0, 2, 'PTK', '"
+                        + ServerTestPlant.NAME + "', 'k.rmes', " + area + ")");
+                assertEquals(id, ServerTestPlant.remote().existPlant(1, ServerTestPlant.NAME));
+            } finally {
+                st.executeUpdate("delete from plantas where id_grafo = " + area);
+                st.executeUpdate("delete from grafos where id_grafo = " + area);
+            }
+        }
     }
 }

@@ -13,7 +13,6 @@ import javax.persistence.ManyToOne;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
-import javax.validation.constraints.NotNull;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -32,11 +31,9 @@ import javax.xml.bind.annotation.XmlRootElement;
     @NamedQuery(name = "RmsIndicatorUsage.findByEquipment", query = "SELECT r FROM RmsIndicatorUsage r WHERE r.equipment = :equipment")})
 public class RmsIndicatorUsage implements Serializable {
     private static final long serialVersionUID = 1L;
-    // Bean validation may run before the IDENTITY value exists, so NotNull on a generated id can
-    // reject a new entity at persist time.
+    // IDENTITY key, which is null until the insert is flushed, so it carries no NotNull.
     @Id
     @Basic(optional = false)
-    @NotNull
     @Column(name = "id")
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     private Integer id;

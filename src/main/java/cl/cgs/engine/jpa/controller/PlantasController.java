@@ -29,14 +29,15 @@ public class PlantasController {
 	}
 
 	/**
-	 * Only nodeName is bound to the query; idParent is printed but never filters the result.
-	 * Returns null when no plant has that name.
+	 * The plant of that name under the parent graph idParent. Returns null when the parent has no
+	 * plant of that name.
 	 */
 	public Plantas findByIdPadreyNombre(Integer idParent, String nodeName) {
 		try{
 			System.out.println("padre: "+idParent+ " nodename: "+nodeName);
-			Query q = em.createNamedQuery("Plantas.findByNombrePlanta", Plantas.class);
+			Query q = em.createQuery("SELECT p FROM Plantas p WHERE p.nombrePlanta = :nombrePlanta AND p.idGrafo.idGrafo = :idGrafo", Plantas.class);
 			q.setParameter("nombrePlanta", nodeName); 
+			q.setParameter("idGrafo", idParent);
 			return (Plantas) q.getSingleResult();
 		}catch(NoResultException ex) {
 			return null;

@@ -50,11 +50,11 @@ public class SpriskReportDataController {
 	}
 
 	/**
-	 * The query is typed to the controller class, not to the SpriskReportData entity.
+	 * Every SpriskReportData row.
 	 */
-	public List<SpriskReportDataController> findAll() {
-		TypedQuery<SpriskReportDataController> typedQuery = em
-				.createNamedQuery("SpriskReportDataController.findAll", SpriskReportDataController.class);
+	public List<SpriskReportData> findAll() {
+		TypedQuery<SpriskReportData> typedQuery = em
+				.createNamedQuery("SpriskReportData.findAll", SpriskReportData.class);
 
 		return typedQuery.getResultList();
 	}

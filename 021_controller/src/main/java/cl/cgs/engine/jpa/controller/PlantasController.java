@@ -35,17 +35,17 @@ public class PlantasController {
     }
         
         /**
-         * Metodo que encuentra una planta por su nombre; idParent no se usa
+         * Metodo que encuentra una planta por su nombre bajo el grafo padre idParent
          *
          * @param idParent
          * @param nodeName
          * @return
          */  
         public Plantas findByIdPadreyNombre(Integer idParent, String nodeName) {
-            // idParent is ignored, so the match is on name alone; a name shared by several plantas
-            // throws NonUniqueResultException.
-            Query q = em.createNamedQuery("Plantas.findByNombrePlanta",Plantas.class);
+            // No match throws NoResultException.
+            Query q = em.createQuery("SELECT p FROM Plantas p WHERE p.nombrePlanta = :nombrePlanta AND p.idGrafo.idGrafo = :idGrafo",Plantas.class);
             q.setParameter("nombrePlanta", nodeName);
+            q.setParameter("idGrafo", idParent);
             return (Plantas) q.getSingleResult();
         }
 

@@ -484,15 +484,16 @@ public class ClusterReportDummyLocalBean implements IClusterReport {
      */
     private void persistJackKnife(ClusterReport clusterReport, KpiClusterLosNode node) {
 
-        // The JSON is stored under indicator type 31, the same index as the mttr value it reads.
-        // Absent map entries put null values into the JSON.
+        // Reads the mttr (31) and # MC (13) values and stores the JSON under the JACKKNIFE indicator
+        // type, the one of the Jack-Knife report. Absent map entries put null values into the JSON.
         String mttrValue = repotsClusterMap.get(31);
         String nMc = repotsClusterMap.get(13);
 
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("mttr", mttrValue);
         jSONObject.put("n", nMc);
-        persistIndicator(clusterReport, node, 31, jSONObject.toString());
+        persistIndicator(clusterReport, node, calculatorCache.indicatorsTypeFindByName("JACKKNIFE").getIdIndicatorType(),
+                jSONObject.toString());
 
     }
 

@@ -10,6 +10,7 @@ import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
 import cl.cgs.rmes.imported.Tuple;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -41,7 +42,7 @@ public class SpRiskBean implements ISpRisk {
     public String getHello(String test) {
 
         Subsystem ss = null;
-        List<Tuple> tuples = ss.getTuples();
+        List<Tuple> tuples = ss == null ? Collections.<Tuple>emptyList() : ss.getTuples();
         for (Tuple tuple : tuples) {
         }
 
