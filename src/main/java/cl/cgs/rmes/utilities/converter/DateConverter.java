@@ -10,7 +10,7 @@ public class DateConverter extends AConverter<Date> {
 
 	/**
 	 * All formatting and parsing goes through this one SimpleDateFormat instance. A null value is
-	 * passed straight to it.
+	 * formatted as the null string.
 	 */
 	public DateConverter(SimpleDateFormat sdf) {
 		this.sdf = sdf;
@@ -18,7 +18,7 @@ public class DateConverter extends AConverter<Date> {
 
 	@Override
 	public String format(Date value) {
-		return sdf.format(value);
+		return value != null ? sdf.format(value) : getNullString();
 	}
 
 	@Override

@@ -246,7 +246,8 @@ public class XMLExporter implements IExporter {
 
     /**
      * Each cell's own manager fills in its content through its XmlCellExporter. The attributes set
-     * here are shared layout data: width, a nowrap CSS fragment, and a hex color.
+     * here are shared layout data: width, a nowrap CSS fragment, and a hex color (empty for a
+     * cell without one).
      */
     private void createData(Element tableElement, ExportableTable table,
             File file, File folder) throws XmlCellExporterException {
@@ -267,7 +268,7 @@ public class XMLExporter implements IExporter {
                 // straight into a style attribute.
                 String noWrap = cell.noWrap() ? "white-space:nowrap;" : "";
                 cellData.setAttribute("noWrap", noWrap);
-                cellData.setAttribute("cellColor", UtilitiesColors.getColorHex(cell.getCellColor()));
+                cellData.setAttribute("cellColor", cell.getCellColor() != null ? UtilitiesColors.getColorHex(cell.getCellColor()) : "");
                 exporter.export(cellData, value, this.extension, file, folder);
                 rowData.appendChild(cellData);
 

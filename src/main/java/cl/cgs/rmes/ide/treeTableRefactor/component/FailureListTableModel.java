@@ -67,7 +67,7 @@ public class FailureListTableModel extends AbstractTableModel {
 			if (RmesDateManager.isNull(originalDate)){
 				originalDate = RmesDateManager.today();
 			}
-			retorno = formater.format(Integer.valueOf(originalDate));
+			retorno = formater.format(RmesDateManager.toDate(originalDate));
 			break;
 		case 1 :
 			formater =  new SimpleDateFormat("HH:mm:ss"); //$NON-NLS-1$

@@ -4,6 +4,7 @@ import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.exported.ExporterReportData;
 import cl.cgs.rmes.exported.exportFileChooser.ExcelFileFilter;
 import cl.cgs.rmes.exported.exportFileChooser.ExporterFactory;
+import cl.cgs.rmes.exported.exportFileChooser.HtmlFileFilter;
 import cl.cgs.rmes.exported.exportFileChooser.MesExporterSaveFileChooser;
 import cl.cgs.rmes.exported.exportFileChooser.MesFileFilter;
 import cl.cgs.rmes.exported.exportFileChooser.PdfFileFilter;
@@ -402,10 +403,9 @@ public class TTExporterDialog extends JDialog {
             }
                                     }
             if (!emptySubsistemList) {
-                // The chosen format is read here but the value is not used. The file chooser's
-                // filter decides the exporter, and it offers only Excel and PDF, with Excel as the
-                // default.
-                getSelectedFormat();
+                // The file chooser's filter decides the exporter; it starts on the chosen format
+                // (HTML or Excel) and also offers PDF.
+                int format = getSelectedFormat();
                 JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
                 FileFilter ff = new ExcelFileFilter();
                 fc.setFileFilter(ff);
@@ -413,7 +413,7 @@ public class TTExporterDialog extends JDialog {
                 // Turning off "All files" keeps getFileFilter() a MesFileFilter, which the cast
                 // below depends on.
                 fc.setAcceptAllFileFilterUsed(false);
-                fc.setFileFilter(new ExcelFileFilter());
+                fc.setFileFilter(format == MesExporterSaveFileChooser.HTML ? new HtmlFileFilter() : new ExcelFileFilter());
                 int option = fc.showSaveDialog(this);
                 if (option == JFileChooser.APPROVE_OPTION) {
                     MesFileFilter fileFilter = (MesFileFilter) fc.getFileFilter();

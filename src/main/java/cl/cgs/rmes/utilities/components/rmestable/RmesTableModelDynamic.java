@@ -55,22 +55,22 @@ public class RmesTableModelDynamic<A> extends RmesTableModelEditable {
 
     @Override
     public boolean isCellEditable(EventObject e) {
-        // The cell comes from the event position or the current selection; a column of -1 (no
-        // cell) makes cols.get throw.
+        // The cell comes from the event position or the current selection, in view coordinates,
+        // so the column is converted to the model; a column of -1 (no cell) makes cols.get throw.
         int[] cell = getCellSelected(e);
-        return cols.get(cell[1]).isEditableOnEvent(e);
+        return cols.get(((JTable) e.getSource()).convertColumnIndexToModel(cell[1])).isEditableOnEvent(e);
     }
 
     @Override
     public RmesCellRenderer loadRenderer(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        // Renderer is chosen per column only; row and value are ignored.
-        return cols.get(column).getRenderer();
+        // Renderer is chosen per model column only; row and value are ignored.
+        return cols.get(table.convertColumnIndexToModel(column)).getRenderer();
     }
 
     @Override
     public RmesCellEditor loadEditor(JTable table, Object value, boolean isSelected, int row, int column) {
         // May be null when the column was given no editor.
-        return cols.get(column).getEditor();
+        return cols.get(table.convertColumnIndexToModel(column)).getEditor();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class RmesTableModelColumn<A> extends RmesTableModelEditable {
         // view 0 may be model 5.
         int rowModel = table.convertRowIndexToModel(rowView);
         A row = rows.get(rowModel);
-        RmesTableColumn column = columns.get(columnIndex);
+        RmesTableColumn column = columns.get(table.convertColumnIndexToModel(columnIndex));
         // The column receives the view row, not the model row.
         return column.loadRenderer(row, table, value, isSelected, hasFocus, rowView, columnIndex);
     }
@@ -92,7 +92,7 @@ public class RmesTableModelColumn<A> extends RmesTableModelEditable {
         int rowView = cell[0];
         int col = cell[1];
         // Passes the view row; columns must convert it before indexing the rows.
-        return columns.get(col).isEditableOnEvent(e, this, rowView, col);
+        return columns.get(((JTable) e.getSource()).convertColumnIndexToModel(col)).isEditableOnEvent(e, this, rowView, col);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RmesTableModelColumn<A> extends RmesTableModelEditable {
         // Same view-to-model conversion as in loadRenderer.
         int rowModel = table.convertRowIndexToModel(rowView);
         A row = rows.get(rowModel);
-        RmesTableColumn column = columns.get(columnIndex);
+        RmesTableColumn column = columns.get(table.convertColumnIndexToModel(columnIndex));
         return column.loadEditor(row, table, value, isSelected, rowView, columnIndex);
     }
 
