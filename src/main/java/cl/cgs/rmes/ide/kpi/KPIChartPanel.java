@@ -2,7 +2,10 @@ package cl.cgs.rmes.ide.kpi;
 
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.IntervalFactory;
 import cl.cgs.rmes.historicCore.ex.PropagationException;
+import cl.cgs.rmes.historicCoreImpl.metric.ISsMetric;
+import cl.cgs.rmes.historicCoreImpl.metric.MetricFactory;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.main.MainSystem;
@@ -176,6 +179,10 @@ public class KPIChartPanel extends javax.swing.JPanel {
             setTpt(from, to);
             // Planned downtime is set before computeTimes because PPT is derived from it.
             setPdt(totalDRs);
+            // The availability of ss comes from the propagated stops of the same range.
+            ISsMetric metric = MetricFactory.getMetric();
+            metric.calculate(historicManager, ss, IntervalFactory.create(from, to));
+            historicAvailability = metric.getAvailability();
             // Maintenance time is the planned time scaled by the unavailable fraction. With tpt
             // 168, pdt 8 and availability 0.9, dtm is 16 hours.
             dtm = (tpt - pdt) * (1.0 - historicAvailability);
@@ -233,6 +240,9 @@ public class KPIChartPanel extends javax.swing.JPanel {
 
             setTpt(from, to);
             setPdt(totalDRs);
+            ISsMetric metric = MetricFactory.getMetric();
+            metric.calculate(historicManager, ss, IntervalFactory.create(from, to));
+            historicAvailability = metric.getAvailability();
             dtm = (tpt - pdt) * (1.0 - historicAvailability);
             osl = totalDOs;
             if (rate != 0.0) {

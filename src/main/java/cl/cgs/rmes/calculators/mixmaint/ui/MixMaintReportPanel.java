@@ -68,16 +68,16 @@ public class MixMaintReportPanel extends JPanel {
 	}
 
 	/**
-	 * Components must exist before the localized texts and the charts and table model are attached
-	 * to them, so this order is fixed. The list is kept by reference rather than copied, so
-	 * removals made by this panel also change the caller's list.
+	 * Components must exist before the charts and table model are attached to them, and the charts
+	 * before the localized combo items fire updateForm, so this order is fixed. The list is kept by
+	 * reference rather than copied, so removals made by this panel also change the caller's list.
 	 */
 	public MixMaintReportPanel(MixMaintContext context, List<Subsystem> ssList) {
 		this.context = context;
 		this.ssList = ssList;
 		initComponents();
-		initI18NResources();
 		initValues();
+		initI18NResources();
 	}
 
 	private void initI18NResources() {
@@ -581,9 +581,8 @@ public class MixMaintReportPanel extends JPanel {
 	}
 
 	private void comboNameNickActionPerformed(ActionEvent evt) {
-		// removeAllItems and addItem during setup fire these events with no selection. The index
-		// -1 check and the empty-list check skip those events and any refresh while nothing is
-		// loaded.
+		// removeAllItems during setup fires these events with no selection. The index -1 check
+		// skips those events and the empty-list check skips any refresh while nothing is loaded.
 		if (comboNameNick.getSelectedIndex() == -1 || ssList.isEmpty()) {
 			return;
 		}

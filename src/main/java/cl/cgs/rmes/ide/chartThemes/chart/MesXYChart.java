@@ -142,9 +142,7 @@ public class MesXYChart extends MesChart {
 	}
 	@Override
 	public void setDomainTitle(String domainTitle){
-		// Assumes the first domain axis is numeric; on a chart built with a date domain axis this
-		// cast throws ClassCastException.
-		MesNumberAxis firstAxis = (MesNumberAxis)domainAxisList.get(0);
+		IMesAxis firstAxis = domainAxisList.get(0);
 		firstAxis.setAxisTitle(domainTitle);
 	}
 	@Override
@@ -194,7 +192,7 @@ public class MesXYChart extends MesChart {
 	}
 	
 	public void setIntegerDomain(){
-		// Same numeric-axis assumption as setDomainTitle; a tick unit of 1 puts a tick at every
+		// Assumes the first domain axis is numeric; a tick unit of 1 puts a tick at every
 		// integer.
 		MesNumberAxis firstAxis = (MesNumberAxis) domainAxisList.get(0);
 		NumberAxis axis = firstAxis.getAxis();

@@ -434,20 +434,20 @@ public class UIChartDialog extends JDialog{
                         tty = paretoChartData.getTty();
                         switch(service){
                             case PARETO:
-                                // This mutates the shared paretoChartData, which the new dialog
-                                // also receives. Its subsystem list stays narrowed to the clicked
-                                // children after drilling down.
-                                paretoChartData.setSsList(listSsService);
+                                // The new dialog gets its own data with the clicked children, so
+                                // this dialog's paretoChartData keeps its subsystem list.
+                                UIChartDataParetoChartData childData = new UIChartDataParetoChartData(listSsService, paretoChartData.getSsToPareto(), from, to, tty);
+                                childData.setSubtitle(paretoChartData.getSubtitle());
                                 // A limit of -1 is passed for both charts, as opposed to the
                                 // spinner value used in buttonParetoFmUpdateActionPerformed.
-                                UIChartDataParetoChart uicdHours = new UIChartDataParetoChart(paretoChartData, ParetoType.HOURS, -1);
-                                UIChartDataParetoChart uicdCount = new UIChartDataParetoChart(paretoChartData, ParetoType.COUNT, -1);
+                                UIChartDataParetoChart uicdHours = new UIChartDataParetoChart(childData, ParetoType.HOURS, -1);
+                                UIChartDataParetoChart uicdCount = new UIChartDataParetoChart(childData, ParetoType.COUNT, -1);
 
                                 uiChartDialog =
                                         new UIChartDialog(parent,
                                         titleModos,
                                         null,
-                                        paretoChartData,
+                                        childData,
                                         showControls,
                                          uicdHours,
                                         uicdCount);

@@ -1,14 +1,19 @@
 package cl.cgs.rmes.calculators.mixmaint.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cl.cgs.lib.suitermes.Reports;
 import cl.cgs.rmes.Ide;
+import cl.cgs.rmes.TinyPlant;
+import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.utilities.Keys;
 
 import java.awt.Window;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -59,5 +64,15 @@ public class MixMaintMainPanelTest {
             assertTrue(text + " not in " + pdf, pdf.contains(text));
         }
         p.close(d);
+    }
+
+    /** The report built for a block already selected gets its charts and table. */
+    @Test
+    public void theReportIsBuiltForSelectedBlocks() throws Exception {
+        Ide.start();
+        TinyPlant p = new TinyPlant();
+        List<Subsystem> selected = new ArrayList<>(Arrays.asList(p.eq(p.root, "A")));
+        MixMaintReportPanel report = Ide.edt(() -> new MixMaintReportPanel(new MixMaintContext(p.ws.getChain()), selected));
+        assertSame(report.getTableModel(), Ide.edt(() -> report.getTable().getModel()));
     }
 }
