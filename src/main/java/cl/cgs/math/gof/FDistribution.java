@@ -26,10 +26,6 @@ public class FDistribution implements IDistribution {
 			throw new ArithmeticException(
 					"El segundo parametro debe ser entero positivo");
 		}
-		if (this.d1 > this.d2) {
-			throw new ArithmeticException(
-					"El segundo parametro debe ser mayor que el primero");
-		}
 
 		this.beta = BetaFunction.get(d1 / 2f, d2 / 2f);
 		if (beta == 0) {

@@ -16,6 +16,11 @@ public class CSDistributionTest {
         assertEquals(3.326, new FDistribution(5, 10).getInverseAt(0.95), 0.001);
     }
 
+    @Test
+    public void fDistributionTakesFirstDegreesAboveSecond() {
+        assertEquals(4.735, new FDistribution(10, 5).getInverseAt(0.95), 0.001);
+    }
+
     @Test(expected = ArithmeticException.class)
     public void zeroDegreesOfFreedomAreRefused() {
         new CSDistribution(0);

@@ -13,6 +13,7 @@ import cl.garvonix.odb.core.ODBContext;
 import cl.garvonix.odb.core.ODBElement;
 import cl.garvonix.odb.core.ODBException;
 
+import java.util.Collections;
 import java.util.Random;
 
 /**
@@ -56,10 +57,11 @@ public class RmesWeibull3P extends ARmesWeibull {
 
 	public RmesWeibull3P(RightCensoredData rcd) {
 		super.loadData(rcd.getTimes());
-		// Search box for the genetic algorithm, in the order alpha, beta, gamma. Fitted values can
-		// never leave these bounds.
-		double[] mins = { 10, 0.1, 0 };
-		double[] max = { 500, 3, 100 };
+		// Search box for the genetic algorithm, in the order alpha, beta, gamma, scaled by the
+		// data: alpha up to the largest time, gamma up to the smallest. Fitted values can never
+		// leave these bounds.
+		double[] mins = { 0, 0.1, 0 };
+		double[] max = { Collections.max(rcd.getTimes()), 3, Collections.min(rcd.getTimes()) };
 
 		MLEWeibull3PFunction func = new MLEWeibull3PFunction(rcd.getTimes());
 

@@ -255,9 +255,17 @@ public class PluginCalculatorPeriodData {
 	}
 
 	/**
-	 * Only appends to the list. The index map and the managers already created keep their size.
+	 * Appends to the list and the index map, and grows the managers already created by one slot.
 	 */
 	public void addKpi(PluginIndicator pi) {
+		piToindex.put(pi, piList.size());
 		piList.add(pi);
+		for (Map.Entry<Subsystem, PluginCalculatorPeriodManager> e : ssToDataMap.entrySet()) {
+			PluginCalculatorPeriodManager pcpm = new PluginCalculatorPeriodManager(piList.size());
+			for (int i = 0; i < piList.size() - 1; i++) {
+				pcpm.put(i, e.getValue().get(i));
+			}
+			e.setValue(pcpm);
+		}
 	}
 }
