@@ -43,7 +43,7 @@ public class ParallelMachine extends MultipleMachine implements Reparaible {
 
     public ODBElement persist(ODBContext ctx) throws ODBException {
         ODBElement element = super.persist(ctx);
-        // Stored as the type's id name, but restore ignores it.
+        // Stored as the type's id name, which restore reads back with valueOf.
         element.setAttribute("reparaible", this.reparaible.getIdName());
         return element;
     }
@@ -54,8 +54,8 @@ public class ParallelMachine extends MultipleMachine implements Reparaible {
 
     public void restore(ODBElement e, ODBContext ctx) throws ODBException {
         super.restore(e, ctx);
-        // Always resets to No_Reparaible on load, so a saved setting is not restored.
-        this.reparaible = MesReparaibleType.No_Reparaible;
+        // Data saved without the attribute loads as No_Reparaible.
+        this.reparaible = MesReparaibleType.valueOf(e.getAttribute("reparaible", MesReparaibleType.No_Reparaible.name()));
     }
 
     public Object clone() throws CloneNotSupportedException {

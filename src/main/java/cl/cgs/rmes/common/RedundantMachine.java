@@ -73,8 +73,8 @@ public class RedundantMachine extends MultipleMachine
         super.restore(e, ctx);
         // Old data without the attribute gets 0, not the field default of 1.
         this.minToWork = e.getAttributeAsInt("minToWork",0);
-        // The stored reparaible value is not read back and is always reset on load.
-        this.reparaible = MesReparaibleType.No_Reparaible;
+        // Data saved without the attribute loads as No_Reparaible.
+        this.reparaible = MesReparaibleType.valueOf(e.getAttribute("reparaible", MesReparaibleType.No_Reparaible.name()));
         // Persisted with getIdName but read with valueOf, which needs the constant name. An
         // unknown value throws IllegalArgumentException.
         this.configuration = MesConfigurationType.valueOf(e.getAttribute("hotOrCold",

@@ -106,8 +106,8 @@ public class StandbyMachine extends MultipleMachine implements Reparaible {
 
     public void restore(ODBElement e, ODBContext ctx) throws ODBException {
         super.restore(e, ctx);
-        // The saved reparaible is ignored on load.
-        this.reparaible = MesReparaibleType.No_Reparaible;
+        // Data saved without the attribute loads as No_Reparaible.
+        this.reparaible = MesReparaibleType.valueOf(e.getAttribute("reparaible", MesReparaibleType.No_Reparaible.name()));
     }
 
     public Object clone() throws CloneNotSupportedException {

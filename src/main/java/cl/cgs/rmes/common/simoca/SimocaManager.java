@@ -431,9 +431,11 @@ public class SimocaManager implements ODBPersistent {
 		ISimoca simoca = getSimoca(oldName);
 		simoca.setName(newName);
 		// Subsystem links keep pointing at the same ISimoca object, so they follow the new name.
-		// The entries in mapSimocaToData stay under oldName.
+		// The failure mode, cause and symptom links in mapSimocaToData move to newName.
 		simocaMap.remove(oldName);
 		simocaMap.put(newName, simoca);
+		SimocaTtContainer data = mapSimocaToData.remove(oldName);
+		if (data != null) mapSimocaToData.put(newName, data);
 	}
 
 	private ISimoca getSimoca(String name) {

@@ -20,6 +20,7 @@ import cl.cgs.rmesdata.transform.exception.NoMappingException;
 import cl.cgs.rmesdata.transform.preferences.base.RMDConfiguration;
 
 import java.sql.SQLException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public class RMDRepositoryExtractor extends IndeterminateMesTask {
 
     private String labelWarehouse;
 
-    private Map<String, List<Tuple>> tupleMap;
+    private Map<String, List<Tuple>> tupleMap = new HashMap<>();
 
     private int totalTuples = 0;
 
@@ -51,11 +52,10 @@ public class RMDRepositoryExtractor extends IndeterminateMesTask {
         //Get source
         WarehouseSource warehouse = (WarehouseSource) mapSource.get(labelWarehouse);
 
-        // When the warehouse is not connected nothing is extracted and tupleMap stays null, so
-        // getTotalTuples and getTupleMap must not be relied on.
+        // When the warehouse is not connected nothing is extracted and tupleMap stays empty.
         if (warehouse.isSuccessfullyConnected()) {
 
-            // Extraction failures are rethrown unchecked, so a partial or null tupleMap is never
+            // Extraction failures are rethrown unchecked, so a partial tupleMap is never
             // reported as a completed extraction.
             try {
 

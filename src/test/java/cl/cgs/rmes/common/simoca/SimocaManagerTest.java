@@ -35,4 +35,17 @@ public class SimocaManagerTest {
         manager.setCausesToSimoca("C", Collections.singletonList(new String[] {"K1", "Causa"}));
         assertEquals(1, manager.getListCauses(TupleType.MCM, "C", fm, false).size());
     }
+
+    /** A renamed catalog keeps the failure modes linked to its tuple types. */
+    @Test
+    public void renamingACatalogKeepsItsFailureModeLinks() throws Exception {
+        SimocaManager manager = new SimocaManager("");
+        manager.addNewSimoca("C");
+        manager.setFailureModesToSimoca("C", Collections.singletonList(new String[] {"F1", "Falla"}));
+        manager.setListFm(TupleType.MCM, Collections.singletonList(manager.getFailureMode("C", "F1")), "C");
+
+        manager.renameSimoca("C", "D");
+
+        assertEquals(Arrays.asList("F1"), manager.getListFmIds(TupleType.MCM, "D"));
+    }
 }

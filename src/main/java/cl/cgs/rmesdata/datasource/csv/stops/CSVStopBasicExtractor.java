@@ -298,6 +298,7 @@ public class CSVStopBasicExtractor implements IStopBasicExtractor {
 			}
 		} catch (Exception e) {
 			Logger.getLogger(CSVStopBasicExtractor.class.getName()).log(Level.SEVERE, null, e);
+			throw new FieldSourceException(e.getMessage());
 		} finally {
 			if (br != null) {
 				try {

@@ -8,6 +8,7 @@ import cl.cgs.rmesdata.RmdIde;
 import cl.cgs.rmesdata.datasource.csv.CSVSource;
 import cl.cgs.rmesdata.transform.core.RMDSubsystem;
 import cl.cgs.rmesdata.transform.core.data.stops.IRMDStop;
+import cl.cgs.rmesdata.transform.exception.FieldSourceException;
 import cl.cgs.rmesdata.transform.preferences.base.RMDConfiguration;
 import cl.cgs.rmesdata.transform.preferences.codemapping.base.MapCode;
 
@@ -74,5 +75,24 @@ public class CSVStopBasicExtractorTest {
         }
 
         assertEquals(Arrays.asList("01-01 01:00 01-01 02:00 No configurado", "01-01 03:05 01-01 04:05 No configurado"), stops);
+    }
+
+    /** A row whose duration is not a number fails the extraction, not ends it early as if all rows were read. */
+    @Test(expected = FieldSourceException.class)
+    public void aRowWithAnUnreadableNumberFailsTheExtraction() throws Exception {
+        Ide.start();
+        String name = RmdIde.file(".csv", "01/01/2020;01:00:00;1;MC;D;0;C1;-1;-1;-1;-1;1;false",
+                "01/01/2020;03:00:00;uno;MC;D;0;C1;-1;-1;-1;-1;1;false").getPath();
+        CSVSource source = new CSVSource() {
+            @Override
+            public String getFileName() {
+                return name;
+            }
+        };
+        RMDConfiguration conf = new RMDConfiguration();
+        conf.getSubsystems().add(new RMDSubsystem(new Equipment("E", "E"), new MapCode("E", "", "", "", "", "", "", "C1", "", "")));
+        CSVStopBasicExtractor extractor = new CSVStopBasicExtractor(source, conf.getSubsystems(), conf.getFilters(),
+                conf.getFieldSources().get(7));
+        extractor.extractData(RmdIde.at("2020-01-01 00:00"), RmdIde.at("2020-01-02 00:00"));
     }
 }
