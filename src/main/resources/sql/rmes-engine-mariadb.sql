@@ -939,7 +939,7 @@ insert into metricas (id_metrica, metrica, code) values
 -- Tipos de reporte que generan los calculadores
 insert into reports_type (name) values
     ('AcumuladoDiario'), ('Confiabilidad'), ('Disponibilidad'), ('Distribucion'), ('FailureMode'),
-    ('Historico'), ('JACKKNIFE'), ('JackKnifeFailureMode'), ('MIXMAINT'), ('Oee'), ('Pareto');
+    ('Historico'), ('JACKKNIFE'), ('JackKnifeFailureMode'), ('MIXMAINT'), ('Oee'), ('Pareto'), ('Criticidad');
 
 -- Tipos de indicador. El id de un tipo es el indice del indicador (IIndicator.getIndex: 0 es
 -- Disponibilidad), con el que lo buscan los reportes de cluster (CalculatorCache.getIndicatorsTypeByIndex);

@@ -94,7 +94,7 @@ public class CriticalAnalysisBean implements ICriticalAnalysisLocal {
             //fetch the chain
             Chains chains = fcRmesEngineJpaControllerLocal.chainsFind(idPlanta);
             //create report
-            Reports report = createReport("Disponibilidad", chains, intv);
+            Reports report = createReport("Criticidad", chains, intv);
             
             calculateCriticalAnalysis = criticalAnalysis.calculateAndSave(idPlanta,chain,intv,propagator,report);
         } else {
