@@ -127,7 +127,7 @@ public abstract class AStopExtraExtractor implements IStopExtraExtractor {
     }
 
     @Override
-    public void extractData(Map<String, List<IRMDStop>> rDataMap) 
+    public String extractData(Map<String, List<IRMDStop>> rDataMap) 
             throws SQLException, ParseException, NoMappingException, SapException {
 
         // The caller's map is kept by reference, so updateData changes the primary stops in place.
@@ -147,6 +147,9 @@ public abstract class AStopExtraExtractor implements IStopExtraExtractor {
         while (resultSet.next()) {
             this.extractSourceData(resultSet);
         }
+
+        // The rows stay in sDataMap for updateData; there is no message to give.
+        return "";
     }
 
     public abstract String buildQuery() throws NoMappingException;

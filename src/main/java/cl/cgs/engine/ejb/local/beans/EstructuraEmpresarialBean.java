@@ -55,10 +55,16 @@ public class EstructuraEmpresarialBean implements IEstructuraEmpresarialLocal {
     @Override
     public List<EngineNode> getEstructuraEmpresarial(int idUser) throws EngineRuntimeException {
         try {
-            fcRmesEngineJpaControllerLocal.usuariosFindByIdUsuario(idUser);
+            Usuarios u = fcRmesEngineJpaControllerLocal.usuariosFindByIdUsuario(idUser);
 
             List<EngineNode> listaNodos = new ArrayList<>();
-            Grafos g = fcRmesEngineJpaControllerLocal.grafosFind(1);
+            // the top graph (no parent) of the user's root
+            Grafos g = null;
+            for (Grafos rg : u.getIdRoot().getGrafosList()) {
+                if (rg.getIdPadre() == 0) {
+                    g = rg;
+                }
+            }
             System.out.println("grafo: " + g.getNombreGrafo());
             EngineNode grafo = new EngineNode();
             grafo.setIdNode(g.getIdGrafo());

@@ -389,12 +389,13 @@ public class AutomatedReportsBean implements IAutomatedReportsLocal {
         LOG.info("\tPropagación fullinterval FROM: " + fullInterval.getFromAsDate());
         LOG.info("\tPropagación fullinterval TO: " + fullInterval.getToAsDate());
 
-        // A propagation failure is only logged. The calculators below still run with whatever the
-        // propagator holds.
+        // A propagation failure is logged and the plant's report is skipped, so no calculator runs
+        // on an unpropagated chain.
         try {
             propagator.propagate(chain.getRootSubsystem(), fullInterval);
         } catch (PropagationException ex) {
             LOG.error(ex);
+            return;
         }
 
         long propagationEnd = System.currentTimeMillis();
