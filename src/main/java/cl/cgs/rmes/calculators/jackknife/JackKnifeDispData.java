@@ -10,8 +10,9 @@ import java.util.Map;
 /**
  * Datos de dispersion de un analisis Jack Knife en un intervalo: por elemento, numero de fallas N y
  * tiempo medio de reparacion MTTR. Calcula los limites del analisis: N limite = total de fallas /
- * numero de elementos con fallas, MTTR limite = horas totales de reparacion / total de fallas.
- * Los elementos sin fallas no se grafican (log N no existe) ni entran en los limites.
+ * numero de elementos listados, MTTR limite = horas totales de reparacion / total de fallas.
+ * Los elementos sin fallas no se grafican (log N no existe); solo se listan y entran en el N limite
+ * si asi se pide.
  */
 public class JackKnifeDispData {
 
@@ -22,6 +23,13 @@ public class JackKnifeDispData {
     private double limitMttr;
 
     public JackKnifeDispData(IInterval interval, Map<JackKnifeComparable, DispData> data) {
+        this(interval, data, false);
+    }
+
+    /**
+     * @param includeEmpty si los elementos sin fallas se listan y entran en el N limite.
+     */
+    public JackKnifeDispData(IInterval interval, Map<JackKnifeComparable, DispData> data, boolean includeEmpty) {
         this.interval = interval;
         this.data = data;
         this.elements = new ArrayList<>();
@@ -30,7 +38,7 @@ public class JackKnifeDispData {
         if (data != null) {
             for (Map.Entry<JackKnifeComparable, DispData> e : data.entrySet()) {
                 DispData d = e.getValue();
-                if (d != null && d.getN() > 0) {
+                if (d != null && (includeEmpty || d.getN() > 0)) {
                     elements.add(e.getKey());
                     sumN += d.getN();
                     sumHours += d.getMttrXn();
@@ -47,7 +55,7 @@ public class JackKnifeDispData {
     }
 
     /**
-     * Elementos con fallas, ordenados por nombre.
+     * Elementos listados, ordenados por nombre.
      */
     public List<JackKnifeComparable> getElements() {
         return elements;

@@ -100,8 +100,8 @@ public class JackKnifePlugin extends CalculatorPlugin {
         if (layout.getLayoutComponent(BorderLayout.CENTER) != null) {
             panel.remove(layout.getLayoutComponent(BorderLayout.CENTER));
         }
-        panel.add(new JackKnifeChartPanel(window, new JackKnifeChartPanelModel(
-                new JackKnifeDispData(context.getInterval(), disp))), BorderLayout.CENTER);
+        panel.add(new JackKnifeChartPanel(window, new JackKnifeChartPanelModel(new JackKnifeDispData(
+                context.getInterval(), disp, context.isIncludeEmptyNodes()))), BorderLayout.CENTER);
         panel.revalidate();
         panel.repaint();
     }

@@ -19,8 +19,7 @@ import java.util.Set;
 
 /**
  * Reads back the three files written by HashMmapOutput under the same directory and name: .dat
- * holds the records, .idx maps a hash string to a byte offset, .key maps the same hash string to
- * the original code.
+ * holds the records, .idx maps a code to a byte offset, .key maps the same code to itself.
  */
 public class HashMmapInput {
 
@@ -50,8 +49,8 @@ public class HashMmapInput {
 
         codeToPointer = new HashMap<String, Integer>();
 
-        // Both property files share the hash string as key, so each offset is re-keyed by its
-        // code; a hash with no entry in .key throws NullPointerException here.
+        // Both property files share the code as key, so each offset is re-keyed by its code; a
+        // key with no entry in .key throws NullPointerException here.
         Set<Object> haahSet = propPointers.keySet();
         for (Object o : haahSet) {
             String code = propKeys.get(o).toString();

@@ -45,8 +45,7 @@ public class HashMmapOutput implements Closeable, MmapConstants {
 
     /**
      * Record layout: code hash, failure count, then each failure as built by toByteBuffer. The
-     * offset is keyed by hash, so two codes with the same hashCode overwrite each other's index
-     * entries, and a repeated code points only to its latest record.
+     * offset is keyed by the code itself, so a repeated code points only to its latest record.
      */
     public void put(String code, List<IFailure> fails) {
         int from = mmapData.getPointer();
@@ -58,8 +57,8 @@ public class HashMmapOutput implements Closeable, MmapConstants {
             mmapData.writeBuffer(toByteBuffer(f));
         }
 
-        propPointers.put(Integer.toString(code.hashCode()), Integer.toString(from));
-        propKeys.put(Integer.toString(code.hashCode()), code);
+        propPointers.put(code, Integer.toString(from));
+        propKeys.put(code, code);
     }
 
     public ByteBuffer toByteBuffer(IFailure fail) {

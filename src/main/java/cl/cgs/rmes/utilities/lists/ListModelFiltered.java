@@ -59,7 +59,10 @@ public class ListModelFiltered extends AbstractListModel {
 				indices.add(i);
 			}
 		}
-		fireContentsChanged(this, 0, Math.max(oldSize, indices.size()) - 1);
+		if (oldSize > indices.size()) {
+			fireIntervalRemoved(this, indices.size(), oldSize - 1);
+		}
+		fireContentsChanged(this, 0, indices.size() - 1);
 	}
 
 	@Override

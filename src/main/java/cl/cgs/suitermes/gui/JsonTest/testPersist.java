@@ -17,6 +17,7 @@ import cl.cgs.rmes.imported.distributions.ARmesDistribution;
 import cl.cgs.rmes.imported.distributions.RmesDoubleWeibull;
 import cl.cgs.rmes.imported.distributions.RmesExponential;
 import cl.cgs.rmes.imported.distributions.RmesWeibull3P;
+import cl.cgs.rmes.utilities.RmesNumberFormat;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -256,7 +257,8 @@ public class testPersist {
 
     /**
      * Parses text of the form Name(values) with French number format, where a comma is the decimal
-     * mark. For example, "Exp(21527,9445)" gives an exponential with 21527.9445. Returns null for
+     * mark. For example, "Exp(21527,9445)" gives an exponential with 21527.9445. Double Weibull text
+     * is read as its toString writes it, in the configured number format. Returns null for
      * "Weibull", for unknown names, and on parse errors.
      */
     private ARmesDistribution getDistribution(String dist) {
@@ -266,8 +268,8 @@ public class testPersist {
         String[] arr = dist.split("\\(");
 
         String name = arr[0];
-        // For nested "Double..." text, this keeps everything after the first "(" up to the next
-        // one, with the ")" characters removed.
+        // Everything after the first "(" up to the next one, with the ")" characters removed; the
+        // Double Weibull text has a single "(", so this keeps all of its parameters.
         String values = arr[1].replace(")", "");  // solo values:    1,0000 ;2,4000;850,0000
         System.out.println("solo values:    " + values);
 
@@ -306,20 +308,20 @@ public class testPersist {
 
         } else if (name.contains("Double")) {
             /*
-             * solo values: 
-             * a:Exp(21527,9445), b:Weibull(1,3558 ; 2,5566), c:Wbl3P( 121,7543;5,3498;1126,5252), d:Exp(371,9849) e:N(0,0000 : 0,0000)
+             * solo values, as RmesDoubleWeibull.toString writes them (1/a, b, 1/c, d):
+             * a:1.000,0000 b:1,50 c:1.000,0000 d:0,66
              */
             //de dejo [] por qué todos remueve todos los alfabicos minusculos.
             String[] valuesDwbl = values.split("[abcd]\\:"); //split con regular expression
             try {
-                Number num1 = format.parse(valuesDwbl[1]);
-                Number num2 = format.parse(valuesDwbl[2]);
-                Number num3 = format.parse(valuesDwbl[3]);
-                Number num4 = format.parse(valuesDwbl[4]);
+                double num1 = RmesNumberFormat.parse(valuesDwbl[1]);
+                double num2 = RmesNumberFormat.parse(valuesDwbl[2]);
+                double num3 = RmesNumberFormat.parse(valuesDwbl[3]);
+                double num4 = RmesNumberFormat.parse(valuesDwbl[4]);
 
                 System.out.println("eberebr double  " + num1 + "  " + num2 + "  " + num3 + "   " + num4);
 
-                RmesDoubleWeibull r = new RmesDoubleWeibull(num1.doubleValue(), num2.doubleValue(), num3.doubleValue(), num4.doubleValue());
+                RmesDoubleWeibull r = new RmesDoubleWeibull(1 / num1, num2, 1 / num3, num4);
                 return r;
 
             } catch (java.text.ParseException ex) {

@@ -34,4 +34,18 @@ public class JackKnifeDispDataTest {
         assertEquals(JackKnifeCategory.CRONICO, disp.getCategory(a));
         assertEquals(JackKnifeCategory.BAJO_CONTROL, disp.getCategory(b));
     }
+
+    /** Asked to, an element without failures is listed and counted in the N limit: 3 / 2. */
+    @Test
+    public void includedElementsWithoutFailuresCountInTheNLimit() {
+        JackKnifeComparable a = new JackKnifeComparableSubsystem(new Equipment("A", "A"));
+        JackKnifeComparable c = new JackKnifeComparableSubsystem(new Equipment("C", "C"));
+        Map<JackKnifeComparable, DispData> data = new HashMap<>();
+        data.put(a, new DispData(3, 2));
+        data.put(c, new DispData(0, 0));
+        JackKnifeDispData disp = new JackKnifeDispData(null, data, true);
+
+        assertEquals(Arrays.asList(a, c), disp.getElements());
+        assertEquals(1.5, disp.getLimitN(), 1e-12);
+    }
 }

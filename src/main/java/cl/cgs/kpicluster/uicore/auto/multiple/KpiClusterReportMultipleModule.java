@@ -70,9 +70,13 @@ public class KpiClusterReportMultipleModule {
                 break;
             case MEAN_TIMES: {
                 IIndicator[] meanTimes = {kck.getMtbf(), kck.getMttr(), kck.getMtbs(), kck.getMtts()};
-                for (IIndicator kpi : meanTimes) {
-                    view.addChart(kpi.getName(), KpiClusterAutoUtils.lineChart(kpi.getFullName(), kpi.getName() + " [h]",
-                            KpiClusterAutoUtils.intervalDataset(data, losNodes, Arrays.asList(kpi), true), false));
+                KpiClusterReportMultipleInput input = model.getInput();
+                boolean[] selected = {input.hasMTBF(), input.hasMTTR(), input.hasMTBS(), input.hasMTTS()};
+                // An unselected mean time keeps its position with no chart; the PDF reads them by position.
+                for (int i = 0; i < meanTimes.length; i++) {
+                    IIndicator kpi = meanTimes[i];
+                    view.addChart(kpi.getName(), selected[i] ? KpiClusterAutoUtils.lineChart(kpi.getFullName(), kpi.getName() + " [h]",
+                            KpiClusterAutoUtils.intervalDataset(data, losNodes, Arrays.asList(kpi), true), false) : null);
                 }
                 break;
             }

@@ -3,6 +3,7 @@ package cl.cgs.rmes.ide.main.simoca;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.simoca.DefaultCsvSimocaReader;
 import cl.cgs.rmes.common.simocarf.manager.SimocaManagerNew;
+import cl.cgs.rmes.common.simocarf.manager.simocaobjects.ISO;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmes.utilities.UtilFileChooser;
@@ -15,6 +16,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -158,8 +160,16 @@ public class SimocaMainDialog extends JDialog {
         ((TitledBorder)panelInfo.getBorder()).setTitle(Keys.Detalles);
     }
 
+    /**
+     * Fills nameList with the codes of the manager's catalogs, sorted, and lists them in that order.
+     * Codes are used because only they are kept unique; a name may repeat.
+     */
     private void initValues() {
-
+        nameList = new ArrayList<String>();
+        for (ISO catalog : chain.getSimocaManager().getListCatalogs()) {
+            ordererInsert(catalog.getCode());
+        }
+        listSimoca.setListData(nameList.toArray());
     }
 
     /**

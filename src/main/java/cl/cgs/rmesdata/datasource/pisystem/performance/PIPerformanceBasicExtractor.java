@@ -174,8 +174,7 @@ public class PIPerformanceBasicExtractor extends AJDBCPerformanceBasicExtractor 
             }
             
             // Only the first 19 characters of the timestamp are kept, so the fractional part is
-            // dropped. The result is parsed into time, but fecha below comes from getTimestamp
-            // instead.
+            // dropped. The converted text, parsed into time, dates the record.
             String strTime = PITimeZoneConverter.getPiDateConvertedToServer(resultSet.getString("TIEMPO").substring(0, 19), 
             DATETIME_FORMATTER.toPattern());
             
@@ -185,7 +184,7 @@ public class PIPerformanceBasicExtractor extends AJDBCPerformanceBasicExtractor 
             } catch (ParseException ex) {
                 Logger.getLogger(PIPerformanceBasicExtractor.class.getName()).log(Level.SEVERE, null, ex);
             }
-            Date fecha = resultSet.getTimestamp("TIEMPO");
+            Date fecha = time;
             int runstop = resultSet.getInt("INICIO_TERMINO");
             double prod = resultSet.getDouble("PROD_ACUM");
             

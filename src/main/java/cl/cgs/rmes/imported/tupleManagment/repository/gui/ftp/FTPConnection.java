@@ -130,10 +130,10 @@ public class FTPConnection {
     }
     
     /**
-     * Copies a file from "historial" to a local path; errors are printed, not rethrown, so callers
-     * cannot tell failure from success.
+     * Copies a file from "historial" to a local path; a connection, settings or transfer failure is
+     * thrown, so callers do not go on without the file.
      */
-    public void download(String remoteFilename, String localFilename) {
+    public void download(String remoteFilename, String localFilename) throws IOException {
         try {
             Ftp cl = new Ftp();
             Properties configFTP = getFTPProperties();          
@@ -152,13 +152,13 @@ public class FTPConnection {
 
             if (!CoLoad.copy(local, remote)) {
                 cl.disconnect();
-                return;
+                throw new IOException("No se pudo descargar " + remoteFilename);
             } 
 
         cl.disconnect();
         
         } catch(IOException ex) {
-            ex.printStackTrace();
+            throw ex;
         }
     }
 
